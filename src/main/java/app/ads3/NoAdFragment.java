@@ -1,0 +1,206 @@
+package app.ads3;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.umeng.analytics.MobclickAgent;
+
+import app.StringDecoder;
+import app.device.AppUtils;
+import e.w.a.e_2;
+
+public class NoAdFragment extends i.c.a.h_2 {
+
+    public static final String TAG = NoAdManager.class.getSimpleName();
+
+    // UI
+    public Toolbar toolbar;
+    public View adContainer;
+    public View adButton;
+    public TextView countdownView;
+    public TextView noAdTimeView;
+
+    public CountDownTimer countDownTimer;
+
+    @Override
+    public void x0(View contentView, Bundle savedInstanceState) {
+        MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
+        toolbar = contentView.findViewById(R.id.id_toolbar);
+        toolbar.setNavigationOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                       O0();
+                    }
+                });
+
+        adContainer = contentView.findViewById(R.id.ad_content_container);
+        adContainer.setVisibility(View.GONE);
+        countdownView = contentView.findViewById(R.id.tv_watch_ad_2);
+
+        countdownView.setOnClickListener(new RewardClickListener(this));
+        long time = NoAdManager.getInstance().getWatchedMs();
+        if (time != 0) {
+            countdownView.setVisibility(View.VISIBLE);
+            String watchAdTime = L(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
+            countdownView.setText(watchAdTime);
+        } else {
+            countdownView.setVisibility(View.GONE);
+        }
+
+        adButton = contentView.findViewById(R.id.no_ad_show_ad_button);
+        adButton.setOnClickListener(new ShowAdClickListener(this));
+
+        noAdTimeView = contentView.findViewById(R.id.tv_no_ad_remain);
+
+        long duration = NoAdManager.getInstance().getRemainingMs();
+        if (duration != 0L) {
+            noAdTimeView.setVisibility(View.VISIBLE);
+            cancelCountdown();
+            startCountdown(duration);
+        } else {
+            noAdTimeView.setVisibility(View.GONE);
+        }
+    }
+
+    public final void startCountdown(long duration) {
+        if (null == countDownTimer) {
+            countDownTimer = new CountDownTimer(duration, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    noAdTimeView.setText(K(R.string.no_ads_time) + AppUtils.formatDuration(millisUntilFinished));
+                }
+
+                @Override
+                public void onFinish() {
+                    noAdTimeView.setVisibility(View.GONE);
+                }
+            };
+            countDownTimer.start();
+        }
+    }
+
+    public final void cancelCountdown() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_no_ad, null);
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        cancelCountdown();
+        adCallback = null;
+    }
+
+    public RewardAdProvider.RewardCallback adCallback = new RewardAdProvider.RewardCallback() {
+        @Override
+        public void onRewardLong() {
+            e_2.g(Y, new Runnable() {
+                @Override
+                public void run() {
+                    MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
+                    AppUtils.showShortToast(L(R.string.reward_toast, 5));
+                    if (countdownView != null) {
+                        long time = NoAdManager.getInstance().getWatchedMs();
+                        if (time != 0) {
+                            countdownView.setVisibility(View.VISIBLE);
+                            String watchAdTime = L(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
+                            countdownView.setText(watchAdTime);
+                        } else {
+                            countdownView.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onAdReady() {
+            e_2.g(Y, new Runnable() {
+                @Override
+                public void run() {
+                    if (adContainer != null) {
+                        adContainer.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onAdClosed() {
+            e_2.g(Y, new Runnable() {
+                @Override
+                public void run() {
+                    MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
+                    if (adContainer != null) {
+                        adContainer.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onAdError() {
+            e_2.g(Y, new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showLongToastRes(R.string.ads_error);
+                    if (null != adContainer) {
+                        adContainer.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onRewardShort() {
+            e_2.g(Y, new Runnable() {
+                @Override
+                public void run() {
+                    MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
+                    if (null != adContainer) {
+                        adContainer.setVisibility(View.GONE);
+                    }
+                    AppUtils.showShortToast(L(R.string.reward_toast, 2));
+                    if (countdownView != null) {
+                        long time = NoAdManager.getInstance().getWatchedMs();
+                        if (time != 0) {
+                            countdownView.setVisibility(View.VISIBLE);
+                            String watchAdTime = L(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
+                            countdownView.setText(watchAdTime);
+                        } else {
+                            countdownView.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onAdFailed() {
+            e_2.h(Y, new Runnable() {
+                @Override
+                public void run() {
+                    AppUtils.showLongToastRes(R.string.vungle_ads_error);
+                }
+            }, 1500);
+
+        }
+    };
+    
+}

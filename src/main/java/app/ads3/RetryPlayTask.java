@@ -1,0 +1,18 @@
+package app.ads3;
+
+import com.vungle.warren.Vungle;
+
+public class RetryPlayTask implements Runnable {
+    public final VungleLoadCallback loadCallback;
+
+    public RetryPlayTask(VungleLoadCallback loadCallback) {this.loadCallback = loadCallback;}
+
+    @Override
+    public void run() {
+        VungleRewardAd owner = loadCallback.owner;
+        RewardAdProvider.RewardCallback callback = loadCallback.callback;
+        if (callback != null) callback.onAdReady();
+        Vungle.playAd("YOUR_VUNGLE_PLACEMENT_ID", null, new VungleRewardListener(owner, callback));
+    }
+
+}

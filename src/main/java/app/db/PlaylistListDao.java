@@ -1,0 +1,37 @@
+package app.db;
+
+import android.database.Cursor;
+
+import com.selvovio.musicplayer.App;
+
+import app.lyric.ApiClient;
+
+import java.util.ArrayList;
+
+public class PlaylistListDao {
+    
+    public static ArrayList<app.device.SearchResult> queryPlaylistLists() {
+        final ArrayList<app.device.SearchResult> results = new ArrayList<>();
+        try {
+            final Cursor cursor = App.appContext.getContentResolver().query(
+                    PlaylistListsTable.CONTENT_URI, null, null,
+                    null, null);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    final app.device.SearchResult webPlaylist = new app.device.SearchResult();
+                    webPlaylist.keyword = cursor.getString(cursor.getColumnIndexOrThrow(
+                            "id"));
+                    webPlaylist.artist = cursor.getString(cursor.getColumnIndexOrThrow(
+                            "name"));
+                    webPlaylist.songs = ApiClient.getPlaylistSongs(webPlaylist.keyword);
+                    results.add(webPlaylist);
+                }
+                cursor.close();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return results;
+    }
+    
+}

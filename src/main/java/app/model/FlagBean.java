@@ -1,0 +1,9 @@
+package app.model;
+
+public class FlagBean {
+    public boolean enabled;
+
+    public FlagBean(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

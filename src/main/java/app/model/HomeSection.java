@@ -1,0 +1,16 @@
+package app.model;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import java.util.ArrayList;
+
+/**
+ * 首页section
+ * */
+public class HomeSection {
+    public String title;
+    public String description;
+    public String imageUrl;
+    public int position;
+    public ArrayList<HomeModel.HomeModelItem> items;
+}

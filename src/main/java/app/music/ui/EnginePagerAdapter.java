@@ -1,0 +1,43 @@
+package app.music.ui;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import app.ui.songlist.ChartSongFragment;
+import app.ui.songlist.OffsetSongFragment;
+import app.ui.songlist.OnlineSearchFragment;
+import app.ui.songlist.OnlineSearchLoader;
+import app.ui.songlist.SearchSongFragment;
+import app.ui.songlist.SongListFragment;
+
+public class EnginePagerAdapter extends d.n.a.o {
+    public String[] titles = new String[]{"Engine 1", "Engine 2", "Engine 3", "Engine 4", "Engine 5", "Engine 6", "Engine 7", "Engine 8",
+            "Engine 9", "Engine 10"};
+    public ArrayList<SongListFragment> fragments;
+
+    public EnginePagerAdapter(d.n.a.i_2 fm, int behavior) {
+        super(fm, behavior);
+        fragments = new ArrayList<>();
+        fragments.add(SongListFragment.createFragmentByClass(OnlineSearchLoader.class));
+        fragments.add(SongListFragment.createFragmentByClass(SearchSongFragment.class));
+        fragments.add(SongListFragment.createFragmentByClass(ChartSongFragment.class));
+        fragments.add(SongListFragment.createFragmentByClass(OnlineSearchFragment.class));
+        fragments.add(SongListFragment.createFragmentByClass(OffsetSongFragment.class));
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public Fragment k(int position) {
+        return fragments.get(position);
+    }
+}

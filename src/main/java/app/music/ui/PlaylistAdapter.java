@@ -1,0 +1,34 @@
+package app.music.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvovio.musicplayer.R;
+
+import java.util.List;
+
+import app.device.StringHolder;
+
+public class PlaylistAdapter extends e.a0.a.a.a_2 {
+    public View.OnClickListener itemClickListener;
+
+    public PlaylistAdapter(Context context, int resource, List<StringHolder> list, RecyclerView recyclerView) {
+        super(context, resource, list);
+        this.recyclerView = recyclerView;
+    }
+
+    public RecyclerView recyclerView;
+
+    @Override
+    public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
+        StringHolder s = (StringHolder) o;
+        holder.itemView.setOnClickListener(new ChannelTask(this, s));
+
+        ((TextView) holder.c(R.id.play_list_Item)).setText(s.value);
+
+        holder.c(R.id.ib_delete_history).setOnClickListener(new RemoveClickListener(this, s));
+    }
+}

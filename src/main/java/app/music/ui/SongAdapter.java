@@ -1,0 +1,54 @@
+package app.music.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import es.claucookie.miniequalizerlibrary.EqualizerView;
+
+import java.util.List;
+
+import app.device.AppUtils;
+
+public class SongAdapter extends e.a0.a.a.a_2 {
+    public String playingId;
+    public View.OnClickListener itemClickListener;
+
+    public SongAdapter(Context context, int resId, List dataList) {
+        super(context, resId, dataList);
+    }
+
+    @Override
+    public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
+        SongInfo s = (SongInfo) o;
+        if (TextUtils.isEmpty(s.l())) {
+            ((e.e.a.h_2) ((e.e.a.h_2) e.b.b.a.a_2.G(s, e.e.a.b.f(App.appContext), R.drawable.ic_music)).f(R.drawable.ic_music))
+                    .A((ImageView) holder.c(R.id.pic));
+        } else {
+            AppUtils.loadImage(s.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+        }
+        ((TextView) holder.c(R.id.tv_name)).setText(s.n());
+        ((TextView) holder.c(R.id.tv_artist)).setText(s.e());
+
+        // Animate the equalizer only on the row of the playing song
+        EqualizerView eqView = (EqualizerView) holder.c(R.id.equalizer_view);
+        if (s.m().equals(playingId)) {
+            eqView.setVisibility(View.VISIBLE);
+            eqView.a();
+        } else {
+            if (eqView.f) {
+                eqView.b();
+            }
+            eqView.setVisibility(View.GONE);
+        }
+        holder.itemView.setOnClickListener(new SongClickListener(this, s));
+        holder.c(R.id.ib_more).setVisibility(View.VISIBLE);
+        holder.c(R.id.ib_more).setOnClickListener(new SongMenuListener(this, s));
+    }
+}

@@ -1,0 +1,46 @@
+package app.music.ui;
+
+import android.content.ContentValues;
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+
+import app.db.DownloadedTable;
+
+public class SongClickListener implements View.OnClickListener {
+    public final SongAdapter adapter;
+    public final SongInfo song;
+
+    public SongClickListener(SongAdapter adapter, SongInfo song) {
+        this.adapter = adapter;
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemClickListener != null) {
+            v.setTag(song);
+            adapter.itemClickListener.onClick(v);
+        } else {
+            final int index = adapter.b_3.indexOf(song);
+            e.o.b.e_2.d().e(adapter.b_3, index);
+
+            if (song.w()) {
+                // Clear the "new" flag on all rows in the background
+                e.w.a.e_2.c(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            ContentValues updateValues = new ContentValues(1);
+                            updateValues.put("new", 0);
+                            App.appContext.getContentResolver().update(DownloadedTable.CONTENT_URI, updateValues, "new= ?", new String[]{"1"});
+                        } catch (Throwable e) {
+                            e.getMessage();
+                        }
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import app.db.PlaylistListDao;
+import app.device.SearchResult;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ChoosePlaylistDialog extends DialogFragment {
+    public List<SearchResult> playlists;
+
+    public static ChoosePlaylistDialog newInstance(SongInfo song) {
+        ChoosePlaylistDialog dialog = new ChoosePlaylistDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("songs", song);
+        dialog.G0(args);
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        playlists = PlaylistListDao.queryPlaylistLists();
+
+        CharSequence[] items = new CharSequence[playlists.size() + 1];
+        items[0] = r().getResources().getString(R.string.new_playlist);
+        for (int i = 1; i < items.length; i++) {
+            items[i] = playlists.get(i - 1).artist;
+        }
+
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(r());
+        builder.h(R.string.choose_playlist_option);
+        builder.i(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
+        builder.b(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
+        // a list of items cannot be combined with a custom view
+        if (builder.o != null) {
+            throw new IllegalStateException("You cannot set items() when you're using a custom view.");
+        }
+        Collections.addAll(builder.l = new ArrayList<>(), items);
+        builder.G = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
+
+        builder.w = new MaterialDialog.d_2() {};
+        return new MaterialDialog(builder);
+    }
+}

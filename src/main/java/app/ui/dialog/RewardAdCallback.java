@@ -1,0 +1,57 @@
+package app.ui.dialog;
+
+import com.vungle.warren.PlayAdCallback;
+import com.vungle.warren.error.VungleException;
+
+public class RewardAdCallback implements PlayAdCallback {
+    private final PlayModeDialog dialog;
+
+    public RewardAdCallback(PlayModeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onAdEnd(String placementId, boolean b, boolean b1) {
+        String tag = PlayModeDialog.TAG;
+    }
+
+    @Override
+    public void onAdEnd(String placementId) {
+        String tag = PlayModeDialog.TAG;
+
+        if (dialog.checkBox.isChecked()) {
+            dialog.setMode(2);
+        } else {
+            dialog.setMode(3);
+        }
+        dialog.adCallback = null;
+    }
+
+    @Override
+    public void onAdStart(String placementId) {
+    }
+
+    @Override
+    public void onAdRewarded(String placementId) {
+    }
+
+    @Override
+    public void onAdClick(String placementId) {
+    }
+
+    @Override
+    public void onAdLeftApplication(String placementId) {
+    }
+
+    @Override
+    public void onError(String placementId, VungleException e) {
+        String tag = PlayModeDialog.TAG;
+
+        if (dialog.checkBox.isChecked()) {
+            dialog.setMode(2);
+        } else {
+            dialog.setMode(3);
+        }
+        dialog.adCallback = null;
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
+
+import app.device.AppUtils;
+import app.lyric.LyricSettings;
+
+public class SongListDialog extends e.i.b.e.g.c_2 {
+    public RecyclerView recyclerView;
+
+    public SongListDialog(Context context, final SongInfo song, MusicMVActivity host) {
+        super(context, R.style.MBottomSheetDialog);
+        setContentView(R.layout.dialog_song_list);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(new e.a0.a.a.a_2(context, R.layout.item_song_list, MusicMVActivity.songList) {
+            @Override
+            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                final SongInfo song2 = (SongInfo) item;
+                AppUtils.loadImage(song2.l(), (ImageView) holder.c(2131296713), R.drawable.placeholder_square);
+                if(song.m().equals(song2.m())) {
+                    ((TextView) holder.c(R.id.title)).setTextColor(d.i.b.a_2.b(App.appContext, R.color.colorSecondary));
+                } else {
+                    ((TextView) holder.c(R.id.title)).setTextColor(d.i.b.a_2.b(App.appContext, R.color.colorText));
+                }
+                holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, song2));
+                ((TextView) holder.c(R.id.title)).setText(song2.n());
+                ((TextView) holder.c(2131296385)).setText(song2.e());
+                if(LyricSettings.isDownloadOrCacheEnabled() && !song2.w()) {
+                    holder.c(R.id.menu_download).setVisibility(View.VISIBLE);
+                    holder.c(R.id.menu_download).setOnClickListener(new SongPlayClickListener(this, song2));
+                } else {
+                    holder.c(R.id.menu_download).setVisibility(View.GONE);
+                }
+                holder.b.setOnClickListener(new MvPlayClick(this, host, song2));
+            }
+        });
+
+        // scroll to the song that was passed in
+        try {
+            int index = MusicMVActivity.songList.indexOf(song);
+            recyclerView.scrollToPosition(index);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

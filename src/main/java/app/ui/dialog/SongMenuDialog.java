@@ -1,0 +1,98 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import app.ads.AdManager;
+import app.ads.AdViewHolder;
+import app.ads2.NativeAdHelper;
+import app.device.AppUtils;
+import app.lyric.ApiClient;
+import app.lyric.LyricSettings;
+
+import playback.MusicPlayer;
+import threading.ThreadUtils;
+
+import java.util.ArrayList;
+
+public class SongMenuDialog extends BottomSheetDialog {
+    public Context context;
+    public SongInfo song;
+
+    public SongMenuDialog(final Context context, final SongInfo song, final ArrayList<SongInfo> songs) {
+        super(context, R.style.TransparentDialogStyle);
+
+        this.context = context;
+        this.song = song;
+        if (LyricSettings.isAnyFeatureEnabled()) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        }
+
+        setContentView(R.layout.layout_song_options);
+
+        ((TextView)findViewById(R.id.song_name)).setText(song.n());
+        findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    dismiss();
+                    openSongOptions(SongMenuDialog.this);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        findViewById(R.id.next_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    dismiss();
+                    MusicPlayer.queue().play(songs, songs.indexOf(song));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        FrameLayout adArea = findViewById(R.id.adContainer);
+        Activity activity = (Activity)context;
+        View adView = AdManager.getNativeAdView(activity);
+        if (adView == null) {
+            adView = AdViewHolder.getCachedAdView();
+        }
+        if (adView == null) {
+            adView = NativeAdHelper.inflateAdView((Activity)context);
+        }
+        if (adView != null) {
+            adArea.removeAllViews();
+            adArea.addView(adView);
+        }
+    }
+
+    public static void openSongOptions(SongMenuDialog that) {
+        if (!ApiClient.canDownload(App.appContext)) {
+            AppUtils.showShortToastRes(R.string.msg_login_pls);
+            return;
+        }
+
+        if (that.song != null) {
+            if ("msv_ysmic_musdic".equals(that.song.s())) {
+                try {
+                    PlayModeDialog d = new PlayModeDialog((Activity) that.context, that.song);
+                    d.showDialog();
+                    return;
+                } catch(Throwable t) { t.printStackTrace(); }
+            }
+            ThreadUtils.execute(new DownloadTask(that));
+        }
+    }
+}

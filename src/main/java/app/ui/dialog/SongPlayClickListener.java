@@ -1,0 +1,46 @@
+package app.ui.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import app.device.AppUtils;
+import app.device.LyricSearcher;
+import app.lyric.ApiClient;
+import app.lyric.SongFileHelper;
+
+public class SongPlayClickListener implements View.OnClickListener {
+    public final SongInfo song;
+
+    public SongPlayClickListener(e.a0.a.a.a_2 owner, SongInfo song) {
+        this.song = song;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(!TextUtils.isEmpty(song.h())) {
+            SongFileHelper.preload(song);
+            ApiClient.reportPlay(song.n(), song.s());
+        }
+        else{
+            e.w.a.e_2.c(new Runnable() {
+                @Override
+                public void run() {
+                    try{
+                        boolean r = LyricSearcher.fetchLyric(App.appContext, song, true);
+                        if(r) {
+                            SongFileHelper.preload(song);
+                            ApiClient.reportPlay(song.n(), song.s());
+                        }
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                        AppUtils.showLongToastRes(R.string.toast_download_lyric_failure);
+                    }
+                }
+            });
+        }
+    }
+}

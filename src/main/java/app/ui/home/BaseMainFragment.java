@@ -1,0 +1,125 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.internal.NavigationMenuView;
+import com.google.android.material.navigation.NavigationView;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import app.lyric.LyricSettings;
+
+public abstract class BaseMainFragment extends i.c.a.h_2 {
+
+    public FrameLayout contentFrame;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public boolean pointClicked = false;
+
+    @Override
+    public boolean a() {
+
+        DrawerLayout unwrappedDrawerLayout = drawerLayout;
+        View nevView = unwrappedDrawerLayout.d(Gravity.START);
+        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.l(nevView);
+        if (drawerVisible) {
+            View appNevView = drawerLayout.d(Gravity.START);
+            if (appNevView != null) {
+                drawerLayout.b(appNevView, true);
+            } else {
+                throw new IllegalArgumentException(
+                        "No drawer view found with gravity " + DrawerLayout.i(
+                                Gravity.START));
+            }
+            return true;
+        }
+        return super.a();
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_drawer_main, null);
+    }
+
+    @Override
+    public void x0(View view, Bundle savedInstanceState) {
+        contentFrame = view.findViewById(R.id.content_frame);
+        contentFrame.removeAllViews();
+        contentFrame.addView(createContentView());
+
+        drawerLayout = view.findViewById(R.id.drawer_layout);
+        drawerLayout.setClipToPadding(false);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        navigationView = view.findViewById(R.id.navigation_view);
+
+        boolean isNightMode = App.isNightMode();
+        if (isNightMode) {
+            navigationView.setBackgroundColor(d.i.b.a_2.b(App.context, R.color.bg_main_night));
+        } else {
+            navigationView.setBackground(App.context.getDrawable(R.drawable.shape_main_bg_day));
+        }
+        View child = navigationView.g.b.getChildAt(0);
+        TextView view2 = child.findViewById(R.id.text_version);
+        String versionName;
+        try {
+            versionName = App.context.getPackageManager()
+                    .getPackageInfo(App.context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            versionName = "";
+        }
+        view2.setText(versionName);
+
+        if (navigationView != null) {
+            ViewGroup nevView = (NavigationMenuView) navigationView.getChildAt(0);
+            if (nevView != null) {
+                nevView.setVerticalScrollBarEnabled(false);
+            }
+        }
+
+        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        });
+
+        if (LyricSettings.isAnyFeatureEnabled()) {
+            navigationView.getMenu().findItem(R.id.menu_rate).setVisible(true);
+        } else {
+            navigationView.getMenu().findItem(R.id.menu_rate).setVisible(false);
+        }
+        initView(view,savedInstanceState);
+
+        if (getToolbar() != null) {
+            if (App.musicPreferences.getBoolean("point_click", false)) {
+                pointClicked = false;
+                getToolbar().setNavigationIcon(R.drawable.ic_hamburger);
+            } else {
+                pointClicked = true;
+                getToolbar().setNavigationIcon(R.drawable.ic_point);
+            }
+            getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (pointClicked) {
+                        App.musicPreferences.edit().putBoolean("point_click", true).apply();
+                    }
+                    getToolbar().setNavigationIcon(R.drawable.ic_hamburger);
+                    drawerLayout.o(Gravity.START);
+                }
+            });
+        }
+    }
+
+    public abstract Toolbar getToolbar();
+
+    public abstract void initView(View view, Bundle savedInstanceState);
+
+    public abstract View createContentView();
+}

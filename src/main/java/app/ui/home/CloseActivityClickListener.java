@@ -1,0 +1,18 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+
+public final class CloseActivityClickListener implements View.OnClickListener {
+  public final MusicMVActivity activity;
+
+  public CloseActivityClickListener(MusicMVActivity musicMVActivity) {
+    this.activity = musicMVActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    activity.finish();
+  }
+}

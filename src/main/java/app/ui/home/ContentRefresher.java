@@ -1,0 +1,81 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.selvovio.musicplayer.R;
+
+import app.ads.AdManager;
+import app.ads.AdViewHolder;
+import app.ads2.NativeAdHelper;
+import app.lyric.LyricSettings;
+import app.music.ui.AdWrapperAdapter;
+
+/**
+ * Rebuilds owner.items from songs followed by playlists, toggles the search item and the empty
+ * view, places one ad row, then notifies that the whole data set changed.
+ */
+public class ContentRefresher implements Runnable {
+
+    public final ContentFragment owner;
+    public final boolean showAds;
+
+    public ContentRefresher(ContentFragment owner, boolean showAds) {
+        this.owner = owner;
+        this.showAds = showAds;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing when owner.O() is false or the list view is gone.
+        if (owner.O() && owner.recyclerView != null) {
+            owner.items.clear();
+            if (owner.songs != null && owner.songs.size() > 0) {
+                owner.items.addAll(owner.songs);
+            }
+            if (owner.playlists != null && owner.playlists.size() > 0) {
+                owner.items.addAll(owner.playlists);
+            }
+
+            // An empty list hides the search item and shows the empty view; any item reverses
+            // both.
+            if (owner.items.size() == 0) {
+                if (owner.toolbar != null) {
+                    owner.toolbar.getMenu().findItem(R.id.action_search).setVisible(false);
+                }
+                if (owner.emptyView != null) {
+                    owner.emptyView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (owner.toolbar != null) {
+                    owner.toolbar.getMenu().findItem(R.id.action_search).setVisible(true);
+                }
+                if (owner.emptyView != null) {
+                    owner.emptyView.setVisibility(View.GONE);
+                }
+            }
+
+            if (!showAds) {
+                owner.adapter.wrapped.clearAds();
+                View ad = AdManager.getNativeAdView(owner.Y);
+                owner.adapter.wrapped.clearAds();
+                // An ad needs more than four items. Sources are tried in order: the AdManager
+                // view, then AdViewHolder, then an inflated view only while a lyric feature is on.
+                if (ad != null && owner.items.size() > 4) {
+                    owner.adapter.wrapped.insertAd(33, new AdWrapperAdapter.AdItem(ad, 2));
+                } else if (owner.items.size() > 4) {
+                    ad = AdViewHolder.getAdView();
+                    if (ad == null) {
+                        if (LyricSettings.isAnyFeatureEnabled()) {
+                            ad = NativeAdHelper.inflateAdView(owner.Y);
+                        }
+                    }
+                    if (ad != null) {
+                        owner.adapter.wrapped.insertAd(33, new AdWrapperAdapter.AdItem(ad, 2));
+                    }
+                }
+            }
+
+            owner.recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+}

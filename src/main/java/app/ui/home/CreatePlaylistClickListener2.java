@@ -1,0 +1,27 @@
+package app.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.App;
+
+import app.ui.dialog.CreatePlaylistDialog;
+
+public final class CreatePlaylistClickListener2 implements View.OnClickListener {
+    public final HomeFragment.PlaylistDelegate owner;
+
+    public CreatePlaylistClickListener2(HomeFragment.PlaylistDelegate owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = App.appContext;
+        CreatePlaylistDialog dialog = new CreatePlaylistDialog();
+        Bundle bundle = new Bundle();
+        bundle.putString("name", context.getPackageName());
+        dialog.G0(bundle);
+        dialog.P0(owner.fragment.u(), "CREATE_PLAYLIST");
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import app.ui.dialog.CreatePlaylistDialog;
+import com.selvovio.musicplayer.App;
+
+import java.util.Objects;
+
+public final class CreatePlaylistClickListener3 implements View.OnClickListener {
+  public final HomeFragment.PlaylistSectionDelegate owner;
+
+  public CreatePlaylistClickListener3(
+      HomeFragment.PlaylistSectionDelegate playlistSectionDelegate) {
+    this.owner = playlistSectionDelegate;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    HomeFragment.PlaylistSectionDelegate playlistSectionDelegate = owner;
+    Objects.requireNonNull(playlistSectionDelegate);
+    Context context = App.appContext;
+    CreatePlaylistDialog dialog = new CreatePlaylistDialog();
+    Bundle bundle = new Bundle();
+    bundle.putString("name", context.getPackageName());
+    dialog.G0(bundle);
+    dialog.P0(playlistSectionDelegate.owner.u(), "CREATE_PLAYLIST");
+  }
+}

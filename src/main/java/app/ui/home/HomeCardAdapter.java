@@ -1,0 +1,44 @@
+package app.ui.home;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.device.AppUtils;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.selvovio.musicplayer.bean.HomeModel;
+import e.a0.a.a.a_2;
+import e.a0.a.a.e.c_2;
+
+import java.util.List;
+
+public class HomeCardAdapter extends a_2 {
+    public final HomeDataFragment.HomeCardPresenter presenter;
+
+    public HomeCardAdapter(HomeDataFragment.HomeCardPresenter presenter, Context context, int layoutId, List list) {
+        super(context, layoutId, list);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void b(c_2 viewHolder, Object o, int position) {
+        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
+        RoundedImageView coverView = (RoundedImageView) viewHolder.c(2131296462);
+        coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(16.0F) * 4) / 3.0F);
+        AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
+
+        TextView titleView = (TextView) viewHolder.c(2131296979);
+        titleView.setText(model.name);
+
+        viewHolder.itemView.setOnClickListener(new HomeDataClickListener(this, model));
+    }
+
+    @Override
+    public int getItemCount() {
+        try {
+            return super.getItemCount();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            return 0;
+        }
+    }
+}

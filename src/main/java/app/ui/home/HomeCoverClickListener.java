@@ -1,0 +1,33 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import app.ui.playlist.PlaylistFragment2;
+
+public final class HomeCoverClickListener implements View.OnClickListener {
+
+    public final HomeFragment.HomeCardPresenter owner;
+    public final HomeModel model;
+
+    public HomeCoverClickListener(HomeFragment.HomeCardPresenter owner, HomeModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        i.c.a.a_2 transaction = owner.fragment.Y.z().n();
+        String id = model.id;
+        String name = model.name;
+        PlaylistFragment2 playlistFragment = new PlaylistFragment2();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("name", name);
+        playlistFragment.G0(bundle);
+        transaction.a(playlistFragment);
+    }
+
+}

@@ -1,0 +1,511 @@
+package app.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lzx.starrysky.SongInfo;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.minimusic.materialdialogs.RatingActivity;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.ui.MainActivity;
+import com.selvovio.musicplayer.ui.dialog.EmptyActivity;
+import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.StringDecoder;
+import app.db.PlaylistListDao;
+import app.device.AppUtils;
+import app.device.LyricConfig;
+import app.device.SearchResult;
+import app.lyric.Catalog;
+import app.lyric.EntryList;
+import app.lyric.LyricSettings;
+import app.model.FlagBean;
+import app.model.Placeholder;
+import app.music.ui.BannerAdapter;
+import app.player.EmptyHolder;
+import app.player.EmptyHolder2;
+import app.player.EmptyHolder3;
+import app.ui.widget.EdgeSpacingDecoration;
+
+public class HomeFragment extends BaseMainFragment {
+
+    public Toolbar toolbar;
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+
+    public ArrayList<Object> listItems = new ArrayList<>();
+    public final Object lock = new Object();
+    public static final int ZERO = 0x00000000;
+
+    public ArrayList<SongInfo> songs = new ArrayList<>();
+    public ArrayList<SearchResult> playlists = new ArrayList<>();
+    public e.w.a.d_2<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> loadTask;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void update(EmptyHolder3 emptyHolder) {
+        loadData();
+    }
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        toolbar = view.findViewById(R.id.toolbar_main);
+        toolbar.setTitle(R.string.app_name_short);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                switch (menuItem.getItemId()) {
+                    case R.id.menu_setting:{
+                        HomeFragment.this.Y.z().n().a(new SettingsFragment());
+
+                        break;
+                    }
+                    case R.id.menu_switch_theme: {
+                        MainActivity.canRecreate = false;
+                        if (App.isNightMode()) {
+                            App.setDayMode();
+                            menuItem.setChecked(false);
+                        } else {
+                            App.setNightMode();
+                            menuItem.setChecked(true);
+                        }
+                        EmptyActivity.start(Y, true);
+                        EventBus.getDefault().post(new EmptyHolder());
+
+                        break;
+                    }
+                    case R.id.menu_rate:{
+                        RatingActivity.d(App.context);
+                        break;
+                    }
+                    case R.id.menu_share:
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_SEND);
+                            intent.setType("text/plain");
+                            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.context.getPackageName());
+                            Intent chooser = Intent.createChooser(intent, K(R.string.share_app));
+                            M0(chooser);
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        break;
+                    default:
+                        break;
+                }
+
+                return false;
+            }
+        });
+
+        final Menu menu = toolbar.getMenu();
+
+        if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
+            ImageView view2 = new ImageView(Y);
+            view2.setImageResource(e.q.b.e_2.b().c());
+            view2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.w.s.Q0(-1L);
+                    e.q.b.e_2.b().d(Y);
+                }
+            });
+            if (view2.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable)view2.getDrawable()).start();
+            }
+
+            menu.getItem(0).setActionView(view2);
+            menu.findItem(R.id.menu_rate).setVisible(true);
+        } else {
+            menu.getItem(0).setVisible(false);
+            menu.findItem(R.id.menu_rate).setVisible(false);
+        }
+
+        if (App.isNightMode()) {
+            menu.findItem(R.id.menu_switch_theme).setChecked(true);
+        } else {
+            menu.findItem(R.id.menu_switch_theme).setChecked(false);
+        }
+
+        if (!LyricSettings.isDownloadEnabled()) {
+            String lyricsKey = LyricConfig.lyricsKey;
+            if (App.musicPreferences.getBoolean(StringDecoder.decode(""),false)) {
+                menu.findItem(R.id.menu_setting).setVisible(true);
+            } else {
+                menu.findItem(R.id.menu_setting).setVisible(false);
+            }
+        } else {
+            menu.findItem(R.id.menu_setting).setVisible(true);
+        }
+
+        refreshLayout = view.findViewById(R.id.swipe_refresh_main);
+        int color = d.i.b.a_2.b(App.context, R.color.bg_main_trans);
+        refreshLayout.setColorSchemeColors(color);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
+
+        recyclerView = view.findViewById(R.id.recycler_main);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context));
+        e.a0.a.a.d_2 multiAdapter = new e.a0.a.a.d_2(Y, listItems);
+        multiAdapter.a(new BannerDelegate());
+        multiAdapter.a(new CategoryDelegate());
+        multiAdapter.a(new SongDelegate());
+        multiAdapter.a(new PlaylistDelegate());
+        recyclerView.setAdapter(multiAdapter);
+
+        refreshLayout.setRefreshing(true);
+        loadData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateDownload(EmptyHolder2 emptyHolder2) {
+        try {
+            String lyricsKey = LyricConfig.lyricsKey;
+            App.musicPreferences.edit()
+                    .putBoolean(StringDecoder.decode(""), true)
+                    .apply();
+            if (toolbar != null) {
+                toolbar.getMenu().findItem(R.id.menu_setting).setVisible(true);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public View createContentView() {
+        return LayoutInflater.from(Y).inflate(R.layout.activity_home, null);
+    }
+
+    public final void loadData() {
+        if (loadTask != null) {
+            e.w.a.e_2.a(loadTask);
+        }
+        loadTask = new LoadCallback();
+        e.w.a.e_2.b(loadTask);
+    }
+
+    public class LoadCallback extends e.w.a.d_2<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
+        @Override
+        public Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> a() throws InterruptedException {
+            synchronized (lock) {
+                return new Pair<>(AppUtils.loadLocalSongs(), PlaylistListDao.queryPlaylistLists());
+            }
+        }
+
+        @Override
+        public void e(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
+            if (refreshLayout.c) {
+                e.w.a.e_2.h(Y, new StopRefreshRunnable(this), 500L);
+            }
+
+            listItems.clear();
+            songs.clear();
+            playlists.clear();
+
+            if (pair.first != null) {
+                ArrayList<SongInfo> songInfos = pair.first;
+                if (pair.first.size() > 6) {
+                    songInfos = new ArrayList<>(pair.first.subList(0, 6));
+                }
+                songs.addAll(songInfos);
+            }
+
+            if (pair.second != null) {
+                playlists.addAll(pair.second);
+            }
+
+            listItems.add(new EntryList());
+            if (LyricSettings.isAnyFeatureEnabled()) {
+                listItems.add(new Catalog(App.context.getString(R.string.rate_it)));
+            }
+
+            listItems.add(new Catalog(App.context.getString(R.string.favorites)));
+            listItems.add(new FlagBean(false));
+            listItems.add(new Placeholder());
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+
+        // Gives code outside this file access to the fragment that owns the task.
+        HomeFragment getFragment() {
+            return HomeFragment.this;
+        }
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        EventBus.getDefault().unregister(this);
+        if (loadTask != null) {
+            e.w.a.e_2.a(loadTask);
+        }
+    }
+
+    public class BannerDelegate implements e.a0.a.a.e.a_2 {
+        public BannerDelegate() {
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            Banner banner = (Banner) holder.c(R.id.banner_home);
+            banner.getLayoutParams().height = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(15.0f);
+            banner.addBannerLifecycleObserver(Y)
+                    .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
+                    .setAdapter(new BannerAdapter(Y, EntryList.entries))
+                    .setIndicator(new CircleIndicator(App.context));
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof EntryList;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.item_banner;
+        }
+    }
+
+    public class CategoryDelegate implements e.a0.a.a.e.a_2 {
+        public List<Catalog.Record> records;
+
+        public CategoryDelegate() {
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            Catalog category = (Catalog) item;
+            holder.c(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
+
+            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            if (recyclerView.getAdapter() == null) {
+                int dpToPx = AppUtils.dpToPx(12.0f);
+                recyclerView.addItemDecoration(new EdgeSpacingDecoration(dpToPx));
+            }
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context, LinearLayoutManager.HORIZONTAL, false));
+            if (category.name.equals(App.context.getString(R.string.rate_it))) {
+                records = Catalog.secondaryRecords;
+                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.rate_it);
+            } else {
+                records = Catalog.primaryRecords.subList(0, 6);
+                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.favorites);
+            }
+            recyclerView.setAdapter(new CategoryAdapter(Y, R.layout.item_playlist, records));
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof Catalog;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.item_header_playlist;
+        }
+
+        final class CategoryAdapter extends e.a0.a.a.a_2 {
+            CategoryAdapter(Context context, int layoutResId, List<Catalog.Record> data) {
+                super(context, layoutResId, data);
+            }
+
+            @Override
+            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                Catalog.Record record = (Catalog.Record) item;
+                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
+                AppUtils.loadImage(record.artist, imageView, R.drawable.ic_default_cover_list);
+
+                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(record.title);
+                holder.itemView.setOnClickListener(new ItemClickListener(this, record));
+            }
+
+            @Override
+            public int getItemCount() {
+                try {
+                    return super.getItemCount();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return 0;
+                }
+            }
+        }
+    }
+
+    public class SongDelegate implements e.a0.a.a.e.a_2 {
+        public SongDelegate() {
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            FlagBean titleCategory = (FlagBean) item;
+            ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.recent_plays);
+
+
+            holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
+
+            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            if (recyclerView.getAdapter() == null) {
+                recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0f)));
+            }
+            if (songs.size() == 0) {
+                recyclerView.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context, LinearLayoutManager.HORIZONTAL, false));
+                recyclerView.setAdapter(new SongAdapter(Y, R.layout.item_playlist, songs));
+            }
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof FlagBean;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.item_header_playlist;
+        }
+
+        final class SongAdapter extends e.a0.a.a.a_2 {
+            SongAdapter(Context context, int layoutResId, List<SongInfo> data) {
+                super(context, layoutResId, data);
+            }
+
+            @Override
+            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                SongInfo song = (SongInfo) item;
+                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
+                ((e.e.a.h_2) ((e.e.a.h_2) e.b.b.a.a_2.G(song, e.e.a.b.f(App.context), R.drawable.ic_default_cover_list))
+                        .f(R.drawable.ic_default_cover_list)).A(imageView);
+                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(song.n());
+                holder.itemView.setOnClickListener(new SongClickListener(this, song));
+            }
+
+            @Override
+            public int getItemCount() {
+                try {
+                    return super.getItemCount();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return 0;
+                }
+            }
+        }
+    }
+
+    public class PlaylistDelegate implements e.a0.a.a.e.a_2 {
+        public PlaylistDelegate() {
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            ((TextView) holder.c(R.id.header_title)).setText(L(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
+
+
+            holder.c(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
+
+            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            if (playlists.size() == 0) {
+                recyclerView.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
+                recyclerView.setHasFixedSize(true);
+                recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context));
+                recyclerView.setAdapter(new PlaylistAdapter(Y, R.layout.item_playlist_card, playlists));
+            }
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof Placeholder;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.item_header_playlist_card;
+        }
+
+        final class PlaylistAdapter extends e.a0.a.a.a_2 {
+            PlaylistAdapter(Context context, int layoutResId, List<SearchResult> data) {
+                super(context, layoutResId, data);
+            }
+
+            @Override
+            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                SearchResult play = (SearchResult) item;
+                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(play.artist);
+
+                TextView subTitle = (TextView) holder.c(R.id.sub_title);
+                ImageView imageView = (ImageView) holder.c(R.id.image_cover);
+
+                List<SongInfo> songs = play.songs;
+                if (songs != null) {
+                    subTitle.setText(songs.size() + " " + App.context.getString(R.string.songs));
+                    if (songs.size() > 0) {
+                        SongInfo song = songs.get(0);
+                        if (!TextUtils.isEmpty(song.l())) {
+                            AppUtils.loadImage(songs.get(0).l(), imageView, R.drawable.ic_default_cover_list);
+                        }
+                    }
+                } else {
+                    imageView.setImageResource(R.drawable.ic_default_cover_list);
+                    subTitle.setText("");
+                }
+
+                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, play));
+                holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, play));
+            }
+
+            @Override
+            public int getItemCount() {
+                try {
+                    return super.getItemCount();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    return 0;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,529 @@
+package app.ui.home;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.lzx.starrysky.SongInfo;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.minimusic.materialdialogs.RatingActivity;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.ui.MainActivity;
+import com.selvovio.musicplayer.ui.dialog.EmptyActivity;
+import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.device.AppUtils;
+import app.lyric.ApiClient;
+import app.lyric.LyricSettings;
+import app.model.FlagBean;
+import app.model.Placeholder;
+import app.player.RefreshEvent;
+import app.player.ReloadEvent;
+import app.player.ThemeChangedEvent;
+import app.task.BackgroundTask;
+import app.task.ThreadUtils;
+import app.ui.widget.EdgeSpacingDecoration;
+import app.ui.widget.SafeSongListAdapter;
+import app.db.PlaylistListDao;
+import app.device.SearchResult;
+import promo.cache.PromoManager;
+
+/**
+ * Home tab with an ApiClient songs row, a row filled from AppUtils.loadLocalSongs, and a playlist
+ * section. It reloads on swipe, on RefreshEvent and on ReloadEvent.
+ */
+public class HomeFragment2 extends BaseMainFragment {
+    public static final int DEFAULT_INDEX = 0;
+
+    public Toolbar toolbar;
+    public SwipeRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+
+    /**
+     * Flat item list behind the main adapter, where each entry picks one delegate. FlagBean(true)
+     * is the songs row, FlagBean(false) is the other row, and Placeholder is the playlists.
+     */
+    public ArrayList<Object> sectionItems = new ArrayList<>();
+    /**
+     * The delegates hand these same list objects to their nested adapters, so onSuccess clears and
+     * refills them and never replaces them.
+     */
+    public ArrayList<SongInfo> localSongs = new ArrayList<>();
+    public ArrayList<SearchResult> playlists = new ArrayList<>();
+    public ArrayList<SongInfo> downloadsSongs = new ArrayList<>();
+    /**
+     * The most recently started load, kept so that loadData and f0 can cancel it.
+     */
+    public BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>>> loadTask;
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        // Paired with the l.a.a.c_2.b().n(this) call in f0, and the two must stay matched.
+        l.a.a.c_2.b().k(this);
+
+        toolbar = (Toolbar) view.findViewById(2131296983);
+        toolbar.setTitle(2131755035);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(final MenuItem menuItem) {
+                switch (menuItem.getItemId()) {
+                    case 2131296321:
+                        Y.z().n().a(new SongsFragment());
+                        break;
+
+                    case 2131296331:
+                        // The mode is flipped first, then the checkbox is set to the new mode.
+                        // EmptyActivity is then launched and ThemeChangedEvent posted.
+                        MainActivity.canRecreate = false;
+                        if (App.isNightMode()) {
+                            App.setDayMode();
+                            menuItem.setChecked(false);
+                        } else {
+                            App.setNightMode();
+                            menuItem.setChecked(true);
+                        }
+                        EmptyActivity.launch(Y, true);
+                        l.a.a.c_2.b().f(new ThemeChangedEvent());
+                        break;
+
+                    case 2131296338:
+                        RatingActivity.show(App.appContext);
+                        break;
+
+                    case 2131296344:
+
+                        try {
+                            Intent sendIntent = new Intent();
+                            sendIntent.setAction(Intent.ACTION_SEND);
+                            sendIntent.setType("text/plain");
+                            // The shared text is built from the installed package name at run
+                            // time.
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
+                            Intent selector = Intent.createChooser(sendIntent, K(2131755038));
+                            M0(selector);
+
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
+                        break;
+                }
+                return false;
+            }
+        });
+        Menu menu = toolbar.getMenu();
+
+        // The promo action view and the rating item are shown only when a lyric feature is on and
+        // a rating is due; otherwise both are hidden. Menu item 0 is assumed to be the promo slot.
+        if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
+            ImageView imageView = new ImageView(Y);
+            imageView.setImageResource(PromoManager.getInstance().pickLayout());
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.w.s.Q0(-1L);
+                    PromoManager.getInstance().showPromo(Y);
+                }
+            });
+            // Only an AnimationDrawable needs starting; a static image is shown as is.
+            if (imageView.getDrawable() instanceof AnimationDrawable) {
+                AnimationDrawable animation = (AnimationDrawable) imageView.getDrawable();
+                animation.start();
+            }
+            menu.getItem(0).setActionView(imageView);
+            menu.findItem(2131296338).setVisible(true);
+        } else {
+            menu.getItem(0).setVisible(false);
+            menu.findItem(2131296338).setVisible(false);
+        }
+
+        // Brings the checkbox in line with the stored mode whenever the view is built, because the
+        // toggle above changes it only on click.
+        boolean nightModeEnabled = App.isNightMode();
+        MenuItem nightModeMenuItem = menu.findItem(2131296331);
+        if (nightModeEnabled) {
+            nightModeMenuItem.setChecked(true);
+        } else {
+            nightModeMenuItem.setChecked(false);
+        }
+
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(2131296934);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.appContext, 2131099707));
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
+
+        recyclerView = (RecyclerView) view.findViewById(2131296817);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+        recyclerView.setPadding(0, 0, 0, AppUtils.dpToPx(16.0F));
+
+        // The three match tests are disjoint (enabled FlagBean, disabled FlagBean, Placeholder),
+        // so each section item binds to exactly one delegate.
+        e.a0.a.a.d_2 adapter = new SafeSongListAdapter(Y, sectionItems);
+        adapter.a(new FeaturedSongSectionDelegate());
+        adapter.a(new SongSectionDelegate());
+        adapter.a(new PlaylistSectionDelegate());
+        e.a0.a.a.g.a_2 outerAdapter = new e.a0.a.a.g.a_2(adapter);
+
+        View bottomView = LayoutInflater.from(Y).inflate(2131493027, null);
+        bottomView.setOnClickListener(new BottomViewClickListener(this));
+        // registers the view in the wrapper's view table under the next free view type
+        d.f.i_2 views = outerAdapter.a;
+        views.i(views.k() + 100000, bottomView);
+
+        recyclerView.setAdapter(outerAdapter);
+
+        // The spinner shows before the first load, and onSuccess hides it half a second after
+        // results arrive.
+        refreshLayout.setRefreshing(true);
+        loadData();
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public View createContentView() {
+        return LayoutInflater.from(Y).inflate(2131492964, null);
+    }
+
+    /**
+     * Starts a fresh load and cancels the previous task first. loadTask always refers to the
+     * newest one.
+     */
+    public final void loadData() {
+        if (loadTask != null) {
+            ThreadUtils.cancel(loadTask);
+        }
+        ThreadUtils.execute(loadTask = new LoadTask());
+    }
+
+    /**
+     * Result layout: first holds the ApiClient songs, second.first the AppUtils local songs, and
+     * second.second the playlists from PlaylistListDao.
+     */
+    public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>>> {
+        public final HomeFragment2 owner = HomeFragment2.this;
+
+        @Override
+        public Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> doInBackground() throws InterruptedException {
+            // The three queries run one after another in this task. Their order fixes the Pair
+            // layout that onSuccess reads.
+            return new Pair<>(ApiClient.querySongs(App.appContext), new Pair<>(
+                    AppUtils.loadLocalSongs(),
+                    PlaylistListDao.queryPlaylistLists()
+            ));
+        }
+
+        @Override
+        public void onSuccess(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> result) {
+            if (refreshLayout.c) {
+                ThreadUtils.runOnUiThreadDelayed(Y, new RefreshStopRunnable(this), 500L);
+            }
+
+            // All four lists are cleared before refilling, so a null part of the result leaves its
+            // section empty rather than showing old data.
+            sectionItems.clear();
+            localSongs.clear();
+            playlists.clear();
+            downloadsSongs.clear();
+
+            if (result.second != null && result.second.first != null) {
+                List<SongInfo> list = result.second.first;
+                // Keeps at most six items; 10 songs leave the first 6, and 4 songs leave all 4.
+                // addAll copies the elements, so the subList view is not retained.
+                if (result.second.first.size() > 6) {
+                    list = result.second.first.subList(0, 6);
+                }
+                downloadsSongs.addAll(list);
+            }
+
+            if (result.first != null) {
+                List<SongInfo> list = result.first;
+                if (result.first.size() > 6) {
+                    list = result.first.subList(0, 6);
+                }
+                localSongs.addAll(list);
+            }
+
+            if (result.second != null) {
+                playlists.addAll(result.second.second);
+            }
+
+            // The songs row is added only when querySongs returned at least one song. The other
+            // row and the playlist section are always present and hide their nested lists when
+            // empty.
+            if (result.first != null && result.first.size() > 0) {
+                // songs
+                sectionItems.add(new FlagBean(true));
+            }
+
+            // downloads
+            sectionItems.add(new FlagBean(false));
+
+            // playlists
+            sectionItems.add(new Placeholder());
+
+            // A full refresh, because the section list was rebuilt from scratch.
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+
+    /**
+     * Binds the FlagBean(false) item as a horizontal row of downloadsSongs, hidden when that list
+     * is empty.
+     */
+    public class FeaturedSongSectionDelegate implements e.a0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131492958;
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof FlagBean && !((FlagBean) item).enabled;
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            FlagBean flagBean = (FlagBean) item;
+
+            TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+            titleTextView.setText(2131755266);
+
+            View btnViewMore = holder.c(2131296684);
+            btnViewMore.setOnClickListener(new DownloadsMoreClickListener(this));
+
+            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            // The decoration is added only while the row has no adapter yet. An adapter is set
+            // below only for a non-empty list.
+            if (subRecyclerView.getAdapter() == null) {
+                subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
+            }
+            if (downloadsSongs.size() == 0) {
+                subRecyclerView.setVisibility(View.GONE);
+            } else {
+                subRecyclerView.setVisibility(View.VISIBLE);
+                subRecyclerView.setHasFixedSize(true);
+                subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
+
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadsSongs) {
+                    @Override
+                    public int getItemCount() {
+                        // A failure while counting items is logged and reported as zero, so the
+                        // row shows as empty.
+                        try {
+                            return super.getItemCount();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                            return 0;
+                        }
+                    }
+
+                    @Override
+                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                        SongInfo site = (SongInfo) item;
+                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
+                        e.e.a.b.f(App.appContext).n(site.l()).j(2131230877).f(2131230877).A(imageView);
+
+                        TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+                        titleTextView.setText(site.n());
+
+                        holder.itemView.setOnClickListener(new DownloadItemClickListener(this, site));
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Binds the FlagBean(true) item as a horizontal row of localSongs, using the same layout as
+     * the other row with its own title and listeners.
+     */
+    public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131492958;
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof FlagBean && ((FlagBean) item).enabled;
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+            titleTextView.setText(2131755416);
+
+            View btnViewMore = holder.c(2131296684);
+            btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
+
+            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            if (subRecyclerView.getAdapter() == null) {
+                subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
+            }
+            if (localSongs.size() == 0) {
+                subRecyclerView.setVisibility(View.GONE);
+            } else {
+                subRecyclerView.setVisibility(View.VISIBLE);
+                subRecyclerView.setHasFixedSize(true);
+                subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
+
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
+
+                    @Override
+                    public int getItemCount() {
+                        try {
+                            return super.getItemCount();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                            return 0;
+                        }
+                    }
+
+                    @Override
+                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                        SongInfo site = (SongInfo) item;
+                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
+                        e.e.a.b.f(App.appContext).n(site.l()).j(2131230877).f(2131230877).A(imageView);
+
+                        TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+                        titleTextView.setText(site.n());
+
+                        holder.itemView.setOnClickListener(new SongItemClickListener(this, site));
+                    }
+                });
+
+            }
+        }
+    }
+
+    /**
+     * Binds the Placeholder item: a title with the playlist count and a vertical list of
+     * playlists, hidden when there are none.
+     */
+    public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
+
+        @Override
+        public int b() {
+            return 2131493048;
+        }
+
+        @Override
+        public boolean a(Object item, int position) {
+            return item instanceof Placeholder;
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            TextView titleTextView = (TextView) holder.c(2131296752);
+            titleTextView.setText(L(2131755334, playlists.size()));
+
+            View btnViewMore = holder.c(2131296360);
+            btnViewMore.setOnClickListener(new PlaylistsMoreClickListener(this));
+
+            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            if (playlists.size() == 0) {
+                subRecyclerView.setVisibility(View.GONE);
+            } else {
+                subRecyclerView.setVisibility(View.VISIBLE);
+                subRecyclerView.setHasFixedSize(true);
+                subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131493044, playlists) {
+                    @Override
+                    public int getItemCount() {
+                        try {
+                            return super.getItemCount();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                            return 0;
+                        }
+                    }
+
+                    @Override
+                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                        SearchResult playlist = (SearchResult) item;
+                        TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+                        titleTextView.setText(playlist.artist);
+
+                        TextView subTitleTextView = (TextView) holder.c(2131296385);
+                        ImageView avatarImageView = (ImageView) holder.c(2131296885);
+                        // A playlist with a songs list shows its count as the subtitle and the
+                        // first song's image if that song has one. For example, 5 songs show "5 "
+                        // followed by the string. Null songs get the placeholder image and an
+                        // empty subtitle.
+                        if (playlist.songs != null) {
+                            subTitleTextView.setText(playlist.songs.size() + " " + App.appContext.getString(2131755394));
+                            if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).l())) {
+                                AppUtils.loadImage(playlist.songs.get(0).l(), avatarImageView, 2131230877);
+                            }
+                        } else {
+                            avatarImageView.setImageResource(2131230877);
+                            subTitleTextView.setText("");
+                        }
+
+                        holder.c(2131296672).setOnClickListener(new PlaylistMoreClickListener(this, playlist));
+                        holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, playlist));
+                    }
+                });
+            }
+        }
+    }
+
+
+    /**
+     * Also cancels any load still running.
+     */
+    @Override
+    public void f0() {
+        super.f0();
+        l.a.a.c_2.b().n(this);
+
+        if (loadTask != null) {
+            ThreadUtils.cancel(loadTask);
+        }
+    }
+
+    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    public void update(RefreshEvent msg) {
+        // Events that arrive while O() is false are dropped, not queued for later.
+        if (O()) {
+            loadData();
+        }
+    }
+
+    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    public void update(ReloadEvent msg) {
+        if (O()) {
+            loadData();
+        }
+    }
+
+}

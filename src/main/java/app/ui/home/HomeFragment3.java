@@ -1,0 +1,442 @@
+package app.ui.home;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.StringDecoder;
+import app.device.AppUtils;
+import app.device.LyricConfig;
+import app.lyric.LyricSettings;
+import app.music.ui.BannerAdapter;
+import app.music.ui.BannerAdapterTwo;
+import app.player.EmptyHolder;
+import app.thread.BackgroundTask;
+import app.thread.ThreadUtils;
+import app.ui.widget.EdgeSpacingDecoration;
+import app.ui.widget.SafeSongAdapter;
+import app.ui.widget.UniformSpacingDecoration;
+
+import com.minimusic.materialdialogs.RatingActivity;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.bean.HomeModel;
+import com.selvovio.musicplayer.ui.MainActivity;
+import com.selvovio.musicplayer.ui.dialog.EmptyActivity;
+import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import promo.cache.PromoManager;
+
+/*
+ * A simple {@link Fragment} Featured and recommend contents
+ */
+public class HomeFragment3 extends BaseFragment {
+
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public ArrayList<HomeModel> homeModels = new ArrayList<>();
+    public BackgroundTask<ArrayList<HomeModel>> homeCall;
+    public static final int DEFAULT_TYPE = 0;
+
+    @Override
+    public void initView(View view, Bundle savedInstanceState) {
+        toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setTitle(R.string.featured);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+                    switch (item.getItemId()) {
+                        case R.id.menu_download:
+                            Y.z().n().a(new DownloadFragment());
+                            break;
+                        case R.id.menu_rating:
+                            RatingActivity.d(App.appContext);
+                            break;
+                        case R.id.menu_night_mode:
+                            MainActivity.canRecreate = false;
+                            if(App.isNightMode()) {
+                                App.setDayMode();
+                                item.setChecked(false);
+                            } else {
+                                App.setNightMode();
+                                item.setChecked(true);
+                            }
+                            EmptyActivity.refresh(Y, true);
+                            l.a.a.c_2.b().f(new EmptyHolder());
+                            break;
+                        case R.id.menu_share:
+                            try {
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_SEND);
+                                intent.setType("text/plain");
+                                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
+                                intent = Intent.createChooser(intent, K(R.string.action_share_title));
+                                M0(intent);
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                            break;
+                    }
+                return false;
+              }
+            });
+            
+        
+        Menu optionsMenu = toolbar.getMenu();
+        boolean hasPromoDownload = LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue();
+        if (hasPromoDownload) {
+            ImageView imageView = new ImageView(Y);
+            imageView.setImageResource(PromoManager.getInstance().pickLayout());
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    d.w.s.Q0(-1L);
+                    PromoManager.getInstance().showPromo(Y);
+                }
+            });
+            if(imageView.getDrawable() instanceof AnimationDrawable)
+                ((AnimationDrawable)imageView.getDrawable()).start();
+            optionsMenu.getItem(0).setActionView(imageView);
+            optionsMenu.findItem(R.id.menu_rating).setVisible(true);
+        } else {
+            optionsMenu.getItem(0).setVisible(false);
+            optionsMenu.findItem(R.id.menu_rating).setVisible(false);
+        }
+        if (App.isNightMode())
+            optionsMenu.findItem(R.id.menu_night_mode).setChecked(true);
+        else
+            optionsMenu.findItem(R.id.menu_night_mode).setChecked(false);
+        if(!LyricSettings.isDownloadEnabled()) {
+            String lyricsKey = LyricConfig.lyricsKey;
+            if(App.musicPreferences.getBoolean(StringDecoder.decode(""), false))
+                optionsMenu.findItem(R.id.menu_download).setVisible(true);
+            else
+                optionsMenu.findItem(R.id.menu_download).setVisible(false);
+        } else
+            optionsMenu.findItem(R.id.menu_download).setVisible(true);
+
+        swipeRefreshLayout = view.findViewById(R.id.swipe_layout);
+        swipeRefreshLayout.setColorSchemeColors(d.i.b.a_2.b(App.appContext, R.color.colorPrimary));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (homeCall != null)
+                    ThreadUtils.cancel(homeCall);
+                ThreadUtils.execute(homeCall = new HomeDataTask(HomeFragment3.this));
+            }
+        });
+    
+        recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+        e.a0.a.a.d_2 recyclerAdapter = new SafeSongAdapter(Y, homeModels);
+        recyclerAdapter.a(new BannerDelegate());
+        recyclerAdapter.a(new GridTitleDelegate());
+        recyclerAdapter.a(new HorizontalListDelegate());
+        recyclerAdapter.a(new GridDelegate());
+        recyclerAdapter.a(new ThreeCardDelegate());
+        recyclerAdapter.a(new BannerDelegateTwo());
+        recyclerAdapter.a(new GridSixDelegate());
+        recyclerAdapter.a(new GridSixDelegateTwo());
+        recyclerAdapter.a(new ThreeCardDelegate());
+        recyclerView.setAdapter(recyclerAdapter);
+
+        swipeRefreshLayout.setRefreshing(true);
+        if (homeCall != null)
+            ThreadUtils.cancel(homeCall);
+        ThreadUtils.execute(homeCall = new HomeDataTask(HomeFragment3.this));
+    }
+    
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+    
+    @Override
+    public View createContentView() {
+        return LayoutInflater.from(Y).inflate(R.layout.fragment_preload, null);
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+
+        if (homeCall != null)
+            ThreadUtils.cancel(homeCall);
+    }
+    
+    public class BannerDelegate implements e.a0.a.a.e.a_2 {
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return ((HomeModel)item).type == 2;
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.home_banner_layout;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            Banner banner = holder.c(R.id.banner);
+            int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
+            int margin = AppUtils.dpToPx(10f);
+            banner.getLayoutParams().height = screenHeight;
+            banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
+                    .setBannerGalleryMZ(margin)
+                    .setAdapter(new BannerAdapter(Y, homeModel.list))
+                    .setIndicator(new CircleIndicator(App.appContext));
+        }
+    }
+    
+    public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return ((HomeModel) item).type == 6;
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.fragment_home;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            View titleView = holder.c(R.id.title_layout);
+            titleView.setOnClickListener(new HomeIdClickListener(this, homeModel));
+            TextView homeTitle = holder.c(R.id.title);
+            homeTitle.setText(homeModel.name);
+            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            if(recyclerView.getAdapter() == null) {
+                int spacing = AppUtils.dpToPx(8f);
+                recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
+            }
+            int spacing = AppUtils.dpToPx(8f);
+            recyclerView.setPadding(spacing, spacing, spacing, spacing);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
+            recyclerView.setAdapter(new HomeTitleAdapter(this, Y, R.layout.item_card_item_thumbnail_two, homeModel.list));
+        }
+    }
+    
+    public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return ((HomeModel)item).type == 12;
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.fragment_home;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            View titleView = holder.c(R.id.title_layout);
+            titleView.setOnClickListener(new PlaylistCardClickListener(this, homeModel));
+            TextView homeTitle = holder.c(R.id.title);
+            homeTitle.setText(homeModel.name);
+            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            if(recyclerView.getAdapter() == null) {
+                int spacing = AppUtils.dpToPx(12f);
+                recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
+            }
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
+            int spacing = AppUtils.dpToPx(8f);
+            recyclerView.setPadding(spacing, 0, spacing, 0);
+            recyclerView.setAdapter(new HomeSectionAdapter(this, Y, R.layout.item_card_playlist_gradient, homeModel.list));
+        }
+    }
+    
+    public class GridDelegate implements e.a0.a.a.e.a_2 {
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return ((HomeModel)item).type == 3;
+        }
+
+        @Override
+        public int b() {
+            return R.layout.fragment_home;
+        }
+
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            View titleView = holder.c(R.id.title_layout);
+            titleView.setOnClickListener(new HomeCoverClickListener(this, homeModel));
+            TextView homeTitle = holder.c(R.id.title);
+            homeTitle.setText(homeModel.name);
+            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            if(recyclerView.getAdapter() == null) {
+                int spacing = AppUtils.dpToPx(8f);
+                recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
+            }
+            int spacing = AppUtils.dpToPx(8f);
+            recyclerView.setPadding(spacing, spacing, spacing, spacing);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
+            recyclerView.setAdapter(new HomeCardAdapter(this, Y, R.layout.item_card_medium, homeModel.list));
+        }
+    }
+    
+    public class ThreeCardDelegate implements e.a0.a.a.e.a_2 {
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return ((HomeModel)item).type == 11;
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.feature_layout_button;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            if(homeModel.list.size() >= 1) {
+                HomeModel.HomeDataModel songs = homeModel.list.get(0);
+                View cardView = holder.c(R.id.songs_layout);
+                cardView.setOnClickListener(new SongsCardClickListener(this, songs));
+            }
+            if(homeModel.list.size() >= 2) {
+                HomeModel.HomeDataModel album = homeModel.list.get(1);
+                View cardView = holder.c(R.id.album_layout);
+                cardView.setOnClickListener(new AlbumCardClickListener(this, album));
+            }
+            if(homeModel.list.size() >= 3) {
+                HomeModel.HomeDataModel artist = homeModel.list.get(2);
+                View cardView = holder.c(R.id.artist_layout);
+                cardView.setOnClickListener(new ArtistCardClickListener(this, artist));
+            }
+        }
+    }
+    
+    public class BannerDelegateTwo implements e.a0.a.a.e.a_2 {
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return ((HomeModel)item).type == 13;
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.home_banner_layout;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            Banner banner = holder.c(R.id.banner);
+            int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
+            int margin = AppUtils.dpToPx(10f);
+            banner.getLayoutParams().height = screenHeight;
+            banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
+                    .setBannerGalleryMZ(margin)
+                    .setAdapter(new BannerAdapterTwo(Y, homeModel.list))
+                    .setIndicator(new CircleIndicator(App.appContext));
+        }
+    }
+    
+    
+    public class GridSixDelegate implements e.a0.a.a.e.a_2 {
+
+        public List<HomeModel.HomeDataModel> items;
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return (((HomeModel)item).type == 14);
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.fragment_home;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            View titleView = holder.c(R.id.title_layout);
+            titleView.setOnClickListener(new HomeListClickListener(this, homeModel));
+            TextView homeTitle = holder.c(R.id.title);
+            homeTitle.setText(homeModel.name);
+            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            if(recyclerView.getAdapter() == null) {
+                int spacing = AppUtils.dpToPx(8f);
+                recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
+            }
+            int spacing = AppUtils.dpToPx(8f);
+            recyclerView.setPadding(spacing, spacing, spacing, spacing);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
+            // show at most six entries
+            items = homeModel.list;
+            if (homeModel.list.size() > 6)
+                items = homeModel.list.subList(0, 6);
+            recyclerView.setAdapter(new HomeListAdapter(this, Y, R.layout.item_card_item_thumbnail_two, items));
+        }
+    }
+    
+    public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
+
+        public List<HomeModel.HomeDataModel> items;
+        
+        @Override
+        public boolean a(Object item, int position) {
+            return (((HomeModel)item).type == 15);
+        }
+        
+        @Override
+        public int b() {
+            return R.layout.fragment_home;
+        }
+        
+        @Override
+        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            HomeModel homeModel = (HomeModel) item;
+            View titleView = holder.c(R.id.title_layout);
+            titleView.setOnClickListener(new HomeSectionClickListener(this, homeModel));
+            TextView homeTitle = holder.c(R.id.title);
+            homeTitle.setText(homeModel.name);
+            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            if(recyclerView.getAdapter() == null) {
+                int spacing = AppUtils.dpToPx(8f);
+                recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
+            }
+            int spacing = AppUtils.dpToPx(8f);
+            recyclerView.setPadding(spacing, spacing, spacing, spacing);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
+            // show at most six entries
+            items = homeModel.list;
+            if (homeModel.list.size() > 6)
+                items = homeModel.list.subList(0, 6);
+            recyclerView.setAdapter(new HomeAlbumAdapter(this, Y, R.layout.item_card_medium, items));
+        }
+    }
+    
+}

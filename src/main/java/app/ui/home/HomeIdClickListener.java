@@ -1,0 +1,31 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import app.ui.playlist.PlaylistFragment;
+
+public final class HomeIdClickListener implements View.OnClickListener {
+    public final HomeFragment3.HomeDelegate owner;
+    public final HomeModel model;
+
+    public HomeIdClickListener(HomeFragment3.HomeDelegate owner, HomeModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment3.HomeDelegate owner = this.owner;
+        HomeModel model = this.model;
+        i.c.a.a_2 transaction = owner.homeFragment.Y.z().n();
+        String id = model.id;
+        PlaylistFragment fragment = new PlaylistFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        fragment.G0(bundle);
+        transaction.a(fragment);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import app.ui.playlist.OnlinePlaylistFragment;
+
+public class HomeItemClickListener implements View.OnClickListener {
+
+    public final HomeSectionAdapter adapter;
+    public final HomeModel.HomeDataModel model;
+
+    public HomeItemClickListener(HomeSectionAdapter adapter, HomeModel.HomeDataModel model) {
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        i.c.a.h_2 fragment = adapter.owner.fragment;
+        int mode = HomeFragment.mode;
+        i.c.a.a_2 transaction = fragment.Y.z().n();
+        transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
+    }
+
+}

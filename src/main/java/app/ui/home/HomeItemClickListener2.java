@@ -1,0 +1,22 @@
+package app.ui.home;
+
+import android.view.View;
+
+import app.ui.playlist.AlbumFragment;
+import com.selvovio.musicplayer.bean.HomeModel;
+
+public class HomeItemClickListener2 implements View.OnClickListener {
+    public final HomeModel.HomeDataModel model;
+    public final HomeAlbumAdapter adapter;
+
+    public HomeItemClickListener2(HomeAlbumAdapter adapter, HomeModel.HomeDataModel model) {
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        i.c.a.a_2 transaction = adapter.presenter.owner.Y.z().n();
+        transaction.a(AlbumFragment.newInstance(model.id, model.thumbnails, model.name));
+    }
+}

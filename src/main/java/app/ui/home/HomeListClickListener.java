@@ -1,0 +1,32 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import java.util.ArrayList;
+
+import app.ui.playlist.HomeListFragment;
+
+public final class HomeListClickListener implements View.OnClickListener {
+    public final HomeFragment3.HomeListPresenter owner;
+    public final HomeModel model;
+
+    public HomeListClickListener(HomeFragment3.HomeListPresenter owner, HomeModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+    @Override
+    public final void onClick(View view) {
+        HomeFragment3.HomeListPresenter owner = this.owner;
+        HomeModel model = this.model;
+        i.c.a.a_2 transaction = owner.homeFragment.Y.z().n();
+        ArrayList<HomeModel.HomeDataModel> list = model.list;
+        HomeListFragment fragment = new HomeListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", list);
+        fragment.G0(bundle);
+        transaction.a(fragment);
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import app.ui.playlist.HomeSongsFragment;
+
+import java.util.ArrayList;
+
+public final class HomeSectionClickListener implements View.OnClickListener {
+
+    public final HomeFragment.HomeAlbumPresenter owner;
+    public final HomeModel model;
+
+    public HomeSectionClickListener(HomeFragment.HomeAlbumPresenter owner, HomeModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        i.c.a.a_2 transaction = owner.fragment.Y.z().n();
+        ArrayList<HomeModel.HomeDataModel> list = model.list;
+        HomeSongsFragment songsFragment = new HomeSongsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", list);
+        songsFragment.G0(bundle);
+        transaction.a(songsFragment);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ui.home;
+
+import android.view.View;
+
+import app.ui.home.playlist.CategoryFragment;
+import com.selvovio.musicplayer.bean.HomeModel;
+
+public class HomeTitleClickListener implements View.OnClickListener {
+
+    public final HomeModel.HomeDataModel model;
+    public final HomeTitleAdapter adapter;
+
+    public HomeTitleClickListener(HomeTitleAdapter adapter, HomeModel.HomeDataModel model) {
+        this.adapter = adapter;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        i.c.a.a_2 transaction = adapter.presenter.owner.Y.z().n();
+        transaction.a(CategoryFragment.newInstance(model.id, model.name));
+    }
+}

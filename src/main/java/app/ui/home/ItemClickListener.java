@@ -1,0 +1,36 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.lyric.Catalog;
+
+public class ItemClickListener implements View.OnClickListener {
+    public final HomeFragment.CategoryDelegate.CategoryAdapter holder;
+    public final Catalog.Record item;
+
+    public ItemClickListener(HomeFragment.CategoryDelegate.CategoryAdapter holder, Catalog.Record item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!TextUtils.isEmpty(this.item.album)) {
+            i.c.a.a_2 fragmentTransaction =
+                    ((i.c.a.e_2) this.holder.d_4).z().n();
+            String name = this.item.title;
+            String url = this.item.album;
+            SongListFragment fragment = new SongListFragment();
+            Bundle args = new Bundle();
+            args.putString("name", name);
+            args.putString("url", url);
+            fragment.G0(args);
+            fragmentTransaction.a(fragment);
+        } else {
+            ((i.c.a.e_2) this.holder.d_4).z().n().a(FragmentFactory.newInstance(this.item.title));
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.home;
+
+import android.view.View;
+
+import app.device.AppUtils;
+import app.device.SearchResult;
+
+public final class ItemClickListener2 implements View.OnClickListener
+{
+	public final SearchResult item;
+
+	public final ItemHolder parent;
+
+	public ItemClickListener2(ItemHolder parent, SearchResult item)
+	{
+		this.parent = parent;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		AppUtils.showSelectionMenu(parent.owner.activity, view, item);
+	}
+}

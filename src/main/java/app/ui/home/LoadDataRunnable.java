@@ -1,0 +1,33 @@
+package app.ui.home;
+
+import com.selvovio.musicplayer.App;
+
+import app.db.DownloadDao;
+import app.lyric.ApiClient;
+import app.task.ThreadUtils;
+
+/**
+ * Replaces only the list picked by refreshing (DownloadDao when true, ApiClient otherwise) and
+ * keeps the other one. ContentRefresher then gets the same flag.
+ */
+public class LoadDataRunnable implements Runnable {
+    public final SongsFragment owner;
+    public final boolean refreshing;
+
+    public LoadDataRunnable(SongsFragment owner, boolean refreshing) {
+        this.owner = owner;
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void run() {
+        if (refreshing) {
+            owner.songs = DownloadDao.queryAll();
+        } else {
+            owner.remoteSongs = ApiClient.querySongs(App.appContext);
+        }
+        SongsFragment owner = this.owner;
+        boolean refreshing = this.refreshing;
+        ThreadUtils.runOnUiThread(owner, new ContentRefresher(owner, refreshing));
+    }
+}

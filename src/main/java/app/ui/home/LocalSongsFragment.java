@@ -1,0 +1,82 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.music.ui.AdWrapperAdapter;
+import app.music.ui.SongAdapter;
+import app.task.ThreadUtils;
+
+/**
+ * Song list with a shuffle menu item. songs is filled by LocalSongsLoadTask, which starts at the
+ * end of x0.
+ */
+public class LocalSongsFragment extends i.c.a.h_2 {
+    public ArrayList<SongInfo> songs = new ArrayList<>();
+
+    public RecyclerView recyclerView;
+    public AdWrapperAdapter adapter;
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131493047, null);
+    }
+
+    @Override
+    public void x0(View view, Bundle savedInstanceState) {
+        Toolbar toolbar = (Toolbar) view.findViewById(2131296983);
+        toolbar.setTitle(2131755266);
+        toolbar.setNavigationIcon(2131230964);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                O0();
+            }
+        });
+
+        Menu menu = toolbar.getMenu();
+        MenuItem shuffleMenuItem = menu.findItem(2131296345);
+        shuffleMenuItem.setVisible(true);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(final MenuItem menuItem) {
+                if (menuItem.getItemId() == 2131296345) {
+                    // Shuffles a copy, so songs keeps the order the list shows. A null or empty
+                    // list does nothing, and playback of the copy is handed over from index 0.
+                    if (songs != null && songs.size() > 0) {
+                        ArrayList<SongInfo> sitesk = new ArrayList<>();
+                        sitesk.addAll(songs);
+                        Collections.shuffle(sitesk);
+                        e.o.b.e_2.d().e(sitesk, 0);
+                    }
+                }
+                return false;
+            }
+        });
+
+        recyclerView = (RecyclerView) view.findViewById(2131296788);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
+        // The adapter holds the songs list itself, so LocalSongsLoadTask must fill this same
+        // object rather than assign a new list to the field.
+        SongAdapter innerAdapter = new SongAdapter(Y, 2131493064, songs);
+        adapter = new AdWrapperAdapter(innerAdapter);
+        recyclerView.setAdapter(adapter);
+
+        // Loading starts only after the adapter is attached.
+        ThreadUtils.execute(new LocalSongsLoadTask(this));
+    }
+}

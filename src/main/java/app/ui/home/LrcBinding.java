@@ -1,0 +1,184 @@
+package app.ui.home;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.R;
+
+import java.lang.ref.WeakReference;
+
+import app.lyric.LyricByTitleTask;
+import app.lyric.LyricByUrlTask;
+import app.lyric.LyricLoader;
+import app.lyric.LyricSettings;
+import app.player.PlaybackState;
+import app.ui.dialog.LyricDialog;
+import me.wcy.lrcview.LrcView;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows lyrics for the current song, follows playback states, and builds a LyricDialog when the
+ * link view is clicked.
+ */
+public class LrcBinding extends i.c.a.h_2 {
+
+    public TextView titleView;
+    public TextView linkView;
+    public View lrcContainer;
+    public LrcView lrcView;
+
+    public static final int lyricsOffset = 0;
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated without a parent view.
+        return inflater.inflate(R.layout.layout_lyrics, null);
+    }
+
+    @Override
+    public void x0(View view, Bundle savedInstanceState) {
+        titleView = view.findViewById(R.id.text_title);
+        lrcView = view.findViewById(R.id.lrcView);
+        lrcView.s = new LrcView.e_2() {};
+        lrcContainer = view.findViewById(R.id.text_container);
+        linkView = view.findViewById(R.id.link_view);
+        linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        linkView.getPaint().setAntiAlias(true);
+        linkView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Any failure while building or showing the dialog is printed and the click is
+                // dropped.
+                try {
+                    SongInfo currentSong = e.o.b.e_2.d().o();
+                    // Without a current song the click does nothing.
+                    if (currentSong != null) {
+                        int offset = lyricsOffset;
+                        i.c.a.e_2 activity = Y;
+                        LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
+                                LrcBinding.this);
+                        e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(activity);
+                        builder.c(lyricDialog.contentView, false);
+                        (lyricDialog.dialog = new e.a.a.g_2(builder)).getWindow()
+                                .setBackgroundDrawableResource(R.color.dialog_background);
+                        lyricDialog.dialog.show();
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        });
+
+        // Shows the song that is current when the view is created; later songs arrive through
+        // onUpdateUI.
+        try {
+            showSongInfo(e.o.b.e_2.d().o());
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+
+        // Paired with n(this) in f0; keep both calls together.
+        l.a.a.c_2.b().k(this);
+    }
+
+    /**
+     * Chooses a lyric source by media id. Returns early while the views are unbound or when info
+     * is null.
+     */
+    public void showSongInfo(SongInfo info) {
+        if (lrcContainer == null || lrcView == null || info == null) {
+            return;
+        }
+        lrcContainer.setVisibility(View.VISIBLE);
+        lrcView.setLabel("");
+
+        String mediaId = info.s();
+        if ("jamsdsend3o_mic".equals(mediaId)) {
+            titleView.setVisibility(View.VISIBLE);
+            lrcView.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(info.k())) {
+                titleView.setText(info.k());
+            }
+            titleView.setVisibility(View.GONE);
+        } else if ("msids_xmi_mc".equals(mediaId) && !TextUtils.isEmpty(info.k())) {
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+            String downloadUrl = info.k();
+            // Weak references keep the task from holding these views reachable.
+            WeakReference<LrcView> lrcViewRef =
+                    new WeakReference<>(lrcView);
+            WeakReference<View> containerRef =
+                    new WeakReference<>(lrcContainer);
+            // Any earlier task is handed to e.w.a.e_2.a before LyricLoader.currentTask is
+            // replaced, so the field only ever refers to the newest task.
+            if (LyricLoader.currentTask != null) {
+                e.w.a.e_2.a(LyricLoader.currentTask);
+            }
+            LyricLoader.currentTask =
+                    new LyricByUrlTask(downloadUrl, lrcViewRef, containerRef);
+            e.w.a.e_2.b(LyricLoader.currentTask);
+        } else if ("kusdgoic".equals(mediaId)) {
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+            String title = info.m();
+            WeakReference<LrcView> lrcViewRef =
+                    new WeakReference<>(lrcView);
+            WeakReference<View> containerRef =
+                    new WeakReference<>(lrcContainer);
+            if (LyricLoader.currentTask != null) {
+                e.w.a.e_2.a(LyricLoader.currentTask);
+            }
+            LyricLoader.currentTask =
+                    new LyricByTitleTask(title, lrcViewRef, containerRef);
+            e.w.a.e_2.b(LyricLoader.currentTask);
+        } else if ("kusesewusic".equals(mediaId)) {
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+            String title = info.m();
+            WeakReference<LrcView> lrcViewRef =
+                    new WeakReference<>(lrcView);
+            WeakReference<View> containerRef =
+                    new WeakReference<>(lrcContainer);
+            if (LyricLoader.currentTask != null) {
+                e.w.a.e_2.a(LyricLoader.currentTask);
+            }
+            LyricLoader.currentTask =
+                    new LyricByTitleTask(title, lrcViewRef, containerRef);
+            e.w.a.e_2.b(LyricLoader.currentTask);
+        } else if (LyricSettings.isAnyFeatureEnabled()) {
+            titleView.setVisibility(View.GONE);
+            lrcView.setVisibility(View.VISIBLE);
+            lrcView.h(new i.b.a.b(lrcView, "", null));
+            LyricLoader.loadLyric(info.n(), info.e(),
+                    new WeakReference<>(lrcView),
+                    new WeakReference<>(lrcContainer),
+                    new WeakReference<>(linkView),
+                    "", "");
+        }
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        l.a.a.c_2.b().n(this);
+    }
+
+    @l.a.a.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdateUI(PlaybackState state) {
+        try {
+            // Only prepared states redraw. Errors are printed so that one bad state does not stop
+            // later events from being handled.
+            if (state.isPrepared) {
+                showSongInfo(state.songInfo);
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+}

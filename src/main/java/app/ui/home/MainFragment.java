@@ -1,0 +1,224 @@
+package app.ui.home;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import q.rorbin.badgeview.QBadgeView;
+
+import app.lyric.LyricSettings;
+import app.player.EmptyHolder2;
+import app.ui.songlist.SearchFragment;
+
+/**
+ * Hosts three pages in a ViewPager tied to the bottom navigation, with a download badge on the
+ * third item.
+ */
+public class MainFragment extends i.c.a.h_2 {
+
+    public m.a.a.a_2 badge;
+
+    public ViewPager viewPager;
+    public BottomNavigationViewEx navigationView;
+
+    /**
+     * Static, so the count is shared by all instances and outlives any single fragment.
+     */
+    public static int downloadCount;
+
+    /**
+     * Shows count on a badge over target. With an existing badge, a positive count updates it,
+     * while zero or less removes it and clears owner.badge so the next call builds a new one. With
+     * no badge, one is created whenever target is non-null; a null target does nothing. Exceptions
+     * are swallowed.
+     */
+    public static void updateBadge(MainFragment owner, int count, View target) {
+        try {
+            m.a.a.a_2 currentBadge = owner.badge;
+            PorterDuffXfermode xfermode = null;
+            if (currentBadge != null) {
+                if (count > 0) {
+                    ((QBadgeView) currentBadge).i(count);
+                } else {
+                    QBadgeView badgeView = (QBadgeView) currentBadge;
+                    if (badgeView.C != null) {
+                        badgeView.e();
+                        badgeView.a(badgeView.s);
+                    } else {
+                        badgeView.i(0);
+                    }
+                    owner.badge = null;
+                }
+            } else if (target != null) {
+                QBadgeView badgeView = new QBadgeView(owner.v());
+                badgeView.b(target);
+                owner.badge = badgeView;
+                badgeView.c = l.c.a.g_2.f(badgeView.getContext(), 12.0F);
+                badgeView.f();
+                badgeView.invalidate();
+                QBadgeView gravityBadge = (QBadgeView) owner.badge;
+                gravityBadge.h = Gravity.TOP | Gravity.END;
+                gravityBadge.invalidate();
+                int badgeBackgroundColor = d.i.b.a_2.b(App.appContext, R.color.badge_bg);
+                QBadgeView backgroundBadge = (QBadgeView) owner.badge;
+                backgroundBadge.a = badgeBackgroundColor;
+                TextPaint paint;
+                // A nonzero background colour sets SRC_IN on the badge's TextPaint; zero clears
+                // the transfer mode.
+                if (badgeBackgroundColor == 0) {
+                    paint = backgroundBadge.y;
+                } else {
+                    paint = backgroundBadge.y;
+                    xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
+                }
+                paint.setXfermode(xfermode);
+                backgroundBadge.invalidate();
+                int badgeTextColor = d.i.b.a_2.b(App.appContext, R.color.tabText);
+                QBadgeView textBadge = (QBadgeView) owner.badge;
+                textBadge.b = badgeTextColor;
+                textBadge.invalidate();
+                ((QBadgeView) owner.badge).i(count);
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.layout_main, null);
+    }
+
+    @Override
+    public void x0(View view, Bundle savedInstanceState) {
+        l.a.a.c_2.b().k(this);
+
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        Y.u().z(toolbar);
+
+        viewPager = view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(new MainPagerAdapter(u(), 0));
+        // The limit equals the page count, so all three pages stay loaded.
+        viewPager.setOffscreenPageLimit(viewPager.getAdapter().c());
+        viewPager.b(new ViewPager.i_2() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Index 2 must match both the third adapter page and the third navigation item.
+                // Viewing that page resets the count and removes the badge.
+                if (position == 2 && downloadCount > 0) {
+                    downloadCount = 0;
+                    updateBadge(MainFragment.this, 0,
+                            ((ViewGroup) navigationView.getChildAt(0))
+                                    .getChildAt(2));
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+
+        navigationView = view.findViewById(R.id.layout_bottom_navigation);
+        navigationView.b(false);
+        // Each navigation setting is tried separately, so one failing call does not block the
+        // others.
+        try {
+            navigationView.setLabelVisibilityMode(1);
+        } catch (Exception ignored) {
+        }
+        try {
+            navigationView.setItemHorizontalTranslationEnabled(false);
+        } catch (Exception ignored) {
+        }
+        try {
+            navigationView.f(viewPager, false);
+        } catch (Exception ignored) {
+        }
+
+        // Runs 500 ms after view setup, and acts only while a lyric feature is on.
+        e.w.a.e_2.h(this, new Runnable() {
+            @Override
+            public void run() {
+                if (LyricSettings.isAnyFeatureEnabled()) {
+                    e.o.b.o.a_2 config = e.o.b.o.a_2.h_3;
+                    e.o.b.o.a_2.f.a(config, e.o.b.o.a_2.e[0], Boolean.TRUE);
+                }
+            }
+        }, 500L);
+    }
+
+    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    public void updateDownload(EmptyHolder2 emptyHolder2) {
+        // Counted once per event. The badge is redrawn in a posted runnable, which is skipped
+        // while navigationView is unset.
+        downloadCount++;
+        e.w.a.e_2.g(this, new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (navigationView != null) {
+                        updateBadge(MainFragment.this, downloadCount,
+                                ((ViewGroup) navigationView.getChildAt(0)).getChildAt(2));
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        l.a.a.c_2.b().n(this);
+    }
+
+    public class MainPagerAdapter extends d.n.a.o {
+        public ArrayList<Fragment> fragments = new ArrayList<>();
+
+        public MainPagerAdapter(d.n.a.i_2 fm, int behavior) {
+            super(fm, behavior);
+            // The first page is chosen when the adapter is built; later changes to LyricSettings
+            // do not swap it.
+            if (LyricSettings.isAnyFeatureEnabled()) {
+                fragments.add(new HomeFragment3());
+            } else {
+                fragments.add(new HomeFragment());
+            }
+            // The order here fixes the page indices; index 2 is the page the badge logic watches.
+            fragments.add(new SearchFragment());
+            fragments.add(new HomeFragment2());
+        }
+
+        @Override
+        public Fragment k(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int c() {
+            return fragments.size();
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.minimusic.materialdialogs.RatingActivity;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.ui.EqualizerActivity;
+import com.tencent.bugly.crashreport.R;
+
+import app.ads3.NoAdFragment;
+import app.ui.dialog.ChannelTask;
+import app.ui.dialog.LyricConfig;
+
+/**
+ * Carries out one menu action, picked by the item's id. Ids not listed in the switch do nothing.
+ */
+public class MenuActionRunnable implements Runnable {
+    public final BaseMainFragment host;
+    public final MenuItem menuItem;
+
+    public MenuActionRunnable(BaseMainFragment host, MenuItem menuItem) {
+        this.host = host;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void run() {
+        switch (menuItem.getItemId()) {
+            case 2131296322:
+                // Each screen launch is wrapped so that a failure to start it is logged instead of
+                // escaping the runnable.
+                try {
+                    // 均衡器
+                    Activity activity = host.Y;
+                    activity.startActivity(new Intent(activity, EqualizerActivity.class));
+                    // An exit animation of 0 means the outgoing screen gets no animation.
+                    activity.overridePendingTransition(2130772016, 0);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+                break;
+            case 2131296346:
+                try {
+                    LyricConfig.show(host.Y);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+                break;
+            case 2131296347:
+                try {
+                    ChannelTask.show(host.Y);
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+                break;
+            case 2131296344:
+                try {
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, host.Y.getString(2131755038));
+                    // The format string receives the app name first and the package name second,
+                    // so its placeholders must follow that order.
+                    String shareMessage = String.format(host.Y.getString(2131755133), host.Y.getString(R.string.app_name), host.Y.getPackageName());
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
+                    shareIntent.setType("text/plain");
+                    host.Y.startActivity(Intent.createChooser(shareIntent, host.Y.getString(2131755038)));
+                } catch (Throwable t) {
+                    t.getMessage();
+                }
+                break;
+
+            case 2131296338:
+                RatingActivity.show(App.appContext);
+                break;
+
+            case 2131296332:
+                host.Y.z().n().a(new NoAdFragment());
+                break;
+
+            case 2131296737:
+                host.Y.finish();
+                break;
+        }
+    }
+}

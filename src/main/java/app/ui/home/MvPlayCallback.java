@@ -1,0 +1,30 @@
+package app.ui.home;
+
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import app.StringDecoder;
+import app.device.FloatWindowHelper;
+import floatwindow.ResultCallback;
+
+public class MvPlayCallback implements ResultCallback
+{
+	public final MusicMVActivity activity;
+	@Override
+	public void onResult(boolean hasAd)
+	{
+		if (hasAd && activity.currentSong != null)
+		{
+			MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
+			FloatWindowHelper.showFloat(activity, activity.currentSong, activity.songList, activity.videoView.getCurrentPosition());
+			activity.adShown = true;
+			activity.finish();
+		}
+	}
+
+	public MvPlayCallback(MusicMVActivity activity)
+	{
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,36 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import app.music.player.StringCodec;
+import app.music.player.device.PlayerLauncher;
+
+public final class MvPlayClickListener implements View.OnClickListener {
+
+    public final MusicMVActivity activity;
+
+    public MvPlayClickListener(MusicMVActivity activity) {this.activity = activity;}
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            if (e.n.a.e.b.a(App.appContext)) {
+                if (activity.currentSong != null) {
+                    MobclickAgent.onEvent(App.appContext, StringCodec.decode(""));
+                    PlayerLauncher.launch(activity, activity.currentSong, activity.playlist, activity.videoView.getCurrentPosition());
+                    activity.openedPlayer = true;
+                    activity.finish();
+                }
+            } else {
+                e.n.a.e.b.c(activity, new MvPermissionCallback(activity));
+            }
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+        }
+    }
+
+}

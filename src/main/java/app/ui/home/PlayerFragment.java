@@ -1,0 +1,537 @@
+package app.ui.home;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.freedom.lauzy.playpauseviewlib.PlayPauseView;
+import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.SongInfo;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.ui.MusicActivity;
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+import com.selvovio.musicplayer.ui.widget.MusicLoadedProgress;
+import com.selvovio.musicplayer.ui.widget.MyBarVisualizer;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.StringDecoder;
+import app.device.AppUtils;
+import app.device.BlurTask;
+import app.device.CoverTargetOne;
+import app.device.CoverTargetTwo;
+import app.device.Listener;
+import app.device.LyricConfig;
+import app.device.PlayMenuClickListener;
+import app.lyric.ApiClient;
+import app.lyric.LyricLoader;
+import app.lyric.LyricSettings;
+import app.player.PlaybackState;
+import app.ui.home.dialog.SongInfoDialog;
+import d.w.s;
+
+/**
+ * 播放页面，用户查看歌曲信息，如封面 歌名，歌手，播放控制
+ */
+public class PlayerFragment extends i.c.a.h_2 {
+
+    public static final String TAG = PlayerFragment.class.getSimpleName();
+
+    public RoundedImageView coverImage;
+    public ImageView backgroundImage;
+    public MusicLoadedProgress loadingProgress;
+    public SeekBar seekBar;
+    public TextView titleView;
+    public TextView artistView;
+    public TextView durationView;
+    public TextView currentTimeView;
+    public ImageView previousButton;
+    public ImageView nextButton;
+    public PlayPauseView playPauseView;
+    public ImageView playModeButton;
+    public ImageView infoButton;
+    public MyBarVisualizer visualizer;
+    public View mvButton;
+
+    public SongInfo currentSong;
+    public TimerTaskManager timerManager;
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_player, null);
+    }
+
+    @Override
+    public void x0(View view, Bundle savedInstanceState) {
+        mvButton = view.findViewById(R.id.mv_button);
+        mvButton.setOnClickListener(mvClickListener);
+        infoButton = view.findViewById(R.id.info_button);
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (currentSong != null) {
+                        SongInfoDialog infoDialog = new SongInfoDialog(Y, currentSong);
+                        infoDialog.show();
+                    }
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        e.e.a.b.c(App.appContext).b();
+        View menuRoot = Y.findViewById(R.id.menu_root);
+        menuRoot.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                i.c.a.e_2 activity = Y;
+                SongInfo currentSong = PlayerFragment.this.currentSong;
+                if (currentSong != null) {
+                    d.b.f.z popupMenu = new d.b.f.z(activity, v);
+                    popupMenu.a().inflate(R.menu.menu_song, popupMenu.b);
+                    if (currentSong.w()) {
+                        popupMenu.b.findItem(R.id.menu_song_info).setVisible(true);
+                    } else {
+                        popupMenu.b.findItem(R.id.menu_song_info).setVisible(false);
+                    }
+                    if (currentSong.w() || !LyricSettings.isDownloadOrCacheEnabled()) {
+                        popupMenu.b.findItem(R.id.menu_save).setVisible(false);
+                    } else {
+                        popupMenu.b.findItem(R.id.menu_save).setVisible(true);
+                    }
+                    popupMenu.e = new PlayMenuClickListener(currentSong, activity);
+                    popupMenu.b();
+                }
+            }
+        });
+        backgroundImage = Y.findViewById(R.id.imageview_background);
+        titleView = view.findViewById(R.id.title_view);
+        artistView = view.findViewById(R.id.artist_view);
+        currentTimeView = view.findViewById(R.id.current_time_view);
+        seekBar = view.findViewById(R.id.seek_bar);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    e.o.b.e_2.d().seekTo(seekBar.getProgress());
+                }
+            }
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                timerManager.f();
+            }
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                timerManager.e();
+                e.o.b.e_2.d().seekTo(seekBar.getProgress());
+            }
+        });
+        durationView = view.findViewById(R.id.duration_view);
+        playModeButton = view.findViewById(R.id.image_loop);
+        playModeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String lyricsId = LyricConfig.lyricsKey;
+                int playMode = (App.musicPreferences.getInt(StringDecoder.decode(""), 0) + 1) % 3;
+                App.musicPreferences.edit().putInt(StringDecoder.decode(""), playMode).apply();
+                switch (playMode) {
+                    case 0:
+                        e.o.b.e_2.d().h(100, false);
+                        AppUtils.showShortToastRes(R.string.playmode_sequence);
+                        playModeButton.setImageResource(R.drawable.image_skip_loop);
+                        break;
+                    case 1:
+                        e.o.b.e_2.d().h(200, true);
+                        AppUtils.showShortToastRes(R.string.playmode_loop);
+                        playModeButton.setImageResource(R.drawable.image_repeat_loop);
+                        break;
+                    case 2:
+                        e.o.b.e_2.d().h(300, false);
+                        AppUtils.showShortToastRes(R.string.playmode_random);
+                        playModeButton.setImageResource(R.drawable.image_shuffle_loop);
+                        break;
+                }
+            }
+        });
+        String configKey = LyricConfig.lyricsKey;
+        int playMode = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
+        switch (playMode) {
+            case 0:
+                e.o.b.e_2.d().h(100, false);
+                playModeButton.setImageResource(R.drawable.image_skip_loop);
+                break;
+            case 1:
+                e.o.b.e_2.d().h(200, true);
+                playModeButton.setImageResource(R.drawable.image_repeat_loop);
+                break;
+            case 2:
+                e.o.b.e_2.d().h(300, false);
+                playModeButton.setImageResource(R.drawable.image_shuffle_loop);
+                break;
+        }
+        nextButton = view.findViewById(R.id.button_next);
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (e.o.b.e_2.d().r()) {
+                    e.o.b.e_2.d().u();
+                } else {
+                    AppUtils.showShortToastRes(R.string.toast_no_next_song);
+                }
+            }
+        });
+        playPauseView = view.findViewById(R.id.button_play);
+        playPauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (e.o.b.e_2.d().s()) {
+                    try {
+                        if (currentSong != null) {
+                            e.o.b.e_2.d().c(currentSong);
+                            playPauseView.c();
+                        }
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    if (e.o.b.e_2.d().isPlaying()) {
+                        e.o.b.e_2.d().p();
+                        playPauseView.b();
+                    } else {
+                        e.o.b.e_2.d().l();
+                        playPauseView.c();
+                    }
+                }
+            }
+        });
+        loadingProgress = view.findViewById(R.id.loading);
+        previousButton = view.findViewById(R.id.button_previous);
+        previousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (e.o.b.e_2.d().g()) {
+                    e.o.b.e_2.d().j();
+                } else {
+                    AppUtils.showShortToastRes(R.string.toast_no_previous_song);
+                }
+            }
+        });
+        coverImage = view.findViewById(R.id.cover_image);
+        coverImage.getLayoutParams().height = AppUtils.getScreenWidth() - AppUtils.dpToPx(50) * 2;
+        visualizer = view.findViewById(R.id.visualizer);
+        visualizer.getLayoutParams().height = coverImage.getLayoutParams().height;
+        visualizer.setColor(d.i.b.a_2.b(App.appContext, R.color.visualizer_color));
+        visualizer.setDensity(40f);
+        // the timer follows the host activity's lifecycle
+        timerManager = new TimerTaskManager();
+        d.p.i_2 lifecycle = Y.c;
+        if (lifecycle != null) lifecycle.a.g(timerManager);
+        if (lifecycle != null) lifecycle.a(timerManager);
+        timerManager.c = new ProgressUpdater(this);
+
+        e.o.b.e_2.d().k().e(Y, playbackListener);
+        initData();
+    }
+
+    @Override
+    public void t0() {
+        super.t0();
+        try {
+            if (ApiClient.isVisualizerAllowed(App.appContext)) {
+                if (visualizer.getVisualizer() != null) {
+                    if (visualizer.getVisualizer().getEnabled() == false) {
+                        visualizer.getVisualizer().setEnabled(true);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        try {
+            if (ApiClient.isVisualizerAllowed(App.appContext)) {
+                if (visualizer.getVisualizer() != null && visualizer.getVisualizer().getEnabled() == true) {
+                    visualizer.getVisualizer().setEnabled(false);
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        try {
+            if (ApiClient.isVisualizerAllowed(App.appContext)) {
+                if (visualizer.getVisualizer() != null) {
+                    visualizer.c();
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        timerManager.d();
+        l.a.a.c_2.b().n(this);
+        e.w.a.d_2<String> currentTask = LyricLoader.currentTask;
+        if (currentTask != null) {
+            e.w.a.e_2.a(currentTask);
+        }
+        s.f(LyricLoader.class.getName());
+    }
+
+    private void initData() {
+        currentSong = e.o.b.e_2.d().o();
+
+        boolean hasSong = false;
+
+        String debugInfo = "initData currentSong:: " + currentSong;
+
+        if (currentSong == null) {
+            List<SongInfo> songs = e.o.b.e_2.d().m();
+            if (songs.size() > 0) {
+                currentSong = songs.get(0);
+                hasSong = true;
+            }
+        } else {
+            hasSong = true;
+        }
+
+        if (!hasSong) return;
+
+        updateSongInfo();
+
+        if (e.o.b.e_2.d().isPlaying()) {
+            timerManager.e();
+            if (!playPauseView.i) {
+                playPauseView.c();
+            }
+        } else if (e.o.b.e_2.d().t()) {
+            playPauseView.setEnabled(true);
+            playPauseView.b();
+            loadingProgress.setVisibility(View.INVISIBLE);
+        }
+        l.a.a.c_2.b().k(this);
+    }
+
+    @l.a.a.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdateUI(PlaybackState playbackState) {
+        if (playbackState == null) return;
+        try {
+            if (seekBar == null) {
+                return;
+            }
+            if (playbackState.songChanged) {
+                if (playbackState.song != null) {
+                    currentSong = playbackState.song;
+                }
+                if (!playPauseView.i) {
+                    playPauseView.c();
+                }
+                durationView.setText(K(R.string.text_initial_time));
+                currentTimeView.setText(K(R.string.text_initial_time));
+                seekBar.setProgress(0);
+                updateSongInfo();
+                visualizer.setVisibility(View.INVISIBLE);
+            }
+            if (playbackState.loading) {
+                loadingProgress.setVisibility(View.VISIBLE);
+                playPauseView.setEnabled(false);
+            } else {
+                playPauseView.setEnabled(true);
+                loadingProgress.setVisibility(View.INVISIBLE);
+            }
+        } catch (Throwable e) {
+            e.getMessage();
+        }
+    }
+
+    public final void updateSongInfo() {
+        if (currentSong == null) return;
+        if (e.o.b.e_2.d().getDuration() > 0) {
+            durationView.setText(AppUtils.formatDuration(e.o.b.e_2.d().getDuration()));
+        }
+        if (e.o.b.e_2.d().x() > 0) {
+            currentTimeView.setText(AppUtils.formatDuration(e.o.b.e_2.d().x()));
+        }
+        if (!TextUtils.isEmpty(currentSong.u())
+                && "msv_ysmic_musdic".equals(currentSong.s())
+                && LyricSettings.isAnyFeatureEnabled()) {
+            mvButton.setVisibility(View.VISIBLE);
+            mvButton.setEnabled(true);
+        } else {
+            mvButton.setVisibility(View.GONE);
+            mvButton.setEnabled(false);
+        }
+
+        // cover loaded as a 300x300 bitmap with the default album art as placeholder and error image
+        if (TextUtils.isEmpty(currentSong.l())) {
+            long albumId = AppUtils.parseLongSafe(currentSong.a());
+            Listener callback = coverLoadCallback;
+            e.e.a.q.a_2 request = (e.e.a.h_2) ((e.e.a.h_2) ((e.e.a.h_2) e.e.a.b.f(App.appContext).i()
+                    .B(AppUtils.buildSongUri(albumId)).i(300, 300))
+                    .j(R.drawable.image_default_album_art)).f(R.drawable.image_default_album_art);
+            e.e.a.q.a_2 transformed = request.q(e.e.a.m.w.c.l_2.a, new e.e.a.m.w.c.q_2());
+            transformed.y = true;
+            e.e.a.h_2 builder = (e.e.a.h_2) transformed;
+            builder.z(new CoverTargetTwo(callback), null, builder, e.e.a.s.e_2.a);
+        } else {
+            String coverUrl = currentSong.l();
+            Listener callback = coverLoadCallback;
+            e.e.a.q.a_2 request = (e.e.a.h_2) ((e.e.a.h_2) ((e.e.a.h_2) e.e.a.b.f(App.appContext).i()
+                    .B(coverUrl).i(300, 300))
+                    .j(R.drawable.image_default_album_art)).f(R.drawable.image_default_album_art);
+            e.e.a.q.a_2 transformed = request.q(e.e.a.m.w.c.l_2.a, new e.e.a.m.w.c.q_2());
+            transformed.y = true;
+            e.e.a.h_2 builder = (e.e.a.h_2) transformed;
+            builder.z(new CoverTargetOne(callback), null, builder, e.e.a.s.e_2.a);
+        }
+        titleView.setText(currentSong.n());
+        if (!TextUtils.isEmpty(currentSong.e())) {
+            artistView.setVisibility(View.VISIBLE);
+            artistView.setText(currentSong.e());
+        } else {
+            artistView.setVisibility(View.GONE);
+        }
+        MusicActivity activity = (MusicActivity) Y;
+        SongInfo song = currentSong;
+        try {
+            SongPageFragment songPage = (SongPageFragment) activity.pagerAdapter.k(1);
+            if (songPage.O()) {
+                songPage.updateSong(song);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public View.OnClickListener mvClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (currentSong != null) {
+                MusicMVActivity.startNewTask(Y, currentSong);
+            }
+        }
+    };
+
+    public Listener coverLoadCallback = new Listener() {
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap) {
+            try {
+                coverImage.setImageBitmap(bitmap);
+                try {
+                    new BlurTask(App.appContext, 25, bitmap, backgroundImage).execute(new Drawable[0]);
+                } catch (Throwable e) {
+                    e.getMessage();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+        @Override
+        public void onBitmapUpdated(Bitmap bitmap) {
+            try {
+                coverImage.setImageBitmap(bitmap);
+                try {
+                    new BlurTask(App.appContext, 25, bitmap, backgroundImage).execute(new Drawable[0]);
+                } catch (Throwable e) {
+                    e.getMessage();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    // player events: drive the progress timer, the play/pause button and the visualizer
+    public e.o.b.a_2 playbackListener = new e.o.b.a_2() {
+
+        @Override
+        public void e() {
+            if (!playPauseView.i) {
+                playPauseView.c();
+            }
+            timerManager.e();
+            long totalDuration = e.o.b.e_2.d().getDuration();
+            if (totalDuration > 0) {
+                durationView.setText(AppUtils.formatDuration(totalDuration));
+            }
+            try {
+                if (ApiClient.isVisualizerAllowed(App.appContext)) {
+                    int audioSessionId = e.o.b.e_2.d().getAudioSessionId();
+                    if (visualizer.getAudioSessionId() != audioSessionId) {
+                        if (visualizer.getVisualizer() != null) {
+                            visualizer.c();
+                        }
+                        if (audioSessionId == 0) {
+                            visualizer.setVisibility(View.INVISIBLE);
+                        } else {
+                            visualizer.setPlayer(audioSessionId);
+                            visualizer.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        visualizer.setVisibility(View.VISIBLE);
+                    }
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void f() {
+            timerManager.f();
+        }
+
+        @Override
+        public void b(int code, String errorMessage) {
+            playPauseView.c();
+            timerManager.f();
+        }
+
+        @Override
+        public void a() {
+            timerManager.f();
+            visualizer.setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void d() {
+            playPauseView.b();
+            timerManager.f();
+            loadingProgress.setVisibility(View.INVISIBLE);
+            playPauseView.setClickable(true);
+            visualizer.setVisibility(View.INVISIBLE);
+        }
+
+        @Override
+        public void c(SongInfo songInfo) {
+            try {
+                if (visualizer.getVisualizer() != null) {
+                    visualizer.c();
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+            }
+            playPauseView.b();
+            timerManager.f();
+        }
+    };
+}

@@ -1,0 +1,38 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import app.ui.playlist.PlaylistDetailFragment;
+
+/**
+ * Opens PlaylistDetailFragment for the clicked card. The id and name travel in its arguments under
+ * the keys "id" and "name", which the detail screen must read under the same keys.
+ */
+public final class PlaylistCardClickListener implements View.OnClickListener {
+    public final HomeFragment3.HorizontalListDelegate owner;
+    public final HomeModel homeData;
+
+    public PlaylistCardClickListener(HomeFragment3.HorizontalListDelegate owner, HomeModel homedata) {
+
+        this.owner = owner;
+        this.homeData = homedata;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        HomeFragment3.HorizontalListDelegate owner = this.owner;
+        HomeModel homeData = this.homeData;
+        i.c.a.a_2 transaction = owner.outer.Y.z().n();
+        String id = homeData.id;
+        String name = homeData.name;
+        PlaylistDetailFragment fragment = new PlaylistDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putString("name", name);
+        fragment.G0(args);
+        transaction.a(fragment);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.device.SearchResult;
+
+public final class PlaylistItemClickListener implements View.OnClickListener {
+    public final HomeFragment.PlaylistDelegate.PlaylistHolder holder;
+    public final SearchResult item;
+
+    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistHolder holder, final SearchResult item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        i.c.a.h_2 fragment = holder.delegate.fragment;
+        i.c.a.a_2 transaction = fragment.Y.z().n();
+        String name = item.artist;
+        String id = item.keyword;
+        PlaylistFragment playlistFragment = new PlaylistFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("name", name);
+        bundle.putString("id", id);
+        playlistFragment.G0(bundle);
+        transaction.a(playlistFragment);
+    }
+}

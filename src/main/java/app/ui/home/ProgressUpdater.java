@@ -1,0 +1,36 @@
+package app.ui.home;
+
+import com.selvovio.musicplayer.ui.MusicActivity;
+
+import app.device.AppUtils;
+import me.wcy.lrcview.LrcView;
+
+public final class ProgressUpdater implements Runnable {
+    public final PlayerFragment fragment;
+
+    public ProgressUpdater(PlayerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        PlayerFragment fragment = this.fragment;
+        long position = e.o.b.e_2.d().x();
+        long duration = e.o.b.e_2.d().getDuration();
+        if (fragment.seekBar.getMax() != duration) {
+            fragment.seekBar.setMax((int) duration);
+            fragment.durationView.setText(AppUtils.formatDuration(duration));
+        }
+
+        LyricFragment lyricFragment = (LyricFragment) ((MusicActivity) fragment.Y).pagerAdapter.k(1);
+        if (lyricFragment.O()) {
+            LrcView lrcView = lyricFragment.lrcView;
+            if (lrcView != null) {
+                lrcView.h(new i.b.a.c_2(lrcView, position));
+            }
+        }
+
+        fragment.currentTimeView.setText(AppUtils.formatDuration(position));
+        fragment.seekBar.setProgress((int) position);
+    }
+}

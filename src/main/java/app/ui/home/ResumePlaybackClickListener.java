@@ -1,0 +1,32 @@
+package app.ui.home;
+
+import android.view.View;
+
+import app.device.AppUtils;
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+
+public final class ResumePlaybackClickListener implements View.OnClickListener {
+  public final MusicMVActivity activity;
+
+  public ResumePlaybackClickListener(MusicMVActivity musicMVActivity) {
+    this.activity = musicMVActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    MusicMVActivity musicMVActivity = this.activity;
+    if (musicMVActivity.currentSong != null) {
+      musicMVActivity.adShown = true;
+      musicMVActivity.videoView.pause();
+      MusicMVActivity.isVisible = false;
+      activity.finish();
+      MusicMVActivity.songQueue.indexOf(activity.currentSong);
+      // Continue the current song in the audio player at the video's position.
+      e.o.b.e_2.d().e(MusicMVActivity.songQueue, MusicMVActivity.songQueue.indexOf(activity.currentSong));
+      if (activity.videoView.getCurrentPosition() > 0L) {
+        e.o.b.e_2.d().seekTo(activity.videoView.getCurrentPosition());
+      }
+      AppUtils.showShortToastRes(2131755400);
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+public final /* synthetic */ class SongClickListener implements View.OnClickListener {
+
+    public final HomeFragment.SongDelegate.SongListHolder owner;
+    public final SongInfo song;
+
+    public SongClickListener(HomeFragment.SongDelegate.SongListHolder owner, SongInfo song) {
+        this.owner = owner;
+        this.song = song;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        e.a0.a.a.d_2 holder = this.owner;
+        SongInfo clicked = this.song;
+        // Passes the holder's list and the clicked song's index; indexOf returns the first equal
+        // entry, or -1 if the song is absent.
+        e.o.b.e_2.d().e(holder.b_3, holder.b_3.indexOf(clicked));
+    }
+}

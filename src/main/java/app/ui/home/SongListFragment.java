@@ -1,0 +1,149 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lzx.starrysky.SongInfo;
+import com.minimusic.materialdialogs.RatingActivity;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.ui.widget.LoadingEmptyView;
+import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.ads.AdManager;
+import app.ads.InterstitialController;
+import app.ads.VungleManager;
+import app.ads3.NoAdManager;
+import app.music.ui.AdWrapperAdapter;
+import app.music.ui.SongAdapter;
+import app.player.NameHolder;
+
+/**
+ * Song list titled from the "name" argument and filled page by page by SongListLoader, with an
+ * interstitial offered from f0.
+ */
+public class SongListFragment extends i.c.a.h_2 {
+
+    public String title;
+
+    public boolean isLoading;
+    public boolean hasMore;
+    public boolean adRequested;
+    public ArrayList<SongInfo> songs = new ArrayList<>();
+
+    public SongAdapter songAdapter;
+    public AdWrapperAdapter adapter;
+    public RecyclerView recyclerView;
+    public e.v.a_2 loadMore;
+    public InterstitialController adLoader;
+    public LoadingEmptyView emptyView;
+
+    public int position = 0;
+
+    @Override
+    public void x0(View view, Bundle savedInstanceState) {
+        l.a.a.c_2.b().k(this);
+
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
+        // Reads the "name" key that newInstance writes; build this fragment through newInstance so
+        // the key is present.
+        toolbar.setTitle(title = f.getString("name"));
+        toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                O0();
+            }
+        });
+
+        recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(
+                App.appContext));
+        songAdapter = new SongAdapter(Y, R.layout.fragment_song_card, songs);
+        adapter = new AdWrapperAdapter(songAdapter);
+        recyclerView.setAdapter(adapter);
+        emptyView = view.findViewById(R.id.empty_view);
+        emptyView.showLoading();
+
+        // The first page loads as soon as the view is ready; loadMoreCallback starts later pages.
+        e.w.a.e_2.b(new SongListLoader(this));
+
+        // An interstitial is prepared here only when AdManager has none ready.
+        if (!AdManager.isReady()) {
+            adLoader = new InterstitialController();
+            adLoader.load(Y);
+            VungleManager.loadDefaultAd();
+        }
+    }
+
+    public static SongListFragment newInstance(String title_) {
+        SongListFragment frag = new SongListFragment();
+        Bundle args = new Bundle();
+        args.putString("name", title_);
+        frag.G0(args);
+        return frag;
+    }
+
+    public e.v.a_2.a_3 loadMoreCallback = new e.v.a_2.a_3() {
+        @Override
+        public void a() {
+            try {
+                // Set before the loader starts, so isLoading() reports true while it runs.
+                isLoading = true;
+                e.w.a.e_2.b(new SongListLoader(SongListFragment.this));
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+
+        @Override
+        public boolean b() {
+            // Paging stops once hasMore is false.
+            return hasMore;
+        }
+
+        @Override
+        public boolean isLoading() {
+            return isLoading;
+        }
+    };
+
+    @Override
+    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_song_grid, null);
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        l.a.a.c_2.b().n(this);
+        // Skipped when RatingActivity.canShowAd is false or NoAdManager reports a valid ad.
+        // Otherwise the order is AdManager, then the controller loaded in x0, then VungleManager.
+        if (RatingActivity.canShowAd(App.appContext) && !NoAdManager.getInstance().hasValidAd()) {
+            if (AdManager.isReady()) {
+                AdManager.showAd();
+            } else if (adLoader != null && adLoader.isReady()) {
+                adLoader.show();
+            } else {
+                VungleManager.playAd();
+            }
+        }
+    }
+
+    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    public void updateUI(NameHolder holder) {
+        if (O() && songAdapter != null) {
+            songAdapter.playingSongId = holder.name;
+            songAdapter.notifyDataSetChanged();
+        }
+    }
+}

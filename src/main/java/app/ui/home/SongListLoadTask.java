@@ -1,0 +1,94 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.facebook.ads.NativeAd;
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.StringDecoder;
+import app.ads.AdManager;
+import app.ads.AdViewHolder;
+import app.ads2.NativeAdHelper;
+import app.lyric.SongSearcher2;
+import app.music.ui.AdWrapperAdapter;
+import app.device.AppUtils;
+
+public class SongListLoadTask extends e.w.a.d_2 {
+    public final SongListFragment fragment;
+
+    public SongListLoadTask(SongListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object a() throws InterruptedException {
+        String url = fragment.url;
+        ArrayList<SongInfo> songs = null;
+        try {
+            e.c.b.a_2.c_2 builder = new e.c.b.a_2.c_2<>(url);
+            builder.b(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.b = SongSearcher2.logTag;
+            builder.j = AppUtils.getHttpClient();
+            e.c.b.b response = new e.c.b.a_2<>(builder).i();
+            if (response.a()) {
+                ArrayList<SongInfo> result = new ArrayList<>();
+                String body = (String) response.a;
+                e.j.a.c_2 json;
+                try {
+                    // cut the embedded JSON object out of the response body
+                    String tail = body.substring(body.indexOf(StringDecoder.decode("")));
+                    String jsonText = tail.substring(StringDecoder.decode("").length(),
+                            tail.indexOf(StringDecoder.decode("")) + 1);
+                    json = (e.j.a.c_2) e.j.a.d_2.c().a(jsonText);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    json = null;
+                }
+                ArrayList<SongInfo> parsed = SongSearcher2.parseSongList(json);
+                if (parsed != null) {
+                    result.addAll(parsed);
+                }
+                songs = result;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return songs;
+    }
+
+    @Override
+    public void e(Object songs) {
+        List<SongInfo> list = (List<SongInfo>) songs;
+        if (list == null || list.size() == 0) {
+            fragment.emptyView.showMessage(App.appContext.getString(R.string.empty_list));
+        }
+        if (list != null && fragment.O()) {
+            fragment.emptyView.hide();
+            int position = fragment.recyclerView.getAdapter().getItemCount();
+            NativeAd nativeAd = AdManager.getNativeAd();
+            if (nativeAd != null && list.size() > 4) {
+                AdWrapperAdapter adapterWrapper = fragment.adapterWrapper;
+                position += 2;
+                AdWrapperAdapter.AdItem adItem =
+                        new AdWrapperAdapter.AdItem(AdManager.createAdView(fragment.r(), nativeAd), position);
+                adapterWrapper.adItems.i(position, adItem);
+            } else if (list.size() > 4) {
+                View adView = AdViewHolder.getCachedAdView();
+                if (adView == null) adView = NativeAdHelper.inflateAdView(fragment.Y);
+                if (adView != null) {
+                    AdWrapperAdapter adapterWrapper = fragment.adapterWrapper;
+                    position += 2;
+                    AdWrapperAdapter.AdItem adItem = new AdWrapperAdapter.AdItem(adView, position);
+                    adapterWrapper.adItems.i(position, adItem);
+                }
+            }
+            fragment.songs.addAll(list);
+            fragment.recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package app.ui.home;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAd;
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.StringDecoder;
+import app.ads.AdManager;
+import app.ads.AdViewHolder;
+import app.ads2.NativeAdHelper;
+import app.device.AppUtils;
+import app.lyric.LyricSettings;
+import app.lyric.SongListRemote;
+import app.music.ui.AdWrapperAdapter;
+import http.HttpRequest;
+import http.HttpResponse;
+import loadmore.LoadMoreHelper;
+import loadmore.recycler.LayoutManagerHelper;
+import loadmore.recycler.LoadMoreAdapterHelper;
+import loadmore.recycler.LoadMoreStrategy;
+import task.BackgroundTask;
+import promo.cache.store.CacheStore;
+
+public class SongListLoader extends BackgroundTask
+{
+	public final MoreSongsFragment owner;
+		@Override
+		public Object loadSongs() throws InterruptedException
+		{
+			try
+			{
+				Object cacheValue = CacheStore.getInstance(App.appContext).get(owner.title + "offset" + owner.position);
+				if (cacheValue != null)
+				{
+					return (ArrayList<SongInfo>)cacheValue;
+				}
+			}
+			
+			catch (Throwable e)
+			{
+				e.getMessage();
+			}
+			
+			String title = owner.title;
+			int position = owner.position;
+			ArrayList<SongInfo> response;
+			// Fetch one page of results from the remote API
+			try
+			{
+				String url = SongListRemote.apiBase + StringDecoder.decode("") + title;
+				HttpRequest.Builder builder = new HttpRequest.Builder<>(url);
+				builder.tag = SongListRemote.class.getName();
+				builder.httpClient = AppUtils.getHttpClient();
+				builder.addQueryParameter(StringDecoder.decode(""), SongListRemote.clientId);
+				builder.addQueryParameter(StringDecoder.decode(""), String.valueOf(position));
+				HttpResponse result = new HttpRequest<>(builder).execute();
+				if (result.isSuccess())
+				{
+					response = new ArrayList<>();
+					JSONArray items = ((JSONObject)result.result).getJSONArray(StringDecoder.decode(""));
+					for (int i = 0; i < items.length(); i++)
+					{
+						JSONObject track = items.getJSONObject(i).getJSONObject(StringDecoder.decode(""));
+						SongInfo info = new SongInfo();
+						info.H(String.valueOf(track.getLong(StringDecoder.decode(""))));
+						info.I(track.getString(StringDecoder.decode("")));
+						info.M(StringDecoder.decode(""));
+						if (track.has(StringDecoder.decode(""))
+								&& !track.isNull(StringDecoder.decode("")))
+						{
+							info.G(track.getString(StringDecoder.decode("")));
+						}
+						if (track.has(StringDecoder.decode(""))
+								&& track.optJSONObject(StringDecoder.decode("")) != null)
+						{
+							info.A(track.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+						}
+						info.D(StringDecoder.decode("") + SongListRemote.clientId
+								+ StringDecoder.decode("") + info.m());
+						response.add(info);
+					}
+				}
+				else
+				{
+					response = null;
+				}
+			}
+			
+			catch (Throwable e)
+			{
+				e.printStackTrace();
+				Log.v(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+				response = null;
+			}
+			
+			if (response != null && response.size() > 0 && owner.position == 0)
+			{
+				try
+				{
+					CacheStore.getInstance(App.appContext).put(owner.title + "offset" + owner.position, response, 86400);
+				}
+				
+				catch (Throwable e)
+				{
+					e.getMessage();
+				}
+			}			
+			
+			return response;
+		}
+		
+		@Override
+		public void showSongs(Object response)
+		{
+			List<SongInfo> newValues = (List<SongInfo>)response;
+			if (newValues == null || newValues.size() == 0)
+			{
+				owner.emptyView.showEmptyMessage(App.appContext.getString(R.string.no_songs));
+			}
+			if (newValues != null && owner.isAttached())
+			{
+				owner.emptyView.hide();
+				int positionStart = owner.recyclerView.getAdapter().getItemCount();
+				int newSize = newValues.size();
+				NativeAd nAd = AdManager.getNativeAd();
+				if (nAd != null && newValues.size() > 4)
+				{
+					int adPosition = positionStart + 2;
+					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.wrapNativeAd(owner.getActivity(), nAd), adPosition));
+					newSize++;
+				}
+				else if (newValues.size() > 4)
+				{
+					View adView = AdViewHolder.getCachedView();
+					if (adView == null && LyricSettings.isAnyFeatureEnabled())
+					{
+						adView = NativeAdHelper.inflateAdView(owner.activity);
+					}
+					
+					if (adView != null)
+					{
+						int adPosition = positionStart + 2;
+						owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(adView, adPosition));
+						newSize++;
+					}
+				}
+
+				if (newValues.size() == 40)
+				{
+					++owner.position;
+					owner.adRequested = true;
+				}
+				else
+				{
+					owner.adRequested = false;
+				}
+					
+				
+				Collections.shuffle(newValues);
+				owner.songs.addAll(newValues);
+				owner.recyclerView.getAdapter().notifyItemRangeInserted(positionStart, newSize);
+				
+				if (owner.adRequested)
+				{
+					if (owner.loadMore == null && owner.recyclerView != null)
+					{
+						LoadMoreHelper.LoadMoreCallback callback = owner.loadMoreCallback;
+						RecyclerView recyclerView = owner.recyclerView;
+						
+						if (recyclerView.getAdapter() == null)
+						{
+							throw new IllegalStateException("Adapter needs to be set!");
+						}
+						else if (recyclerView.getLayoutManager() == null)
+						{
+							throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
+						}
+						else
+						{
+							LoadMoreStrategy strategy = LoadMoreStrategy.DEFAULT;
+							
+							owner.loadMore = new LoadMoreAdapterHelper(
+							recyclerView,
+							callback,
+							2,
+							true,
+							strategy,
+							new LayoutManagerHelper(recyclerView.getLayoutManager()));
+						}
+					}
+					
+					if (owner.loadMore != null)
+					{
+						owner.loadMore.setEnabled(true);
+					}
+					owner.isLoading = false;
+					owner.hasMore = false;
+				}
+				else
+				{
+					if (owner.loadMore != null)
+					{
+						owner.loadMore.setEnabled(false);
+					}
+					owner.isLoading = false;
+					owner.hasMore = true;
+				}
+			}
+		}
+	public SongListLoader (MoreSongsFragment k)
+	{
+		owner = k;
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.home;
+
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import app.ui.playlist.OnlinePlaylistFragment;
+
+/**
+ * Opens the online playlist screen for the clicked card, using the id and name of the
+ * HomeDataModel captured when this listener was built.
+ */
+public final class SongsCardClickListener implements View.OnClickListener {
+    public final HomeFragment3.ThreeCardDelegate owner;
+    public final HomeModel.HomeDataModel homeData;
+
+    public SongsCardClickListener(HomeFragment3.ThreeCardDelegate owner, HomeModel.HomeDataModel homeData) {
+
+        this.owner = owner;
+        this.homeData = homeData;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        HomeFragment3.ThreeCardDelegate owner = this.owner;
+        HomeModel.HomeDataModel homeData = this.homeData;
+        owner.outer.Y.z().n().a(OnlinePlaylistFragment.newInstance(homeData.id, homeData.name));
+    }
+}

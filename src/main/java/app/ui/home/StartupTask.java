@@ -1,0 +1,28 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.device.SearchResult;
+
+public final class StartupTask implements View.OnClickListener {
+  public final HomeFragment.PlaylistSectionDelegate.ItemHolder itemHolder;
+  public final SearchResult result;
+
+  public StartupTask(
+      HomeFragment.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
+    this.itemHolder = itemHolder;
+    this.result = result;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    i.c.a.a_2 transaction = itemHolder.owner.owner.Y.z().n();
+    PlaylistDetailFragment fragment = new PlaylistDetailFragment();
+    Bundle bundle = new Bundle();
+    bundle.putString("name", result.name);
+    bundle.putString("id", result.id);
+    fragment.G0(bundle);
+    transaction.a(fragment);
+  }
+}

@@ -1,0 +1,64 @@
+package app.ui.playlist;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+
+import app.device.AppUtils;
+import app.lyric.SongSearcher2;
+import app.model.HomeSection;
+
+public class ArtistListFragment extends SongListBaseFragment {
+    public static final String TAG = ArtistListFragment.class.getSimpleName();
+    public String playlistName;
+    public l.e.a.a.j_2 cursor = null;
+    @Override
+    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        HomeSection song = (HomeSection) item;
+        ImageView thumbView = (ImageView) holder.c(R.id.cover_image);
+        AppUtils.loadImage(song.imageUrl, thumbView, R.drawable.placeholder_square);
+        ((TextView) holder.c(2131297007)).setText(song.description);
+        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(song.position)));
+        holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, song));
+        holder.c(R.id.menu_more).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        placeholderView.setVisibility(View.GONE);
+        f.getString("id");
+        playlistName = f.getString("name");
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_song_list;
+    }
+
+    @Override
+    public ArrayList<HomeSection> loadData() {
+        try{
+            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> list = SongSearcher2.searchAlbums(playlistName, cursor);
+            if (list != null) {
+                cursor = list.first;
+                String message = "music playlist cursor: " + cursor;
+                return list.second;
+            }
+        } catch (Throwable e) {
+            String error = e.getMessage();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return cursor != null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.playlist;
+
+import android.view.View;
+
+import app.model.HomeSection;
+
+public final class ArtistOpenListener implements View.OnClickListener {
+    public final PlaylistFragment2 owner;
+    public final HomeSection item;
+    public ArtistOpenListener(PlaylistFragment2 owner, HomeSection item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.Y.z().n()
+                .a(AlbumFragment.newInstance(item.title, item.imageUrl, item.description));
+    }
+}

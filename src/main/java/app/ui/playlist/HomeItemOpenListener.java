@@ -1,0 +1,27 @@
+package app.ui.playlist;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.selvovio.musicplayer.bean.HomeModel;
+
+public class HomeItemOpenListener implements View.OnClickListener {
+    public final HomeListFragment owner;
+    public final HomeModel.HomeDataModel model;
+
+    public HomeItemOpenListener(HomeListFragment owner, HomeModel.HomeDataModel model) {
+        this.owner = owner;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        i.c.a.a_2 navigator = owner.Y.z().n();
+        PlayListFragment fragment = new PlayListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("id", model.url);
+        bundle.putString("name", model.name);
+        fragment.G0(bundle);
+        navigator.a(fragment);
+    }
+}

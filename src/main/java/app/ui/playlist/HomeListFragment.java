@@ -1,0 +1,48 @@
+package app.ui.playlist;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.bean.HomeModel;
+
+import java.util.ArrayList;
+
+import app.device.AppUtils;
+
+public class HomeListFragment extends BaseListFragment {
+    public ArrayList<HomeModel.HomeDataModel> models;
+    @Override
+    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
+        TextView titleView = (TextView) holder.c(2131296980);
+        ImageView thumbnailView = (ImageView) holder.c(2131296883);
+        AppUtils.loadImage(model.thumbnails, thumbnailView, R.drawable.placeholder_square);
+        titleView.setText(model.name);
+        holder.itemView.setOnClickListener(new HomeItemOpenListener(HomeListFragment.this, model));
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        setTitle(App.appContext.getString(R.string.menu_browser));
+        models = f.getParcelableArrayList("data");
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return 2131492901;
+    }
+
+    @Override
+    public ArrayList<HomeModel.HomeDataModel> loadData() {
+        return models;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+}

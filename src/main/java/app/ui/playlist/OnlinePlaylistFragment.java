@@ -1,0 +1,130 @@
+package app.ui.playlist;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.minimusic.materialdialogs.RatingActivity;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ads.AdManager;
+import app.ads.InterstitialController;
+import app.ads.VungleManager;
+import app.ads3.NoAdManager;
+import app.device.AppUtils;
+import app.lyric.HomeDataSource;
+import app.StringDecoder;
+
+public class OnlinePlaylistFragment extends SongListBaseFragment {
+    public String playlistId;
+    public int page = 0;
+    public InterstitialController adHelper;
+    @Override
+    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        SongInfo song = (SongInfo) item;
+        if(TextUtils.isEmpty(song.l())) {
+            e.e.a.h_2 builder = (e.e.a.h_2) e.b.b.a.a_2.G(song, e.e.a.b.f(App.appContext), R.drawable.placeholder_square);
+            ((e.e.a.h_2) builder.f(R.drawable.placeholder_square)).A((ImageView) holder.c(R.id.cover_image));
+        } else {
+            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
+        }
+        ((TextView) holder.c(2131297007)).setText(song.n());
+        ((TextView) holder.c(R.id.sub_title)).setText(song.e());
+        holder.itemView.setOnClickListener(new PlaylistMvClickListener(OnlinePlaylistFragment.this, song));
+        holder.c(R.id.menu_more).setVisibility(View.VISIBLE);
+        holder.c(R.id.menu_more).setOnClickListener(new PlaylistMoreClickListener(OnlinePlaylistFragment.this, song));
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        setTitle(f.getString("name"));
+        playlistId = f.getString("");
+        if(!AdManager.isAdFree()) {
+            adHelper = new InterstitialController();
+            adHelper.load(Y);
+            VungleManager.loadDefaultAd();
+        }
+    }
+
+    @Override
+    public ArrayList<SongInfo> loadData() {
+        Pair<Integer, ArrayList<SongInfo>> pair = null;
+        String baseUrl = HomeDataSource.baseUrl;
+        String obj = HomeDataSource.requestJson(StringDecoder.decode("")+25
+                +StringDecoder.decode("")+page+StringDecoder.decode("")+playlistId
+                +StringDecoder.decode(""));
+        try{
+            if(!TextUtils.isEmpty(obj)) {
+                JSONObject body = new JSONObject(obj);
+                JSONArray elements = body.getJSONObject(StringDecoder.decode("")).getJSONArray(StringDecoder.decode(""));
+                ArrayList<SongInfo> songList = new ArrayList<>();
+                for(int i = 0; i< elements.length(); i++){
+                    JSONObject thumb = elements.getJSONObject(i);
+                    SongInfo songInfo = new SongInfo();
+                    songInfo.H(thumb.getString(StringDecoder.decode("")));
+                    songInfo.G(thumb.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+                    songInfo.M(StringDecoder.decode(""));
+                    songInfo.I(thumb.getString(StringDecoder.decode("")));
+                    songInfo.N(StringDecoder.decode("")+songInfo.m());
+                    songList.add(songInfo);
+                }
+                // next page index, or -1 once a page comes back empty
+                int next = elements.length() > 0 ? page+1 : -1;
+                pair = new Pair<>(next, songList);
+            }
+        } catch (Throwable e) {
+            String error = e.getMessage();
+        }
+        if (pair != null) {
+            page = pair.first;
+            return pair.second;
+        }
+        return null;
+    }
+
+    public static OnlinePlaylistFragment newInstance(String query, String title) {
+        final OnlinePlaylistFragment fragment = new OnlinePlaylistFragment();
+        final Bundle args = new Bundle();
+        args.putString("", query);
+        args.putString("name", title);
+        fragment.G0(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_song_list;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return page > 0;
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        if(RatingActivity.b(App.appContext)
+                && !NoAdManager.getInstance().hasValidAd()) {
+            if(AdManager.isAdFree()) {
+                AdManager.showAdPrompt();
+            }
+            else if(adHelper != null && adHelper.isReady()) {
+                adHelper.show();
+            }
+            else {
+                VungleManager.playAd();
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.playlist;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+
+import app.device.AppUtils;
+import app.lyric.HomeDataSource;
+import app.model.HomeSection;
+
+public class PlaylistFragment extends BaseListFragment {
+    public int offset = 0;
+    @Override
+    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        HomeSection section = (HomeSection) item;
+        TextView titleView = (TextView) holder.c(2131296980);
+        ImageView thumbnailView = (ImageView) holder.c(2131296883);
+        AppUtils.loadImage(section.imageUrl, thumbnailView, R.drawable.placeholder_square);
+        titleView.setText(section.description);
+        holder.itemView.setOnClickListener(new ItemOpenClickListener(PlaylistFragment.this, section));
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        f.getString("id");
+        setTitle(App.appContext.getString(R.string.menu_browser));
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_playlist;
+    }
+
+    @Override
+    public ArrayList<HomeSection> loadData() {
+        Pair<Integer, ArrayList<HomeSection>> pair = HomeDataSource.loadSheetPageSimple(20, offset);
+        if(pair != null){
+            offset = pair.first;
+            return pair.second;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return offset > 0;
+    }
+}

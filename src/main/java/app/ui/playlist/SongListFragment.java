@@ -1,0 +1,69 @@
+package app.ui.playlist;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+
+import java.util.ArrayList;
+
+import app.device.AppUtils;
+import app.lyric.SongSearcher2;
+
+public class SongListFragment extends SongListBaseFragment {
+    public static final String TAG = SongListFragment.class.getSimpleName();
+    public String playlistId;
+    public l.e.a.a.j_2 cursor = null;
+    @Override
+    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        SongInfo song = (SongInfo) item;
+        if(TextUtils.isEmpty(song.l())) {
+            e.e.a.h_2 builder = (e.e.a.h_2) e.b.b.a.a_2.G(song, e.e.a.b.f(App.appContext), R.drawable.placeholder_square);
+            ((e.e.a.h_2) builder.f(R.drawable.placeholder_square)).A((ImageView) holder.c(R.id.cover_image));
+        } else {
+            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
+        }
+        ((TextView) holder.c(2131297007)).setText(song.n());
+        ((TextView) holder.c(R.id.sub_title)).setText(song.e());
+        holder.itemView.setOnClickListener(new SongListItemClickListener(SongListFragment.this, song));
+        holder.c(R.id.menu_more).setVisibility(View.VISIBLE);
+        holder.c(R.id.menu_more).setOnClickListener(new SongListMoreClickListener(SongListFragment.this, song));
+    }
+
+    @Override
+    public void initViews(View view, Bundle savedInstanceState) {
+        playlistId = f.getString("id");
+        setTitle(f.getString("name"));
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.fragment_song_list;
+    }
+
+    @Override
+    public ArrayList<SongInfo> loadData() {
+        try{
+            Pair<l.e.a.a.j_2, ArrayList<SongInfo>> list = SongSearcher2.searchSongs(playlistId, cursor);
+            if (list != null) {
+                cursor = list.first;
+                String message = "music getList cursor: " + cursor;
+                return list.second;
+            }
+        } catch (Throwable e) {
+            String error = e.getMessage();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return cursor != null;
+    }
+}

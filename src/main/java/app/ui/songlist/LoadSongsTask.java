@@ -1,0 +1,38 @@
+package app.ui.songlist;
+
+import android.view.View;
+
+import app.lyric.ApiClient;
+
+import java.util.ArrayList;
+
+public class LoadSongsTask extends e.w.a.d_2 {
+    public final SearchFragment host;
+    public final e.a0.a.a.g.a_2 wrapper;
+    public final View rootView;
+
+    @Override
+    public Object a() throws InterruptedException {
+        return ApiClient.getSongList();
+    }
+
+    @Override
+    public void e(Object result) {
+        ArrayList<String> list = (ArrayList<String>) result;
+        if (!host.Y.isFinishing() && list != null) {
+            host.historyItems.clear();
+            host.historyItems.addAll(list);
+            if (host.historyItems.size() > 0 && wrapper.b.k() == 0) {
+                // header keys start at 200000
+                wrapper.b.i(wrapper.b.k() + 200000, rootView);
+            }
+            host.resultList.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public LoadSongsTask(SearchFragment host, e.a0.a.a.g.a_2 wrapper, View rootView) {
+        this.host = host;
+        this.wrapper = wrapper;
+        this.rootView = rootView;
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.songlist;
+
+import android.util.Pair;
+
+import com.lzx.starrysky.SongInfo;
+
+import app.StringDecoder;
+import app.lyric.SongListRemote;
+import app.lyric.SongSearcher2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class LocalSongLoader extends SongListFragment {
+    @Override
+    public void reset() {
+        SongSearcher2.nextPage = null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return SongSearcher2.nextPage != null;
+    }
+
+    @Override
+    public Pair<Boolean, ArrayList<SongInfo>> loadSongs() {
+        try {
+            ArrayList<SongInfo> songInfos = SongListRemote.loadSongInfos(keyword);
+
+            boolean firstpage = false;
+
+            if (songInfos == null) {
+                // fall back to the paged search; no next-page key means the first page
+                ArrayList<SongInfo> encrptedInfos = null;
+                firstpage = SongSearcher2.nextPage == null;
+                encrptedInfos =
+                        SongSearcher2.searchSongsPaged(keyword);
+
+                if (firstpage)
+                    return new Pair<>(true, encrptedInfos);
+                else
+                    return new Pair<>(false, encrptedInfos);
+            } else {
+                Iterator<SongInfo> it = songInfos.iterator();
+                while (it.hasNext()) {
+                    SongInfo song = it.next();
+                    if (song.n().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.e().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.n().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.e().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.n().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.e().toLowerCase().contains(StringDecoder.decode(""))
+                            )
+                        it.remove();
+                }
+                return new Pair<>(true, songInfos);
+            }
+        } catch (Throwable err) {
+            err.printStackTrace();
+        }
+        return null;
+    }
+}

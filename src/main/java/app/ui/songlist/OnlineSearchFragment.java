@@ -1,0 +1,101 @@
+package app.ui.songlist;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+import app.StringDecoder;
+import app.device.RotatingPackageNames;
+import app.http.HttpRequest;
+import app.http.HttpResponse;
+import app.lyric.ApiClient;
+import app.lyric.AppConfig;
+import org.jsoup.nodes.Element;
+
+public class OnlineSearchFragment extends SongListFragment {
+
+    @Override
+    public Pair<Boolean, ArrayList<SongInfo>> searchSongs() {
+        final String keyword = this.keyword;
+        try {
+
+            // the host value has to be fetched once before the search form can be posted
+            if (TextUtils.isEmpty(AppConfig.currentHost)) {
+                String configUrl = AppConfig.baseUrl;
+                HttpRequest.HttpRequestBuilder<String> builder = new HttpRequest.HttpRequestBuilder<>(configUrl);
+                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
+                HttpResponse response = new HttpRequest<>(builder).execute();
+                if (response.isSuccess()) {
+                    Element doc = ApiClient.parseHtml((String) response.body);
+                    AppConfig.currentHost = doc.O(StringDecoder.decode("")).get(0).b(StringDecoder.decode(""));
+                }
+            }
+
+            String searchUrl = AppConfig.baseUrl;
+            HttpRequest.FormRequestBuilder builder = new HttpRequest.FormRequestBuilder<>(searchUrl);
+            builder.params.put(StringDecoder.decode(""), keyword);
+            builder.params.put(StringDecoder.decode(""), AppConfig.currentHost);
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), searchUrl);
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
+            HttpResponse response = new HttpRequest<>(builder).execute();
+            if (response.isSuccess()) {
+                Element doc = ApiClient.parseHtml((String) response.body);
+                AppConfig.currentHost = doc.O(StringDecoder.decode("")).get(0).b(StringDecoder.decode(""));
+                ArrayList<Element> links = doc.O(StringDecoder.decode(""));
+                ArrayList<SongInfo> songs = new ArrayList<>();
+                for (int i = 0; i < links.size(); i++) {
+                    Element each = links.get(i);
+                    SongInfo song = new SongInfo();
+                    song.J(each.I(StringDecoder.decode("")).get(0).b(StringDecoder.decode("")));
+                    song.D(song.o());
+                    song.G(RotatingPackageNames.nextName());
+                    song.A(each.O(StringDecoder.decode("")).get(0).P());
+                    song.I(each.O(StringDecoder.decode("")).get(0).P());
+                    song.H(String.valueOf(song.o().hashCode()));
+                    song.M(StringDecoder.decode(""));
+                    songs.add(song);
+                }
+                return new Pair<>(true, songs);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasMore() {
+        return false;
+    }
+
+    @Override
+    public void x0(View rootView, Bundle savedInstanceState) {
+        super.x0(rootView, savedInstanceState);
+        AppConfig.currentHost = "";
+    }
+
+    @Override
+    public void onDetach() {
+    }
+}

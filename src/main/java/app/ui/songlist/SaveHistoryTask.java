@@ -1,0 +1,92 @@
+package app.ui.songlist;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.selvovio.musicplayer.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.StringDecoder;
+import app.db.SuggestionTable;
+import app.http.HttpRequest;
+import app.http.HttpResponse;
+import app.http.ResponseType;
+import app.model.Stub;
+import app.threads.ThreadUtils;
+import org.json.JSONArray;
+
+/**
+ * Fetches suggestions for a keyword, replaces the stored ones and hands the
+ * new cursor to the history list.
+ */
+public class SaveHistoryTask implements Runnable {
+
+    public final String keyword;
+    public final SearchFragment fragment;
+
+    public SaveHistoryTask(SearchFragment fragment, String keyword) {
+        this.fragment = fragment;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String url = StringDecoder.decode("");
+            HttpRequest.HttpRequestBuilder<JSONArray> builder = new HttpRequest.HttpRequestBuilder<>(url);
+            builder.tag = Stub.class.getName();
+            builder.param(StringDecoder.decode(""), keyword);
+            HttpRequest request = new HttpRequest<>(builder);
+            request.responseType = ResponseType.JSON_ARRAY;
+            HttpResponse response = d.w.s.G(request);
+            if (!response.isSuccess()) {
+                return;
+            }
+            JSONArray array = (JSONArray) response.body;
+            for (int i = 0; i < array.length(); i++) {
+                JSONArray sarray = array.optJSONArray(i);
+                if (sarray == null) {
+                    continue;
+                }
+                List<ContentValues> cvs = new ArrayList<>();
+                for (int j = 0; j < sarray.length(); j++) {
+                    String name = sarray.getString(j);
+                    ContentValues cv = new ContentValues();
+                    cv.put(StringDecoder.decode(""), name);
+                    cvs.add(cv);
+                }
+                Cursor cursor = null;
+                if (cvs.size() > 0) {
+                    try {
+                        App.appContext.getContentResolver().delete(SuggestionTable.CONTENT_URI, null, null);
+                        App.appContext.getContentResolver().bulkInsert(SuggestionTable.CONTENT_URI, cvs.toArray(new ContentValues[cvs.size()]));
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        cursor = App.appContext.getContentResolver().query(SuggestionTable.CONTENT_URI, null, null, null, null);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    final Cursor result = cursor;
+                    ThreadUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (result != null && fragment.historyAdapter != null && !fragment.activity.isFinishing()) {
+                                    fragment.historyAdapter.updateCursor(result);
+                                }
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.songlist;
+
+import android.util.Pair;
+
+import app.lyric.SongApi;
+
+import com.lzx.starrysky.SongInfo;
+
+import java.util.ArrayList;
+
+public class SearchSongFragment extends SongListFragment {
+
+    public int page = 1;
+    public boolean hasMore = false;
+
+    @Override
+    public void resetPaging() {
+        page = 1;
+        hasMore = false;
+    }
+
+    @Override
+    public boolean hasMorePages() {
+        return hasMore;
+    }
+
+    @Override
+    public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
+        try {
+            int startPage = page;
+            ArrayList<SongInfo> tmp = SongApi.searchSongs(keyword, page);
+            if (tmp != null && tmp.size() == 40) {
+                page++;
+                hasMore = true;
+            } else {
+                hasMore = false;
+            }
+            boolean isFirstPage = startPage == 1;
+            return new Pair<>(isFirstPage, tmp);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,578 @@
+package com.selvovio.musicplayer
+
+import android.annotation.SuppressLint
+import android.app.ActivityManager
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.ServiceConnection
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.os.IBinder
+import android.preference.PreferenceManager
+import android.text.TextUtils
+import android.webkit.WebView
+
+import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory
+import com.dueeeke.videoplayer.player.VideoViewConfig
+import com.dueeeke.videoplayer.player.VideoViewManager
+import com.lzx.starrysky.SongInfo
+import com.minimusic.materialdialogs.RatingActivity
+import com.selvovio.musicplayer.ui.MainActivity
+import com.selvovio.musicplayer.ui.MusicMVActivity
+import com.tencent.bugly.crashreport.CrashReport
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.unity3d.ads.UnityAds
+import com.vungle.warren.VungleNativeAd
+
+import d.s.b
+
+import e.o.b.m.j_2
+import promo.cache.a_2
+import app.music.core.StringDecoder
+import app.lyric.LyricCandidate
+import app.lyric.LyricSettings
+import app.player.NameHolder
+import app.player.PlaybackState
+import app.music.core.util.AppInitializer
+import app.music.core.util.AppUtils
+import app.music.core.util.HttpDownloader
+import app.music.core.util.PlayUrlFetcher
+import app.music.core.util.PlayerPrefs
+import app.music.core.util.UnityAdUnits
+import app.music.core.common.ContextHolder
+
+import j.d0
+
+import java.io.File
+import java.io.InterruptedIOException
+
+import l.a.a.c_2
+
+@SuppressLint("StaticFieldLeak")
+class App : b(), a_2 {
+
+    var playbackListener: e.o.b.c_2 = object : e.o.b.c_2 {
+
+        override fun a(stage: j_2) {
+            when (stage.c) {
+                /**
+                 * 开始播放
+                 */
+                "PLAYING" -> {
+                    c_2.b().f(NameHolder(stage.a?.m() ?: ""))
+
+                    //取消loading
+                    e.w.a.e_2.f().removeCallbacks(bufferingTimeout)
+
+                    //应用已保存的播放参数
+                    e.o.b.e_2.d().b(false, musicPreferences!!.getFloat(StringDecoder.decode(""), 1.0f))
+
+                    val nowPlaying = e.o.b.e_2.d().o()
+                    if (nowPlaying != null) {
+                        val bus = c_2.b()
+                        val lastPlayback = synchronized(bus.c) {
+                            PlaybackState::class.java.cast(bus.c[PlaybackState::class.java])
+                        }
+                        if (lastPlayback != null) {
+                            c_2.b().i(PlaybackState(false, false, nowPlaying))
+                            c_2.b().l(PlaybackState::class.java)
+                        }
+                    }
+                }
+                "STOP" -> {
+                    c_2.b().f(NameHolder(""))
+                }
+                "BUFFERING" -> {
+                    e.w.a.e_2.j(bufferingTimeout, 120L)
+                }
+                "ERROR" -> {
+                    c_2.b().i(PlaybackState(false, false, null))
+                    c_2.b().l(PlaybackState::class.java)
+                    AppUtils.showMessage(R.string.tips_play_failed)
+                    stage.a?.J("")
+                }
+                "PAUSE" -> {
+                    c_2.b().f(NameHolder(""))
+                }
+                else -> {
+                    //ignored
+                }
+            }
+        }
+    }
+
+    var bufferingTimeout: Runnable = Runnable {
+        c_2.b().i(PlaybackState(true, false, null))
+    }
+
+    class PlayUrlInterceptor(context: Context?) : e.o.b.k.f_2 {
+
+        override fun a(info: SongInfo?, source: e.o.a.d_2, callback: e.o.b.k.b) {
+            if (info == null) {
+                return
+            }
+            c_2.b().l(PlaybackState::class.java)
+            if (info.m() != e.o.b.e_2.d().q()) {
+                e.w.a.e_2.f().post(object : Runnable {
+                    override fun run() {
+                        try {
+                            e.o.b.e_2.d().d()
+                        } catch (ex: Throwable) {
+                            ex.message
+                        }
+                    }
+                })
+            }
+            if (!TextUtils.isEmpty(info.o())) {
+                if (info.m() != e.o.b.e_2.d().q()) {
+                    c_2.b().i(PlaybackState(false, true, info))
+                }
+
+                if (MusicMVActivity.isRunning || (callback as e.o.b.k.c_2).c()) {
+                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    c_2.b().i(PlaybackState(false, false, info))
+                    c_2.b().l(PlaybackState::class.java)
+                    return
+                } else {
+                    (callback as e.o.b.k.c_2).a(info)
+                    return
+                }
+            } else {
+                c_2.b().i(PlaybackState(true, true, info))
+                val result: Boolean
+                try {
+                    result = PlayUrlFetcher.fetch(appContext, info, false)
+                } catch (ex: InterruptedIOException) {
+                    ex.printStackTrace()
+                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    c_2.b().i(PlaybackState(false, false, info))
+                    c_2.b().l(PlaybackState::class.java)
+                    return
+                } catch (ex: InterruptedException) {
+                    ex.printStackTrace()
+                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    c_2.b().i(PlaybackState(false, false, info))
+                    c_2.b().l(PlaybackState::class.java)
+                    return
+                } catch (ex: Throwable) {
+                    ex.printStackTrace()
+                    AppUtils.showTip(R.string.no_found_songs)
+                    result = false
+                }
+
+                if (!result) {
+                    (callback as e.o.b.k.c_2).b(RuntimeException(" play url get is failed "))
+                    c_2.b().i(PlaybackState(false, false, info))
+                    c_2.b().l(PlaybackState::class.java)
+                    return
+                }
+
+                if (MusicMVActivity.isRunning || (callback as e.o.b.k.c_2).c()) {
+                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    c_2.b().i(PlaybackState(false, false, info))
+                    c_2.b().l(PlaybackState::class.java)
+                    return
+                } else {
+                    (callback as e.o.b.k.c_2).a(info)
+                    return
+                }
+
+            }
+        }
+    }
+
+    companion object {
+
+        @SuppressLint("StaticFieldLeak")
+        @JvmField
+        var appContext: Context? = null
+
+        @JvmStatic
+        val isNightMode: Boolean
+            get() = d.b.a.j_2.a == 2
+
+        @SuppressLint("StaticFieldLeak")
+        @JvmField
+        var musicPreferences: SharedPreferences? = null
+
+        @JvmStatic
+        fun setDayMode() {
+            d.b.a.j_2.y(1)
+            musicPreferences!!.edit().putBoolean("night_model", false).apply()
+        }
+
+        @JvmStatic
+        fun setNightMode() {
+            d.b.a.j_2.y(2)
+            musicPreferences!!.edit().putBoolean("night_model", true).apply()
+        }
+    }
+
+    var vungleNativeAd: VungleNativeAd? = null
+
+    var playerListener: a_2.a_3? = null
+
+    override fun onCreate() {
+        super.onCreate()
+
+        appContext = this
+
+        //设置崩溃信息记录在这里
+        CrashReport.initCrashReport(this)
+
+        d.w.s.b_3 = appContext!!.applicationContext
+
+        if (!shouldInit()) {
+            return
+        }
+
+        /**
+         * OKhttp3公共缓存加入
+         */
+        var kHttpClient: d0? = AppUtils.getHttpClient()
+        if (kHttpClient != null && kHttpClient.k == null) {
+            val cacheBuilder = kHttpClient.a()
+            cacheBuilder.k = j.d_2(File(applicationContext.cacheDir, "cache_an"), 10 * 1024 * 1024)
+            kHttpClient = d0(cacheBuilder)
+        }
+
+        e.c.g.e_2.a = kHttpClient
+
+        e.c.g.d_2.c()
+
+        e.c.g.b.b()
+
+        //清理一下候选
+        LyricCandidate.instances.clear()
+
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755227), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755170), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755148), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755151), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755149), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755152), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755184), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755221), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755153), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755213), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755154), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755155), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755156), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755157), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755222), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755158), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755159), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755245), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755160), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755161), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755162), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755163), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755168), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755164), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755238), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755167), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755165), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755176), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755169), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755171), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755172), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755175), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755177), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755179), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755209), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755195), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755248), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755180), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755181), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755182), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755178), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755183), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755185), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755186), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755187), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755188), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755190), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755192), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755193), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755194), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755196), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755197), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755198), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755199), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755200), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755201), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755202), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755205), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755203), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755204), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755206), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755207), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755214), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755233), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755208), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755210), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755226), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755191), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755211), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755212), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755215), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755216), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755217), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755218), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755219), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755174), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755173), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755220), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755223), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755224), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755225), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755166), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755228), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755229), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755230), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755231), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755232), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755235), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755239), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755234), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755240), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755242), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755236), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755237), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755241), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755150), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755243), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755244), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755247), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755249), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755246), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755189), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755250), StringDecoder.decode("")))
+        LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755251), StringDecoder.decode("")))
+
+        e.n.a.a_2.a = false
+        e.n.a.a_2.b = true
+
+        /**
+         * 初始化Activity的生命周期监听
+         */
+        registerActivityLifecycleCallbacks(e.n.a.f.c_2())
+
+        //非主进程时为WebView设置独立的数据目录
+        if (Build.VERSION.SDK_INT >= 28) {
+            var processName: String? = null
+            for (processInfo in (getSystemService("activity") as ActivityManager).runningAppProcesses) {
+                if (processInfo.pid == android.os.Process.myPid()) {
+                    processName = processInfo.processName
+                    break
+                }
+            }
+            if (appContext!!.packageName != processName) {
+                WebView.setDataDirectorySuffix(processName!!)
+            }
+        }
+
+        val defaultConfig = e.o.b.f_2(e.o.b.f_2.a_2())
+        val builder = e.o.b.f_2.a_2(defaultConfig)
+
+        if (LyricSettings.isEnabled()) {
+            builder.d = true
+        }
+
+        if (Build.VERSION.SDK_INT > 22) {
+            builder.a = true
+            val notify = e.o.b.l.b.a_2()
+            notify.a = MainActivity::class.java.name
+            // 自定义通知栏
+            builder.b = e.o.b.l.b(notify)
+        } else {
+            builder.a = false
+        }
+
+        builder.g.add(PlayUrlInterceptor(appContext))
+
+        builder.h_3 = GlideImageLoader()
+
+        val config = e.o.b.f_2(builder)
+
+        val connection = object : ServiceConnection {
+
+            override fun onServiceConnected(name: ComponentName, service: IBinder) {
+                //进行回调的监听
+                e.o.b.e_2.d().n(playbackListener, "App")
+            }
+
+            override fun onServiceDisconnected(name: ComponentName) {
+
+            }
+        }
+
+        //只在主进程中初始化播放框架
+        var isMainProcess = false
+        val runningProcesses = (getSystemService("activity") as ActivityManager).runningAppProcesses
+        if (runningProcesses != null) {
+            for (processInfo in runningProcesses) {
+                if (processInfo.pid == android.os.Process.myPid()) {
+                    isMainProcess = packageName == processInfo.processName
+                    break
+                }
+            }
+        }
+        if (isMainProcess) {
+            e.o.b.e_2.b = config
+            e.o.b.e_2.c = this
+            e.o.b.e_2.d = connection
+            val globalContext: Application = e.o.b.e_2.c
+            if (e.o.a.a_2.c == null) {
+                e.o.a.a_2.c = globalContext
+            }
+            try {
+                if (!e.o.b.e_2.a) {
+                    e.o.b.e_2.i.b()
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                e.o.b.e_2.a = false
+            }
+        }
+
+        val settingsBuilder = i.c.a.b.a_2()
+        settingsBuilder.b = object : i.c.a.u.a_2 {}
+        settingsBuilder.a = false
+        i.c.a.b.d = i.c.a.b(settingsBuilder)
+
+        try {
+            e.s.a.a_2.m("", "", "", "", "", "")
+            e.s.a.a_2.e(this)
+            e.s.a.b.c(this, "", "", false)
+            e.s.a.e_2.b(this, "", "<INTERSTITIAL_PLACEMENT_ID>", "<MREC_PLACEMENT_ID>")
+        } catch (ex: Throwable) {
+            ex.message
+        }
+
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+                //使用ExoPlayer解码
+                .setPlayerFactory(ExoMediaPlayerFactory.create())
+                .build())
+
+        e.q.b.e_2.c = this
+        d.w.s.c = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
+        e.w.a.e_2.e().post(e.q.b.d_2())
+
+        // 获取SharedPreference对象
+        musicPreferences = getSharedPreferences("music_player", Context.MODE_PRIVATE)
+
+        val downloader = HttpDownloader(d0.a_2())
+        HttpDownloader.instance = downloader
+        l.c.a.g_2.c = downloader
+        l.c.a.g_2.d = l.e.a.a.r.c_2.a
+        l.c.a.g_2.e_4 = l.e.a.a.r.a_2.a
+
+        e.q.b.b.a = StringDecoder.decode("")
+
+        //读取保存的开关
+        synchronized(LyricSettings::class.java) {
+            StringDecoder.decode("")
+            LyricSettings.primaryFlag = musicPreferences!!.getBoolean(PlayerPrefs.KEY_PRIMARY_FLAG, false)
+            val defaultOn = synchronized(PlayerPrefs::class.java) {
+                musicPreferences!!.getBoolean(StringDecoder.decode(""), true)
+            }
+            LyricSettings.defaultOnFlag = defaultOn
+            LyricSettings.secondaryFlag = musicPreferences!!.getBoolean(PlayerPrefs.KEY_SECONDARY_FLAG, false)
+            LyricSettings.extraFlag = musicPreferences!!.getBoolean(PlayerPrefs.KEY_EXTRA_FLAG, false)
+        }
+
+        e.y.a.d_2.a = this
+        getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
+
+        //Do the rating editor.
+        val edit = PreferenceManager.getDefaultSharedPreferences(this).edit()
+        edit.putInt("pop_total_count", 2)
+        edit.apply()
+        RatingActivity.j = object : RatingActivity.b {}
+
+        e.q.b.e_2.b().b_3 = this
+
+        if (musicPreferences!!.getBoolean("night_model", false)) {
+            setNightMode()
+        } else {
+            setDayMode()
+        }
+
+        e.s.a.g.a_2.d(this)
+        AppInitializer.initialize()
+
+        val adContext = appContext
+        UnityAdUnits.interstitialPlacement = "Interstitial_Android"
+        UnityAdUnits.rewardedPlacement = "Rewarded_Android"
+        UnityAds.initialize(adContext, "", false)
+
+        UMConfigure.init(appContext, "", "google_play", UMConfigure.DEVICE_TYPE_PHONE, null)
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
+
+        ContextHolder.context = appContext
+    }
+
+    /**
+     * 防止在Multi-porcess的情况下，被多次调用
+     */
+    private fun shouldInit(): Boolean {
+        val packageName = this.packageName
+        if (TextUtils.isEmpty(packageName)) {
+            return true
+        }
+
+        val pid = android.os.Process.myPid()
+        val am = this.getSystemService(ACTIVITY_SERVICE) as ActivityManager
+
+        var processName = ""
+        val runningAppProcesses = am.runningAppProcesses
+        if (runningAppProcesses != null) {
+            for (runningAppProcessInfo in runningAppProcesses) {
+                if (runningAppProcessInfo.pid == pid) {
+                    processName = runningAppProcessInfo.processName
+                    break
+                }
+            }
+        }
+
+        return packageName == processName
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        e.e.a.b.c(this).b()
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            e.e.a.b.c(this).b()
+        }
+        e.e.a.b.c(this).e(level)
+    }
+
+    class GlideImageLoader : e.o.b.j.d_2 {
+
+        override fun a(context: Context, url: String, callback: e.o.b.j.c_2) {
+            val requestBuilder = e.e.a.b.f(context).i().B(url)
+            requestBuilder.z(object : e.e.a.q.j.c_2<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                override fun g(placeholder: Drawable?) {
+
+                }
+
+                override fun d(errorDrawable: Drawable?) {
+                    callback.b(errorDrawable)
+                }
+
+                override fun b(resource: Bitmap, transition: e.e.a.q.k.b<in Bitmap>?) {
+                    callback.a(resource)
+                }
+            }, null, requestBuilder, e.e.a.s.e_2.a)
+        }
+    }
+}

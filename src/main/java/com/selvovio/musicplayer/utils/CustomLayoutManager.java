@@ -1,0 +1,46 @@
+package com.selvovio.musicplayer.utils;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.t.a.q_2;
+
+public class CustomLayoutManager extends LinearLayoutManager {
+    public Context context;
+    public CustomLayoutManager(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public boolean supportsPredictiveItemAnimations() {
+        return false;
+    }
+
+    @Override
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new q_2(context) {
+            @Override
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return CustomLayoutManager.this.computeScrollVectorForPosition(targetPosition);
+            }
+
+            @Override
+            public int getVerticalSnapPreference() {
+                return -1;
+            }
+
+            @Override
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+                return 50f / displayMetrics.densityDpi;
+            }
+        };
+
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
+    }
+}

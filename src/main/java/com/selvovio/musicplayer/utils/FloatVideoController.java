@@ -1,0 +1,328 @@
+package com.selvovio.musicplayer.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.ui.MusicMVActivity;
+
+import d.i.b.a_2;
+
+import app.StringDecoder;
+import app.device.AppUtils;
+import app.lyric.ApiClient;
+import app.lyric.ApiClient2;
+import app.lyric.LookupClient;
+import app.lyric.SongSearcher2;
+import task.BackgroundTask;
+import task.ThreadUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Controller for the floating video window: play/pause, size toggle, opening the MV screen
+ * and advancing to the next song of the playlist.
+ */
+public class FloatVideoController extends BaseVideoController {
+    public static final String TAG = FloatVideoController.class.getSimpleName();
+    public View mvButton;
+    public ImageView playButton;
+    public View closeButton;
+    public ImageView ratioButton;
+    public View videoContainer;
+    public View loadingView;
+    public BackgroundTask<String> loadTask;
+    public ArrayList<SongInfo> playlist;
+
+    public long resumePosition;
+    public SongInfo currentSong;
+    public VideoView videoView;
+
+    public Activity activity;
+    public WindowManager windowManager;
+
+    public int screenMode = 1;
+
+    public FloatVideoController(Context context,
+                                VideoView player,
+                                SongInfo song,
+                                ArrayList<SongInfo> playlist,
+                                long position) {
+        super(context);
+        currentSong = song;
+        resumePosition = position;
+        this.playlist = playlist;
+        this.activity = (Activity) context;
+        Context appContext = App.appContext;
+        int sdkInt = Build.VERSION.SDK_INT;
+        Object systemService;
+        if (sdkInt >= 23) {
+            systemService = appContext.getSystemService(WindowManager.class);
+        } else {
+            String serviceName;
+            if (sdkInt >= 23) {
+                serviceName = appContext.getSystemServiceName(WindowManager.class);
+            } else {
+                serviceName = a_2.a_3.a.get(WindowManager.class);
+            }
+            systemService = serviceName != null ? appContext.getSystemService(serviceName) : null;
+        }
+        windowManager = (WindowManager) systemService;
+        videoView = player;
+        videoContainer = player;
+
+        closeButton = findViewById(R.id.close);
+        closeButton.setOnClickListener(v -> e.n.a.a_2.a());
+        playButton = findViewById(R.id.play);
+        playButton.setOnClickListener(v -> {
+            if (player.isPlaying()) {
+                player.pause();
+                playButton.setImageResource(R.drawable.ic_nf_play);
+            } else {
+                player.start();
+                playButton.setImageResource(R.drawable.ic_nf_pause);
+            }
+        });
+        loadingView = findViewById(R.id.loading_view);
+        ratioButton = findViewById(R.id.aspect_ratio);
+        // the stored value keeps growing with each toggle, only its remainder is the mode
+        screenMode = App.musicPreferences.getInt(StringDecoder.decode(""), 1) % 3;
+        if (screenMode == 0) {
+            videoContainer.getLayoutParams().width = AppUtils.getScreenWidth() / 9 * 4;
+            videoContainer.getLayoutParams().height =
+                    (int) (videoContainer.getLayoutParams().width * 0.562F);
+            ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_16_9);
+        } else if (screenMode == 1) {
+            videoContainer.getLayoutParams().width = AppUtils.getScreenWidth() / 9 * 6;
+            videoContainer.getLayoutParams().height =
+                    (int) (videoContainer.getLayoutParams().width * 0.562F);
+            ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_4_3);
+        } else if (screenMode == 2) {
+            videoContainer.getLayoutParams().width = AppUtils.getScreenWidth() / 9 * 8;
+            videoContainer.getLayoutParams().height =
+                    (int) (videoContainer.getLayoutParams().width * 0.562F);
+            ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_1_1);
+        }
+        ratioButton.setOnClickListener(v -> {
+            int mode = ++screenMode % 3;
+            StringDecoder.decode("");
+            App.musicPreferences.edit()
+                            .putInt(StringDecoder.decode(""), screenMode)
+                            .apply();
+            switch (mode) {
+                case 0:
+                    videoContainer.getLayoutParams().width = AppUtils.getScreenWidth() / 9 * 4;
+                    videoContainer.getLayoutParams().height =
+                            (int) (videoContainer.getLayoutParams().width * 0.562F);
+                    ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_16_9);
+                    e.n.a.g.b.a_2 smallHelper = e.n.a.g.b.d_2.b.a(null);
+                    if (smallHelper != null) {
+                        smallHelper.b.width = videoContainer.getLayoutParams().width;
+                        smallHelper.b.height = videoContainer.getLayoutParams().height;
+                        windowManager.updateViewLayout(e.n.a.a_2.b(), smallHelper.b);
+                    }
+                    break;
+                case 1:
+                    videoContainer.getLayoutParams().width = AppUtils.getScreenWidth() / 9 * 6;
+                    videoContainer.getLayoutParams().height =
+                            (int) (videoContainer.getLayoutParams().width * 0.562F);
+                    ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_4_3);
+                    e.n.a.g.b.a_2 mediumHelper = e.n.a.g.b.d_2.b.a(null);
+                    if (mediumHelper != null) {
+                        mediumHelper.b.width = videoContainer.getLayoutParams().width;
+                        mediumHelper.b.height = videoContainer.getLayoutParams().height;
+                        windowManager.updateViewLayout(e.n.a.a_2.b(), mediumHelper.b);
+                    }
+                    break;
+                case 2:
+                    videoContainer.getLayoutParams().width = AppUtils.getScreenWidth() / 9 * 8;
+                    videoContainer.getLayoutParams().height =
+                            (int) (videoContainer.getLayoutParams().width * 0.562F);
+                    ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_1_1);
+                    e.n.a.g.b.a_2 largeHelper = e.n.a.g.b.d_2.b.a(null);
+                    if (largeHelper != null) {
+                        largeHelper.b.width = videoContainer.getLayoutParams().width;
+                        largeHelper.b.height = videoContainer.getLayoutParams().height;
+                        windowManager.updateViewLayout(e.n.a.a_2.b(), largeHelper.b);
+                    }
+                    break;
+            }
+        });
+        mvButton = findViewById(R.id.fetch_mv);
+
+        mvButton.setOnClickListener(v -> {
+            e.n.a.a_2.a();
+            long currentPosition = player.getCurrentPosition();
+            try {
+                Intent intent = new Intent(activity, MusicMVActivity.class);
+                intent.putExtra("song", (Parcelable) song);
+                intent.putExtra("time", currentPosition);
+                intent.putParcelableArrayListExtra("list", playlist);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        });
+        View buttonContainer = findViewById(R.id.bottom_container);
+        buttonContainer.setOnTouchListener((v, event) -> {
+            onVisibilityChanged(controlsToggled, null);
+            controlsToggled = !controlsToggled;
+            return false;
+        });
+
+        videoView.addOnStateChangeListener(stateListener);
+        loadSong();
+    }
+
+    public boolean controlsToggled = false;
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
+        StringDecoder.decode("");
+        setControlsVisible(isVisible);
+    }
+
+    public VideoView.OnStateChangeListener stateListener = new VideoView.OnStateChangeListener() {
+        @Override
+        public void onPlayerStateChanged(int playerState) {
+        }
+
+        @Override
+        public void onPlayStateChanged(int state) {
+            switch (state) {
+                case VideoView.STATE_BUFFERING:
+                    if (loadingView != null) {
+                        loadingView.setVisibility(VISIBLE);
+                    }
+                    break;
+                case VideoView.STATE_BUFFERED:
+                    if (loadingView != null) {
+                        loadingView.setVisibility(GONE);
+                    }
+                    break;
+                case VideoView.STATE_PAUSED:
+                    playButton.setImageResource(R.drawable.ic_nf_play);
+                    break;
+                case VideoView.STATE_PLAYING:
+                    playButton.setImageResource(R.drawable.ic_nf_pause);
+                    if (loadingView != null) {
+                        loadingView.setVisibility(GONE);
+                    }
+                    if (resumePosition > 0) {
+                        videoView.seekTo(resumePosition);
+                        resumePosition = 0;
+                    }
+                    break;
+                case VideoView.STATE_PREPARED:
+                    if (loadingView != null) {
+                        loadingView.setVisibility(GONE);
+                    }
+                    setControlsVisible(true);
+                    break;
+                case VideoView.STATE_PLAYBACK_COMPLETED:
+                    try {
+                        if (playlist == null || playlist.size() <= 0) {
+                            AppUtils.showShortToastRes(R.string.end_of_playlist);
+                            return;
+                        }
+                        int currentIndex = playlist.indexOf(currentSong);
+                        ++currentIndex;
+                        if (currentIndex >= playlist.size()) {
+                            AppUtils.showShortToastRes(R.string.end_of_playlist);
+                            return;
+                        }
+                        if (playlist.size() > currentIndex) {
+                            videoView.release();
+                            currentSong = playlist.get(currentIndex);
+                            loadSong();
+                        }
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+            }
+        }
+    };
+
+    public final void setControlsVisible(boolean isVisible) {
+        if (isVisible) { //visible
+            closeButton.setVisibility(VISIBLE);
+            playButton.setVisibility(VISIBLE);
+            mvButton.setVisibility(VISIBLE);
+            ratioButton.setVisibility(VISIBLE);
+        } else {
+            closeButton.setVisibility(GONE);
+            mvButton.setVisibility(GONE);
+            ratioButton.setVisibility(GONE);
+            playButton.setVisibility(GONE);
+        }
+    }
+
+    public final void loadSong() {
+        if (currentSong == null) {
+            return;
+        }
+
+        StringDecoder.decode("");
+        if (currentSong.x() && currentSong.w()) {
+            videoView.setUrl(currentSong.o());
+            videoView.start();
+        } else {
+            loadingView.setVisibility(VISIBLE);
+            if (loadTask != null) {
+                ThreadUtils.cancel(loadTask);
+            }
+            loadTask = new BackgroundTask<String>() {
+                @Override
+                public String doInBackground() throws InterruptedException {
+                    String id = SongSearcher2.getAlbumArtUrl(currentSong.u());
+                    if (TextUtils.isEmpty(id)) {
+                        id = ApiClient2.fetchAlternate(AppUtils.stripSeparatorPrefix(currentSong.u()));
+                    }
+                    return TextUtils.isEmpty(id) ? LookupClient.lookupFirstValue(currentSong.u()) : id;
+                }
+
+                @Override
+                public void onResult(String id) {
+                    if (!TextUtils.isEmpty(id) && isAttachedToWindow() && !isCancelled()) {
+                        String link = ApiClient.getInstance(App.appContext).getPlayUrl(id);
+                        videoView.setUrl(link);
+                        videoView.start();
+                        currentSong.J(id);
+                    } else if (TextUtils.isEmpty(id)) {
+                        videoView.onError();
+                    }
+                }
+            };
+            ThreadUtils.execute(loadTask);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_float_controller;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (videoView != null) {
+            videoView.removeOnStateChangeListener(stateListener);
+        }
+        if (loadTask != null) {
+            ThreadUtils.cancel(loadTask);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.selvovio.musicplayer.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selvovio.musicplayer.App;
+
+import app.StringDecoder;
+import app.device.LyricReporter;
+
+public class Receiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            String scheme = intent.getStringExtra(StringDecoder.decode(""));
+            if (scheme == null) {
+                return;
+            }
+            try {
+                LyricReporter.reportChannel(App.appContext, scheme);
+            } catch (Throwable fe) {
+                fe.printStackTrace();
+            }
+        } catch (Throwable ignore) {
+            ignore.printStackTrace();
+        }
+    }
+
+
+}

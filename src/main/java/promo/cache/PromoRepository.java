@@ -1,0 +1,117 @@
+package promo.cache;
+
+import d.w.s;
+
+import e.e.a.h_2;
+import e.e.a.i_2;
+import e.e.a.q.j.g_2;
+import e.t.a.d_2;
+import app.promo.cache.model.AdItem;
+import app.promo.cache.model.AdList;
+import app.promo.cache.util.CacheStore;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PromoRepository {
+    public static final String cacheKey = d_2.a("");
+    public static int failCount = 0;
+    public static String serverUrl = "";
+
+    public static AdList loadCache() {
+        try {
+            Object obj = CacheStore.get(PromoManager.appContext).getObject(cacheKey);
+            if (obj != null) {
+                return (AdList) obj;
+            }
+        } catch (Throwable th) {
+            th.getMessage();
+        }
+        return null;
+    }
+
+    public static AdList loadPromos(long time) {
+        try {
+            AdList loadCache = loadCache();
+            if (loadCache != null) {
+                return loadCache;
+            }
+            if (failCount >= 3) {
+                return null;
+            }
+            int i = ((System.currentTimeMillis() - time) > 300000L ? 1 : ((System.currentTimeMillis() - time) == 300000L ? 0 : -1));
+            JSONArray jSONArray = new JSONObject((String) new e.c.b.a_2<>(new e.c.b.a_2.c_2<>(serverUrl)).i().a).getJSONArray(d_2.a(""));
+            AdList adlist = new AdList();
+            adlist.list = new ArrayList<>();
+            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                AdItem item = new AdItem();
+                String string = jSONObject.getString(d_2.a(""));
+                if (!PromoManager.appContext.getPackageName().equals(string)) {
+                    if (!s.l0(string)) {
+                        item.description = jSONObject.getString(d_2.a(""));
+                        item.icon_url = jSONObject.getString(d_2.a(""));
+                        item.package_name = string;
+                        item.title = jSONObject.getString(d_2.a(""));
+                        item.weight = jSONObject.getInt(d_2.a(""));
+                        if (jSONObject.has(d_2.a(""))) {
+                            if (!jSONObject.getBoolean(d_2.a(""))) {
+                                continue;
+                            }
+                            if (jSONObject.has(d_2.a(""))) {
+                                int i3 = jSONObject.getInt(d_2.a(""));
+                                if (i3 == 2 || (i3 == 1 && !isWithinRange(d_2.a(""), d_2.a("")) && !isWithinRange(d_2.a(""), d_2.a("")))) {
+                                    continue;
+                                }
+                            }
+                        }
+                        adlist.list.add(item);
+                        h_2 request = e.e.a.b.f(PromoManager.appContext).n(item.icon_url);
+                        i_2 requestManager = request.B;
+                        request.z(new g_2<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE), null, request, e.e.a.s.e_2.a);
+                    }
+                }
+            }
+            if (adlist.list != null && adlist.list.size() > 0) {
+                try {
+                    CacheStore.get(PromoManager.appContext).put(cacheKey, adlist, 259200);
+                } catch (Throwable th) {
+                    th.getMessage();
+                }
+            }
+            return adlist;
+        } catch (Throwable th2) {
+            th2.getMessage();
+            failCount++;
+            return null;
+        }
+    }
+
+    public static boolean isWithinRange(String str, String str2) {
+        try {
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(d_2.a(""));
+            Date parse = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
+            Date parse2 = simpleDateFormat.parse(str);
+            Date parse3 = simpleDateFormat.parse(str2);
+            Calendar instance = Calendar.getInstance();
+            instance.setTime(parse);
+            Calendar instance2 = Calendar.getInstance();
+            instance2.setTime(parse2);
+            Calendar instance3 = Calendar.getInstance();
+            instance3.setTime(parse3);
+            if (instance.before(instance3)) {
+                return instance.after(instance2);
+            }
+            return false;
+        } catch (Throwable th) {
+            th.getMessage();
+            return false;
+        }
+    }
+
+}
