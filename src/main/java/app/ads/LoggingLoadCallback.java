@@ -3,7 +3,7 @@ package app.ads;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
 
-import app.core.StringDecoder;
+import app.StringDecoder;
 
 public final class LoggingLoadCallback implements LoadAdCallback {
 

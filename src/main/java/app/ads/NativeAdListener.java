@@ -6,7 +6,7 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 
-import app.core.StringDecoder;
+import app.StringDecoder;
 
 public final class NativeAdListener implements MoPubNative.MoPubNativeNetworkListener {
 

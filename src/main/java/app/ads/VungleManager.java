@@ -20,7 +20,7 @@ import app.config.AdSettings;
 import app.core.NativeAdCallback;
 import app.core.NativeAdErrorTask;
 import app.core.NativeAdPlayCallback;
-import app.core.StringDecoder;
+import app.StringDecoder;
 import app.core.util.DisplayUtils;
 import app.dialogs.NativeAdHost;
 

@@ -9,7 +9,7 @@ import com.minimusic.musicdialogs.MusicSpeedDialogActivity;
 
 import d.w.s;
 
-import e.t.a.d_2;
+import app.StringDecoder;
 import e.w.a.e_2;
 import app.promo.cache.model.AdItem;
 import app.promo.cache.model.AdList;
@@ -26,8 +26,8 @@ public class PromoManager {
         if (adItem == null) {
             return false;
         }
-        int i = s.c.getInt(new StringBuilder().append(adItem.package_name).append(d_2.a("")).toString(), 0);
-        if (i >= s.W() || !s.c.getBoolean(new StringBuilder().append(adItem.package_name).append(d_2.a("")).toString(), true)) {
+        int i = s.c.getInt(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), 0);
+        if (i >= s.W() || !s.c.getBoolean(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), true)) {
             this.picker.removeItem(adItem);
             return false;
         }
@@ -41,7 +41,7 @@ public class PromoManager {
 
     public int pickLayout() {
         try {
-            long j = s.c.getLong(d_2.a(""), 0);
+            long j = s.c.getLong(StringDecoder.decode(""), 0);
             if (j == -1) {
                 return LayoutPicker.pick();
             }
@@ -49,8 +49,8 @@ public class PromoManager {
             if (j == 0 || System.currentTimeMillis() - j <= 7200000) {
                 return LayoutPicker.pick();
             }
-            int i = s.c.getInt(d_2.a(""), 0) + 1;
-            s.c.edit().putInt(d_2.a(""), i).apply();
+            int i = s.c.getInt(StringDecoder.decode(""), 0) + 1;
+            s.c.edit().putInt(StringDecoder.decode(""), i).apply();
             return LayoutPicker.pick();
         } catch (Throwable th) {
             th.getMessage();

@@ -5,7 +5,7 @@ import d.w.s;
 import e.e.a.h_2;
 import e.e.a.i_2;
 import e.e.a.q.j.g_2;
-import e.t.a.d_2;
+import app.StringDecoder;
 import app.promo.cache.model.AdItem;
 import app.promo.cache.model.AdList;
 import app.promo.cache.util.CacheStore;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PromoRepository {
-    public static final String cacheKey = d_2.a("");
+    public static final String cacheKey = StringDecoder.decode("");
     public static int failCount = 0;
     public static String serverUrl = "";
 
@@ -45,27 +45,27 @@ public class PromoRepository {
                 return null;
             }
             int i = ((System.currentTimeMillis() - time) > 300000L ? 1 : ((System.currentTimeMillis() - time) == 300000L ? 0 : -1));
-            JSONArray jSONArray = new JSONObject((String) new e.c.b.a_2<>(new e.c.b.a_2.c_2<>(serverUrl)).i().a).getJSONArray(d_2.a(""));
+            JSONArray jSONArray = new JSONObject((String) new e.c.b.a_2<>(new e.c.b.a_2.c_2<>(serverUrl)).i().a).getJSONArray(StringDecoder.decode(""));
             AdList adlist = new AdList();
             adlist.list = new ArrayList<>();
             for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                 JSONObject jSONObject = jSONArray.getJSONObject(i2);
                 AdItem item = new AdItem();
-                String string = jSONObject.getString(d_2.a(""));
+                String string = jSONObject.getString(StringDecoder.decode(""));
                 if (!PromoManager.appContext.getPackageName().equals(string)) {
                     if (!s.l0(string)) {
-                        item.description = jSONObject.getString(d_2.a(""));
-                        item.icon_url = jSONObject.getString(d_2.a(""));
+                        item.description = jSONObject.getString(StringDecoder.decode(""));
+                        item.icon_url = jSONObject.getString(StringDecoder.decode(""));
                         item.package_name = string;
-                        item.title = jSONObject.getString(d_2.a(""));
-                        item.weight = jSONObject.getInt(d_2.a(""));
-                        if (jSONObject.has(d_2.a(""))) {
-                            if (!jSONObject.getBoolean(d_2.a(""))) {
+                        item.title = jSONObject.getString(StringDecoder.decode(""));
+                        item.weight = jSONObject.getInt(StringDecoder.decode(""));
+                        if (jSONObject.has(StringDecoder.decode(""))) {
+                            if (!jSONObject.getBoolean(StringDecoder.decode(""))) {
                                 continue;
                             }
-                            if (jSONObject.has(d_2.a(""))) {
-                                int i3 = jSONObject.getInt(d_2.a(""));
-                                if (i3 == 2 || (i3 == 1 && !isWithinRange(d_2.a(""), d_2.a("")) && !isWithinRange(d_2.a(""), d_2.a("")))) {
+                            if (jSONObject.has(StringDecoder.decode(""))) {
+                                int i3 = jSONObject.getInt(StringDecoder.decode(""));
+                                if (i3 == 2 || (i3 == 1 && !isWithinRange(StringDecoder.decode(""), StringDecoder.decode("")) && !isWithinRange(StringDecoder.decode(""), StringDecoder.decode("")))) {
                                     continue;
                                 }
                             }
@@ -94,7 +94,7 @@ public class PromoRepository {
 
     public static boolean isWithinRange(String str, String str2) {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(d_2.a(""));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(""));
             Date parse = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
             Date parse2 = simpleDateFormat.parse(str);
             Date parse3 = simpleDateFormat.parse(str2);

@@ -6,7 +6,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import app.music.player.StringCodec;
+import app.StringDecoder;
 import app.music.player.device.PlayerLauncher;
 
 public final class MvPlayClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class MvPlayClickListener implements View.OnClickListener {
         try {
             if (e.n.a.e.b.a(App.appContext)) {
                 if (activity.currentSong != null) {
-                    MobclickAgent.onEvent(App.appContext, StringCodec.decode(""));
+                    MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
                     PlayerLauncher.launch(activity, activity.currentSong, activity.playlist, activity.videoView.getCurrentPosition());
                     activity.openedPlayer = true;
                     activity.finish();

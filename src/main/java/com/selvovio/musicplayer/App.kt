@@ -32,7 +32,7 @@ import d.s.b
 
 import e.o.b.m.j_2
 import promo.cache.a_2
-import app.music.core.StringDecoder
+import app.StringDecoder
 import app.lyric.LyricCandidate
 import app.lyric.LyricSettings
 import app.player.NameHolder

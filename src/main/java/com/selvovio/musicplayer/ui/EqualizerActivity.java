@@ -12,7 +12,7 @@ import com.selvovio.musicplayer.R;
 import com.umeng.analytics.MobclickAgent;
 
 import lib.equalizer.ui.EqualizerFragment;
-import lib.music.app.StringDecoder;
+import app.StringDecoder;
 import lib.music.app.ui.HostActivity;
 import lib.music.app.util.AppUtils;
 import lib.player.service.MusicPlayer;

@@ -20,7 +20,7 @@ import d.w.s;
 
 import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
-import lib.music.app.StringDecoder;
+import app.StringDecoder;
 import app.player.EmptyHolder;
 import lib.music.app.home.HomeFragment;
 import app.lyric.ApiClient;

@@ -11,7 +11,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.umeng.analytics.MobclickAgent;
 
-import lib.music.app.StringDecoder;
+import app.StringDecoder;
 import lib.music.app.adapter.MusicPagerAdapter;
 import app.lyric.LyricSettings;
 import lib.music.app.util.AppUtils;

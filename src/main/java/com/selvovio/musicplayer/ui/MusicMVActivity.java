@@ -37,7 +37,7 @@ import app.ads.AdViewHolder;
 import app.ads.InterstitialController;
 import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
-import modules.music.app.StringDecoder;
+import app.StringDecoder;
 import app.ads3.NoAdManager;
 import app.db.DownloadedTable;
 import app.device.AdLoadIgnoringListener;

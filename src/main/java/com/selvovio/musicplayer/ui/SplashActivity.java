@@ -12,7 +12,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
 import app.ads.AdManager;
-import modules.music.app.StringDecoder;
+import app.StringDecoder;
 import modules.music.app.device.AppUtils;
 import app.device.InstallReferrerListener;
 import app.device.LyricConfig;

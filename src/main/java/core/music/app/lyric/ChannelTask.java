@@ -9,7 +9,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import core.music.app.StringDecoder;
+import app.StringDecoder;
 import app.device.AppUtils;
 import core.net.http.HttpRequest;
 import core.net.http.HttpRequest.FormRequestBuilder;

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.music.app.StringDecoder;
+import app.StringDecoder;
 import core.net.http.HttpRequest;
 import core.net.http.HttpRequest.FormRequestBuilder;
 import core.net.http.HttpResponse;
