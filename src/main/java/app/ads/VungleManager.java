@@ -21,8 +21,8 @@ import app.core.NativeAdCallback;
 import app.core.NativeAdErrorTask;
 import app.core.NativeAdPlayCallback;
 import app.StringDecoder;
-import app.core.util.DisplayUtils;
-import app.dialogs.NativeAdHost;
+import app.device.AppUtils;
+import promo.cache.LoadCallbacks;
 
 public class VungleManager {
     public static final String TAG = VungleManager.class.getSimpleName();
@@ -71,16 +71,16 @@ public class VungleManager {
                         if (ncb != null) {
                             NativeAdCallback nativeCallback = (NativeAdCallback) ncb;
                             App app = nativeCallback.app;
-                            if (app.nativeAdListener != null) {
+                            if (app.playerListener != null) {
                                 app.vungleNativeAd = createNativeAd(new NativeAdPlayCallback(nativeCallback));
                                 VungleNativeAd nativeAd = nativeCallback.app.vungleNativeAd;
                                 if (nativeAd != null) {
                                     View view = nativeAd.renderNativeView();
                                     if (view != null) {
-                                        NativeAdHost.Listener listener = nativeCallback.app.nativeAdListener;
+                                        LoadCallbacks.LoadSuccessListener listener = nativeCallback.app.playerListener;
                                         // Resize the dialog's ad containers to the 300x250 MREC size
-                                        int width = DisplayUtils.dpToPx(300.0F);
-                                        int height = DisplayUtils.dpToPx(250.0F);
+                                        int width = AppUtils.dpToPx(300.0F);
+                                        int height = AppUtils.dpToPx(250.0F);
                                         MusicSpeedDialogActivity activity = (MusicSpeedDialogActivity) listener;
                                         if (!activity.isFinishing()) {
                                             try {
@@ -98,7 +98,7 @@ public class VungleManager {
                                                 e.getMessage();
                                             }
                                         }
-                                        nativeCallback.app.nativeAdListener.onLoadSuccess(view);
+                                        nativeCallback.app.playerListener.onLoadSuccess(view);
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ import com.selvovio.musicplayer.R;
 
 import app.device.AppUtils;
 
-import promo.cache.model.AdItem;
+import app.promo.cache.model.AdItem;
 
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;

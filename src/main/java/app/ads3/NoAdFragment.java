@@ -15,9 +15,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.StringDecoder;
 import app.device.AppUtils;
-import e.w.a.e_2;
+import task.ThreadUtils;
 
-public class NoAdFragment extends i.c.a.h_2 {
+public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public static final String TAG = NoAdManager.class.getSimpleName();
 
@@ -110,7 +110,7 @@ public class NoAdFragment extends i.c.a.h_2 {
     public RewardAdProvider.RewardCallback adCallback = new RewardAdProvider.RewardCallback() {
         @Override
         public void onRewardLong() {
-            e_2.g(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(Y, new Runnable() {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
@@ -131,7 +131,7 @@ public class NoAdFragment extends i.c.a.h_2 {
 
         @Override
         public void onAdReady() {
-            e_2.g(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(Y, new Runnable() {
                 @Override
                 public void run() {
                     if (adContainer != null) {
@@ -143,7 +143,7 @@ public class NoAdFragment extends i.c.a.h_2 {
 
         @Override
         public void onAdClosed() {
-            e_2.g(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(Y, new Runnable() {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
@@ -156,7 +156,7 @@ public class NoAdFragment extends i.c.a.h_2 {
 
         @Override
         public void onAdError() {
-            e_2.g(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(Y, new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.showLongToastRes(R.string.ads_error);
@@ -169,7 +169,7 @@ public class NoAdFragment extends i.c.a.h_2 {
 
         @Override
         public void onRewardShort() {
-            e_2.g(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(Y, new Runnable() {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
@@ -193,7 +193,7 @@ public class NoAdFragment extends i.c.a.h_2 {
 
         @Override
         public void onAdFailed() {
-            e_2.h(Y, new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(Y, new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.showLongToastRes(R.string.vungle_ads_error);

@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.StringDecoder;
 import app.device.AppUtils;
-import i.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 public final class ShowAdClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final NoAdFragment fragment = this.owner;
         NoAdManager manager = NoAdManager.getInstance();
-        e_2 activity = fragment.Y;
+        SupportActivity activity = fragment.Y;
         RewardAdProvider.RewardCallback callback = fragment.adCallback;
         if (AppUtils.isClickAllowed()) {
             ForwardingAdCallback forwardingCallback = new ForwardingAdCallback(manager, callback);

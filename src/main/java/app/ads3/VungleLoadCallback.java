@@ -3,6 +3,7 @@ package app.ads3;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
+import task.ThreadUtils;
 
 public class VungleLoadCallback implements LoadAdCallback {
     public final VungleRewardAd owner;
@@ -16,7 +17,7 @@ public class VungleLoadCallback implements LoadAdCallback {
     @Override
     public void onAdLoad(String placementReferenceId) {
         // not playable yet: try again after five seconds
-        if (!Vungle.canPlayAd("YOUR_VUNGLE_PLACEMENT_ID")) e.w.a.e_2.j(new RetryPlayTask(this), 5000L);
+        if (!Vungle.canPlayAd("YOUR_VUNGLE_PLACEMENT_ID")) ThreadUtils.postDelayed(new RetryPlayTask(this), 5000L);
         else {
             if (callback != null) callback.onAdReady();
             Vungle.playAd("YOUR_VUNGLE_PLACEMENT_ID", null, new VungleRewardListener(owner, callback));

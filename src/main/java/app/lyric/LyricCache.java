@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import lrc.LrcScrollTask;
 import network.HttpRequest;
 import network.HttpResponse;
 import task.BackgroundTask;
@@ -199,7 +198,7 @@ public class LyricCache {
                 if (!TextUtils.isEmpty(lyric) && lrcViewRef.get() != null) {
                     try {
                         LrcView lrcView = lrcViewRef.get();
-                        lrcView.h(new LrcScrollTask(lrcView, lyric, null));
+                        lrcView.h(() -> lrcView.loadLrc(lyric, null));
                     } catch (Throwable e) {
                         e.getMessage();
                     }

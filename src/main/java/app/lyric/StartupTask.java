@@ -8,7 +8,7 @@ import app.device.AppUtils;
 import app.model.HomeSection;
 import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.App;
-import media.player.core.MusicPlayer;
+import app.playback.MusicPlayer;
 import media.player.core.validation.Validator;
 import promo.cache.storage.CacheStore;
 
@@ -85,7 +85,7 @@ public class StartupTask {
 
         if (!bRefresh_) {
             try {
-                url = CacheStore.getInstance(App.context).get(id + StringDecoder.decode(""));
+                url = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(url)) {
                     final boolean enabled = MusicPlayer.enabled;
                     final MusicPlayer player = MusicPlayer.instance;
@@ -96,7 +96,7 @@ public class StartupTask {
                         }
 
                         // remove the cached url that failed validation
-                        CacheStore.getInstance(App.context).remove(id + StringDecoder.decode(""));
+                        CacheStore.getInstance(App.appContext).remove(id + StringDecoder.decode(""));
                     }
                 }
             } catch (Throwable t) {
@@ -130,14 +130,14 @@ public class StartupTask {
                 AppUtils.executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        CacheStore.getInstance(App.context).put(id + StringDecoder.decode(""), d.w.s.u(300) + firstUrl);
+                        CacheStore.getInstance(App.appContext).put(id + StringDecoder.decode(""), CacheStore.expiryPrefix(300) + firstUrl);
                     }
                 });
             }
         }
 
         if (!bRefresh_)
-            CacheStore.getInstance(App.context).put(new StringBuilder(id).append(StringDecoder.decode("")).toString(), url);
+            CacheStore.getInstance(App.appContext).put(new StringBuilder(id).append(StringDecoder.decode("")).toString(), url);
 
         return url;
     }
@@ -145,7 +145,7 @@ public class StartupTask {
     public static synchronized String getAlbumArtUrl(final String id) {
         try {
             // try cache first
-            String s = CacheStore.getInstance(App.context).get(id + StringDecoder.decode(""));
+            String s = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
             if (!TextUtils.isEmpty(s)) {
                 return s;
             }
@@ -158,7 +158,7 @@ public class StartupTask {
 
                 if (!TextUtils.isEmpty(s)) {
                     // add url to cache
-                    CacheStore.getInstance(App.context).put(id + StringDecoder.decode(""), d.w.s.u(300) + s);
+                    CacheStore.getInstance(App.appContext).put(id + StringDecoder.decode(""), CacheStore.expiryPrefix(300) + s);
                 }
             }
 
@@ -171,23 +171,23 @@ public class StartupTask {
         return "";
     }
 
-    public static ArrayList<SongInfo> parseSongList(e.j.a.c_2 jsonResp) {
+    public static ArrayList<SongInfo> parseSongList(com.grack.nanojson.JsonObject jsonResp) {
         if (jsonResp == null)
             return null;
 
         ArrayList<SongInfo> songList = new ArrayList<>();
 
-        e.j.a.a_2 lists = jsonResp.g(StringDecoder.decode("")).g(StringDecoder.decode("")).b(StringDecoder.decode("")).e(0).g(StringDecoder.decode("")).g(rootKey).g(StringDecoder.decode("")).b(StringDecoder.decode("")).e(0).g(StringDecoder.decode("")).b(StringDecoder.decode("")).e(0).g(StringDecoder.decode("")).b(StringDecoder.decode(""));
+        com.grack.nanojson.JsonArray lists = jsonResp.getObject(StringDecoder.decode("")).getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getObject(StringDecoder.decode("")).getObject(rootKey).getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getObject(StringDecoder.decode("")).getArray(StringDecoder.decode(""));
 
         if (lists.size() > 0) {
 
             for (int i = 0; i < lists.size(); i++) {
-                e.j.a.c_2 list = lists.e(i).g(StringDecoder.decode(""));
+                com.grack.nanojson.JsonObject list = lists.getObject(i).getObject(StringDecoder.decode(""));
 
-                String id = list.h(StringDecoder.decode(""), null);
-                String albumTitle = list.g(StringDecoder.decode("")).b(StringDecoder.decode("")).e(0).h(StringDecoder.decode(""), null);
-                String title = list.g(StringDecoder.decode("")).b(StringDecoder.decode("")).e(0).h(StringDecoder.decode(""), null);
-                String artistName = list.g(StringDecoder.decode("")).b(StringDecoder.decode("")).e(0).h(StringDecoder.decode(""), null);
+                String id = list.getString(StringDecoder.decode(""), null);
+                String albumTitle = list.getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getString(StringDecoder.decode(""), null);
+                String title = list.getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getString(StringDecoder.decode(""), null);
+                String artistName = list.getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getString(StringDecoder.decode(""), null);
 
                 for (String s : getDelimiters()) {
                     // the match result is not used

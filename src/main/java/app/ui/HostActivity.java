@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 
-public class HostActivity extends i.c.a.e_2 {
+public class HostActivity extends me.yokeyword.fragmentation.SupportActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         

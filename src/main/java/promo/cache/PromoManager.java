@@ -3,14 +3,15 @@ package promo.cache;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.minimusic.musicdialogs.MusicFlashDialogActivity;
 import com.minimusic.musicdialogs.MusicSpeedDialogActivity;
 
-import d.w.s;
+import app.device.AppUtils;
 
 import app.StringDecoder;
-import e.w.a.e_2;
+import task.ThreadUtils;
 import app.promo.cache.model.AdItem;
 import app.promo.cache.model.AdList;
 import app.promo.cache.util.LayoutPicker;
@@ -22,18 +23,33 @@ public class PromoManager {
 
     public WeightedPicker picker = new WeightedPicker();
 
+    /** The promo counters' prefs, opened by App at start (their name is hidden). */
+    public static SharedPreferences prefs;
+
+    /** How often one promoted app may be shown; the maker's number is not in the code. */
+    public static final int MAX_SHOW_COUNT = 3;
+
+    public static void saveShowCount(String packageName, int count) {
+        prefs.edit().putInt(packageName + StringDecoder.decode(""), count).apply();
+    }
+
+    /** The time of the last promo; -1 once the user opened the promo from the home toolbar. */
+    public static void saveShowTime(long time) {
+        prefs.edit().putLong(StringDecoder.decode(""), time).apply();
+    }
+
     public final boolean shouldShow(AdItem adItem) {
         if (adItem == null) {
             return false;
         }
-        int i = s.c.getInt(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), 0);
-        if (i >= s.W() || !s.c.getBoolean(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), true)) {
+        int i = prefs.getInt(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), 0);
+        if (i >= MAX_SHOW_COUNT || !prefs.getBoolean(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), true)) {
             this.picker.removeItem(adItem);
             return false;
         }
         int i2 = i + 1;
-        s.O0(adItem.package_name, i2);
-        if (i2 == s.W()) {
+        saveShowCount(adItem.package_name, i2);
+        if (i2 == MAX_SHOW_COUNT) {
             this.picker.removeItem(adItem);
         }
         return true;
@@ -41,16 +57,16 @@ public class PromoManager {
 
     public int pickLayout() {
         try {
-            long j = s.c.getLong(StringDecoder.decode(""), 0);
+            long j = prefs.getLong(StringDecoder.decode(""), 0);
             if (j == -1) {
                 return LayoutPicker.pick();
             }
-            s.Q0(System.currentTimeMillis());
+            saveShowTime(System.currentTimeMillis());
             if (j == 0 || System.currentTimeMillis() - j <= 7200000) {
                 return LayoutPicker.pick();
             }
-            int i = s.c.getInt(StringDecoder.decode(""), 0) + 1;
-            s.c.edit().putInt(StringDecoder.decode(""), i).apply();
+            int i = prefs.getInt(StringDecoder.decode(""), 0) + 1;
+            prefs.edit().putInt(StringDecoder.decode(""), i).apply();
             return LayoutPicker.pick();
         } catch (Throwable th) {
             th.getMessage();
@@ -73,17 +89,17 @@ public class PromoManager {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        e_2.c(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             public void run() {
                 final AdList loadCache = PromoRepository.loadCache();
-                e_2.f().post(new Runnable() {
+                ThreadUtils.getMainHandler().post(new Runnable() {
                     public void run() {
                         if (loadCache == null) {
                             MusicFlashDialogActivity.show(activity, null);
                             return;
                         }
                         AdItem pickWeighted = PromoManager.this.picker.pickWeighted();
-                        if (pickWeighted == null || !PromoManager.this.shouldShow(pickWeighted) || s.l0(pickWeighted.package_name)) {
+                        if (pickWeighted == null || !PromoManager.this.shouldShow(pickWeighted) || AppUtils.isPackageInstalled(pickWeighted.package_name)) {
                             if (PromoManager.getInstance().listener != null) {
                                 try {
                                     activity.startActivity(new Intent(activity, MusicSpeedDialogActivity.class));

@@ -1,14 +1,14 @@
 package promo.cache;
 
-import d.w.s;
+import app.device.AppUtils;
 
-import e.e.a.h_2;
-import e.e.a.i_2;
-import e.e.a.q.j.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import app.StringDecoder;
 import app.promo.cache.model.AdItem;
 import app.promo.cache.model.AdList;
-import app.promo.cache.util.CacheStore;
+import promo.cache.storage.CacheStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class PromoRepository {
                 return null;
             }
             int i = ((System.currentTimeMillis() - time) > 300000L ? 1 : ((System.currentTimeMillis() - time) == 300000L ? 0 : -1));
-            JSONArray jSONArray = new JSONObject((String) new e.c.b.a_2<>(new e.c.b.a_2.c_2<>(serverUrl)).i().a).getJSONArray(StringDecoder.decode(""));
+            JSONArray jSONArray = new JSONObject((String) new com.androidnetworking.common.ANRequest<>(new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(serverUrl)).i().a).getJSONArray(StringDecoder.decode(""));
             AdList adlist = new AdList();
             adlist.list = new ArrayList<>();
             for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -53,7 +53,7 @@ public class PromoRepository {
                 AdItem item = new AdItem();
                 String string = jSONObject.getString(StringDecoder.decode(""));
                 if (!PromoManager.appContext.getPackageName().equals(string)) {
-                    if (!s.l0(string)) {
+                    if (!AppUtils.isPackageInstalled(string)) {
                         item.description = jSONObject.getString(StringDecoder.decode(""));
                         item.icon_url = jSONObject.getString(StringDecoder.decode(""));
                         item.package_name = string;
@@ -71,9 +71,9 @@ public class PromoRepository {
                             }
                         }
                         adlist.list.add(item);
-                        h_2 request = e.e.a.b.f(PromoManager.appContext).n(item.icon_url);
-                        i_2 requestManager = request.B;
-                        request.z(new g_2<>(requestManager, Integer.MIN_VALUE, Integer.MIN_VALUE), null, request, e.e.a.s.e_2.a);
+                        RequestManager requestManager = Glide.with(PromoManager.appContext);
+                        RequestBuilder request = requestManager.load(item.icon_url);
+                        request.preload();
                     }
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
-public class CursorListAdapter extends d.j.a.d_2 {
+public class CursorListAdapter extends androidx.cursoradapter.widget.SimpleCursorAdapter {
     public CursorListAdapter(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
         super(context, layout, null, from, to, flags);
     }

@@ -11,12 +11,12 @@ import app.ui.songlist.OnlineSearchLoader;
 import app.ui.songlist.SearchSongFragment;
 import app.ui.songlist.SongListFragment;
 
-public class EnginePagerAdapter extends d.n.a.o {
+public class EnginePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public String[] titles = new String[]{"Engine 1", "Engine 2", "Engine 3", "Engine 4", "Engine 5", "Engine 6", "Engine 7", "Engine 8",
             "Engine 9", "Engine 10"};
     public ArrayList<SongListFragment> fragments;
 
-    public EnginePagerAdapter(d.n.a.i_2 fm, int behavior) {
+    public EnginePagerAdapter(androidx.fragment.app.FragmentManager fm, int behavior) {
         super(fm, behavior);
         fragments = new ArrayList<>();
         fragments.add(SongListFragment.createFragmentByClass(OnlineSearchLoader.class));

@@ -7,6 +7,7 @@ import com.selvovio.musicplayer.App;
 import app.db.HistoryTable;
 import app.device.StringHolder;
 import app.player.EmptyHolder4;
+import task.ThreadUtils;
 
 public class RemoveClickListener implements View.OnClickListener {
     public final PlaylistAdapter adapter;
@@ -22,12 +23,12 @@ public class RemoveClickListener implements View.OnClickListener {
         adapter.b_3.remove(item);
         adapter.recyclerView.getAdapter().notifyDataSetChanged();
         // Delete the history row off the main thread, then notify listeners
-        e.w.a.e_2.c(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String name = item.value;
                 App.appContext.getContentResolver().delete(HistoryTable.CONTENT_URI, "name = ?", new String[]{name});
-                l.a.a.c_2.b().f(new EmptyHolder4());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder4());
             }
         });
 

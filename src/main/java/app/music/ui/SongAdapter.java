@@ -28,8 +28,8 @@ public class SongAdapter extends e.a0.a.a.a_2 {
     public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
         SongInfo s = (SongInfo) o;
         if (TextUtils.isEmpty(s.l())) {
-            ((e.e.a.h_2) ((e.e.a.h_2) e.b.b.a.a_2.G(s, e.e.a.b.f(App.appContext), R.drawable.ic_music)).f(R.drawable.ic_music))
-                    .A((ImageView) holder.c(R.id.pic));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(s, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
+                    .into((ImageView) holder.c(R.id.pic));
         } else {
             AppUtils.loadImage(s.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
         }

@@ -7,6 +7,7 @@ import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.App;
 
 import app.db.DownloadedTable;
+import task.ThreadUtils;
 
 public class SongClickListener implements View.OnClickListener {
     public final SongAdapter adapter;
@@ -28,7 +29,7 @@ public class SongClickListener implements View.OnClickListener {
 
             if (song.w()) {
                 // Clear the "new" flag on all rows in the background
-                e.w.a.e_2.c(new Runnable() {
+                ThreadUtils.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         try {

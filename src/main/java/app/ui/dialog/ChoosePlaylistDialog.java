@@ -50,7 +50,7 @@ public class ChoosePlaylistDialog extends DialogFragment {
         Collections.addAll(builder.l = new ArrayList<>(), items);
         builder.G = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
 
-        builder.w = new MaterialDialog.d_2() {};
+        builder.w = new MaterialDialog.ListCallback() {};
         return new MaterialDialog(builder);
     }
 }

@@ -21,7 +21,7 @@ import app.device.AppUtils;
 import app.lyric.ApiClient;
 import app.player.EmptyHolder3;
 
-import threading.ThreadUtils;
+import task.ThreadUtils;
 
 public class CreatePlaylistDialog extends DialogFragment {
     public static final int defaultId = 0;

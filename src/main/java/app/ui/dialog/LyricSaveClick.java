@@ -34,8 +34,8 @@ public final class LyricSaveClick implements View.OnClickListener {
         binding.linkView.setVisibility(View.GONE);
         binding.lrcView.setVisibility(View.VISIBLE);
         binding.lrcContainer.setVisibility(View.VISIBLE);
-        binding.lrcView.h( new i.b.a.b(
-                binding.lrcView, "", null));
+        binding.lrcView.h( () -> binding.lrcView.loadLrc(
+                "", null));
 
         LyricLoader.loadLyric(song.n(), song.e(),
                 new WeakReference<>(binding.lrcView),

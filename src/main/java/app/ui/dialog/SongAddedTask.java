@@ -16,7 +16,7 @@ public class SongAddedTask implements Runnable {
     private final SongInfo song;
     private final SearchResult info;
 
-    public SongAddedTask(MaterialDialog.d_2 callback, SongInfo song, SearchResult info) {
+    public SongAddedTask(MaterialDialog.ListCallback callback, SongInfo song, SearchResult info) {
         this.song = song;
         this.info = info;
     }

@@ -16,7 +16,7 @@ import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
 import app.device.AppUtils;
 import app.lyric.LyricSettings;
 
-public class SongListDialog extends e.i.b.e.g.c_2 {
+public class SongListDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public RecyclerView recyclerView;
 
     public SongListDialog(Context context, final SongInfo song, MusicMVActivity host) {
@@ -32,9 +32,9 @@ public class SongListDialog extends e.i.b.e.g.c_2 {
                 final SongInfo song2 = (SongInfo) item;
                 AppUtils.loadImage(song2.l(), (ImageView) holder.c(2131296713), R.drawable.placeholder_square);
                 if(song.m().equals(song2.m())) {
-                    ((TextView) holder.c(R.id.title)).setTextColor(d.i.b.a_2.b(App.appContext, R.color.colorSecondary));
+                    ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
-                    ((TextView) holder.c(R.id.title)).setTextColor(d.i.b.a_2.b(App.appContext, R.color.colorText));
+                    ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
                 holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, song2));
                 ((TextView) holder.c(R.id.title)).setText(song2.n());

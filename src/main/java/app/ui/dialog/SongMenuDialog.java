@@ -19,8 +19,8 @@ import app.device.AppUtils;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
 
-import playback.MusicPlayer;
-import threading.ThreadUtils;
+import app.playback.MusicPlayer;
+import task.ThreadUtils;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class SongMenuDialog extends BottomSheetDialog {
             public void onClick(View v) {
                 try {
                     dismiss();
-                    MusicPlayer.queue().play(songs, songs.indexOf(song));
+                    MusicPlayer.getQueue().play(songs, songs.indexOf(song));
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

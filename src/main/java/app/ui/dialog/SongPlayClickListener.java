@@ -11,6 +11,7 @@ import app.device.AppUtils;
 import app.device.LyricSearcher;
 import app.lyric.ApiClient;
 import app.lyric.SongFileHelper;
+import task.ThreadUtils;
 
 public class SongPlayClickListener implements View.OnClickListener {
     public final SongInfo song;
@@ -26,7 +27,7 @@ public class SongPlayClickListener implements View.OnClickListener {
             ApiClient.reportPlay(song.n(), song.s());
         }
         else{
-            e.w.a.e_2.c(new Runnable() {
+            ThreadUtils.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     try{

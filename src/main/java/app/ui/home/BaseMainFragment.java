@@ -18,7 +18,7 @@ import com.selvovio.musicplayer.R;
 
 import app.lyric.LyricSettings;
 
-public abstract class BaseMainFragment extends i.c.a.h_2 {
+public abstract class BaseMainFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public FrameLayout contentFrame;
     public DrawerLayout drawerLayout;
@@ -63,16 +63,16 @@ public abstract class BaseMainFragment extends i.c.a.h_2 {
 
         boolean isNightMode = App.isNightMode();
         if (isNightMode) {
-            navigationView.setBackgroundColor(d.i.b.a_2.b(App.context, R.color.bg_main_night));
+            navigationView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.bg_main_night));
         } else {
-            navigationView.setBackground(App.context.getDrawable(R.drawable.shape_main_bg_day));
+            navigationView.setBackground(App.appContext.getDrawable(R.drawable.shape_main_bg_day));
         }
         View child = navigationView.g.b.getChildAt(0);
         TextView view2 = child.findViewById(R.id.text_version);
         String versionName;
         try {
-            versionName = App.context.getPackageManager()
-                    .getPackageInfo(App.context.getPackageName(), 0).versionName;
+            versionName = App.appContext.getPackageManager()
+                    .getPackageInfo(App.appContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
             versionName = "";

@@ -6,6 +6,7 @@ import app.ads.AdManager;
 import app.db.DownloadDao;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
+import task.ThreadUtils;
 
 public class DataLoader implements Runnable {
 
@@ -20,7 +21,7 @@ public class DataLoader implements Runnable {
         // Both lists are fetched on whatever thread runs this, before any UI work is posted.
         fragment.songs = DownloadDao.queryAll();
         fragment.playlists = ApiClient.getPlaylists(App.appContext);
-        e.w.a.e_2.g(fragment.Y, new Runnable() {
+        ThreadUtils.runOnUiThread(fragment.Y, new Runnable() {
             @Override
             public void run() {
                 // A banner is added only when at least one list has entries and the container
@@ -47,6 +48,6 @@ public class DataLoader implements Runnable {
             }
         });
         // Refreshes the list with showAds false.
-        e.w.a.e_2.g(fragment, new ContentRefresher(fragment, false));
+        ThreadUtils.runOnUiThread(fragment, new ContentRefresher(fragment, false));
     }
 }

@@ -19,7 +19,7 @@ public final class HomeCoverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        i.c.a.a_2 transaction = owner.fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
         String id = model.id;
         String name = model.name;
         PlaylistFragment2 playlistFragment = new PlaylistFragment2();

@@ -14,8 +14,8 @@ import com.selvovio.musicplayer.bean.HomeModel;
 
 import lib.http.HttpRequest;
 import lib.http.HttpResponse;
-import lib.task.BackgroundTask;
-import lib.task.ThreadUtils;
+import task.BackgroundTask;
+import task.ThreadUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -97,7 +97,7 @@ public class HomeDataTask extends BackgroundTask {
                 HomeModel homeModel = new HomeModel();
                 homeModel.list = new ArrayList<>();
                 homeModel.type = 12;
-                homeModel.name = App.context.getString(R.string.title_video);
+                homeModel.name = App.appContext.getString(R.string.title_video);
                 for (HomeSection video : continuation.second) {
                     HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
                     model.thumbnails = video.imageUrl;
@@ -113,7 +113,7 @@ public class HomeDataTask extends BackgroundTask {
                 HomeModel homeModel = new HomeModel();
                 homeModel.list = new ArrayList<>();
                 homeModel.type = 3;
-                homeModel.name = App.context.getString(R.string.title_trending_songs);
+                homeModel.name = App.appContext.getString(R.string.title_trending_songs);
                 int count = 0;
                 for (HomeSection video : continuation.second) {
                     count++;
@@ -130,7 +130,7 @@ public class HomeDataTask extends BackgroundTask {
                 HomeModel homeModel = new HomeModel();
                 homeModel.list = new ArrayList<>();
                 homeModel.type = 6;
-                homeModel.name = App.context.getString(R.string.title_trending_albums);
+                homeModel.name = App.appContext.getString(R.string.title_trending_albums);
                 int count = 0;
                 for (HomeSection video : continuation.second) {
                     count++;
@@ -177,7 +177,7 @@ public class HomeDataTask extends BackgroundTask {
             homeModels.add(homeModel);
             homeModel = new HomeModel();
             homeModel.type = 14;
-            homeModel.name = App.context.getString(R.string.title_trending_albums);
+            homeModel.name = App.appContext.getString(R.string.title_trending_albums);
             homeModel.list = new ArrayList<>();
             {
                 HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
@@ -279,7 +279,7 @@ public class HomeDataTask extends BackgroundTask {
                     HomeModel pageModel = new HomeModel();
                     pageModel.list = new ArrayList<>();
                     pageModel.type = 15;
-                    pageModel.name = App.context.getString(R.string.title_trending_songs);
+                    pageModel.name = App.appContext.getString(R.string.title_trending_songs);
                     {
                         for (int i = 0; i < elements.size(); i++) {
                             String text = elements.get(i).text();

@@ -51,6 +51,9 @@ import app.player.EmptyHolder;
 import app.player.EmptyHolder2;
 import app.player.EmptyHolder3;
 import app.ui.widget.EdgeSpacingDecoration;
+import promo.cache.PromoManager;
+import task.BackgroundTask;
+import task.ThreadUtils;
 
 public class HomeFragment extends BaseMainFragment {
 
@@ -64,7 +67,7 @@ public class HomeFragment extends BaseMainFragment {
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
     public ArrayList<SearchResult> playlists = new ArrayList<>();
-    public e.w.a.d_2<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> loadTask;
+    public BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> loadTask;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EmptyHolder3 emptyHolder) {
@@ -100,7 +103,7 @@ public class HomeFragment extends BaseMainFragment {
                         break;
                     }
                     case R.id.menu_rate:{
-                        RatingActivity.d(App.context);
+                        RatingActivity.d(App.appContext);
                         break;
                     }
                     case R.id.menu_share:
@@ -108,7 +111,7 @@ public class HomeFragment extends BaseMainFragment {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.context.getPackageName());
+                            intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
                             Intent chooser = Intent.createChooser(intent, K(R.string.share_app));
                             M0(chooser);
                         } catch (Throwable e) {
@@ -128,12 +131,12 @@ public class HomeFragment extends BaseMainFragment {
 
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
             ImageView view2 = new ImageView(Y);
-            view2.setImageResource(e.q.b.e_2.b().c());
+            view2.setImageResource(PromoManager.getInstance().pickLayout());
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.w.s.Q0(-1L);
-                    e.q.b.e_2.b().d(Y);
+                    PromoManager.saveShowTime(-1L);
+                    PromoManager.getInstance().showPromo(Y);
                 }
             });
             if (view2.getDrawable() instanceof AnimationDrawable) {
@@ -165,7 +168,7 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         refreshLayout = view.findViewById(R.id.swipe_refresh_main);
-        int color = d.i.b.a_2.b(App.context, R.color.bg_main_trans);
+        int color = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.bg_main_trans);
         refreshLayout.setColorSchemeColors(color);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -175,7 +178,7 @@ public class HomeFragment extends BaseMainFragment {
         });
 
         recyclerView = view.findViewById(R.id.recycler_main);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         e.a0.a.a.d_2 multiAdapter = new e.a0.a.a.d_2(Y, listItems);
         multiAdapter.a(new BannerDelegate());
         multiAdapter.a(new CategoryDelegate());
@@ -214,24 +217,24 @@ public class HomeFragment extends BaseMainFragment {
 
     public final void loadData() {
         if (loadTask != null) {
-            e.w.a.e_2.a(loadTask);
+            ThreadUtils.cancel(loadTask);
         }
         loadTask = new LoadCallback();
-        e.w.a.e_2.b(loadTask);
+        ThreadUtils.execute(loadTask);
     }
 
-    public class LoadCallback extends e.w.a.d_2<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
+    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
         @Override
-        public Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> a() throws InterruptedException {
+        public Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> doInBackground() throws InterruptedException {
             synchronized (lock) {
                 return new Pair<>(AppUtils.loadLocalSongs(), PlaylistListDao.queryPlaylistLists());
             }
         }
 
         @Override
-        public void e(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
+        public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
             if (refreshLayout.c) {
-                e.w.a.e_2.h(Y, new StopRefreshRunnable(this), 500L);
+                ThreadUtils.runOnUiThreadDelayed(Y, new StopRefreshRunnable(this), 500L);
             }
 
             listItems.clear();
@@ -252,10 +255,10 @@ public class HomeFragment extends BaseMainFragment {
 
             listItems.add(new EntryList());
             if (LyricSettings.isAnyFeatureEnabled()) {
-                listItems.add(new Catalog(App.context.getString(R.string.rate_it)));
+                listItems.add(new Catalog(App.appContext.getString(R.string.rate_it)));
             }
 
-            listItems.add(new Catalog(App.context.getString(R.string.favorites)));
+            listItems.add(new Catalog(App.appContext.getString(R.string.favorites)));
             listItems.add(new FlagBean(false));
             listItems.add(new Placeholder());
             recyclerView.getAdapter().notifyDataSetChanged();
@@ -277,7 +280,7 @@ public class HomeFragment extends BaseMainFragment {
         super.f0();
         EventBus.getDefault().unregister(this);
         if (loadTask != null) {
-            e.w.a.e_2.a(loadTask);
+            ThreadUtils.cancel(loadTask);
         }
     }
 
@@ -292,7 +295,7 @@ public class HomeFragment extends BaseMainFragment {
             banner.addBannerLifecycleObserver(Y)
                     .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
                     .setAdapter(new BannerAdapter(Y, EntryList.entries))
-                    .setIndicator(new CircleIndicator(App.context));
+                    .setIndicator(new CircleIndicator(App.appContext));
         }
 
         @Override
@@ -323,8 +326,8 @@ public class HomeFragment extends BaseMainFragment {
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(dpToPx));
             }
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context, LinearLayoutManager.HORIZONTAL, false));
-            if (category.name.equals(App.context.getString(R.string.rate_it))) {
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
+            if (category.name.equals(App.appContext.getString(R.string.rate_it))) {
                 records = Catalog.secondaryRecords;
                 ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.rate_it);
             } else {
@@ -392,7 +395,7 @@ public class HomeFragment extends BaseMainFragment {
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context, LinearLayoutManager.HORIZONTAL, false));
+                recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(new SongAdapter(Y, R.layout.item_playlist, songs));
             }
         }
@@ -416,8 +419,8 @@ public class HomeFragment extends BaseMainFragment {
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 SongInfo song = (SongInfo) item;
                 RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
-                ((e.e.a.h_2) ((e.e.a.h_2) e.b.b.a.a_2.G(song, e.e.a.b.f(App.context), R.drawable.ic_default_cover_list))
-                        .f(R.drawable.ic_default_cover_list)).A(imageView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
+                        .error(R.drawable.ic_default_cover_list)).into(imageView);
                 ((TextView) holder.c(com.youth.banner.R.id.title)).setText(song.n());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
@@ -451,7 +454,7 @@ public class HomeFragment extends BaseMainFragment {
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
-                recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.context));
+                recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
                 recyclerView.setAdapter(new PlaylistAdapter(Y, R.layout.item_playlist_card, playlists));
             }
         }
@@ -481,7 +484,7 @@ public class HomeFragment extends BaseMainFragment {
 
                 List<SongInfo> songs = play.songs;
                 if (songs != null) {
-                    subTitle.setText(songs.size() + " " + App.context.getString(R.string.songs));
+                    subTitle.setText(songs.size() + " " + App.appContext.getString(R.string.songs));
                     if (songs.size() > 0) {
                         SongInfo song = songs.get(0);
                         if (!TextUtils.isEmpty(song.l())) {

@@ -38,8 +38,8 @@ import app.model.Placeholder;
 import app.player.RefreshEvent;
 import app.player.ReloadEvent;
 import app.player.ThemeChangedEvent;
-import app.task.BackgroundTask;
-import app.task.ThreadUtils;
+import task.BackgroundTask;
+import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
 import app.ui.widget.SafeSongListAdapter;
 import app.db.PlaylistListDao;
@@ -76,8 +76,8 @@ public class HomeFragment2 extends BaseMainFragment {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // Paired with the l.a.a.c_2.b().n(this) call in f0, and the two must stay matched.
-        l.a.a.c_2.b().k(this);
+        // Paired with the EventBus unregister(this) call in f0, and the two must stay matched.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         toolbar = (Toolbar) view.findViewById(2131296983);
         toolbar.setTitle(2131755035);
@@ -101,7 +101,7 @@ public class HomeFragment2 extends BaseMainFragment {
                             menuItem.setChecked(true);
                         }
                         EmptyActivity.launch(Y, true);
-                        l.a.a.c_2.b().f(new ThemeChangedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ThemeChangedEvent());
                         break;
 
                     case 2131296338:
@@ -138,7 +138,7 @@ public class HomeFragment2 extends BaseMainFragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.w.s.Q0(-1L);
+                    PromoManager.saveShowTime(-1L);
                     PromoManager.getInstance().showPromo(Y);
                 }
             });
@@ -188,8 +188,8 @@ public class HomeFragment2 extends BaseMainFragment {
         View bottomView = LayoutInflater.from(Y).inflate(2131493027, null);
         bottomView.setOnClickListener(new BottomViewClickListener(this));
         // registers the view in the wrapper's view table under the next free view type
-        d.f.i_2 views = outerAdapter.a;
-        views.i(views.k() + 100000, bottomView);
+        androidx.collection.SparseArrayCompat<View> views = outerAdapter.a;
+        views.put(views.size() + 100000, bottomView);
 
         recyclerView.setAdapter(outerAdapter);
 
@@ -230,7 +230,7 @@ public class HomeFragment2 extends BaseMainFragment {
         @Override
         public Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> doInBackground() throws InterruptedException {
             // The three queries run one after another in this task. Their order fixes the Pair
-            // layout that onSuccess reads.
+            // layout that onPostExecute reads.
             return new Pair<>(ApiClient.querySongs(App.appContext), new Pair<>(
                     AppUtils.loadLocalSongs(),
                     PlaylistListDao.queryPlaylistLists()
@@ -238,7 +238,7 @@ public class HomeFragment2 extends BaseMainFragment {
         }
 
         @Override
-        public void onSuccess(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> result) {
+        public void onPostExecute(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> result) {
             if (refreshLayout.c) {
                 ThreadUtils.runOnUiThreadDelayed(Y, new RefreshStopRunnable(this), 500L);
             }
@@ -348,7 +348,7 @@ public class HomeFragment2 extends BaseMainFragment {
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
                         RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
-                        e.e.a.b.f(App.appContext).n(site.l()).j(2131230877).f(2131230877).A(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
                         titleTextView.setText(site.n());
@@ -411,7 +411,7 @@ public class HomeFragment2 extends BaseMainFragment {
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
                         RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
-                        e.e.a.b.f(App.appContext).n(site.l()).j(2131230877).f(2131230877).A(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
                         titleTextView.setText(site.n());
@@ -504,14 +504,14 @@ public class HomeFragment2 extends BaseMainFragment {
     @Override
     public void f0() {
         super.f0();
-        l.a.a.c_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (loadTask != null) {
             ThreadUtils.cancel(loadTask);
         }
     }
 
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(RefreshEvent msg) {
         // Events that arrive while O() is false are dropped, not queued for later.
         if (O()) {
@@ -519,7 +519,7 @@ public class HomeFragment2 extends BaseMainFragment {
         }
     }
 
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(ReloadEvent msg) {
         if (O()) {
             loadData();

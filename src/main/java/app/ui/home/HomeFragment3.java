@@ -22,8 +22,8 @@ import app.lyric.LyricSettings;
 import app.music.ui.BannerAdapter;
 import app.music.ui.BannerAdapterTwo;
 import app.player.EmptyHolder;
-import app.thread.BackgroundTask;
-import app.thread.ThreadUtils;
+import task.BackgroundTask;
+import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
 import app.ui.widget.SafeSongAdapter;
 import app.ui.widget.UniformSpacingDecoration;
@@ -79,7 +79,7 @@ public class HomeFragment3 extends BaseFragment {
                                 item.setChecked(true);
                             }
                             EmptyActivity.refresh(Y, true);
-                            l.a.a.c_2.b().f(new EmptyHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                             break;
                         case R.id.menu_share:
                             try {
@@ -107,7 +107,7 @@ public class HomeFragment3 extends BaseFragment {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d.w.s.Q0(-1L);
+                    PromoManager.saveShowTime(-1L);
                     PromoManager.getInstance().showPromo(Y);
                 }
             });
@@ -133,7 +133,7 @@ public class HomeFragment3 extends BaseFragment {
             optionsMenu.findItem(R.id.menu_download).setVisible(true);
 
         swipeRefreshLayout = view.findViewById(R.id.swipe_layout);
-        swipeRefreshLayout.setColorSchemeColors(d.i.b.a_2.b(App.appContext, R.color.colorPrimary));
+        swipeRefreshLayout.setColorSchemeColors(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorPrimary));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

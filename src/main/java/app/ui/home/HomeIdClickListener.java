@@ -20,7 +20,7 @@ public final class HomeIdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment3.HomeDelegate owner = this.owner;
         HomeModel model = this.model;
-        i.c.a.a_2 transaction = owner.homeFragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
         String id = model.id;
         PlaylistFragment fragment = new PlaylistFragment();
         Bundle bundle = new Bundle();

@@ -18,9 +18,9 @@ public class HomeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        i.c.a.h_2 fragment = adapter.owner.fragment;
+        me.yokeyword.fragmentation.SupportFragment fragment = adapter.owner.fragment;
         int mode = HomeFragment.mode;
-        i.c.a.a_2 transaction = fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
         transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }
 

@@ -21,7 +21,7 @@ public final class HomeListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment3.HomeListPresenter owner = this.owner;
         HomeModel model = this.model;
-        i.c.a.a_2 transaction = owner.homeFragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();

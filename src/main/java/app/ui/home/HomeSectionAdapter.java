@@ -7,7 +7,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.bean.HomeModel;
 
-import app.music.player.device.AppUtils;
+import app.device.AppUtils;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ public final class HomeSectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        i.c.a.a_2 transaction = owner.fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeSongsFragment songsFragment = new HomeSongsFragment();
         Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ public class HomeTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        i.c.a.a_2 transaction = adapter.presenter.owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
         transaction.a(CategoryFragment.newInstance(model.id, model.name));
     }
 }

@@ -18,8 +18,8 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.item.album)) {
-            i.c.a.a_2 fragmentTransaction =
-                    ((i.c.a.e_2) this.holder.d_4).z().n();
+            me.yokeyword.fragmentation.ExtraTransaction fragmentTransaction =
+                    ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n();
             String name = this.item.title;
             String url = this.item.album;
             SongListFragment fragment = new SongListFragment();
@@ -29,7 +29,7 @@ public class ItemClickListener implements View.OnClickListener {
             fragment.G0(args);
             fragmentTransaction.a(fragment);
         } else {
-            ((i.c.a.e_2) this.holder.d_4).z().n().a(FragmentFactory.newInstance(this.item.title));
+            ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n().a(FragmentFactory.newInstance(this.item.title));
         }
 
     }

@@ -4,7 +4,7 @@ import com.selvovio.musicplayer.App;
 
 import app.db.DownloadDao;
 import app.lyric.ApiClient;
-import app.task.ThreadUtils;
+import task.ThreadUtils;
 
 /**
  * Replaces only the list picked by refreshing (DownloadDao when true, ApiClient otherwise) and

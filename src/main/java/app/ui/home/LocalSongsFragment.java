@@ -19,13 +19,13 @@ import java.util.Collections;
 
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
-import app.task.ThreadUtils;
+import task.ThreadUtils;
 
 /**
  * Song list with a shuffle menu item. songs is filled by LocalSongsLoadTask, which starts at the
  * end of x0.
  */
-public class LocalSongsFragment extends i.c.a.h_2 {
+public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragment {
     public ArrayList<SongInfo> songs = new ArrayList<>();
 
     public RecyclerView recyclerView;

@@ -11,11 +11,12 @@ import app.ads2.NativeAdHelper;
 import app.lyric.LyricSettings;
 import app.music.ui.AdWrapperAdapter;
 import app.device.AppUtils;
+import task.BackgroundTask;
 
 import java.util.Collections;
 import java.util.List;
 
-public class LocalSongsLoader extends e.w.a.d_2 {
+public class LocalSongsLoader extends BackgroundTask {
 
     public final LocalSongsFragment owner;
 
@@ -24,15 +25,15 @@ public class LocalSongsLoader extends e.w.a.d_2 {
     }
 
     /**
-     * The list from AppUtils.loadLocalSongs reaches e as its result.
+     * The list from AppUtils.loadLocalSongs reaches onPostExecute as its result.
      */
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         return AppUtils.loadLocalSongs();
     }
 
     @Override
-    public void e(Object result) {
+    public void onPostExecute(Object result) {
         List<SongInfo> songInfos = (List<SongInfo>) result;
         // A null result leaves the list unchanged.
         if (songInfos != null && owner.O()) {

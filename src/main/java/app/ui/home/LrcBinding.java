@@ -20,13 +20,14 @@ import app.lyric.LyricSettings;
 import app.player.PlaybackState;
 import app.ui.dialog.LyricDialog;
 import me.wcy.lrcview.LrcView;
+import task.ThreadUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows lyrics for the current song, follows playback states, and builds a LyricDialog when the
  * link view is clicked.
  */
-public class LrcBinding extends i.c.a.h_2 {
+public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
 
     public TextView titleView;
     public TextView linkView;
@@ -60,12 +61,12 @@ public class LrcBinding extends i.c.a.h_2 {
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
                         int offset = lyricsOffset;
-                        i.c.a.e_2 activity = Y;
+                        me.yokeyword.fragmentation.SupportActivity activity = Y;
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
                                 LrcBinding.this);
-                        e.a.a.g_2.a_2 builder = new e.a.a.g_2.a_2(activity);
+                        com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
                         builder.c(lyricDialog.contentView, false);
-                        (lyricDialog.dialog = new e.a.a.g_2(builder)).getWindow()
+                        (lyricDialog.dialog = new com.afollestad.materialdialogs.MaterialDialog(builder)).getWindow()
                                 .setBackgroundDrawableResource(R.color.dialog_background);
                         lyricDialog.dialog.show();
                     }
@@ -84,7 +85,7 @@ public class LrcBinding extends i.c.a.h_2 {
         }
 
         // Paired with n(this) in f0; keep both calls together.
-        l.a.a.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -115,14 +116,14 @@ public class LrcBinding extends i.c.a.h_2 {
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
-            // Any earlier task is handed to e.w.a.e_2.a before LyricLoader.currentTask is
+            // Any earlier task is handed to ThreadUtils.cancel before LyricLoader.currentTask is
             // replaced, so the field only ever refers to the newest task.
             if (LyricLoader.currentTask != null) {
-                e.w.a.e_2.a(LyricLoader.currentTask);
+                ThreadUtils.cancel(LyricLoader.currentTask);
             }
             LyricLoader.currentTask =
                     new LyricByUrlTask(downloadUrl, lrcViewRef, containerRef);
-            e.w.a.e_2.b(LyricLoader.currentTask);
+            ThreadUtils.execute(LyricLoader.currentTask);
         } else if ("kusdgoic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -132,11 +133,11 @@ public class LrcBinding extends i.c.a.h_2 {
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
             if (LyricLoader.currentTask != null) {
-                e.w.a.e_2.a(LyricLoader.currentTask);
+                ThreadUtils.cancel(LyricLoader.currentTask);
             }
             LyricLoader.currentTask =
                     new LyricByTitleTask(title, lrcViewRef, containerRef);
-            e.w.a.e_2.b(LyricLoader.currentTask);
+            ThreadUtils.execute(LyricLoader.currentTask);
         } else if ("kusesewusic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -146,15 +147,15 @@ public class LrcBinding extends i.c.a.h_2 {
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
             if (LyricLoader.currentTask != null) {
-                e.w.a.e_2.a(LyricLoader.currentTask);
+                ThreadUtils.cancel(LyricLoader.currentTask);
             }
             LyricLoader.currentTask =
                     new LyricByTitleTask(title, lrcViewRef, containerRef);
-            e.w.a.e_2.b(LyricLoader.currentTask);
+            ThreadUtils.execute(LyricLoader.currentTask);
         } else if (LyricSettings.isAnyFeatureEnabled()) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            lrcView.h(new i.b.a.b(lrcView, "", null));
+            lrcView.h(() -> lrcView.loadLrc("", null));
             LyricLoader.loadLyric(info.n(), info.e(),
                     new WeakReference<>(lrcView),
                     new WeakReference<>(lrcContainer),
@@ -166,10 +167,10 @@ public class LrcBinding extends i.c.a.h_2 {
     @Override
     public void f0() {
         super.f0();
-        l.a.a.c_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @l.a.a.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateUI(PlaybackState state) {
         try {
             // Only prepared states redraw. Errors are printed so that one bad state does not stop

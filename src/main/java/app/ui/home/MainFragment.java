@@ -26,14 +26,15 @@ import q.rorbin.badgeview.QBadgeView;
 import app.lyric.LyricSettings;
 import app.player.EmptyHolder2;
 import app.ui.songlist.SearchFragment;
+import task.ThreadUtils;
 
 /**
  * Hosts three pages in a ViewPager tied to the bottom navigation, with a download badge on the
  * third item.
  */
-public class MainFragment extends i.c.a.h_2 {
+public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
 
-    public m.a.a.a_2 badge;
+    public q.rorbin.badgeview.Badge badge;
 
     public ViewPager viewPager;
     public BottomNavigationViewEx navigationView;
@@ -51,7 +52,7 @@ public class MainFragment extends i.c.a.h_2 {
      */
     public static void updateBadge(MainFragment owner, int count, View target) {
         try {
-            m.a.a.a_2 currentBadge = owner.badge;
+            q.rorbin.badgeview.Badge currentBadge = owner.badge;
             PorterDuffXfermode xfermode = null;
             if (currentBadge != null) {
                 if (count > 0) {
@@ -70,13 +71,13 @@ public class MainFragment extends i.c.a.h_2 {
                 QBadgeView badgeView = new QBadgeView(owner.v());
                 badgeView.b(target);
                 owner.badge = badgeView;
-                badgeView.c = l.c.a.g_2.f(badgeView.getContext(), 12.0F);
+                badgeView.c = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
                 badgeView.f();
                 badgeView.invalidate();
                 QBadgeView gravityBadge = (QBadgeView) owner.badge;
                 gravityBadge.h = Gravity.TOP | Gravity.END;
                 gravityBadge.invalidate();
-                int badgeBackgroundColor = d.i.b.a_2.b(App.appContext, R.color.badge_bg);
+                int badgeBackgroundColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.badge_bg);
                 QBadgeView backgroundBadge = (QBadgeView) owner.badge;
                 backgroundBadge.a = badgeBackgroundColor;
                 TextPaint paint;
@@ -90,7 +91,7 @@ public class MainFragment extends i.c.a.h_2 {
                 }
                 paint.setXfermode(xfermode);
                 backgroundBadge.invalidate();
-                int badgeTextColor = d.i.b.a_2.b(App.appContext, R.color.tabText);
+                int badgeTextColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.tabText);
                 QBadgeView textBadge = (QBadgeView) owner.badge;
                 textBadge.b = badgeTextColor;
                 textBadge.invalidate();
@@ -108,7 +109,7 @@ public class MainFragment extends i.c.a.h_2 {
 
     @Override
     public void x0(View view, Bundle savedInstanceState) {
-        l.a.a.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         Y.u().z(toolbar);
@@ -157,7 +158,7 @@ public class MainFragment extends i.c.a.h_2 {
         }
 
         // Runs 500 ms after view setup, and acts only while a lyric feature is on.
-        e.w.a.e_2.h(this, new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(this, new Runnable() {
             @Override
             public void run() {
                 if (LyricSettings.isAnyFeatureEnabled()) {
@@ -168,12 +169,12 @@ public class MainFragment extends i.c.a.h_2 {
         }, 500L);
     }
 
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownload(EmptyHolder2 emptyHolder2) {
         // Counted once per event. The badge is redrawn in a posted runnable, which is skipped
         // while navigationView is unset.
         downloadCount++;
-        e.w.a.e_2.g(this, new Runnable() {
+        ThreadUtils.runOnUiThread(this, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -191,13 +192,13 @@ public class MainFragment extends i.c.a.h_2 {
     @Override
     public void f0() {
         super.f0();
-        l.a.a.c_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    public class MainPagerAdapter extends d.n.a.o {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public ArrayList<Fragment> fragments = new ArrayList<>();
 
-        public MainPagerAdapter(d.n.a.i_2 fm, int behavior) {
+        public MainPagerAdapter(androidx.fragment.app.FragmentManager fm, int behavior) {
             super(fm, behavior);
             // The first page is chosen when the adapter is built; later changes to LyricSettings
             // do not swap it.

@@ -40,12 +40,14 @@ import app.lyric.LyricLoader;
 import app.lyric.LyricSettings;
 import app.player.PlaybackState;
 import app.ui.home.dialog.SongInfoDialog;
-import d.w.s;
+import com.androidnetworking.AndroidNetworking;
+import task.BackgroundTask;
+import task.ThreadUtils;
 
 /**
  * 播放页面，用户查看歌曲信息，如封面 歌名，歌手，播放控制
  */
-public class PlayerFragment extends i.c.a.h_2 {
+public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public static final String TAG = PlayerFragment.class.getSimpleName();
 
@@ -92,28 +94,28 @@ public class PlayerFragment extends i.c.a.h_2 {
                 }
             }
         });
-        e.e.a.b.c(App.appContext).b();
+        com.bumptech.glide.Glide.get(App.appContext).clearMemory();
         View menuRoot = Y.findViewById(R.id.menu_root);
         menuRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i.c.a.e_2 activity = Y;
+                me.yokeyword.fragmentation.SupportActivity activity = Y;
                 SongInfo currentSong = PlayerFragment.this.currentSong;
                 if (currentSong != null) {
-                    d.b.f.z popupMenu = new d.b.f.z(activity, v);
-                    popupMenu.a().inflate(R.menu.menu_song, popupMenu.b);
+                    androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
+                    popupMenu.getMenuInflater().inflate(R.menu.menu_song, popupMenu.getMenu());
                     if (currentSong.w()) {
-                        popupMenu.b.findItem(R.id.menu_song_info).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.menu_song_info).setVisible(true);
                     } else {
-                        popupMenu.b.findItem(R.id.menu_song_info).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.menu_song_info).setVisible(false);
                     }
                     if (currentSong.w() || !LyricSettings.isDownloadOrCacheEnabled()) {
-                        popupMenu.b.findItem(R.id.menu_save).setVisible(false);
+                        popupMenu.getMenu().findItem(R.id.menu_save).setVisible(false);
                     } else {
-                        popupMenu.b.findItem(R.id.menu_save).setVisible(true);
+                        popupMenu.getMenu().findItem(R.id.menu_save).setVisible(true);
                     }
-                    popupMenu.e = new PlayMenuClickListener(currentSong, activity);
-                    popupMenu.b();
+                    popupMenu.setOnMenuItemClickListener(new PlayMenuClickListener(currentSong, activity));
+                    popupMenu.show();
                 }
             }
         });
@@ -233,13 +235,13 @@ public class PlayerFragment extends i.c.a.h_2 {
         coverImage.getLayoutParams().height = AppUtils.getScreenWidth() - AppUtils.dpToPx(50) * 2;
         visualizer = view.findViewById(R.id.visualizer);
         visualizer.getLayoutParams().height = coverImage.getLayoutParams().height;
-        visualizer.setColor(d.i.b.a_2.b(App.appContext, R.color.visualizer_color));
+        visualizer.setColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.visualizer_color));
         visualizer.setDensity(40f);
         // the timer follows the host activity's lifecycle
         timerManager = new TimerTaskManager();
-        d.p.i_2 lifecycle = Y.c;
-        if (lifecycle != null) lifecycle.a.g(timerManager);
-        if (lifecycle != null) lifecycle.a(timerManager);
+        androidx.lifecycle.Lifecycle lifecycle = Y.getLifecycle();
+        if (lifecycle != null) lifecycle.removeObserver(timerManager);
+        if (lifecycle != null) lifecycle.addObserver(timerManager);
         timerManager.c = new ProgressUpdater(this);
 
         e.o.b.e_2.d().k().e(Y, playbackListener);
@@ -289,12 +291,12 @@ public class PlayerFragment extends i.c.a.h_2 {
             e.printStackTrace();
         }
         timerManager.d();
-        l.a.a.c_2.b().n(this);
-        e.w.a.d_2<String> currentTask = LyricLoader.currentTask;
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        BackgroundTask<String> currentTask = LyricLoader.currentTask;
         if (currentTask != null) {
-            e.w.a.e_2.a(currentTask);
+            ThreadUtils.cancel(currentTask);
         }
-        s.f(LyricLoader.class.getName());
+        AndroidNetworking.cancel(LyricLoader.class.getName());
     }
 
     private void initData() {
@@ -328,10 +330,10 @@ public class PlayerFragment extends i.c.a.h_2 {
             playPauseView.b();
             loadingProgress.setVisibility(View.INVISIBLE);
         }
-        l.a.a.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
-    @l.a.a.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdateUI(PlaybackState playbackState) {
         if (playbackState == null) return;
         try {
@@ -385,23 +387,21 @@ public class PlayerFragment extends i.c.a.h_2 {
         if (TextUtils.isEmpty(currentSong.l())) {
             long albumId = AppUtils.parseLongSafe(currentSong.a());
             Listener callback = coverLoadCallback;
-            e.e.a.q.a_2 request = (e.e.a.h_2) ((e.e.a.h_2) ((e.e.a.h_2) e.e.a.b.f(App.appContext).i()
-                    .B(AppUtils.buildSongUri(albumId)).i(300, 300))
-                    .j(R.drawable.image_default_album_art)).f(R.drawable.image_default_album_art);
-            e.e.a.q.a_2 transformed = request.q(e.e.a.m.w.c.l_2.a, new e.e.a.m.w.c.q_2());
-            transformed.y = true;
-            e.e.a.h_2 builder = (e.e.a.h_2) transformed;
-            builder.z(new CoverTargetTwo(callback), null, builder, e.e.a.s.e_2.a);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
+                    .load(AppUtils.buildSongUri(albumId)).override(300, 300)
+                    .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
+            com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
+            com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
+            builder.into(new CoverTargetTwo(callback));
         } else {
             String coverUrl = currentSong.l();
             Listener callback = coverLoadCallback;
-            e.e.a.q.a_2 request = (e.e.a.h_2) ((e.e.a.h_2) ((e.e.a.h_2) e.e.a.b.f(App.appContext).i()
-                    .B(coverUrl).i(300, 300))
-                    .j(R.drawable.image_default_album_art)).f(R.drawable.image_default_album_art);
-            e.e.a.q.a_2 transformed = request.q(e.e.a.m.w.c.l_2.a, new e.e.a.m.w.c.q_2());
-            transformed.y = true;
-            e.e.a.h_2 builder = (e.e.a.h_2) transformed;
-            builder.z(new CoverTargetOne(callback), null, builder, e.e.a.s.e_2.a);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
+                    .load(coverUrl).override(300, 300)
+                    .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
+            com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
+            com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
+            builder.into(new CoverTargetOne(callback));
         }
         titleView.setText(currentSong.n());
         if (!TextUtils.isEmpty(currentSong.e())) {

@@ -25,7 +25,7 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomeFragment3.HorizontalListDelegate owner = this.owner;
         HomeModel homeData = this.homeData;
-        i.c.a.a_2 transaction = owner.outer.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.outer.Y.z().n();
         String id = homeData.id;
         String name = homeData.name;
         PlaylistDetailFragment fragment = new PlaylistDetailFragment();

@@ -16,8 +16,8 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        i.c.a.h_2 fragment = holder.delegate.fragment;
-        i.c.a.a_2 transaction = fragment.Y.z().n();
+        me.yokeyword.fragmentation.SupportFragment fragment = holder.delegate.fragment;
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
         String name = item.artist;
         String id = item.keyword;
         PlaylistFragment playlistFragment = new PlaylistFragment();

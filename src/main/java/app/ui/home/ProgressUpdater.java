@@ -26,7 +26,7 @@ public final class ProgressUpdater implements Runnable {
         if (lyricFragment.O()) {
             LrcView lrcView = lyricFragment.lrcView;
             if (lrcView != null) {
-                lrcView.h(new i.b.a.c_2(lrcView, position));
+                lrcView.h(() -> lrcView.updateTime(position));
             }
         }
 

@@ -26,12 +26,13 @@ import app.ads3.NoAdManager;
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
 import app.player.NameHolder;
+import task.ThreadUtils;
 
 /**
  * Song list titled from the "name" argument and filled page by page by SongListLoader, with an
  * interstitial offered from f0.
  */
-public class SongListFragment extends i.c.a.h_2 {
+public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public String title;
 
@@ -43,7 +44,7 @@ public class SongListFragment extends i.c.a.h_2 {
     public SongAdapter songAdapter;
     public AdWrapperAdapter adapter;
     public RecyclerView recyclerView;
-    public e.v.a_2 loadMore;
+    public com.paginate.Paginate loadMore;
     public InterstitialController adLoader;
     public LoadingEmptyView emptyView;
 
@@ -51,7 +52,7 @@ public class SongListFragment extends i.c.a.h_2 {
 
     @Override
     public void x0(View view, Bundle savedInstanceState) {
-        l.a.a.c_2.b().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         // Reads the "name" key that newInstance writes; build this fragment through newInstance so
@@ -75,7 +76,7 @@ public class SongListFragment extends i.c.a.h_2 {
         emptyView.showLoading();
 
         // The first page loads as soon as the view is ready; loadMoreCallback starts later pages.
-        e.w.a.e_2.b(new SongListLoader(this));
+        ThreadUtils.execute(new SongListLoader(this));
 
         // An interstitial is prepared here only when AdManager has none ready.
         if (!AdManager.isReady()) {
@@ -93,20 +94,20 @@ public class SongListFragment extends i.c.a.h_2 {
         return frag;
     }
 
-    public e.v.a_2.a_3 loadMoreCallback = new e.v.a_2.a_3() {
+    public com.paginate.Paginate.Callbacks loadMoreCallback = new com.paginate.Paginate.Callbacks() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             try {
                 // Set before the loader starts, so isLoading() reports true while it runs.
                 isLoading = true;
-                e.w.a.e_2.b(new SongListLoader(SongListFragment.this));
+                ThreadUtils.execute(new SongListLoader(SongListFragment.this));
             } catch (Throwable t) {
                 t.printStackTrace();
             }
         }
 
         @Override
-        public boolean b() {
+        public boolean hasLoadedAllItems() {
             // Paging stops once hasMore is false.
             return hasMore;
         }
@@ -125,7 +126,7 @@ public class SongListFragment extends i.c.a.h_2 {
     @Override
     public void f0() {
         super.f0();
-        l.a.a.c_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Skipped when RatingActivity.canShowAd is false or NoAdManager reports a valid ad.
         // Otherwise the order is AdManager, then the controller loaded in x0, then VungleManager.
         if (RatingActivity.canShowAd(App.appContext) && !NoAdManager.getInstance().hasValidAd()) {
@@ -139,7 +140,7 @@ public class SongListFragment extends i.c.a.h_2 {
         }
     }
 
-    @l.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(NameHolder holder) {
         if (O() && songAdapter != null) {
             songAdapter.playingSongId = holder.name;

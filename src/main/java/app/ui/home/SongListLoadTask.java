@@ -17,8 +17,9 @@ import app.ads2.NativeAdHelper;
 import app.lyric.SongSearcher2;
 import app.music.ui.AdWrapperAdapter;
 import app.device.AppUtils;
+import task.BackgroundTask;
 
-public class SongListLoadTask extends e.w.a.d_2 {
+public class SongListLoadTask extends BackgroundTask {
     public final SongListFragment fragment;
 
     public SongListLoadTask(SongListFragment fragment) {
@@ -26,25 +27,25 @@ public class SongListLoadTask extends e.w.a.d_2 {
     }
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         String url = fragment.url;
         ArrayList<SongInfo> songs = null;
         try {
-            e.c.b.a_2.c_2 builder = new e.c.b.a_2.c_2<>(url);
+            com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(url);
             builder.b(StringDecoder.decode(""), StringDecoder.decode(""));
             builder.b = SongSearcher2.logTag;
             builder.j = AppUtils.getHttpClient();
-            e.c.b.b response = new e.c.b.a_2<>(builder).i();
+            com.androidnetworking.common.ANResponse response = new com.androidnetworking.common.ANRequest<>(builder).i();
             if (response.a()) {
                 ArrayList<SongInfo> result = new ArrayList<>();
                 String body = (String) response.a;
-                e.j.a.c_2 json;
+                com.grack.nanojson.JsonObject json;
                 try {
                     // cut the embedded JSON object out of the response body
                     String tail = body.substring(body.indexOf(StringDecoder.decode("")));
                     String jsonText = tail.substring(StringDecoder.decode("").length(),
                             tail.indexOf(StringDecoder.decode("")) + 1);
-                    json = (e.j.a.c_2) e.j.a.d_2.c().a(jsonText);
+                    json = (com.grack.nanojson.JsonObject) com.grack.nanojson.JsonParser.object().from(jsonText);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     json = null;
@@ -62,7 +63,7 @@ public class SongListLoadTask extends e.w.a.d_2 {
     }
 
     @Override
-    public void e(Object songs) {
+    public void onPostExecute(Object songs) {
         List<SongInfo> list = (List<SongInfo>) songs;
         if (list == null || list.size() == 0) {
             fragment.emptyView.showMessage(App.appContext.getString(R.string.empty_list));
@@ -76,7 +77,7 @@ public class SongListLoadTask extends e.w.a.d_2 {
                 position += 2;
                 AdWrapperAdapter.AdItem adItem =
                         new AdWrapperAdapter.AdItem(AdManager.createAdView(fragment.r(), nativeAd), position);
-                adapterWrapper.adItems.i(position, adItem);
+                adapterWrapper.adItems.put(position, adItem);
             } else if (list.size() > 4) {
                 View adView = AdViewHolder.getCachedAdView();
                 if (adView == null) adView = NativeAdHelper.inflateAdView(fragment.Y);
@@ -84,7 +85,7 @@ public class SongListLoadTask extends e.w.a.d_2 {
                     AdWrapperAdapter adapterWrapper = fragment.adapterWrapper;
                     position += 2;
                     AdWrapperAdapter.AdItem adItem = new AdWrapperAdapter.AdItem(adView, position);
-                    adapterWrapper.adItems.i(position, adItem);
+                    adapterWrapper.adItems.put(position, adItem);
                 }
             }
             fragment.songs.addAll(list);

@@ -32,13 +32,13 @@ import loadmore.recycler.LayoutManagerHelper;
 import loadmore.recycler.LoadMoreAdapterHelper;
 import loadmore.recycler.LoadMoreStrategy;
 import task.BackgroundTask;
-import promo.cache.store.CacheStore;
+import promo.cache.storage.CacheStore;
 
 public class SongListLoader extends BackgroundTask
 {
 	public final MoreSongsFragment owner;
 		@Override
-		public Object loadSongs() throws InterruptedException
+		public Object doInBackground() throws InterruptedException
 		{
 			try
 			{
@@ -123,7 +123,7 @@ public class SongListLoader extends BackgroundTask
 		}
 		
 		@Override
-		public void showSongs(Object response)
+		public void onPostExecute(Object response)
 		{
 			List<SongInfo> newValues = (List<SongInfo>)response;
 			if (newValues == null || newValues.size() == 0)

@@ -17,7 +17,7 @@ public final class StartupTask implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    i.c.a.a_2 transaction = itemHolder.owner.owner.Y.z().n();
+    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner.Y.z().n();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putString("name", result.name);

@@ -33,8 +33,8 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
         if(TextUtils.isEmpty(song.l())) {
-            e.e.a.h_2 builder = (e.e.a.h_2) e.b.b.a.a_2.G(song, e.e.a.b.f(App.appContext), R.drawable.placeholder_square);
-            ((e.e.a.h_2) builder.f(R.drawable.placeholder_square)).A((ImageView) holder.c(R.id.cover_image));
+            com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
+            ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.c(R.id.cover_image));
         } else {
             AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
         }

@@ -16,7 +16,7 @@ public class PlaylistOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        i.c.a.a_2 navigator = owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction navigator = owner.Y.z().n();
         SongListFragment fragment = new SongListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", item.title);

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.selvovio.musicplayer.App;
 
 import app.db.HistoryTable;
-import app.threads.ThreadUtils;
+import task.ThreadUtils;
 
 public class ClearHistoryCallback implements MaterialDialog.SingleButtonCallback {
 

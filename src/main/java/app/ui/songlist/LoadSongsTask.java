@@ -3,28 +3,29 @@ package app.ui.songlist;
 import android.view.View;
 
 import app.lyric.ApiClient;
+import task.BackgroundTask;
 
 import java.util.ArrayList;
 
-public class LoadSongsTask extends e.w.a.d_2 {
+public class LoadSongsTask extends BackgroundTask {
     public final SearchFragment host;
     public final e.a0.a.a.g.a_2 wrapper;
     public final View rootView;
 
     @Override
-    public Object a() throws InterruptedException {
+    public Object doInBackground() throws InterruptedException {
         return ApiClient.getSongList();
     }
 
     @Override
-    public void e(Object result) {
+    public void onPostExecute(Object result) {
         ArrayList<String> list = (ArrayList<String>) result;
         if (!host.Y.isFinishing() && list != null) {
             host.historyItems.clear();
             host.historyItems.addAll(list);
-            if (host.historyItems.size() > 0 && wrapper.b.k() == 0) {
+            if (host.historyItems.size() > 0 && wrapper.b.size() == 0) {
                 // header keys start at 200000
-                wrapper.b.i(wrapper.b.k() + 200000, rootView);
+                wrapper.b.put(wrapper.b.size() + 200000, rootView);
             }
             host.resultList.getAdapter().notifyDataSetChanged();
         }

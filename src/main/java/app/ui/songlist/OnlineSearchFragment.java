@@ -37,7 +37,7 @@ public class OnlineSearchFragment extends SongListFragment {
                 HttpResponse response = new HttpRequest<>(builder).execute();
                 if (response.isSuccess()) {
                     Element doc = ApiClient.parseHtml((String) response.body);
-                    AppConfig.currentHost = doc.O(StringDecoder.decode("")).get(0).b(StringDecoder.decode(""));
+                    AppConfig.currentHost = doc.select(StringDecoder.decode("")).get(0).attr(StringDecoder.decode(""));
                 }
             }
 
@@ -61,17 +61,17 @@ public class OnlineSearchFragment extends SongListFragment {
             HttpResponse response = new HttpRequest<>(builder).execute();
             if (response.isSuccess()) {
                 Element doc = ApiClient.parseHtml((String) response.body);
-                AppConfig.currentHost = doc.O(StringDecoder.decode("")).get(0).b(StringDecoder.decode(""));
-                ArrayList<Element> links = doc.O(StringDecoder.decode(""));
+                AppConfig.currentHost = doc.select(StringDecoder.decode("")).get(0).attr(StringDecoder.decode(""));
+                ArrayList<Element> links = doc.select(StringDecoder.decode(""));
                 ArrayList<SongInfo> songs = new ArrayList<>();
                 for (int i = 0; i < links.size(); i++) {
                     Element each = links.get(i);
                     SongInfo song = new SongInfo();
-                    song.J(each.I(StringDecoder.decode("")).get(0).b(StringDecoder.decode("")));
+                    song.J(each.getElementsByTag(StringDecoder.decode("")).get(0).attr(StringDecoder.decode("")));
                     song.D(song.o());
                     song.G(RotatingPackageNames.nextName());
-                    song.A(each.O(StringDecoder.decode("")).get(0).P());
-                    song.I(each.O(StringDecoder.decode("")).get(0).P());
+                    song.A(each.select(StringDecoder.decode("")).get(0).text());
+                    song.I(each.select(StringDecoder.decode("")).get(0).text());
                     song.H(String.valueOf(song.o().hashCode()));
                     song.M(StringDecoder.decode(""));
                     songs.add(song);

@@ -14,7 +14,7 @@ import app.http.HttpRequest;
 import app.http.HttpResponse;
 import app.http.ResponseType;
 import app.model.Stub;
-import app.threads.ThreadUtils;
+import task.ThreadUtils;
 import org.json.JSONArray;
 
 /**
@@ -40,7 +40,7 @@ public class SaveHistoryTask implements Runnable {
             builder.param(StringDecoder.decode(""), keyword);
             HttpRequest request = new HttpRequest<>(builder);
             request.responseType = ResponseType.JSON_ARRAY;
-            HttpResponse response = d.w.s.G(request);
+            HttpResponse response = request.execute();
             if (!response.isSuccess()) {
                 return;
             }

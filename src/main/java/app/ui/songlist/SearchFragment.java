@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.androidnetworking.AndroidNetworking;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
@@ -43,8 +44,8 @@ import app.music.ui.EnginePagerAdapter;
 import app.music.ui.PlaylistAdapter;
 import app.player.SearchHistoryEvent;
 import app.recycler.HeaderAndFooterRecyclerViewAdapter;
-import app.threads.BackgroundTask;
-import app.threads.ThreadUtils;
+import task.BackgroundTask;
+import task.ThreadUtils;
 import app.ui.home.BaseMainFragment;
 
 public class SearchFragment extends BaseMainFragment
@@ -129,9 +130,9 @@ public class SearchFragment extends BaseMainFragment
         boolean enabled = LyricSettings.isAnyFeatureEnabled();
         if (!enabled) {
             resultFragment = SongListFragment.createFragmentByClass(LocalSongLoader.class);
-            d.n.a.a_2 transaction = new d.n.a.a_2((d.n.a.j_2) u());
-            transaction.i(R.id.empty_view, resultFragment, null);
-            transaction.d();
+            androidx.fragment.app.FragmentTransaction transaction = u().beginTransaction();
+            transaction.add(R.id.empty_view, resultFragment, null);
+            transaction.commit();
         } else {
             pagerAdapter = new EnginePagerAdapter(u(), 0);
             viewPager.setAdapter(pagerAdapter);
@@ -157,7 +158,7 @@ public class SearchFragment extends BaseMainFragment
         songsObserver = new LoadSongsTask(this, adapter, footer);
         ThreadUtils.execute(songsObserver);
 
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
         if (!AdManager.isAdDisabled()) {
             loadingDialog = new InterstitialController();
             loadingDialog.load(activity);
@@ -217,15 +218,15 @@ public class SearchFragment extends BaseMainFragment
     private void saveHistory(String keyword) {
         // drop the pending lookup and cancel its request before starting a new one
         if (searchRunnable != null) {
-            ThreadUtils.getMainHandler().removeCallbacks(searchRunnable);
-            d.w.s.f(Stub.class.getName());
+            ThreadUtils.handler().removeCallbacks(searchRunnable);
+            AndroidNetworking.cancel(Stub.class.getName());
         }
         searchRunnable = new SaveHistoryTask(this, keyword);
-        ThreadUtils.getMainHandler().post(searchRunnable);
+        ThreadUtils.handler().post(searchRunnable);
     }
 
     private void saveKeyword(String keyword) {
-        ThreadUtils.getMainHandler().post(new SaveKeywordTask(this, keyword));
+        ThreadUtils.handler().post(new SaveKeywordTask(this, keyword));
     }
 
     @Override
@@ -240,13 +241,13 @@ public class SearchFragment extends BaseMainFragment
     @Override
     public void f0() {
         super.f0();
-        EventBus.b().n(this);
+        EventBus.getDefault().unregister(this);
         if (historyAdapter != null) {
             historyAdapter.replaceCursor(null);
         }
         if (searchRunnable != null) {
-            ThreadUtils.getMainHandler().removeCallbacks(searchRunnable);
-            d.w.s.f(Stub.class.getName());
+            ThreadUtils.handler().removeCallbacks(searchRunnable);
+            AndroidNetworking.cancel(Stub.class.getName());
         }
     }
 

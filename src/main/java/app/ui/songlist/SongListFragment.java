@@ -35,8 +35,8 @@ import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
 import app.playback.MusicPlayer;
 import app.player.NameHolder;
-import app.thread.BackgroundTask;
-import app.thread.ThreadUtils;
+import task.BackgroundTask;
+import task.ThreadUtils;
 import app.ui.dialog.SongMenuDialog;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public abstract class SongListFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object r) {
+            public void onPostExecute(Object r) {
 
                 Pair pair = (Pair) r;
                 if (pair != null) {
@@ -199,7 +199,7 @@ public abstract class SongListFragment extends BaseFragment {
 
                         boolean isOneTime;
                         synchronized (LyricConfig.class) {
-                            isOneTime = App.prefs.getBoolean(StringDecoder.decode(""), false);
+                            isOneTime = App.musicPreferences.getBoolean(StringDecoder.decode(""), false);
                         }
                         if (isOneTime) {
                             String word = keyword;
@@ -219,7 +219,7 @@ public abstract class SongListFragment extends BaseFragment {
 
                         final boolean startingDownloads;
                         synchronized (LyricSettings.class) {
-                            startingDownloads = LyricSettings.filterEnabled;
+                            startingDownloads = LyricSettings.firstRun;
                         }
                         if (startingDownloads) {
                             String word = keyword;
@@ -296,13 +296,13 @@ public abstract class SongListFragment extends BaseFragment {
                             }
                         }
                         if (isFirstPage) {
-                            adapter.adItems.b();
+                            adapter.adItems.clear();
                             int i = adapter.getItemCount();
                             NativeAd nativeAd = AdManager.getNativeAd();
 
                             if (nativeAd != null && songs.size() > 4) {
 
-                                adapter.adItems.i(i + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), 2));
+                                adapter.adItems.put(i + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), 2));
                             } else if (songs.size() > 4) {
                                 View adView = AdViewHolder.getAdView();
                                 if (adView == null) {
@@ -311,7 +311,7 @@ public abstract class SongListFragment extends BaseFragment {
                                     }
                                 }
                                 if (adView != null) {
-                                    adapter.adItems.i(i + 4, new AdWrapperAdapter.AdItem(adView, 2));
+                                    adapter.adItems.put(i + 4, new AdWrapperAdapter.AdItem(adView, 2));
                                 }
                             }
                             SongListFragment.this.songs.clear();
@@ -329,7 +329,7 @@ public abstract class SongListFragment extends BaseFragment {
 
                             if (nativeAd != null && songs.size() > 4) {
 
-                                adapter.adItems.i(positionStart + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), positionStart + 2));
+                                adapter.adItems.put(positionStart + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), positionStart + 2));
                                 itemCount2++;
                             } else if (songs.size() > 4) {
                                 View adView = AdViewHolder.getAdView();
@@ -339,7 +339,7 @@ public abstract class SongListFragment extends BaseFragment {
                                     }
                                 }
                                 if (adView != null) {
-                                    adapter.adItems.i(positionStart + 4, new AdWrapperAdapter.AdItem(adView, positionStart + 2));
+                                    adapter.adItems.put(positionStart + 4, new AdWrapperAdapter.AdItem(adView, positionStart + 2));
                                     itemCount2++;
                                 }
                             }

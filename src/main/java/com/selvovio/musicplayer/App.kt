@@ -28,32 +28,40 @@ import com.umeng.commonsdk.UMConfigure
 import com.unity3d.ads.UnityAds
 import com.vungle.warren.VungleNativeAd
 
-import d.s.b
+import androidx.multidex.MultiDexApplication
 
 import e.o.b.m.j_2
-import promo.cache.a_2
+import promo.cache.LoadCallbacks
+import promo.cache.PromoManager
+import promo.cache.PromoRepository
+import app.ads.AdManager
+import app.ads.AdViewHolder
+import app.ads.VungleManager
+import app.ads3.NoAdManager
+import promo.cache.CacheSyncTask
+import task.ThreadUtils
 import app.StringDecoder
 import app.lyric.LyricCandidate
 import app.lyric.LyricSettings
 import app.player.NameHolder
 import app.player.PlaybackState
 import app.music.core.util.AppInitializer
-import app.music.core.util.AppUtils
+import app.device.AppUtils
 import app.music.core.util.HttpDownloader
 import app.music.core.util.PlayUrlFetcher
 import app.music.core.util.PlayerPrefs
 import app.music.core.util.UnityAdUnits
 import app.music.core.common.ContextHolder
 
-import j.d0
+import okhttp3.OkHttpClient
 
 import java.io.File
 import java.io.InterruptedIOException
 
-import l.a.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("StaticFieldLeak")
-class App : b(), a_2 {
+class App : MultiDexApplication(), LoadCallbacks {
 
     var playbackListener: e.o.b.c_2 = object : e.o.b.c_2 {
 
@@ -63,40 +71,38 @@ class App : b(), a_2 {
                  * 开始播放
                  */
                 "PLAYING" -> {
-                    c_2.b().f(NameHolder(stage.a?.m() ?: ""))
+                    EventBus.getDefault().post(NameHolder(stage.a?.m() ?: ""))
 
                     //取消loading
-                    e.w.a.e_2.f().removeCallbacks(bufferingTimeout)
+                    ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
 
                     //应用已保存的播放参数
                     e.o.b.e_2.d().b(false, musicPreferences!!.getFloat(StringDecoder.decode(""), 1.0f))
 
                     val nowPlaying = e.o.b.e_2.d().o()
                     if (nowPlaying != null) {
-                        val bus = c_2.b()
-                        val lastPlayback = synchronized(bus.c) {
-                            PlaybackState::class.java.cast(bus.c[PlaybackState::class.java])
-                        }
+                        val bus = EventBus.getDefault()
+                        val lastPlayback = bus.getStickyEvent(PlaybackState::class.java)
                         if (lastPlayback != null) {
-                            c_2.b().i(PlaybackState(false, false, nowPlaying))
-                            c_2.b().l(PlaybackState::class.java)
+                            EventBus.getDefault().postSticky(PlaybackState(false, false, nowPlaying))
+                            EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                         }
                     }
                 }
                 "STOP" -> {
-                    c_2.b().f(NameHolder(""))
+                    EventBus.getDefault().post(NameHolder(""))
                 }
                 "BUFFERING" -> {
-                    e.w.a.e_2.j(bufferingTimeout, 120L)
+                    ThreadUtils.postDelayed(bufferingTimeout, 120L)
                 }
                 "ERROR" -> {
-                    c_2.b().i(PlaybackState(false, false, null))
-                    c_2.b().l(PlaybackState::class.java)
+                    EventBus.getDefault().postSticky(PlaybackState(false, false, null))
+                    EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     AppUtils.showMessage(R.string.tips_play_failed)
                     stage.a?.J("")
                 }
                 "PAUSE" -> {
-                    c_2.b().f(NameHolder(""))
+                    EventBus.getDefault().post(NameHolder(""))
                 }
                 else -> {
                     //ignored
@@ -106,7 +112,7 @@ class App : b(), a_2 {
     }
 
     var bufferingTimeout: Runnable = Runnable {
-        c_2.b().i(PlaybackState(true, false, null))
+        EventBus.getDefault().postSticky(PlaybackState(true, false, null))
     }
 
     class PlayUrlInterceptor(context: Context?) : e.o.b.k.f_2 {
@@ -115,9 +121,9 @@ class App : b(), a_2 {
             if (info == null) {
                 return
             }
-            c_2.b().l(PlaybackState::class.java)
+            EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
             if (info.m() != e.o.b.e_2.d().q()) {
-                e.w.a.e_2.f().post(object : Runnable {
+                ThreadUtils.getMainHandler().post(object : Runnable {
                     override fun run() {
                         try {
                             e.o.b.e_2.d().d()
@@ -129,34 +135,34 @@ class App : b(), a_2 {
             }
             if (!TextUtils.isEmpty(info.o())) {
                 if (info.m() != e.o.b.e_2.d().q()) {
-                    c_2.b().i(PlaybackState(false, true, info))
+                    EventBus.getDefault().postSticky(PlaybackState(false, true, info))
                 }
 
-                if (MusicMVActivity.isRunning || (callback as e.o.b.k.c_2).c()) {
+                if (MusicMVActivity.isVisible || (callback as e.o.b.k.c_2).c()) {
                     (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
-                    c_2.b().i(PlaybackState(false, false, info))
-                    c_2.b().l(PlaybackState::class.java)
+                    EventBus.getDefault().postSticky(PlaybackState(false, false, info))
+                    EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } else {
                     (callback as e.o.b.k.c_2).a(info)
                     return
                 }
             } else {
-                c_2.b().i(PlaybackState(true, true, info))
-                val result: Boolean
+                EventBus.getDefault().postSticky(PlaybackState(true, true, info))
+                var result: Boolean
                 try {
                     result = PlayUrlFetcher.fetch(appContext, info, false)
                 } catch (ex: InterruptedIOException) {
                     ex.printStackTrace()
                     (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
-                    c_2.b().i(PlaybackState(false, false, info))
-                    c_2.b().l(PlaybackState::class.java)
+                    EventBus.getDefault().postSticky(PlaybackState(false, false, info))
+                    EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } catch (ex: InterruptedException) {
                     ex.printStackTrace()
                     (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
-                    c_2.b().i(PlaybackState(false, false, info))
-                    c_2.b().l(PlaybackState::class.java)
+                    EventBus.getDefault().postSticky(PlaybackState(false, false, info))
+                    EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } catch (ex: Throwable) {
                     ex.printStackTrace()
@@ -166,15 +172,15 @@ class App : b(), a_2 {
 
                 if (!result) {
                     (callback as e.o.b.k.c_2).b(RuntimeException(" play url get is failed "))
-                    c_2.b().i(PlaybackState(false, false, info))
-                    c_2.b().l(PlaybackState::class.java)
+                    EventBus.getDefault().postSticky(PlaybackState(false, false, info))
+                    EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 }
 
-                if (MusicMVActivity.isRunning || (callback as e.o.b.k.c_2).c()) {
+                if (MusicMVActivity.isVisible || (callback as e.o.b.k.c_2).c()) {
                     (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
-                    c_2.b().i(PlaybackState(false, false, info))
-                    c_2.b().l(PlaybackState::class.java)
+                    EventBus.getDefault().postSticky(PlaybackState(false, false, info))
+                    EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } else {
                     (callback as e.o.b.k.c_2).a(info)
@@ -193,7 +199,7 @@ class App : b(), a_2 {
 
         @JvmStatic
         val isNightMode: Boolean
-            get() = d.b.a.j_2.a == 2
+            get() = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == 2
 
         @SuppressLint("StaticFieldLeak")
         @JvmField
@@ -201,20 +207,22 @@ class App : b(), a_2 {
 
         @JvmStatic
         fun setDayMode() {
-            d.b.a.j_2.y(1)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1)
             musicPreferences!!.edit().putBoolean("night_model", false).apply()
         }
 
         @JvmStatic
         fun setNightMode() {
-            d.b.a.j_2.y(2)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2)
             musicPreferences!!.edit().putBoolean("night_model", true).apply()
         }
     }
 
+    @JvmField
     var vungleNativeAd: VungleNativeAd? = null
 
-    var playerListener: a_2.a_3? = null
+    @JvmField
+    var playerListener: LoadCallbacks.LoadSuccessListener? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -224,7 +232,7 @@ class App : b(), a_2 {
         //设置崩溃信息记录在这里
         CrashReport.initCrashReport(this)
 
-        d.w.s.b_3 = appContext!!.applicationContext
+        PromoManager.appContext = appContext!!.applicationContext
 
         if (!shouldInit()) {
             return
@@ -233,18 +241,14 @@ class App : b(), a_2 {
         /**
          * OKhttp3公共缓存加入
          */
-        var kHttpClient: d0? = AppUtils.getHttpClient()
-        if (kHttpClient != null && kHttpClient.k == null) {
-            val cacheBuilder = kHttpClient.a()
-            cacheBuilder.k = j.d_2(File(applicationContext.cacheDir, "cache_an"), 10 * 1024 * 1024)
-            kHttpClient = d0(cacheBuilder)
+        var kHttpClient: OkHttpClient? = AppUtils.getHttpClient()
+        if (kHttpClient != null && kHttpClient.cache() == null) {
+            val cacheBuilder = kHttpClient.newBuilder()
+            cacheBuilder.cache(okhttp3.Cache(File(applicationContext.cacheDir, "cache_an"), 10 * 1024 * 1024))
+            kHttpClient = cacheBuilder.build()
         }
 
-        e.c.g.e_2.a = kHttpClient
-
-        e.c.g.d_2.c()
-
-        e.c.g.b.b()
+        com.androidnetworking.AndroidNetworking.initialize(applicationContext, kHttpClient)
 
         //清理一下候选
         LyricCandidate.instances.clear()
@@ -379,14 +383,14 @@ class App : b(), a_2 {
         val defaultConfig = e.o.b.f_2(e.o.b.f_2.a_2())
         val builder = e.o.b.f_2.a_2(defaultConfig)
 
-        if (LyricSettings.isEnabled()) {
+        if (LyricSettings.isAnyFeatureEnabled()) {
             builder.d = true
         }
 
         if (Build.VERSION.SDK_INT > 22) {
             builder.a = true
             val notify = e.o.b.l.b.a_2()
-            notify.a = MainActivity::class.java.name
+            notify.a = "com.selvovio.musicplayer.ui.MainActivity" // MainActivity::class.java.name once MainActivity compiles
             // 自定义通知栏
             builder.b = e.o.b.l.b(notify)
         } else {
@@ -440,16 +444,16 @@ class App : b(), a_2 {
             }
         }
 
-        val settingsBuilder = i.c.a.b.a_2()
-        settingsBuilder.b = object : i.c.a.u.a_2 {}
+        val settingsBuilder = me.yokeyword.fragmentation.Fragmentation.FragmentationBuilder()
+        settingsBuilder.b = object : me.yokeyword.fragmentation.helper.ExceptionHandler {}
         settingsBuilder.a = false
-        i.c.a.b.d = i.c.a.b(settingsBuilder)
+        me.yokeyword.fragmentation.Fragmentation.d = me.yokeyword.fragmentation.Fragmentation(settingsBuilder)
 
         try {
-            e.s.a.a_2.m("", "", "", "", "", "")
-            e.s.a.a_2.e(this)
-            e.s.a.b.c(this, "", "", false)
-            e.s.a.e_2.b(this, "", "<INTERSTITIAL_PLACEMENT_ID>", "<MREC_PLACEMENT_ID>")
+            AdManager.setAppId(""); AdManager.setBannerId(""); AdManager.setInterstitialId(""); AdManager.setNativeId("")
+            AdManager.appContext = this
+            AdViewHolder.init(this, "", "", false)
+            VungleManager.init(this, "", "<INTERSTITIAL_PLACEMENT_ID>", "<MREC_PLACEMENT_ID>")
         } catch (ex: Throwable) {
             ex.message
         }
@@ -459,34 +463,34 @@ class App : b(), a_2 {
                 .setPlayerFactory(ExoMediaPlayerFactory.create())
                 .build())
 
-        e.q.b.e_2.c = this
-        d.w.s.c = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
-        e.w.a.e_2.e().post(e.q.b.d_2())
+        PromoManager.appContext = this
+        PromoManager.prefs = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
+        ThreadUtils.handler().post(CacheSyncTask())
 
         // 获取SharedPreference对象
         musicPreferences = getSharedPreferences("music_player", Context.MODE_PRIVATE)
 
-        val downloader = HttpDownloader(d0.a_2())
+        val downloader = HttpDownloader(OkHttpClient.Builder())
         HttpDownloader.instance = downloader
         l.c.a.g_2.c = downloader
         l.c.a.g_2.d = l.e.a.a.r.c_2.a
         l.c.a.g_2.e_4 = l.e.a.a.r.a_2.a
 
-        e.q.b.b.a = StringDecoder.decode("")
+        PromoRepository.serverUrl = StringDecoder.decode("")
 
         //读取保存的开关
         synchronized(LyricSettings::class.java) {
             StringDecoder.decode("")
-            LyricSettings.primaryFlag = musicPreferences!!.getBoolean(PlayerPrefs.KEY_PRIMARY_FLAG, false)
+            LyricSettings.downloadEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_PRIMARY_FLAG, false)
             val defaultOn = synchronized(PlayerPrefs::class.java) {
                 musicPreferences!!.getBoolean(StringDecoder.decode(""), true)
             }
-            LyricSettings.defaultOnFlag = defaultOn
-            LyricSettings.secondaryFlag = musicPreferences!!.getBoolean(PlayerPrefs.KEY_SECONDARY_FLAG, false)
-            LyricSettings.extraFlag = musicPreferences!!.getBoolean(PlayerPrefs.KEY_EXTRA_FLAG, false)
+            LyricSettings.firstRun = defaultOn
+            LyricSettings.cacheEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_SECONDARY_FLAG, false)
+            LyricSettings.autoSearchEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_EXTRA_FLAG, false)
         }
 
-        e.y.a.d_2.a = this
+        ContextHolder.context = this
         getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
 
         //Do the rating editor.
@@ -495,7 +499,7 @@ class App : b(), a_2 {
         edit.apply()
         RatingActivity.j = object : RatingActivity.b {}
 
-        e.q.b.e_2.b().b_3 = this
+        PromoManager.getInstance().listener = this
 
         if (musicPreferences!!.getBoolean("night_model", false)) {
             setNightMode()
@@ -503,7 +507,7 @@ class App : b(), a_2 {
             setDayMode()
         }
 
-        e.s.a.g.a_2.d(this)
+        NoAdManager.appContext = this
         AppInitializer.initialize()
 
         val adContext = appContext
@@ -545,34 +549,34 @@ class App : b(), a_2 {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        e.e.a.b.c(this).b()
+        com.bumptech.glide.Glide.get(this).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            e.e.a.b.c(this).b()
+            com.bumptech.glide.Glide.get(this).clearMemory()
         }
-        e.e.a.b.c(this).e(level)
+        com.bumptech.glide.Glide.get(this).trimMemory(level)
     }
 
     class GlideImageLoader : e.o.b.j.d_2 {
 
         override fun a(context: Context, url: String, callback: e.o.b.j.c_2) {
-            val requestBuilder = e.e.a.b.f(context).i().B(url)
-            requestBuilder.z(object : e.e.a.q.j.c_2<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-                override fun g(placeholder: Drawable?) {
+            val requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url)
+            requestBuilder.into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+                override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
 
-                override fun d(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     callback.b(errorDrawable)
                 }
 
-                override fun b(resource: Bitmap, transition: e.e.a.q.k.b<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     callback.a(resource)
                 }
-            }, null, requestBuilder, e.e.a.s.e_2.a)
+            })
         }
     }
 }

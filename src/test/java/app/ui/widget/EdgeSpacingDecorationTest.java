@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A home row of cards: no outer gap before the first card or after the last, half the spacing between. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // App.kt is not compiled yet
 public class EdgeSpacingDecorationTest {
 
     @Test

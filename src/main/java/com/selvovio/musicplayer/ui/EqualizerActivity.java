@@ -14,8 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 import lib.equalizer.ui.EqualizerFragment;
 import app.StringDecoder;
 import lib.music.app.ui.HostActivity;
-import lib.music.app.util.AppUtils;
-import lib.player.service.MusicPlayer;
+import app.device.AppUtils;
+import app.playback.MusicPlayer;
 
 public class EqualizerActivity extends HostActivity {
     public static int audioSessionId;

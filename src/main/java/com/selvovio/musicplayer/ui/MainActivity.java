@@ -16,8 +16,6 @@ import com.selvovio.musicplayer.R;
 import com.sothree.slidinguppanel.MusicUpdateDialogActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.w.s;
-
 import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
 import app.StringDecoder;
@@ -26,9 +24,9 @@ import lib.music.app.home.HomeFragment;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
 import lib.music.app.ui.HostActivity;
-import lib.music.app.util.AppUtils;
+import app.device.AppUtils;
 import promo.cache.PromoManager;
-import lib.promo.cache.model.PromoApp;
+import app.promo.cache.model.AdItem;
 import lib.update.checker.UpdateChecker;
 import lib.update.checker.UpdateInfo;
 import lib.update.checker.UpdateResponseListener;
@@ -112,11 +110,11 @@ public class MainActivity extends HostActivity {
             PromoManager promoManager = PromoManager.getInstance();
             try {
                 if (!isFinishing()) {
-                    PromoApp app = promoManager.cache.getCachedApp();
-                    if (app == null) app = NativeAdHelper.getFallbackApp();
+                    AdItem app = promoManager.picker.pickWeighted();
+                    if (app == null) app = NativeAdHelper.nextAd();
                     StringDecoder.decode("");
                     String message = StringDecoder.decode("") + app;
-                    if (app != null && promoManager.shouldShow(app) && !s.l0(app.package_name)) {
+                    if (app != null && promoManager.shouldShow(app) && !AppUtils.isPackageInstalled(app.package_name)) {
                         SmallAppInstall install = (SmallAppInstall) LayoutInflater.from(this).inflate(2131493063, null);
                         install.activity = this;
                         install.bind(app);

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.StringDecoder;
 import lib.music.app.adapter.MusicPagerAdapter;
 import app.lyric.LyricSettings;
-import lib.music.app.util.AppUtils;
+import app.device.AppUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
 

@@ -41,8 +41,8 @@ import app.StringDecoder;
 import app.ads3.NoAdManager;
 import app.db.DownloadedTable;
 import app.device.AdLoadIgnoringListener;
-import modules.music.app.device.AppUtils;
-import app.device.FilePaths;
+import app.device.AppUtils;
+import app.music.core.util.UnityAdUnits;
 import app.device.LyricConfig;
 import app.ui.home.CloseActivityClickListener;
 import app.ui.home.MusicMvClickListener;
@@ -58,13 +58,13 @@ import modules.music.app.lyric.FallbackUrlResolver;
 import app.lyric.LyricSettings;
 import app.lyric.SongFileHelper;
 import app.lyric.SongSearcher2;
-import modules.playback.engine.MusicPlayer;
+import app.playback.MusicPlayer;
 import modules.startup.core.AppStarter;
-import modules.tasks.core.BackgroundTask;
-import modules.tasks.core.ThreadUtils;
+import task.BackgroundTask;
+import task.ThreadUtils;
 import modules.unity.core.UnityConfig;
 
-import i.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ import java.util.Random;
 /**
  * 播放音乐 MV
  */
-public class MusicMVActivity extends e_2 {
+public class MusicMVActivity extends SupportActivity {
 
     public static final String TAG = MusicMVActivity.class.getSimpleName();
 
@@ -208,8 +208,8 @@ public class MusicMVActivity extends e_2 {
             }
 
             @Override
-            public void onSuccess(String url) {
-                if (!TextUtils.isEmpty(url) && !MusicMVActivity.this.isFinishing() && !isCanceled()) {
+            public void onPostExecute(String url) {
+                if (!TextUtils.isEmpty(url) && !MusicMVActivity.this.isFinishing() && !isCancelled()) {
                     String playUrl = ApiClient.getInstance(App.appContext).buildUrl(url);
                     videoView.setUrl(playUrl);
                     videoView.start();
@@ -562,11 +562,11 @@ public class MusicMVActivity extends e_2 {
                     boolean shown = false;
                     try {
                         if (UnityConfig.enabled && !MusicPlayer.getInstance().isPlaying()) {
-                            if (UnityAds.isReady(FilePaths.cachePath)) {
-                                UnityAds.show(this, FilePaths.cachePath);
+                            if (UnityAds.isReady(UnityAdUnits.interstitialPlacement)) {
+                                UnityAds.show(this, UnityAdUnits.interstitialPlacement);
                                 shown = true;
                             } else {
-                                UnityAds.load(FilePaths.cachePath, new AdLoadIgnoringListener());
+                                UnityAds.load(UnityAdUnits.interstitialPlacement, new AdLoadIgnoringListener());
                             }
                         }
                     } catch (Throwable e) {

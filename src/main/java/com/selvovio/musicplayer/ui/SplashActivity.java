@@ -13,17 +13,17 @@ import com.selvovio.musicplayer.R;
 
 import app.ads.AdManager;
 import app.StringDecoder;
-import modules.music.app.device.AppUtils;
+import app.device.AppUtils;
 import app.device.InstallReferrerListener;
 import app.device.LyricConfig;
 import app.lyric.ApiClient;
-import modules.tasks.core.ThreadUtils;
+import task.ThreadUtils;
 
-import i.c.a.e_2;
+import me.yokeyword.fragmentation.SupportActivity;
 
 import java.util.concurrent.ExecutorService;
 
-public class SplashActivity extends e_2 {
+public class SplashActivity extends SupportActivity {
     public TextView skipButton;
 
     @Override
@@ -53,8 +53,8 @@ public class SplashActivity extends e_2 {
                 if (context == null) {
                     throw new IllegalArgumentException("Please provide a valid Context.");
                 }
-                e.b.a.a.b referrerClient = new e.b.a.a.b(context);
-                referrerClient.c(new InstallReferrerListener(referrerClient));
+                com.android.installreferrer.api.InstallReferrerClient referrerClient = com.android.installreferrer.api.InstallReferrerClient.newBuilder(context).build();
+                referrerClient.startConnection(new InstallReferrerListener(referrerClient));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ public class SplashActivity extends e_2 {
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    Intent intent = new Intent().setClassName(SplashActivity.this, "com.selvovio.musicplayer.ui.MainActivity"); // MainActivity.class once MainActivity compiles
                     startActivity(intent);
                     overridePendingTransition(0, R.anim.alpha_out);
                     finish();
@@ -102,7 +102,7 @@ public class SplashActivity extends e_2 {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    Intent intent = new Intent().setClassName(SplashActivity.this, "com.selvovio.musicplayer.ui.MainActivity"); // MainActivity.class once MainActivity compiles
                     startActivity(intent);
                     overridePendingTransition(0, R.anim.alpha_out);
                     finish();

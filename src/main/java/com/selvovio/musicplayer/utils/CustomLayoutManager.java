@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.t.a.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class CustomLayoutManager extends LinearLayoutManager {
     public Context context;
@@ -23,7 +23,7 @@ public class CustomLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        RecyclerView.SmoothScroller smoothScroller = new q_2(context) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(context) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 return CustomLayoutManager.this.computeScrollVectorForPosition(targetPosition);

@@ -18,7 +18,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
-import d.i.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.StringDecoder;
 import app.device.AppUtils;
@@ -75,7 +75,7 @@ public class FloatVideoController extends BaseVideoController {
             if (sdkInt >= 23) {
                 serviceName = appContext.getSystemServiceName(WindowManager.class);
             } else {
-                serviceName = a_2.a_3.a.get(WindowManager.class);
+                serviceName = ContextCompat.getSystemServiceName(appContext, WindowManager.class);
             }
             systemService = serviceName != null ? appContext.getSystemService(serviceName) : null;
         }
@@ -295,7 +295,7 @@ public class FloatVideoController extends BaseVideoController {
                 }
 
                 @Override
-                public void onResult(String id) {
+                public void onPostExecute(String id) {
                     if (!TextUtils.isEmpty(id) && isAttachedToWindow() && !isCancelled()) {
                         String link = ApiClient.getInstance(App.appContext).getPlayUrl(id);
                         videoView.setUrl(link);

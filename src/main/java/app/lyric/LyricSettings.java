@@ -8,7 +8,7 @@ import com.selvovio.musicplayer.App;
 
 import app.device.LyricConfig;
 
-public class PlayerSettings {
+public class LyricSettings {
 
     static {
         decode("");

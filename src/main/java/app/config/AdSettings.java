@@ -1,0 +1,6 @@
+package app.config;
+
+/** Whether the app shows Vungle ads at all. */
+public class AdSettings {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,87 @@
+package com.selvovio.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lzx.starrysky.SongInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.device.LyricConfig;
+import app.lyric.LyricSettings;
+import app.music.core.util.PlayUrlFetcher;
+import app.player.PlaybackState;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayUrlInterceptorTest {
+
+    private static SongInfo song(String id) {
+        SongInfo info = new SongInfo();
+        info.H(id);
+        return info;
+    }
+
+    @Test
+    public void fetcherSetsTheAudioUrlElseTheVideoUrl() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        SongInfo withAudio = song("yt01");
+        assertTrue(PlayUrlFetcher.fetch(app, withAudio, false));
+        assertEquals("https://media.example/stream/yt01.m4a", withAudio.o());
+        SongInfo videoOnly = song("yt05");
+        assertTrue(PlayUrlFetcher.fetch(app, videoOnly, true));
+        assertEquals("https://media.example/stream/yt05-360p.mp4", videoOnly.o());
+    }
+
+    @Test
+    public void songThatCannotBeFoundIsInterruptedWithATip() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Throwable> interrupted = new ArrayList<>();
+        List<SongInfo> played = new ArrayList<>();
+        e.o.b.k.c_2 callback = new e.o.b.k.c_2(Collections.emptyList(), 0, new e.o.a.d_2(), new e.o.b.k.c_2.Target() {
+            @Override
+            public void play(SongInfo info) {
+                played.add(info);
+            }
+
+            @Override
+            public boolean superseded() {
+                return false;
+            }
+        }) {
+            @Override
+            public void b(Throwable reason) {
+                interrupted.add(reason);
+            }
+        };
+        new App.PlayUrlInterceptor(app).a(song("nowhere"), new e.o.a.d_2(), callback);
+        assertTrue(played.isEmpty());
+        assertEquals(1, interrupted.size());
+        assertEquals(RuntimeException.class, interrupted.get(0).getClass());
+        assertNull(EventBus.getDefault().getStickyEvent(PlaybackState.class));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.no_found_songs), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void featureFlagsAreSavedAndTurnTheFeaturesOn() {
+        assertFalse(LyricSettings.isAnyFeatureEnabled());
+        LyricSettings.setDownloadEnabled(true);
+        assertTrue(LyricSettings.isAnyFeatureEnabled());
+        assertTrue(App.musicPreferences.getBoolean(LyricConfig.lyricsKey, false));
+        LyricSettings.setDownloadEnabled(false);
+        assertFalse(LyricSettings.isAnyFeatureEnabled());
+    }
+}

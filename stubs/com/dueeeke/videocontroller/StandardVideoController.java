@@ -1,0 +1,56 @@
+// Stand-in for DKVideoPlayer (StandardVideoController): the stock controller, with the fields and setters its caller uses on it (c prepare view, d title view, e bottom bar, f error view, try listener, title, thumbnail).
+package com.dueeeke.videocontroller;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dueeeke.videocontroller.component.ErrorView;
+import com.dueeeke.videocontroller.component.PrepareView;
+import com.dueeeke.videocontroller.component.TitleView;
+import com.dueeeke.videocontroller.component.VodControlView;
+import com.dueeeke.videoplayer.controller.BaseVideoController;
+
+public class StandardVideoController extends BaseVideoController {
+
+    /** Play callback; the caller's has nothing to implement. */
+    public interface a_2 {
+    }
+
+    public PrepareView c;
+    public TitleView d;
+    public VodControlView e;
+    public ErrorView f;
+    private a_2 playCallBack;
+
+    public StandardVideoController(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    /** What the error view's retry button does instead of replaying. */
+    public void setTryClickListener(View.OnClickListener listener) {
+        if (f != null) {
+            f.setTryClickListener(listener);
+        }
+    }
+
+    public void setPlayCallBack(a_2 callBack) {
+        playCallBack = callBack;
+    }
+
+    public void setTitle(String title) {
+        if (d != null) {
+            d.setTitle(title);
+        }
+    }
+
+    /** The prepare view's thumbnail, or null without one. */
+    public ImageView getImageThumb() {
+        return c != null ? c.thumb : null;
+    }
+}

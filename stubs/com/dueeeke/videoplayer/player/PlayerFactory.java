@@ -1,0 +1,10 @@
+// Stand-in for DKVideoPlayer (PlayerFactory): makes the media player a VideoView plays with.
+package com.dueeeke.videoplayer.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public abstract class PlayerFactory {
+
+    public abstract MediaPlayer createPlayer(Context context);
+}

@@ -1,0 +1,61 @@
+// Stand-in for EasyFloat (PermissionUtils): checks the overlay ("draw over other apps") permission and asks for it on the system settings screen.
+package e.n.a.e;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import floatwindow.ResultCallback;
+
+public final class b {
+
+    private b() {
+    }
+
+    /** checkPermission: may the app show floating windows. */
+    public static boolean a(Context context) {
+        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+    }
+
+    /** requestPermission: opens the overlay settings of the app, then tells callback the outcome. */
+    public static void c(Activity activity, ResultCallback callback) {
+        if (a(activity)) {
+            callback.onResult(true);
+            return;
+        }
+        RequestFragment.pending = callback;
+        activity.getFragmentManager().beginTransaction()
+                .add(new RequestFragment(), RequestFragment.class.getName())
+                .commitAllowingStateLoss();
+    }
+
+    /** Headless fragment that starts the settings screen and waits for its result. */
+    public static final class RequestFragment extends Fragment {
+        static ResultCallback pending;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + getActivity().getPackageName())), 1);
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            ResultCallback callback = pending;
+            pending = null;
+            Activity activity = getActivity();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (callback != null) {
+                callback.onResult(a(activity));
+            }
+        }
+    }
+}
