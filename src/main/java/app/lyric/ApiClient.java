@@ -2,15 +2,133 @@ package app.lyric;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
+import app.db.DownloadedTable;
+import app.db.HistoryTable;
+import app.db.PlaylistTable;
+import app.device.StringHolder;
+import app.player.EmptyHolder2;
+
 public class ApiClient {
+
+    /** The songs of a user playlist (playlist rows with that playlist_id), in the order they were added. */
+    public static ArrayList<SongInfo> getPlaylistSongs(String playlistId) {
+        ArrayList<SongInfo> songs = new ArrayList<>();
+        Cursor cursor = App.appContext.getContentResolver().query(PlaylistTable.CONTENT_URI, null,
+                "playlist_id = ?", new String[]{playlistId}, "_id");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                SongInfo song = new SongInfo();
+                song.H(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                song.I(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.A(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
+                song.z(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+                song.G(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+                song.M(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                song.J(cursor.getString(cursor.getColumnIndexOrThrow("song_url")));
+                song.N(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
+                song.F(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
+                songs.add(song);
+            }
+            cursor.close();
+        }
+        return songs;
+    }
+
+    /** Adds the song at the end of the user playlist with that id. */
+    public static void addToPlaylist(SongInfo song, String playlistId) {
+        ContentValues values = new ContentValues();
+        values.put("playlist_id", playlistId);
+        values.put("id", song.m());
+        values.put("title", song.n());
+        values.put("artist", song.e());
+        values.put("album", song.b());
+        values.put("album_id", song.a());
+        values.put("cover", song.l());
+        values.put("type", song.s());
+        values.put("song_url", song.o());
+        values.put("y_url", song.u());
+        values.put("is_mv", song.x() ? 1 : 0);
+        App.appContext.getContentResolver().insert(PlaylistTable.CONTENT_URI, values);
+    }
+
+    /** The downloaded songs (Downloaded rows), newest first; each plays from its local path. */
+    public static ArrayList<SongInfo> querySongs(Context context) {
+        ArrayList<SongInfo> songs = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(DownloadedTable.CONTENT_URI, null, null, null, "_id desc");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                SongInfo song = new SongInfo();
+                song.H(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                song.I(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.J(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                song.A(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
+                song.z(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
+                song.G(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+                song.M(cursor.getString(cursor.getColumnIndexOrThrow("music_type")));
+                song.N(cursor.getString(cursor.getColumnIndexOrThrow("y_music_url")));
+                song.F(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
+                songs.add(song);
+            }
+            cursor.close();
+        }
+        return songs;
+    }
+
+    /** The searched keywords (history rows), the latest search first. */
+    public static ArrayList<StringHolder> getSearchHistory() {
+        ArrayList<StringHolder> history = new ArrayList<>();
+        Cursor cursor = App.appContext.getContentResolver().query(HistoryTable.CONTENT_URI, null, null, null, "time desc");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                StringHolder item = new StringHolder();
+                item.value = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                history.add(item);
+            }
+            cursor.close();
+        }
+        return history;
+    }
+
+    /**
+     * Called once a download of the song (name, type) has been handed to SongFileHelper: tells the
+     * screens (EmptyHolder2: the downloads badge, the downloads menu item, the library tab's reload).
+     */
+    public static void recordDownload(String name, String type) {
+        EventBus.getDefault().post(new EmptyHolder2());
+    }
+
+    /** Nothing signs a user in: a download is allowed once the storage permission requestPermission asks for is granted. */
+    public static boolean canDownload(Context context) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return granted(context, Manifest.permission.READ_MEDIA_AUDIO);
+        }
+        return granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The visualizer reads the output through the microphone permission requestPermissionSecondary asks for. */
+    public static boolean isVisualizerAllowed(Context context) {
+        return granted(context, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static boolean granted(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
 
     /** Asks for the storage permission the manifest declares (audio files on Android 13 and later). */
     public static void requestPermission(Activity activity, int requestCode) {

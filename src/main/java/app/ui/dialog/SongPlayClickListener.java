@@ -24,7 +24,7 @@ public class SongPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(!TextUtils.isEmpty(song.h())) {
             SongFileHelper.preload(song);
-            ApiClient.reportPlay(song.n(), song.s());
+            ApiClient.recordDownload(song.n(), song.s());
         }
         else{
             ThreadUtils.runInBackground(new Runnable() {
@@ -34,7 +34,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                         boolean r = LyricSearcher.fetchLyric(App.appContext, song, true);
                         if(r) {
                             SongFileHelper.preload(song);
-                            ApiClient.reportPlay(song.n(), song.s());
+                            ApiClient.recordDownload(song.n(), song.s());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();

@@ -20,7 +20,7 @@ public class DataLoader implements Runnable {
     public void run() {
         // Both lists are fetched on whatever thread runs this, before any UI work is posted.
         fragment.songs = DownloadDao.queryAll();
-        fragment.playlists = ApiClient.getPlaylists(App.appContext);
+        fragment.playlists = ApiClient.querySongs(App.appContext);
         ThreadUtils.runOnUiThread(fragment.Y, new Runnable() {
             @Override
             public void run() {

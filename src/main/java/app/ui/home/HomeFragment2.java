@@ -35,9 +35,9 @@ import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
 import app.model.FlagBean;
 import app.model.Placeholder;
-import app.player.RefreshEvent;
-import app.player.ReloadEvent;
-import app.player.ThemeChangedEvent;
+import app.player.EmptyHolder3;
+import app.player.EmptyHolder2;
+import app.player.EmptyHolder;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
@@ -48,7 +48,7 @@ import promo.cache.PromoManager;
 
 /**
  * Home tab with an ApiClient songs row, a row filled from AppUtils.loadLocalSongs, and a playlist
- * section. It reloads on swipe, on RefreshEvent and on ReloadEvent.
+ * section. It reloads on swipe, on EmptyHolder3 and on EmptyHolder2.
  */
 public class HomeFragment2 extends BaseMainFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -91,7 +91,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     case 2131296331:
                         // The mode is flipped first, then the checkbox is set to the new mode.
-                        // EmptyActivity is then launched and ThemeChangedEvent posted.
+                        // EmptyActivity is then launched and EmptyHolder posted.
                         MainActivity.canRecreate = false;
                         if (App.isNightMode()) {
                             App.setDayMode();
@@ -101,7 +101,7 @@ public class HomeFragment2 extends BaseMainFragment {
                             menuItem.setChecked(true);
                         }
                         EmptyActivity.launch(Y, true);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new ThemeChangedEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                         break;
 
                     case 2131296338:
@@ -512,7 +512,7 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(RefreshEvent msg) {
+    public void update(EmptyHolder3 msg) {
         // Events that arrive while O() is false are dropped, not queued for later.
         if (O()) {
             loadData();
@@ -520,7 +520,7 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(ReloadEvent msg) {
+    public void update(EmptyHolder2 msg) {
         if (O()) {
             loadData();
         }

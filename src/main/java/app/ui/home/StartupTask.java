@@ -20,8 +20,8 @@ public final class StartupTask implements View.OnClickListener {
     me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner.Y.z().n();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("name", result.name);
-    bundle.putString("id", result.id);
+    bundle.putString("name", result.artist);
+    bundle.putString("id", result.keyword);
     fragment.G0(bundle);
     transaction.a(fragment);
   }

@@ -14,12 +14,12 @@ public class LoadSongsTask extends BackgroundTask {
 
     @Override
     public Object doInBackground() throws InterruptedException {
-        return ApiClient.getSongList();
+        return ApiClient.getSearchHistory();
     }
 
     @Override
     public void onPostExecute(Object result) {
-        ArrayList<String> list = (ArrayList<String>) result;
+        ArrayList<app.device.StringHolder> list = (ArrayList<app.device.StringHolder>) result;
         if (!host.Y.isFinishing() && list != null) {
             host.historyItems.clear();
             host.historyItems.addAll(list);

@@ -303,7 +303,7 @@ public class MusicMVActivity extends SupportActivity {
                             currentSong.D(currentSong.o());
                             currentSong.F(true);
                             SongFileHelper.store(currentSong);
-                            ApiClient.saveSong(currentSong.n(), currentSong.s());
+                            ApiClient.recordDownload(currentSong.n(), currentSong.s());
                         }
                         break;
                     case R.id.toolbar_add_to_playlist:

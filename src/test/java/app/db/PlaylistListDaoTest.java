@@ -1,0 +1,84 @@
+package app.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import app.device.SearchResult;
+import app.lyric.ApiClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistListDaoTest {
+
+    static SongInfo song(String id, String title) {
+        SongInfo song = new SongInfo();
+        song.H(id);
+        song.I(title);
+        song.A("artist " + id);
+        song.G("https://img.example/" + id + ".jpg");
+        song.M("type");
+        song.N("https://page.example/" + id);
+        return song;
+    }
+
+    /** Creates a playlist as CreatePlaylistDialog does (id = the name's hash) unless one has that name. */
+    static boolean create(String name) {
+        ContentResolver resolver = App.appContext.getContentResolver();
+        Cursor cursor = resolver.query(PlaylistListsTable.CONTENT_URI, null, "name=?", new String[]{name}, null);
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        if (!exists) {
+            ContentValues values = new ContentValues(2);
+            values.put("id", String.valueOf(name.hashCode()));
+            values.put("name", name);
+            resolver.insert(PlaylistListsTable.CONTENT_URI, values);
+        }
+        return !exists;
+    }
+
+    @Test
+    public void createAddListAndDeletePlaylists() {
+        assertTrue(create("Road"));
+        assertTrue(create("Gym"));
+        assertEquals("an existing name is found, so no second playlist", false, create("Road"));
+
+        SongInfo mv = song("s2", "Second");
+        mv.F(true);
+        ApiClient.addToPlaylist(song("s1", "First"), String.valueOf("Road".hashCode()));
+        ApiClient.addToPlaylist(mv, String.valueOf("Road".hashCode()));
+        ApiClient.addToPlaylist(song("s3", "Third"), String.valueOf("Gym".hashCode()));
+
+        ArrayList<SearchResult> playlists = PlaylistListDao.queryPlaylistLists();
+        assertEquals(2, playlists.size());
+        SearchResult road = playlists.get(0);
+        assertEquals("Road", road.artist);
+        assertEquals(String.valueOf("Road".hashCode()), road.keyword);
+        assertEquals("only its own songs, in the order added", 2, road.songs.size());
+        SongInfo first = road.songs.get(0);
+        assertEquals("s1", first.m());
+        assertEquals("First", first.n());
+        assertEquals("artist s1", first.e());
+        assertEquals("https://img.example/s1.jpg", first.l());
+        assertEquals("https://page.example/s1", first.u());
+        assertEquals(false, first.x());
+        assertEquals(true, road.songs.get(1).x());
+        assertEquals("Third", playlists.get(1).songs.get(0).n());
+
+        App.appContext.getContentResolver().delete(PlaylistListsTable.CONTENT_URI, "id = ?", new String[]{road.keyword});
+        playlists = PlaylistListDao.queryPlaylistLists();
+        assertEquals(1, playlists.size());
+        assertEquals("Gym", playlists.get(0).artist);
+    }
+}
