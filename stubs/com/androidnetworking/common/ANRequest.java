@@ -47,7 +47,15 @@ public class ANRequest<T> {
 
     /** Runs the request in the background and hands the body, or the failure, to the listener on the main thread. */
     public void getAsString(final StringRequestListener listener) {
-        newCall().enqueue(new Callback() {
+        Call call;
+        try {
+            call = newCall();
+        } catch (IllegalArgumentException e) {
+            // not a valid address: the listener hears of it like of any failed request
+            deliver(listener, null, new ANError(e));
+            return;
+        }
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(listener, null, new ANError(e));

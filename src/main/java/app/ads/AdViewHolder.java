@@ -1,7 +1,10 @@
 package app.ads;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
 
+import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 
 import task.ThreadUtils;
@@ -20,6 +23,21 @@ public class AdViewHolder {
         placementId = placement;
         nativePlacementId = nativePlacement;
         debug = isDebug;
+    }
+
+    /** The native ad loaded last, as a view, or null; the next one is asked for each time. */
+    public static View getAdView() {
+        NativeAd ad = nativeAd;
+        nativeAd = null;
+        if (!TextUtils.isEmpty(nativePlacementId)) {
+            new MoPubNative(appContext, nativePlacementId, new NativeAdListener()).makeRequest();
+        }
+        if (ad == null) {
+            return null;
+        }
+        View view = ad.createAdView(appContext, null);
+        ad.renderAdView(view);
+        return view;
     }
 
     public static void post(Runnable task) {

@@ -42,7 +42,7 @@ public class UnityRewardAd extends RewardAdProvider {
                 @Override
                 public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                     // loading failed: hand over to the fallback provider
-                    fallback.showAd(activity, callback);
+                    next.showAd(activity, callback);
                 }
             });
         } else {

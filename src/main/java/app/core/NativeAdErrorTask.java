@@ -1,12 +1,19 @@
 package app.core;
 
-/** Run on the main thread when a native (MREC) ad fails to load; nothing in the app reacts to that yet. */
+import android.app.Activity;
+
+/** Run on the main thread when a native (MREC) ad fails: the dialog waiting for it (app.playerListener) closes. */
 public class NativeAdErrorTask implements Runnable {
+    public final NativeAdCallback callback;
 
     public NativeAdErrorTask(NativeAdCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
+        if (callback.app.playerListener instanceof Activity) {
+            ((Activity) callback.app.playerListener).finish();
+        }
     }
 }

@@ -3,10 +3,14 @@ package app.core;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
 
-/** The play events of a native (MREC) ad; the app does nothing on them. */
+import app.ads.AdViewHolder;
+
+/** The play events of a native (MREC) ad; only an error matters: the dialog waiting for the ad closes. */
 public class NativeAdPlayCallback implements PlayAdCallback {
+    public final NativeAdCallback callback;
 
     public NativeAdPlayCallback(NativeAdCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -35,5 +39,6 @@ public class NativeAdPlayCallback implements PlayAdCallback {
 
     @Override
     public void onError(String placementId, VungleException exception) {
+        AdViewHolder.post(new NativeAdErrorTask(callback));
     }
 }

@@ -50,4 +50,58 @@ public class AppUtils {
             return false;
         }
     }
+
+    /** When an action was last tried, and how long after it the next one may go through. */
+    public static long lastActionTime;
+    public static long actionInterval = 1000L;
+
+    /** False within actionInterval of the last try: keeps a double tap (or a repeated update check) from acting twice. */
+    public static synchronized boolean isClickAllowed() {
+        long now = System.currentTimeMillis();
+        boolean allowed = Math.abs(now - lastActionTime) >= actionInterval;
+        lastActionTime = now;
+        return allowed;
+    }
+
+    /** A duration as h:mm:ss, or m:ss under an hour. */
+    public static String formatDuration(long ms) {
+        long seconds = ms / 1000L;
+        if (seconds >= 3600L) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600L, seconds / 60L % 60L, seconds % 60L);
+        }
+        return String.format(java.util.Locale.US, "%d:%02d", seconds / 60L, seconds % 60L);
+    }
+
+    public static void showShortToast(CharSequence text) {
+        showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showLongToast(CharSequence text) {
+        showToast(text, Toast.LENGTH_LONG);
+    }
+
+    public static void showLongToastRes(int resId) {
+        showToast(App.appContext.getString(resId), Toast.LENGTH_LONG);
+    }
+
+    private static void showToast(final CharSequence text, final int duration) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(App.appContext, text, duration).show();
+            }
+        });
+    }
+
+    /** Opens the store page of a promoted app. */
+    public static void openUpdatePage(app.promo.cache.model.AdItem item) {
+        openStorePage(item.package_name);
+    }
+
+    public static void openStorePage(String packageName) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.appContext.startActivity(intent);
+    }
 }

@@ -67,7 +67,7 @@ public class SongMenuDialog extends BottomSheetDialog {
         Activity activity = (Activity)context;
         View adView = AdManager.getNativeAdView(activity);
         if (adView == null) {
-            adView = AdViewHolder.getCachedAdView();
+            adView = AdViewHolder.getAdView();
         }
         if (adView == null) {
             adView = NativeAdHelper.inflateAdView((Activity)context);

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseMainFragment {
                         break;
                     }
                     case R.id.menu_rate:{
-                        RatingActivity.d(App.appContext);
+                        RatingActivity.show(App.appContext);
                         break;
                     }
                     case R.id.menu_share:

@@ -67,7 +67,7 @@ public class HomeFragment3 extends BaseFragment {
                             Y.z().n().a(new DownloadFragment());
                             break;
                         case R.id.menu_rating:
-                            RatingActivity.d(App.appContext);
+                            RatingActivity.show(App.appContext);
                             break;
                         case R.id.menu_night_mode:
                             MainActivity.canRecreate = false;

@@ -47,11 +47,11 @@ public class LocalSongsLoader extends BackgroundTask {
             // 7 rows from 10.
             if (ad != null && songInfos.size() > 4) {
                 owner.adapter.wrapped.insertAd(oldSize + 2,
-                        new AdWrapperAdapter.AdItem(AdManager.createNativeAdView(owner.r(),
+                        new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.r(),
                                 ad), oldSize + 2));
                 newSize++;
             } else if (songInfos.size() > 4) {
-                View adView = AdViewHolder.getSongListAdView();
+                View adView = AdViewHolder.getAdView();
                 if (adView == null) {
                     if (LyricSettings.isAnyFeatureEnabled()) {
                         adView = NativeAdHelper.inflateAdView(owner.Y);

@@ -87,7 +87,7 @@ public class SongListFragment extends BaseFragment
 		emptyView = view.findViewById(R.id.empty_view);
 		emptyView.show();
 		ThreadUtils.execute(new SongListLoadTask(this));
-		if (!AdManager.isNativeReady()) {
+		if (!AdManager.isReady()) {
 			adLoader = new InterstitialController();
 			adLoader.load(activity);
 			VungleManager.loadDefaultAd();
@@ -99,11 +99,11 @@ public class SongListFragment extends BaseFragment
 	{
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
-		if (RatingActivity.isReady(App.appContext) && !NoAdManager.getInstance().hasValidAd())
+		if (RatingActivity.canShowAd(App.appContext) && !NoAdManager.getInstance().hasValidAd())
 		{
-			if (AdManager.isNativeReady())
+			if (AdManager.isReady())
 			{
-				AdManager.showNative(); 
+				AdManager.showAd(); 
 			}
 			else if (adLoader != null && adLoader.isReady())
 			{

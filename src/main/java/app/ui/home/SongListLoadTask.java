@@ -79,7 +79,7 @@ public class SongListLoadTask extends BackgroundTask {
                         new AdWrapperAdapter.AdItem(AdManager.createAdView(fragment.r(), nativeAd), position);
                 adapterWrapper.adItems.put(position, adItem);
             } else if (list.size() > 4) {
-                View adView = AdViewHolder.getCachedAdView();
+                View adView = AdViewHolder.getAdView();
                 if (adView == null) adView = NativeAdHelper.inflateAdView(fragment.Y);
                 if (adView != null) {
                     AdWrapperAdapter adapterWrapper = fragment.adapterWrapper;

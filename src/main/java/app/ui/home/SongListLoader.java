@@ -139,12 +139,12 @@ public class SongListLoader extends BackgroundTask
 				if (nAd != null && newValues.size() > 4)
 				{
 					int adPosition = positionStart + 2;
-					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.wrapNativeAd(owner.getActivity(), nAd), adPosition));
+					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.getActivity(), nAd), adPosition));
 					newSize++;
 				}
 				else if (newValues.size() > 4)
 				{
-					View adView = AdViewHolder.getCachedView();
+					View adView = AdViewHolder.getAdView();
 					if (adView == null && LyricSettings.isAnyFeatureEnabled())
 					{
 						adView = NativeAdHelper.inflateAdView(owner.activity);

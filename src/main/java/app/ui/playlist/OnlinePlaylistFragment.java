@@ -49,7 +49,7 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     public void initViews(View view, Bundle savedInstanceState) {
         setTitle(f.getString("name"));
         playlistId = f.getString("");
-        if(!AdManager.isAdFree()) {
+        if(!AdManager.isReady()) {
             adHelper = new InterstitialController();
             adHelper.load(Y);
             VungleManager.loadDefaultAd();
@@ -114,10 +114,10 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     @Override
     public void f0() {
         super.f0();
-        if(RatingActivity.b(App.appContext)
+        if(RatingActivity.canShowAd(App.appContext)
                 && !NoAdManager.getInstance().hasValidAd()) {
-            if(AdManager.isAdFree()) {
-                AdManager.showAdPrompt();
+            if(AdManager.isReady()) {
+                AdManager.showAd();
             }
             else if(adHelper != null && adHelper.isReady()) {
                 adHelper.show();

@@ -159,7 +159,7 @@ public class SearchFragment extends BaseMainFragment
         ThreadUtils.execute(songsObserver);
 
         EventBus.getDefault().register(this);
-        if (!AdManager.isAdDisabled()) {
+        if (!AdManager.isReady()) {
             loadingDialog = new InterstitialController();
             loadingDialog.load(activity);
             VungleManager.loadDefaultAd();

@@ -536,7 +536,7 @@ public class MusicMVActivity extends SupportActivity {
 
         }
 
-        if (!AdManager.isAdDisabled()) {
+        if (!AdManager.isReady()) {
             adHelper = new InterstitialController();
             adHelper.load(MusicMVActivity.this);
 
@@ -555,8 +555,8 @@ public class MusicMVActivity extends SupportActivity {
             if (RatingActivity.hasRated(App.appContext)) {
                 // 展示退出广告
                 if (!NoAdManager.getInstance().hasValidAd()) {
-                    if (AdManager.isAdDisabled()) {
-                        AdManager.showExitAd();
+                    if (AdManager.isReady()) {
+                        AdManager.showAd();
                         return;
                     }
                     boolean shown = false;
@@ -582,11 +582,11 @@ public class MusicMVActivity extends SupportActivity {
                     }
                 }
             } else if (fromSource == 11) {
-                RatingActivity.launch(App.appContext);
+                RatingActivity.show(App.appContext);
             }
         } else {
             if (fromSource == 11) {
-                RatingActivity.launch(App.appContext);
+                RatingActivity.show(App.appContext);
             }
         }
     }
@@ -601,10 +601,10 @@ public class MusicMVActivity extends SupportActivity {
             return;
         }
 
-        View adView = AdManager.getBannerView(MusicMVActivity.this);
+        View adView = AdManager.getNativeAdView(MusicMVActivity.this);
 
         if (adView == null) {
-            adView = AdViewHolder.obtainView();
+            adView = AdViewHolder.getAdView();
 
             if (adView == null) {
                 adView = NativeAdHelper.inflateAdView(this);
