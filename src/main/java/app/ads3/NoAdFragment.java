@@ -31,7 +31,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
     public CountDownTimer countDownTimer;
 
     @Override
-    public void x0(View contentView, Bundle savedInstanceState) {
+    public void onViewCreated(View contentView, Bundle savedInstanceState) {
         MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
         toolbar = contentView.findViewById(R.id.id_toolbar);
         toolbar.setNavigationOnClickListener(
@@ -50,7 +50,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
         long time = NoAdManager.getInstance().getWatchedMs();
         if (time != 0) {
             countdownView.setVisibility(View.VISIBLE);
-            String watchAdTime = L(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
+            String watchAdTime = getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
             countdownView.setText(watchAdTime);
         } else {
             countdownView.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
             countDownTimer = new CountDownTimer(duration, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    noAdTimeView.setText(K(R.string.no_ads_time) + AppUtils.formatDuration(millisUntilFinished));
+                    noAdTimeView.setText(getString(R.string.no_ads_time) + AppUtils.formatDuration(millisUntilFinished));
                 }
 
                 @Override
@@ -96,13 +96,13 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_no_ad, null);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelCountdown();
         adCallback = null;
     }
@@ -114,12 +114,12 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
-                    AppUtils.showShortToast(L(R.string.reward_toast, 5));
+                    AppUtils.showShortToast(getString(R.string.reward_toast, 5));
                     if (countdownView != null) {
                         long time = NoAdManager.getInstance().getWatchedMs();
                         if (time != 0) {
                             countdownView.setVisibility(View.VISIBLE);
-                            String watchAdTime = L(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
+                            String watchAdTime = getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
                             countdownView.setText(watchAdTime);
                         } else {
                             countdownView.setVisibility(View.GONE);
@@ -176,12 +176,12 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
                     if (null != adContainer) {
                         adContainer.setVisibility(View.GONE);
                     }
-                    AppUtils.showShortToast(L(R.string.reward_toast, 2));
+                    AppUtils.showShortToast(getString(R.string.reward_toast, 2));
                     if (countdownView != null) {
                         long time = NoAdManager.getInstance().getWatchedMs();
                         if (time != 0) {
                             countdownView.setVisibility(View.VISIBLE);
-                            String watchAdTime = L(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
+                            String watchAdTime = getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
                             countdownView.setText(watchAdTime);
                         } else {
                             countdownView.setVisibility(View.GONE);
