@@ -4,17 +4,16 @@ package com.androidnetworking.common;
 import com.androidnetworking.error.ANError;
 
 public class ANResponse<T> {
-    /** getResult(): the parsed body, null when the request failed. */
-    public final T a;
+    /** The body read as the request's response type; null when the request failed. */
+    public final T body;
     private final ANError error;
 
-    ANResponse(T result, ANError error) {
-        this.a = result;
+    ANResponse(T body, ANError error) {
+        this.body = body;
         this.error = error;
     }
 
-    /** isSuccess() */
-    public boolean a() {
+    public boolean isSuccessful() {
         return error == null;
     }
 }

@@ -47,4 +47,23 @@ public class ApiClient {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
         }
     }
+
+    private static ApiClient instance;
+
+    public static synchronized ApiClient getInstance(android.content.Context context) {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /** The address the video players open for a resolved stream: the stream's own address, nothing in between. */
+    public String getPlayUrl(String url) {
+        return url;
+    }
+
+    /** Reads an HTML page into its document. */
+    public static org.jsoup.nodes.Element parseHtml(String html) {
+        return org.jsoup.Jsoup.parse(html);
+    }
 }

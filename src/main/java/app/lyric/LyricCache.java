@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.App;
-import com.tencent.bugly.crashreport.R;
+import com.selvovio.musicplayer.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -19,8 +19,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import network.HttpRequest;
-import network.HttpResponse;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import task.BackgroundTask;
 import task.ThreadUtils;
 
@@ -56,12 +56,12 @@ public class LyricCache {
 
     public static String fetchLyric(String lyricId) {
         try {
-            HttpRequest.Builder builder = new HttpRequest.Builder<>(lyricApiUrl);
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(lyricApiUrl);
             builder.tag = LyricCache.class.getName();
             builder.addParam(decode(""), lyricId);
-            builder.header(decode(""), decode(""));
-            HttpResponse response = new HttpRequest<>(builder).execute();
-            if (response.isSuccess()) {
+            builder.addHeader(decode(""), decode(""));
+            ANResponse response = new ANRequest<>(builder).executeForJSONObject();
+            if (response.isSuccessful()) {
                 return ((JSONObject) response.body).getString(decode(""));
             }
         } catch (Throwable e) {
@@ -72,15 +72,15 @@ public class LyricCache {
 
     public static ArrayList<SongInfo> searchSongs(String songName, int cursor) {
         try {
-            HttpRequest.Builder builder = new HttpRequest.Builder<>(songSearchUrl);
+            ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(songSearchUrl);
             builder.tag = LyricCache.class.getName();
             builder.addParam(decode(""), songName);
             builder.addParam(decode(""), decode(""));
             builder.addParam(decode(""), String.valueOf(cursor));
-            builder.header(decode(""), decode(""));
-            builder.header(decode(""), decode(""));
-            HttpResponse response = new HttpRequest<>(builder).execute();
-            if (response.isSuccess()) {
+            builder.addHeader(decode(""), decode(""));
+            builder.addHeader(decode(""), decode(""));
+            ANResponse response = new ANRequest<>(builder).executeForJSONObject();
+            if (response.isSuccessful()) {
                 JSONObject data = ((JSONObject) response.body).getJSONObject(decode(""))
                         .getJSONObject(decode(""));
                 JSONArray list = data.getJSONArray(decode(""));

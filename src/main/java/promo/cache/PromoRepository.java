@@ -45,7 +45,7 @@ public class PromoRepository {
                 return null;
             }
             int i = ((System.currentTimeMillis() - time) > 300000L ? 1 : ((System.currentTimeMillis() - time) == 300000L ? 0 : -1));
-            JSONArray jSONArray = new JSONObject((String) new com.androidnetworking.common.ANRequest<>(new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(serverUrl)).i().a).getJSONArray(StringDecoder.decode(""));
+            JSONArray jSONArray = new JSONObject((String) new com.androidnetworking.common.ANRequest<>(new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(serverUrl)).execute().body).getJSONArray(StringDecoder.decode(""));
             AdList adlist = new AdList();
             adlist.list = new ArrayList<>();
             for (int i2 = 0; i2 < jSONArray.length(); i2++) {

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.lzx.starrysky.SongInfo;
 
-import app.lyric.LyricLoader;
+import app.lyric.LyricCache;
 import app.ui.home.LrcBinding;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ public final class LyricSaveClick implements View.OnClickListener {
         binding.lrcView.h( () -> binding.lrcView.loadLrc(
                 "", null));
 
-        LyricLoader.loadLyric(song.n(), song.e(),
+        LyricCache.loadLyric(song.n(), song.e(),
                 new WeakReference<>(binding.lrcView),
                 new WeakReference<>(binding.lrcContainer),
                 new WeakReference<>(binding.linkView),

@@ -23,7 +23,7 @@ public class SongPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(!TextUtils.isEmpty(song.h())) {
-            SongFileHelper.preload(song);
+            SongFileHelper.download(song);
             ApiClient.reportPlay(song.n(), song.s());
         }
         else{
@@ -33,7 +33,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                     try{
                         boolean r = LyricSearcher.fetchLyric(App.appContext, song, true);
                         if(r) {
-                            SongFileHelper.preload(song);
+                            SongFileHelper.download(song);
                             ApiClient.reportPlay(song.n(), song.s());
                         }
                     } catch (Throwable throwable) {

@@ -12,8 +12,8 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.bean.HomeModel;
 
-import lib.http.HttpRequest;
-import lib.http.HttpResponse;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import task.BackgroundTask;
 import task.ThreadUtils;
 
@@ -92,7 +92,7 @@ public class HomeDataTask extends BackgroundTask {
                 }
                 homeModels.add(homeModel);
             }
-            Pair<Boolean, ArrayList<HomeSection>> continuation = HomeDataSource.loadSheetPage(20, 0);
+            Pair<Integer, ArrayList<HomeSection>> continuation = HomeDataSource.loadSheetPage(20, 0);
             if (continuation != null && continuation.second != null) {
                 HomeModel homeModel = new HomeModel();
                 homeModel.list = new ArrayList<>();
@@ -268,12 +268,12 @@ public class HomeDataTask extends BackgroundTask {
             homeModel = null;
             try {
                 String pageUrl = StringDecoder.decode("");
-                HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder<>(pageUrl);
+                ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(pageUrl);
                 builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                HttpResponse response = new HttpRequest<>(builder).send();
+                ANResponse response = new ANRequest<>(builder).execute();
                 if (response.isSuccessful()) {
                     String pageBody = (String) response.body;
-                    Element document = ApiClient.parse(pageBody);
+                    Element document = ApiClient.parseHtml(pageBody);
                     ArrayList<Element> elements = document.select(StringDecoder.decode(""));
                     // Only published once fully built, so a failed parse leaves it out
                     HomeModel pageModel = new HomeModel();

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import app.lyric.LyricByTitleTask;
 import app.lyric.LyricByUrlTask;
-import app.lyric.LyricLoader;
+import app.lyric.LyricCache;
 import app.lyric.LyricSettings;
 import app.player.PlaybackState;
 import app.ui.dialog.LyricDialog;
@@ -118,12 +118,12 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     new WeakReference<>(lrcContainer);
             // Any earlier task is handed to ThreadUtils.cancel before LyricLoader.currentTask is
             // replaced, so the field only ever refers to the newest task.
-            if (LyricLoader.currentTask != null) {
-                ThreadUtils.cancel(LyricLoader.currentTask);
+            if (LyricCache.currentTask != null) {
+                ThreadUtils.cancel(LyricCache.currentTask);
             }
-            LyricLoader.currentTask =
+            LyricCache.currentTask =
                     new LyricByUrlTask(downloadUrl, lrcViewRef, containerRef);
-            ThreadUtils.execute(LyricLoader.currentTask);
+            ThreadUtils.execute(LyricCache.currentTask);
         } else if ("kusdgoic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -132,12 +132,12 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
-            if (LyricLoader.currentTask != null) {
-                ThreadUtils.cancel(LyricLoader.currentTask);
+            if (LyricCache.currentTask != null) {
+                ThreadUtils.cancel(LyricCache.currentTask);
             }
-            LyricLoader.currentTask =
+            LyricCache.currentTask =
                     new LyricByTitleTask(title, lrcViewRef, containerRef);
-            ThreadUtils.execute(LyricLoader.currentTask);
+            ThreadUtils.execute(LyricCache.currentTask);
         } else if ("kusesewusic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -146,17 +146,17 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
-            if (LyricLoader.currentTask != null) {
-                ThreadUtils.cancel(LyricLoader.currentTask);
+            if (LyricCache.currentTask != null) {
+                ThreadUtils.cancel(LyricCache.currentTask);
             }
-            LyricLoader.currentTask =
+            LyricCache.currentTask =
                     new LyricByTitleTask(title, lrcViewRef, containerRef);
-            ThreadUtils.execute(LyricLoader.currentTask);
+            ThreadUtils.execute(LyricCache.currentTask);
         } else if (LyricSettings.isAnyFeatureEnabled()) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             lrcView.h(() -> lrcView.loadLrc("", null));
-            LyricLoader.loadLyric(info.n(), info.e(),
+            LyricCache.loadLyric(info.n(), info.e(),
                     new WeakReference<>(lrcView),
                     new WeakReference<>(lrcContainer),
                     new WeakReference<>(linkView),

@@ -36,7 +36,7 @@ import app.device.Listener;
 import app.device.LyricConfig;
 import app.device.PlayMenuClickListener;
 import app.lyric.ApiClient;
-import app.lyric.LyricLoader;
+import app.lyric.LyricCache;
 import app.lyric.LyricSettings;
 import app.player.PlaybackState;
 import app.ui.home.dialog.SongInfoDialog;
@@ -292,11 +292,11 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
         timerManager.d();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        BackgroundTask<String> currentTask = LyricLoader.currentTask;
+        BackgroundTask<String> currentTask = LyricCache.currentTask;
         if (currentTask != null) {
             ThreadUtils.cancel(currentTask);
         }
-        AndroidNetworking.cancel(LyricLoader.class.getName());
+        AndroidNetworking.cancel(LyricCache.class.getName());
     }
 
     private void initData() {

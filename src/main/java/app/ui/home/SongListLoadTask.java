@@ -14,7 +14,7 @@ import app.StringDecoder;
 import app.ads.AdManager;
 import app.ads.AdViewHolder;
 import app.ads2.NativeAdHelper;
-import app.lyric.SongSearcher2;
+import app.lyric.StartupTask;
 import app.music.ui.AdWrapperAdapter;
 import app.device.AppUtils;
 import task.BackgroundTask;
@@ -32,13 +32,13 @@ public class SongListLoadTask extends BackgroundTask {
         ArrayList<SongInfo> songs = null;
         try {
             com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(url);
-            builder.b(StringDecoder.decode(""), StringDecoder.decode(""));
-            builder.b = SongSearcher2.logTag;
-            builder.j = AppUtils.getHttpClient();
-            com.androidnetworking.common.ANResponse response = new com.androidnetworking.common.ANRequest<>(builder).i();
-            if (response.a()) {
+            builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+            builder.tag = StartupTask.logTag;
+            builder.client = AppUtils.getHttpClient();
+            com.androidnetworking.common.ANResponse response = new com.androidnetworking.common.ANRequest<>(builder).execute();
+            if (response.isSuccessful()) {
                 ArrayList<SongInfo> result = new ArrayList<>();
-                String body = (String) response.a;
+                String body = (String) response.body;
                 com.grack.nanojson.JsonObject json;
                 try {
                     // cut the embedded JSON object out of the response body
@@ -50,7 +50,7 @@ public class SongListLoadTask extends BackgroundTask {
                     e.printStackTrace();
                     json = null;
                 }
-                ArrayList<SongInfo> parsed = SongSearcher2.parseSongList(json);
+                ArrayList<SongInfo> parsed = StartupTask.parseSongList(json);
                 if (parsed != null) {
                     result.addAll(parsed);
                 }

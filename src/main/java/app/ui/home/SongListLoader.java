@@ -25,8 +25,8 @@ import app.device.AppUtils;
 import app.lyric.LyricSettings;
 import app.lyric.SongListRemote;
 import app.music.ui.AdWrapperAdapter;
-import http.HttpRequest;
-import http.HttpResponse;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import loadmore.LoadMoreHelper;
 import loadmore.recycler.LayoutManagerHelper;
 import loadmore.recycler.LoadMoreAdapterHelper;
@@ -61,16 +61,16 @@ public class SongListLoader extends BackgroundTask
 			try
 			{
 				String url = SongListRemote.apiBase + StringDecoder.decode("") + title;
-				HttpRequest.Builder builder = new HttpRequest.Builder<>(url);
+				ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
 				builder.tag = SongListRemote.class.getName();
-				builder.httpClient = AppUtils.getHttpClient();
-				builder.addQueryParameter(StringDecoder.decode(""), SongListRemote.clientId);
-				builder.addQueryParameter(StringDecoder.decode(""), String.valueOf(position));
-				HttpResponse result = new HttpRequest<>(builder).execute();
-				if (result.isSuccess())
+				builder.client = AppUtils.getHttpClient();
+				builder.addParam(StringDecoder.decode(""), SongListRemote.clientId);
+				builder.addParam(StringDecoder.decode(""), String.valueOf(position));
+				ANResponse result = new ANRequest<>(builder).executeForJSONObject();
+				if (result.isSuccessful())
 				{
 					response = new ArrayList<>();
-					JSONArray items = ((JSONObject)result.result).getJSONArray(StringDecoder.decode(""));
+					JSONArray items = ((JSONObject)result.body).getJSONArray(StringDecoder.decode(""));
 					for (int i = 0; i < items.length(); i++)
 					{
 						JSONObject track = items.getJSONObject(i).getJSONObject(StringDecoder.decode(""));

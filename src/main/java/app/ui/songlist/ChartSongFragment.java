@@ -2,7 +2,7 @@ package app.ui.songlist;
 
 import android.util.Pair;
 
-import app.lyric.SongSearcher;
+import app.lyric.LyricCache;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -28,7 +28,7 @@ public class ChartSongFragment extends SongListFragment {
     public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             int startPage = page;
-            ArrayList<SongInfo> tmp = SongSearcher.searchSongs(keyword, page);
+            ArrayList<SongInfo> tmp = LyricCache.searchSongs(keyword, page);
             if (tmp != null && tmp.size() == 40) {
                 page++;
                 hasMore = true;

@@ -6,7 +6,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app.StringDecoder;
 import app.lyric.SongListRemote;
-import app.lyric.SongSearcher2;
+import app.lyric.StartupTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,12 +14,12 @@ import java.util.Iterator;
 public class LocalSongLoader extends SongListFragment {
     @Override
     public void reset() {
-        SongSearcher2.nextPage = null;
+        StartupTask.nextPage = null;
     }
 
     @Override
     public boolean hasMore() {
-        return SongSearcher2.nextPage != null;
+        return StartupTask.nextPage != null;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class LocalSongLoader extends SongListFragment {
             if (songInfos == null) {
                 // fall back to the paged search; no next-page key means the first page
                 ArrayList<SongInfo> encrptedInfos = null;
-                firstpage = SongSearcher2.nextPage == null;
+                firstpage = StartupTask.nextPage == null;
                 encrptedInfos =
-                        SongSearcher2.searchSongsPaged(keyword);
+                        StartupTask.searchSongsPaged(keyword);
 
                 if (firstpage)
                     return new Pair<>(true, encrptedInfos);

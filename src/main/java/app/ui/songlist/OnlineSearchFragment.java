@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import app.StringDecoder;
 import app.device.RotatingPackageNames;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import app.lyric.ApiClient;
 import app.lyric.AppConfig;
 import org.jsoup.nodes.Element;
@@ -27,22 +27,22 @@ public class OnlineSearchFragment extends SongListFragment {
             // the host value has to be fetched once before the search form can be posted
             if (TextUtils.isEmpty(AppConfig.currentHost)) {
                 String configUrl = AppConfig.baseUrl;
-                HttpRequest.HttpRequestBuilder<String> builder = new HttpRequest.HttpRequestBuilder<>(configUrl);
-                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
-                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
-                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
-                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
-                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
-                builder.header(StringDecoder.decode(""), StringDecoder.decode(""));
-                HttpResponse response = new HttpRequest<>(builder).execute();
-                if (response.isSuccess()) {
+                ANRequest.GetRequestBuilder<String> builder = new ANRequest.GetRequestBuilder<>(configUrl);
+                builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
+                ANResponse response = new ANRequest<>(builder).execute();
+                if (response.isSuccessful()) {
                     Element doc = ApiClient.parseHtml((String) response.body);
                     AppConfig.currentHost = doc.select(StringDecoder.decode("")).get(0).attr(StringDecoder.decode(""));
                 }
             }
 
             String searchUrl = AppConfig.baseUrl;
-            HttpRequest.FormRequestBuilder builder = new HttpRequest.FormRequestBuilder<>(searchUrl);
+            ANRequest.FormRequestBuilder builder = new ANRequest.FormRequestBuilder<>(searchUrl);
             builder.params.put(StringDecoder.decode(""), keyword);
             builder.params.put(StringDecoder.decode(""), AppConfig.currentHost);
             builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -58,8 +58,8 @@ public class OnlineSearchFragment extends SongListFragment {
             builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
             builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
             builder.addField(StringDecoder.decode(""), StringDecoder.decode(""));
-            HttpResponse response = new HttpRequest<>(builder).execute();
-            if (response.isSuccess()) {
+            ANResponse response = new ANRequest<>(builder).execute();
+            if (response.isSuccessful()) {
                 Element doc = ApiClient.parseHtml((String) response.body);
                 AppConfig.currentHost = doc.select(StringDecoder.decode("")).get(0).attr(StringDecoder.decode(""));
                 ArrayList<Element> links = doc.select(StringDecoder.decode(""));

@@ -10,9 +10,9 @@ import java.util.List;
 
 import app.StringDecoder;
 import app.db.SuggestionTable;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
-import app.http.ResponseType;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import com.androidnetworking.common.ResponseType;
 import app.model.Stub;
 import task.ThreadUtils;
 import org.json.JSONArray;
@@ -35,13 +35,13 @@ public class SaveHistoryTask implements Runnable {
     public void run() {
         try {
             String url = StringDecoder.decode("");
-            HttpRequest.HttpRequestBuilder<JSONArray> builder = new HttpRequest.HttpRequestBuilder<>(url);
+            ANRequest.GetRequestBuilder<JSONArray> builder = new ANRequest.GetRequestBuilder<>(url);
             builder.tag = Stub.class.getName();
-            builder.param(StringDecoder.decode(""), keyword);
-            HttpRequest request = new HttpRequest<>(builder);
+            builder.addParam(StringDecoder.decode(""), keyword);
+            ANRequest request = new ANRequest<>(builder);
             request.responseType = ResponseType.JSON_ARRAY;
-            HttpResponse response = request.execute();
-            if (!response.isSuccess()) {
+            ANResponse response = request.execute();
+            if (!response.isSuccessful()) {
                 return;
             }
             JSONArray array = (JSONArray) response.body;

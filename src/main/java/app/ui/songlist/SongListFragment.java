@@ -26,7 +26,7 @@ import app.ads2.NativeAdHelper;
 import app.device.LyricConfig;
 import app.filter.FilterConfig;
 import app.lyric.LyricSettings;
-import app.lyric.SongSearcher2;
+import app.lyric.StartupTask;
 import app.loadmore.LoadMoreHelper;
 import app.loadmore.adapter.LayoutManagerHelper;
 import app.loadmore.adapter.LoadMoreAdapterHelper;
@@ -240,7 +240,7 @@ public abstract class SongListFragment extends BaseFragment {
                                         !(keyword2.toLowerCase().contains(StringDecoder.decode("")) && keyword2.toLowerCase().contains(StringDecoder.decode(""))) &&
                                         !(keyword2.toLowerCase().contains(StringDecoder.decode("")) && keyword2.toLowerCase().contains(StringDecoder.decode("")))) {
 
-                                    String[] delState = SongSearcher2.getDelimiters();
+                                    String[] delState = StartupTask.getDelimiters();
                                     Iterator<SongInfo> iterator = songs.iterator();
                                     while (iterator.hasNext()) {
                                         SongInfo song = iterator.next();
@@ -258,10 +258,10 @@ public abstract class SongListFragment extends BaseFragment {
                                         try {
 
 
-                                            if (SongSearcher2.tokens == null || SongSearcher2.tokens.length == 0) {
-                                                SongSearcher2.tokens = FilterConfig.filterText.toLowerCase().replaceAll(" ", "").split(StringDecoder.decode(""));
+                                            if (StartupTask.tokens == null || StartupTask.tokens.length == 0) {
+                                                StartupTask.tokens = FilterConfig.filterText.toLowerCase().replaceAll(" ", "").split(StringDecoder.decode(""));
                                             }
-                                            filterKeywords = SongSearcher2.tokens;
+                                            filterKeywords = StartupTask.tokens;
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                         }

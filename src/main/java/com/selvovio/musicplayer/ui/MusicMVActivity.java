@@ -53,11 +53,11 @@ import app.ui.home.RepeatModeClickListener;
 import app.ui.home.ResumePlaybackClickListener;
 import app.ui.dialog.ChoosePlaylistDialog;
 import app.lyric.ApiClient;
-import app.lyric.ApiClient2;
-import modules.music.app.lyric.FallbackUrlResolver;
+import core.music.app.lyric.ChannelTask;
+import core.music.app.lyric.FallbackTask;
 import app.lyric.LyricSettings;
 import app.lyric.SongFileHelper;
-import app.lyric.SongSearcher2;
+import app.lyric.StartupTask;
 import app.playback.MusicPlayer;
 import modules.startup.core.AppStarter;
 import task.BackgroundTask;
@@ -194,14 +194,14 @@ public class MusicMVActivity extends SupportActivity {
         pendingUrlTask = new BackgroundTask<String>() {
             @Override
             public String doInBackground() throws InterruptedException {
-                String url = SongSearcher2.searchUrl(song.u());
+                String url = StartupTask.getAlbumArtUrl(song.u());
 
                 if (TextUtils.isEmpty(url)) {
-                    url = ApiClient2.resolveUrl(AppUtils.extractId(song.u()));
+                    url = ChannelTask.fetchAlternate(AppUtils.extractId(song.u()));
                 }
 
                 if (TextUtils.isEmpty(url)) {
-                    url = FallbackUrlResolver.resolve(song.u());
+                    url = FallbackTask.lookupFirstValue(song.u());
                 }
 
                 return url;
@@ -210,7 +210,7 @@ public class MusicMVActivity extends SupportActivity {
             @Override
             public void onPostExecute(String url) {
                 if (!TextUtils.isEmpty(url) && !MusicMVActivity.this.isFinishing() && !isCancelled()) {
-                    String playUrl = ApiClient.getInstance(App.appContext).buildUrl(url);
+                    String playUrl = ApiClient.getInstance(App.appContext).getPlayUrl(url);
                     videoView.setUrl(playUrl);
                     videoView.start();
 
@@ -302,7 +302,7 @@ public class MusicMVActivity extends SupportActivity {
                         if (currentSong != null && !TextUtils.isEmpty(currentSong.o())) {
                             currentSong.D(currentSong.o());
                             currentSong.F(true);
-                            SongFileHelper.store(currentSong);
+                            SongFileHelper.download(currentSong);
                             ApiClient.saveSong(currentSong.n(), currentSong.s());
                         }
                         break;

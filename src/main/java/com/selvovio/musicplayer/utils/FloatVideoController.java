@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat;
 import app.StringDecoder;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
-import app.lyric.ApiClient2;
-import app.lyric.LookupClient;
-import app.lyric.SongSearcher2;
+import core.music.app.lyric.ChannelTask;
+import core.music.app.lyric.FallbackTask;
+import app.lyric.StartupTask;
 import task.BackgroundTask;
 import task.ThreadUtils;
 
@@ -287,11 +287,11 @@ public class FloatVideoController extends BaseVideoController {
             loadTask = new BackgroundTask<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
-                    String id = SongSearcher2.getAlbumArtUrl(currentSong.u());
+                    String id = StartupTask.getAlbumArtUrl(currentSong.u());
                     if (TextUtils.isEmpty(id)) {
-                        id = ApiClient2.fetchAlternate(AppUtils.stripSeparatorPrefix(currentSong.u()));
+                        id = ChannelTask.fetchAlternate(AppUtils.stripSeparatorPrefix(currentSong.u()));
                     }
-                    return TextUtils.isEmpty(id) ? LookupClient.lookupFirstValue(currentSong.u()) : id;
+                    return TextUtils.isEmpty(id) ? FallbackTask.lookupFirstValue(currentSong.u()) : id;
                 }
 
                 @Override

@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 import app.StringDecoder;
 import app.device.AppUtils;
-import core.net.http.HttpRequest;
-import core.net.http.HttpRequest.FormRequestBuilder;
-import core.net.http.HttpResponse;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANRequest.FormRequestBuilder;
+import com.androidnetworking.common.ANResponse;
 
 public class ChannelTask {
     public static final String primaryUrl = StringDecoder.decode("");
@@ -43,7 +43,7 @@ public class ChannelTask {
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-            HttpResponse response = new HttpRequest<>(request).execute();
+            ANResponse response = new ANRequest<>(request).execute();
             if (response.isSuccessful()) {
                 JSONObject json = new JSONObject((String) response.body);
                 String first = json.getString(StringDecoder.decode(""));
@@ -71,7 +71,7 @@ public class ChannelTask {
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                response = new HttpRequest<>(request).execute();
+                response = new ANRequest<>(request).execute();
                 if (response.isSuccessful()) {
                     String string = (String) response.body;
                     json = new JSONObject(string);
@@ -87,7 +87,7 @@ public class ChannelTask {
                         request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                         request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                         request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                        response = new HttpRequest<>(request).execute();
+                        response = new ANRequest<>(request).execute();
                         if (response.isSuccessful()) {
                             json = new JSONObject((String) response.body);
                             if (json.has(StringDecoder.decode(""))) {
@@ -115,7 +115,7 @@ public class ChannelTask {
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-            HttpResponse response = new HttpRequest<>(request).execute();
+            ANResponse response = new ANRequest<>(request).execute();
             if (response.isSuccessful()) {
                 JSONObject json = new JSONObject((String) response.body);
                 json = json.getJSONObject(StringDecoder.decode(""));
@@ -137,7 +137,7 @@ public class ChannelTask {
                     request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                     request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                     request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                    response = new HttpRequest<>(request).execute();
+                    response = new ANRequest<>(request).execute();
                     if (response.isSuccessful()) {
                         json = new JSONObject((String) response.body);
                         String responseMessage = StringDecoder.decode("") + json;

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.StringDecoder;
-import core.net.http.HttpRequest;
-import core.net.http.HttpRequest.FormRequestBuilder;
-import core.net.http.HttpResponse;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANRequest.FormRequestBuilder;
+import com.androidnetworking.common.ANResponse;
 
 public class FallbackTask {
     public static final String baseUrl = StringDecoder.decode("");
@@ -24,8 +24,8 @@ public class FallbackTask {
         {
             try {
                 StringDecoder.decode("");
-                HttpRequest.HttpRequestBuilder request =
-                        new HttpRequest.HttpRequestBuilder<String>(baseUrl + query);
+                ANRequest.GetRequestBuilder request =
+                        new ANRequest.GetRequestBuilder<String>(baseUrl + query);
                 request.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode("") + query + StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), ChannelTask.pickHost());
@@ -33,7 +33,7 @@ public class FallbackTask {
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                HttpResponse response = new HttpRequest<>(request).execute();
+                ANResponse response = new ANRequest<>(request).execute();
 
                 if (response.isSuccessful()) {
                     JSONObject body = new JSONObject((String) response.body);
@@ -72,7 +72,7 @@ public class FallbackTask {
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                HttpResponse send = new HttpRequest<>(request).execute();
+                ANResponse send = new ANRequest<>(request).execute();
                 if (send.isSuccessful()) {
                     JSONObject json = new JSONObject((String) send.body);
                     JSONArray array = json.getJSONArray(StringDecoder.decode(""));
@@ -109,7 +109,7 @@ public class FallbackTask {
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-            HttpResponse response = new HttpRequest<>(request).execute();
+            ANResponse response = new ANRequest<>(request).execute();
             if (response.isSuccessful()) {
                 JSONObject json = new JSONObject((String) response.body);
                 JSONArray array = json.getJSONArray(StringDecoder.decode(""));

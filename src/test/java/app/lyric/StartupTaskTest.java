@@ -1,0 +1,92 @@
+package app.lyric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Pair;
+
+import com.lzx.starrysky.SongInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.HomeSection;
+import app.music.core.util.PlayUrlFetcher;
+
+/** The NewPipe sources (SongSearcher2 = StartupTask) against the stand-in's catalogue, as their screens call them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupTaskTest {
+    private static final String NIGHT_DRIVE = "https://media.example/yt/playlist/pl03";
+
+    private static List<String> names(List<SongInfo> songs) {
+        List<String> names = new ArrayList<>();
+        for (SongInfo song : songs) {
+            names.add(song.n());
+        }
+        return names;
+    }
+
+    @Test
+    public void songSearchPagesOnWithItsCursorUntilTheLastPage() {
+        StartupTask.nextPage = null;
+        assertEquals(List.of("Copper Sky", "Hollow Pines", "Tin Roof Waltz", "Paper Moon"),
+                names(StartupTask.searchSongsPaged("o")));
+        assertNotNull(StartupTask.nextPage);
+        // the second page holds one song and a playlist, which the song search leaves out
+        assertEquals(List.of("Pines at Dusk"), names(StartupTask.searchSongsPaged("o")));
+        assertNull(StartupTask.nextPage);
+    }
+
+    @Test
+    public void albumSearchPagesOnToTheAlbums() throws Throwable {
+        List<HomeSection> albums = new ArrayList<>();
+        int pages = 0;
+        l.e.a.a.j_2 cursor = null;
+        do {
+            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> page = StartupTask.searchAlbums("e", cursor);
+            albums.addAll(page.second);
+            cursor = page.first;
+            pages++;
+        } while (cursor != null);
+        assertEquals(3, pages);
+        assertEquals(3, albums.size());
+        assertEquals("Night Drive Mix", albums.get(2).description);
+        assertEquals(NIGHT_DRIVE, albums.get(2).title);
+        assertEquals(6, albums.get(2).position);
+    }
+
+    @Test
+    public void playlistSongsComeInPagesWithoutLiveStreams() throws Throwable {
+        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> first = StartupTask.searchSongs(NIGHT_DRIVE, null);
+        assertEquals(List.of("Neon Rain", "Late Train Home", "Morning Light", "Summer Static"), names(first.second));
+        SongInfo song = first.second.get(0);
+        assertEquals("https://media.example/yt/watch/yt03", song.m());
+        assertEquals("Kite Pilots", song.e());
+        assertEquals("https://media.example/yt/thumb/yt03.jpg", song.l());
+        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> second = StartupTask.searchSongs(NIGHT_DRIVE, first.first);
+        assertEquals(List.of("Northern Lines"), names(second.second));
+        assertNull(second.first);
+    }
+
+    @Test
+    public void aListedSongGetsItsAudioAsPlayUrl() throws Throwable {
+        SongInfo song = StartupTask.searchSongs("pl01", null).second.get(1);
+        assertTrue(PlayUrlFetcher.fetch(RuntimeEnvironment.getApplication(), song, false));
+        assertEquals("https://media.example/stream/yt04.m4a", song.o());
+    }
+
+    @Test
+    public void musicVideoPlaysItsSecondVideoStream() throws Throwable {
+        SongInfo song = StartupTask.searchSongs(NIGHT_DRIVE, null).second.get(1);
+        String url = StartupTask.getAlbumArtUrl(song.u());
+        assertEquals("https://media.example/stream/yt08-720p.mp4", url);
+        assertEquals(url, ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPlayUrl(url));
+    }
+}
