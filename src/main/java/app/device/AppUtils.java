@@ -84,6 +84,11 @@ public class AppUtils {
         showToast(App.appContext.getString(resId), Toast.LENGTH_LONG);
     }
 
+    /** The menu of a song (its row's "more" button): the song's options sheet, playing from it or saving it. */
+    public static void showSongMenu(android.app.Activity activity, android.view.View anchor, com.lzx.starrysky.SongInfo song) {
+        new app.ui.dialog.SongMenuDialog(activity, song, new java.util.ArrayList<>(java.util.Collections.singletonList(song))).show();
+    }
+
     private static void showToast(final CharSequence text, final int duration) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override

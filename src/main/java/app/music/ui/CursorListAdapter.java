@@ -20,9 +20,9 @@ public class CursorListAdapter extends androidx.cursoradapter.widget.SimpleCurso
     public View.OnClickListener itemClickListener;
 
     @Override
-    public Cursor g(Cursor c) {
+    public Cursor swapCursor(Cursor c) {
         try {
-            return super.g(c);
+            return super.swapCursor(c);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -43,10 +43,10 @@ public class CursorListAdapter extends androidx.cursoradapter.widget.SimpleCurso
     }
 
     @Override
-    public void d(View view, Context context, Cursor cursor) {
-        final int count = m.length;
-        final int[] from = l;
-        final int[] to = m;
+    public void bindView(View view, Context context, Cursor cursor) {
+        final int count = mTo.length;
+        final int[] from = mFrom;
+        final int[] to = mTo;
 
         for (int i = 0; i < count; i++) {
             final View v = view.findViewById(to[i]);

@@ -29,15 +29,15 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     public boolean a() {
 
         DrawerLayout unwrappedDrawerLayout = drawerLayout;
-        View nevView = unwrappedDrawerLayout.d(Gravity.START);
-        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.l(nevView);
+        View nevView = navigationView;
+        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.isDrawerOpen(nevView);
         if (drawerVisible) {
-            View appNevView = drawerLayout.d(Gravity.START);
+            View appNevView = navigationView;
             if (appNevView != null) {
-                drawerLayout.b(appNevView, true);
+                drawerLayout.closeDrawer(appNevView, true);
             } else {
                 throw new IllegalArgumentException(
-                        "No drawer view found with gravity " + DrawerLayout.i(
+                        "No drawer view found with gravity " + String.valueOf(
                                 Gravity.START));
             }
             return true;
@@ -46,12 +46,12 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_drawer_main, null);
     }
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         contentFrame = view.findViewById(R.id.content_frame);
         contentFrame.removeAllViews();
         contentFrame.addView(createContentView());
@@ -67,7 +67,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
         } else {
             navigationView.setBackground(App.appContext.getDrawable(R.drawable.shape_main_bg_day));
         }
-        View child = navigationView.g.b.getChildAt(0);
+        View child = navigationView.getHeaderView(0);
         TextView view2 = child.findViewById(R.id.text_version);
         String versionName;
         try {
@@ -86,7 +86,8 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             }
         }
 
-        navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+            public boolean onNavigationItemSelected(android.view.MenuItem item) { return false; }
         });
 
         if (LyricSettings.isAnyFeatureEnabled()) {
@@ -111,7 +112,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
                         App.musicPreferences.edit().putBoolean("point_click", true).apply();
                     }
                     getToolbar().setNavigationIcon(R.drawable.ic_hamburger);
-                    drawerLayout.o(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             });
         }

@@ -13,17 +13,17 @@ import java.util.Iterator;
 
 public class LocalSongLoader extends SongListFragment {
     @Override
-    public void reset() {
+    public void resetPaging() {
         StartupTask.nextPage = null;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMorePages() {
         return StartupTask.nextPage != null;
     }
 
     @Override
-    public Pair<Boolean, ArrayList<SongInfo>> loadSongs() {
+    public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             ArrayList<SongInfo> songInfos = SongListRemote.loadSongInfos(keyword);
 

@@ -20,7 +20,7 @@ import org.jsoup.nodes.Element;
 public class OnlineSearchFragment extends SongListFragment {
 
     @Override
-    public Pair<Boolean, ArrayList<SongInfo>> searchSongs() {
+    public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         final String keyword = this.keyword;
         try {
 
@@ -85,17 +85,18 @@ public class OnlineSearchFragment extends SongListFragment {
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMorePages() {
         return false;
     }
 
     @Override
-    public void x0(View rootView, Bundle savedInstanceState) {
-        super.x0(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         AppConfig.currentHost = "";
     }
 
     @Override
     public void onDetach() {
+        super.onDetach();
     }
 }

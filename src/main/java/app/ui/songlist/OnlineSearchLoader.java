@@ -16,7 +16,7 @@ public class OnlineSearchLoader extends SongListFragment {
     public l.e.a.a.j_2 nextKey = null;
 
     @Override
-    public Pair<Boolean, ArrayList<SongInfo>> loadSongs() {
+    public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             StringDecoder.decode("");
             List<l.e.a.a.c_2> items;
@@ -59,12 +59,12 @@ public class OnlineSearchLoader extends SongListFragment {
     }
 
     @Override
-    public void reset() {
+    public void resetPaging() {
         nextKey = null;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMorePages() {
         return nextKey != null;
     }
 

@@ -16,7 +16,7 @@ public class OnlineSongLoader extends SongListFragment {
     public l.e.a.a.j_2 nextKey = null;
 
     @Override
-    public Pair<Boolean, ArrayList<SongInfo>> loadSongs() {
+    public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             List<l.e.a.a.c_2> items;
             l.e.a.a.g_2 result;
@@ -54,12 +54,12 @@ public class OnlineSongLoader extends SongListFragment {
     }
 
     @Override
-    public void reset() {
+    public void resetPaging() {
         nextKey = null;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMorePages() {
         return nextKey != null;
     }
 

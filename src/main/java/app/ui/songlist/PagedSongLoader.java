@@ -13,18 +13,18 @@ public class PagedSongLoader extends SongListFragment {
     public int page = 1;
 
     @Override
-    public void reset() {
+    public void resetPaging() {
         page = 1;
         hasMore = false;
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean hasMorePages() {
         return hasMore;
     }
 
     @Override
-    public Pair<Boolean, ArrayList<SongInfo>> loadSongs() {
+    public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             int requestedPage = page;
             ArrayList<SongInfo> infos = SongSearch.searchSongs(page, keyword);

@@ -75,8 +75,8 @@ public class SaveHistoryTask implements Runnable {
                         @Override
                         public void run() {
                             try {
-                                if (result != null && fragment.historyAdapter != null && !fragment.activity.isFinishing()) {
-                                    fragment.historyAdapter.updateCursor(result);
+                                if (result != null && fragment.historyAdapter != null && !fragment.Y.isFinishing()) {
+                                    fragment.historyAdapter.changeCursor(result);
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();

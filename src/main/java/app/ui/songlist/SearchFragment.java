@@ -73,7 +73,7 @@ public class SearchFragment extends BaseMainFragment
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(activity).inflate(R.layout.fragment_search, null);
+        return LayoutInflater.from(Y).inflate(R.layout.fragment_search, null);
     }
 
     @Override
@@ -130,13 +130,13 @@ public class SearchFragment extends BaseMainFragment
         boolean enabled = LyricSettings.isAnyFeatureEnabled();
         if (!enabled) {
             resultFragment = SongListFragment.createFragmentByClass(LocalSongLoader.class);
-            androidx.fragment.app.FragmentTransaction transaction = u().beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.empty_view, resultFragment, null);
             transaction.commit();
         } else {
-            pagerAdapter = new EnginePagerAdapter(u(), 0);
+            pagerAdapter = new EnginePagerAdapter(getChildFragmentManager(), 0);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(pagerAdapter.pageCount());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);
             try {
                 int idx = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
@@ -149,10 +149,10 @@ public class SearchFragment extends BaseMainFragment
         resultList = rootView.findViewById(R.id.list);
         resultList.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         resultList.setHasFixedSize(true);
-        PlaylistAdapter itemAdapter = new PlaylistAdapter(activity, R.layout.listitem_search_result, historyItems, resultList);
+        PlaylistAdapter itemAdapter = new PlaylistAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
         itemAdapter.itemClickListener = new HistoryClickListener(this);
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(itemAdapter);
-        View footer = LayoutInflater.from(activity).inflate(R.layout.footer_clean_history, resultList, false);
+        View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);
         footer.setOnClickListener(new ClearDialogClickListener(this));
         resultList.setAdapter(adapter);
         songsObserver = new LoadSongsTask(this, adapter, footer);
@@ -161,13 +161,13 @@ public class SearchFragment extends BaseMainFragment
         EventBus.getDefault().register(this);
         if (!AdManager.isReady()) {
             loadingDialog = new InterstitialController();
-            loadingDialog.load(activity);
+            loadingDialog.load(Y);
             VungleManager.loadDefaultAd();
         }
     }
 
     public void hideKeyboard() {
-        Activity activity = this.activity;
+        Activity activity = this.Y;
         if (activity != null) {
             try {
                 View focusView = activity.getCurrentFocus();
@@ -184,7 +184,7 @@ public class SearchFragment extends BaseMainFragment
 
     public boolean search(String keyword) {
         this.keyword = keyword;
-        if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(keyword) && O() && resultList != null) {
+        if (!TextUtils.isEmpty(keyword) && !TextUtils.isEmpty(keyword) && isAdded() && resultList != null) {
             saveKeyword(keyword);
             historyList.setVisibility(View.GONE);
             resultList.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class SearchFragment extends BaseMainFragment
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
         if (pagerAdapter != null) {
             int position = viewPager.getCurrentItem();
             App.musicPreferences.edit().putInt(StringDecoder.decode(""), position).apply();
@@ -239,11 +239,11 @@ public class SearchFragment extends BaseMainFragment
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (historyAdapter != null) {
-            historyAdapter.replaceCursor(null);
+            historyAdapter.changeCursor(null);
         }
         if (searchRunnable != null) {
             ThreadUtils.handler().removeCallbacks(searchRunnable);
@@ -252,8 +252,8 @@ public class SearchFragment extends BaseMainFragment
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onResume() {
+        super.onResume();
         boolean enabled = LyricSettings.isAnyFeatureEnabled();
         if (enabled) {
             NativeAdHelper.refreshAds();

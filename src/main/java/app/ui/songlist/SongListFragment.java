@@ -27,10 +27,7 @@ import app.device.LyricConfig;
 import app.filter.FilterConfig;
 import app.lyric.LyricSettings;
 import app.lyric.StartupTask;
-import app.loadmore.LoadMoreHelper;
-import app.loadmore.adapter.LayoutManagerHelper;
-import app.loadmore.adapter.LoadMoreAdapterHelper;
-import app.loadmore.adapter.LoadMoreConfig;
+import com.paginate.Paginate;
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
 import app.playback.MusicPlayer;
@@ -55,7 +52,7 @@ public abstract class SongListFragment extends BaseFragment {
     public LoadingEmptyView loadingView;
     public String keyword;
     public ArrayList<SongInfo> songs = new ArrayList<>();
-    public LoadMoreHelper loadMoreHelper;
+    public Paginate loadMoreHelper;
     public boolean isLoadingMore;
     public boolean noMoreData;
     public SongAdapter songAdapter;
@@ -91,7 +88,7 @@ public abstract class SongListFragment extends BaseFragment {
                         return;
                     }
 
-                    MusicPlayer.getQueue().play(songAdapter.data, songAdapter.data.indexOf(song));
+                    MusicPlayer.getQueue().play(songAdapter.b_3, songAdapter.b_3.indexOf(song));
                 } catch (Throwable e) {
                     String ignored = e.getMessage();
 
@@ -125,7 +122,8 @@ public abstract class SongListFragment extends BaseFragment {
         }
     }
 
-    public abstract void resetPaging();
+    public void resetPaging() {
+    }
 
     public abstract boolean hasMorePages();
 
@@ -362,12 +360,12 @@ public abstract class SongListFragment extends BaseFragment {
                                 if (recyclerView.getLayoutManager() == null) {
                                     throw new IllegalStateException("LayoutManager needs to be set on the RecyclerView");
                                 }
-                                loadMoreHelper = new LoadMoreAdapterHelper(recyclerView, loadMoreCallback, 5, true, LoadMoreConfig.DEFAULT, new LayoutManagerHelper(recyclerView.getLayoutManager()));
+                                loadMoreHelper = Paginate.with(recyclerView, loadMoreCallback).setLoadingTriggerThreshold(5).addLoadingListItem(true).build();
                             }
                         }
                         // The view may already be gone, in which case no helper exists
                         if (loadMoreHelper != null) {
-                            loadMoreHelper.setEnabled(true);
+                            loadMoreHelper.setHasMoreDataToLoad(true);
                         }
                         isLoadingMore = false;
                         noMoreData = false;
@@ -375,7 +373,7 @@ public abstract class SongListFragment extends BaseFragment {
 
 
                         if (loadMoreHelper != null) {
-                            loadMoreHelper.setEnabled(false);
+                            loadMoreHelper.setHasMoreDataToLoad(false);
                             isLoadingMore = false;
                             noMoreData = true;
                         }
@@ -418,7 +416,7 @@ public abstract class SongListFragment extends BaseFragment {
         }
     }
 
-    public LoadMoreHelper.LoadMoreCallback loadMoreCallback = new LoadMoreHelper.LoadMoreCallback() {
+    public Paginate.Callbacks loadMoreCallback = new Paginate.Callbacks() {
         @Override
         public void onLoadMore() {
             isLoadingMore = true;
@@ -426,7 +424,7 @@ public abstract class SongListFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isNoMoreData() {
+        public boolean hasLoadedAllItems() {
             return noMoreData;
         }
 
@@ -438,6 +436,7 @@ public abstract class SongListFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         if (!TextUtils.isEmpty(host.keyword) && !host.keyword.equals(keyword)) {
 
             search(keyword = host.keyword);
@@ -487,7 +486,7 @@ public abstract class SongListFragment extends BaseFragment {
         super.onDestroyView();
         recyclerView = null;
         if (loadMoreHelper != null) {
-            loadMoreHelper.release();
+            loadMoreHelper.unbind();
             loadMoreHelper = null;
         }
         try {

@@ -1,0 +1,24 @@
+package app.music.ui;
+
+import android.view.View;
+
+import app.device.StringHolder;
+
+/** A history row's tap: tags the row with its item and hands it to the adapter's item listener. */
+public class ChannelTask implements View.OnClickListener {
+    public final PlaylistAdapter adapter;
+    public final StringHolder item;
+
+    public ChannelTask(PlaylistAdapter adapter, StringHolder item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.itemClickListener != null) {
+            v.setTag(item);
+            adapter.itemClickListener.onClick(v);
+        }
+    }
+}
