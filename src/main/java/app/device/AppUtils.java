@@ -104,4 +104,41 @@ public class AppUtils {
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         App.appContext.startActivity(intent);
     }
+
+    public static void showShortToastRes(int resId) {
+        showToast(App.appContext.getString(resId), Toast.LENGTH_SHORT);
+    }
+
+    public static int getScreenWidth() {
+        return App.appContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Lets the activity draw under a transparent status bar. */
+    public static void setTransparentStatusBar(android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            android.view.Window window = activity.getWindow();
+            window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    /** Loads an image address into the view, showing the placeholder while it comes and when it fails. */
+    public static void loadImage(String url, android.widget.ImageView view, int placeholder) {
+        com.bumptech.glide.Glide.with(view.getContext()).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /** The id at the end of a song's page address: what follows its last '/' or '='. */
+    public static String extractId(String url) {
+        return url.substring(Math.max(url.lastIndexOf('/'), url.lastIndexOf('=')) + 1);
+    }
+
+    /** Shares the song's title and page address through the apps that take text. */
+    public static void shareSong(com.lzx.starrysky.SongInfo song, android.app.Activity activity) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, song.n());
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, song.n() + " " + song.u());
+        activity.startActivity(android.content.Intent.createChooser(intent, song.n()));
+    }
 }

@@ -25,7 +25,7 @@ public class ChoosePlaylistDialog extends DialogFragment {
         ChoosePlaylistDialog dialog = new ChoosePlaylistDialog();
         Bundle args = new Bundle();
         args.putParcelable("songs", song);
-        dialog.G0(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -34,12 +34,12 @@ public class ChoosePlaylistDialog extends DialogFragment {
         playlists = PlaylistListDao.queryPlaylistLists();
 
         CharSequence[] items = new CharSequence[playlists.size() + 1];
-        items[0] = r().getResources().getString(R.string.new_playlist);
+        items[0] = requireContext().getResources().getString(R.string.new_playlist);
         for (int i = 1; i < items.length; i++) {
             items[i] = playlists.get(i - 1).artist;
         }
 
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(r());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(requireContext());
         builder.h(R.string.choose_playlist_option);
         builder.i(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
         builder.b(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));

@@ -6,11 +6,11 @@ import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
 public final class MvPlayClick implements View.OnClickListener {
-    private final MenuSheet owner;
+    private final SongListDialog owner;
     private final MusicMVActivity activity;
     private final SongInfo song;
 
-    public MvPlayClick(MenuSheet owner, MusicMVActivity activity, SongInfo song) {
+    public MvPlayClick(SongListDialog owner, MusicMVActivity activity, SongInfo song) {
         this.owner = owner;
         this.activity = activity;
         this.song = song;
@@ -18,15 +18,15 @@ public final class MvPlayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MenuSheet sheet = this.owner;
+        SongListDialog sheet = this.owner;
         try {
-            activity.currentIndex = MusicMVActivity.mvSongs.indexOf(song);
-            if(activity.currentIndex < MusicMVActivity.mvSongs.size()) {
+            activity.currentIndex = MusicMVActivity.playList.indexOf(song);
+            if(activity.currentIndex < MusicMVActivity.playList.size()) {
                 activity.videoView.release();
-                activity.bindSong(MusicMVActivity.mvSongs.get(activity.currentIndex));
+                activity.bindSong(MusicMVActivity.playList.get(activity.currentIndex));
             }
         } catch(Throwable t) { t.printStackTrace(); }
 
-        sheet.dialog.dismiss();
+        sheet.dismiss();
     }
 }

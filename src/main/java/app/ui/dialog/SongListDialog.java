@@ -26,7 +26,7 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new e.a0.a.a.a_2(context, R.layout.item_song_list, MusicMVActivity.songList) {
+        recyclerView.setAdapter(new e.a0.a.a.a_2(context, R.layout.item_song_list, MusicMVActivity.playList) {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 final SongInfo song2 = (SongInfo) item;
@@ -45,13 +45,13 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
                 } else {
                     holder.c(R.id.menu_download).setVisibility(View.GONE);
                 }
-                holder.b.setOnClickListener(new MvPlayClick(this, host, song2));
+                holder.b.setOnClickListener(new MvPlayClick(SongListDialog.this, host, song2));
             }
         });
 
         // scroll to the song that was passed in
         try {
-            int index = MusicMVActivity.songList.indexOf(song);
+            int index = MusicMVActivity.playList.indexOf(song);
             recyclerView.scrollToPosition(index);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class MvPlayCallback implements ResultCallback
 		if (hasAd && activity.currentSong != null)
 		{
 			MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
-			FloatWindowHelper.showFloat(activity, activity.currentSong, activity.songList, activity.videoView.getCurrentPosition());
+			FloatWindowHelper.showFloat(activity, activity.currentSong, MusicMVActivity.playList, activity.videoView.getCurrentPosition());
 			activity.adShown = true;
 			activity.finish();
 		}

@@ -7,7 +7,7 @@ import com.selvovio.musicplayer.ui.MusicMVActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.StringDecoder;
-import app.music.player.device.PlayerLauncher;
+import app.device.FloatWindowHelper;
 
 public final class MvPlayClickListener implements View.OnClickListener {
 
@@ -21,12 +21,12 @@ public final class MvPlayClickListener implements View.OnClickListener {
             if (e.n.a.e.b.a(App.appContext)) {
                 if (activity.currentSong != null) {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
-                    PlayerLauncher.launch(activity, activity.currentSong, activity.playlist, activity.videoView.getCurrentPosition());
-                    activity.openedPlayer = true;
+                    FloatWindowHelper.showFloat(activity, activity.currentSong, MusicMVActivity.playList, activity.videoView.getCurrentPosition());
+                    activity.adShown = true;
                     activity.finish();
                 }
             } else {
-                e.n.a.e.b.c(activity, new MvPermissionCallback(activity));
+                e.n.a.e.b.c(activity, new MvPlayCallback(activity));
             }
         } catch (Throwable ex) {
             ex.printStackTrace();

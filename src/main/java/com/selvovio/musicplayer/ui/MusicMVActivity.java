@@ -308,7 +308,7 @@ public class MusicMVActivity extends SupportActivity {
                         break;
                     case R.id.toolbar_add_to_playlist:
                         try {
-                            ChoosePlaylistDialog.newInstance(currentSong).P0(q(), "AddToPlaylist");
+                            ChoosePlaylistDialog.newInstance(currentSong).show(getSupportFragmentManager(), "AddToPlaylist");
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }

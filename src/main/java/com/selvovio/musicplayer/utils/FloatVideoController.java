@@ -289,7 +289,7 @@ public class FloatVideoController extends BaseVideoController {
                 public String doInBackground() throws InterruptedException {
                     String id = StartupTask.getAlbumArtUrl(currentSong.u());
                     if (TextUtils.isEmpty(id)) {
-                        id = ChannelTask.fetchAlternate(AppUtils.stripSeparatorPrefix(currentSong.u()));
+                        id = ChannelTask.fetchAlternate(AppUtils.extractId(currentSong.u()));
                     }
                     return TextUtils.isEmpty(id) ? FallbackTask.lookupFirstValue(currentSong.u()) : id;
                 }
