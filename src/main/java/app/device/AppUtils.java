@@ -84,9 +84,23 @@ public class AppUtils {
         showToast(App.appContext.getString(resId), Toast.LENGTH_LONG);
     }
 
-    /** The menu of a song (its row's "more" button): the song's options sheet, playing from it or saving it. */
-    public static void showSongMenu(android.app.Activity activity, android.view.View anchor, com.lzx.starrysky.SongInfo song) {
-        new app.ui.dialog.SongMenuDialog(activity, song, new java.util.ArrayList<>(java.util.Collections.singletonList(song))).show();
+    /** The menu of a song's "more" button, at the button: add the song to a playlist or share it. */
+    public static void showSongMenu(final android.app.Activity activity, android.view.View anchor, final com.lzx.starrysky.SongInfo song) {
+        androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(activity, anchor);
+        menu.getMenu().add(0, com.selvovio.musicplayer.R.id.toolbar_add_to_playlist, 0, com.selvovio.musicplayer.R.string.mv_add_to_playlist);
+        menu.getMenu().add(0, com.selvovio.musicplayer.R.id.toolbar_share, 1, com.selvovio.musicplayer.R.string.mv_share);
+        menu.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.MenuItem item) {
+                if (item.getItemId() == com.selvovio.musicplayer.R.id.toolbar_share) {
+                    shareSong(song, activity);
+                } else {
+                    app.ui.dialog.ChoosePlaylistDialog.newInstance(song).show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), "AddToPlaylist");
+                }
+                return true;
+            }
+        });
+        menu.show();
     }
 
     private static void showToast(final CharSequence text, final int duration) {
@@ -108,5 +122,42 @@ public class AppUtils {
                 android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         App.appContext.startActivity(intent);
+    }
+
+    public static void showShortToastRes(int resId) {
+        showToast(App.appContext.getString(resId), Toast.LENGTH_SHORT);
+    }
+
+    public static int getScreenWidth() {
+        return App.appContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Lets the activity draw under a transparent status bar. */
+    public static void setTransparentStatusBar(android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            android.view.Window window = activity.getWindow();
+            window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    /** Loads an image address into the view, showing the placeholder while it comes and when it fails. */
+    public static void loadImage(String url, android.widget.ImageView view, int placeholder) {
+        com.bumptech.glide.Glide.with(view.getContext()).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /** The id at the end of a song's page address: what follows its last '/' or '='. */
+    public static String extractId(String url) {
+        return url.substring(Math.max(url.lastIndexOf('/'), url.lastIndexOf('=')) + 1);
+    }
+
+    /** Shares the song's title and page address through the apps that take text. */
+    public static void shareSong(com.lzx.starrysky.SongInfo song, android.app.Activity activity) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, song.n());
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, song.n() + " " + song.u());
+        activity.startActivity(android.content.Intent.createChooser(intent, song.n()));
     }
 }
