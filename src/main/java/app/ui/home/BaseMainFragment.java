@@ -30,7 +30,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
 
         DrawerLayout unwrappedDrawerLayout = drawerLayout;
         View nevView = navigationView;
-        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.isDrawerOpen(nevView);
+        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.isDrawerVisible(nevView);
         if (drawerVisible) {
             View appNevView = navigationView;
             if (appNevView != null) {
@@ -87,7 +87,10 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
         }
 
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
-            public boolean onNavigationItemSelected(android.view.MenuItem item) { return false; }
+            @Override
+            public boolean onNavigationItemSelected(android.view.MenuItem item) {
+                return false;
+            }
         });
 
         if (LyricSettings.isAnyFeatureEnabled()) {

@@ -3,38 +3,57 @@ package com.selvovio.musicplayer.ui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** Covers a list while it loads (a spinner) or when it has nothing to show (a message). */
-public class LoadingEmptyView extends FrameLayout {
-    public final ProgressBar progressBar;
-    public final TextView messageView;
+/** A list's state view: a spinner while it loads, a message when it is empty or failed, hidden once it has rows. */
+public class LoadingEmptyView extends LinearLayout {
+
+    private final ProgressBar spinner;
+    private final TextView message;
 
     public LoadingEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        progressBar = new ProgressBar(context);
-        messageView = new TextView(context);
-        addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        addView(messageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setVisibility(GONE);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        spinner = new ProgressBar(context);
+        message = new TextView(context);
+        message.setGravity(Gravity.CENTER);
+        addView(spinner);
+        addView(message);
     }
 
     public void showLoading() {
-        progressBar.setVisibility(VISIBLE);
-        messageView.setVisibility(GONE);
         setVisibility(VISIBLE);
+        spinner.setVisibility(VISIBLE);
+        message.setVisibility(GONE);
     }
 
-    public void hideLoading() {
+    public void show() {
+        showLoading();
+    }
+
+    public void showMessage(String text) {
+        setVisibility(VISIBLE);
+        spinner.setVisibility(GONE);
+        message.setVisibility(VISIBLE);
+        message.setText(text);
+    }
+
+    public void showEmptyMessage(String text) {
+        showMessage(text);
+    }
+
+    public void showError(String text) {
+        showMessage(text);
+    }
+
+    public void hide() {
         setVisibility(GONE);
     }
 
-    public void showError(String message) {
-        progressBar.setVisibility(GONE);
-        messageView.setText(message);
-        messageView.setVisibility(VISIBLE);
-        setVisibility(VISIBLE);
+    public void hideLoading() {
+        hide();
     }
 }
