@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,10 +25,20 @@ import java.util.List;
 import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.core.util.PlayUrlFetcher;
+import app.player.NameHolder;
 import app.player.PlaybackState;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayUrlInterceptorTest {
+
+    public static class PlayingNames {
+        final List<String> names = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(NameHolder holder) {
+            names.add(holder.name);
+        }
+    }
 
     private static SongInfo song(String id) {
         SongInfo info = new SongInfo();
@@ -43,6 +55,24 @@ public class PlayUrlInterceptorTest {
         SongInfo videoOnly = song("yt05");
         assertTrue(PlayUrlFetcher.fetch(app, videoOnly, true));
         assertEquals("https://media.example/stream/yt05-360p.mp4", videoOnly.o());
+    }
+
+    @Test
+    public void songWithoutUrlGetsOneAndPlays() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        PlayingNames subscriber = new PlayingNames();
+        EventBus.getDefault().register(subscriber);
+        SongInfo song = song("yt02");
+        e.o.b.e_2.d().c(song);
+        for (int i = 0; i < 100 && !e.o.b.e_2.d().isPlaying(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        EventBus.getDefault().unregister(subscriber);
+        assertTrue(e.o.b.e_2.d().isPlaying());
+        assertEquals("https://media.example/stream/yt02.m4a", e.o.b.e_2.d().o().o());
+        assertEquals(List.of("yt02"), subscriber.names);
+        e.o.b.e_2.d().d();
     }
 
     @Test
@@ -71,7 +101,7 @@ public class PlayUrlInterceptorTest {
         assertEquals(1, interrupted.size());
         assertEquals(RuntimeException.class, interrupted.get(0).getClass());
         assertNull(EventBus.getDefault().getStickyEvent(PlaybackState.class));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.no_found_songs), ShadowToast.getTextOfLatestToast());
     }
 
