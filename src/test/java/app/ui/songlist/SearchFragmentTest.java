@@ -117,6 +117,8 @@ public class SearchFragmentTest {
     @After
     public void close() {
         controller.destroy();
+        // the player outlives the test: stop what a test started
+        e.o.b.e_2.d().d();
     }
 
     /** The load view's message line (spinner first, then the message). */
