@@ -22,7 +22,7 @@ public class ItemClickListener implements View.OnClickListener {
                     ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n();
             String name = this.item.title;
             String url = this.item.album;
-            SongListFragment fragment = new SongListFragment();
+            UrlSongListFragment fragment = new UrlSongListFragment();
             Bundle args = new Bundle();
             args.putString("name", name);
             args.putString("url", url);

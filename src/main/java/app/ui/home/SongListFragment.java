@@ -51,13 +51,13 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
     public int position = 0;
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         // Reads the "name" key that newInstance writes; build this fragment through newInstance so
         // the key is present.
-        toolbar.setTitle(title = f.getString("name"));
+        toolbar.setTitle(title = getArguments().getString("name"));
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
         SongListFragment frag = new SongListFragment();
         Bundle args = new Bundle();
         args.putString("name", title_);
-        frag.G0(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -119,13 +119,13 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
     };
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_song_grid, null);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Skipped when RatingActivity.canShowAd is false or NoAdManager reports a valid ad.
         // Otherwise the order is AdManager, then the controller loaded in x0, then VungleManager.
@@ -142,8 +142,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUI(NameHolder holder) {
-        if (O() && songAdapter != null) {
-            songAdapter.playingSongId = holder.name;
+        if (isAdded() && songAdapter != null) {
+            songAdapter.playingId = holder.name;
             songAdapter.notifyDataSetChanged();
         }
     }

@@ -20,9 +20,9 @@ import app.device.AppUtils;
 import task.BackgroundTask;
 
 public class SongListLoadTask extends BackgroundTask {
-    public final SongListFragment fragment;
+    public final UrlSongListFragment fragment;
 
-    public SongListLoadTask(SongListFragment fragment) {
+    public SongListLoadTask(UrlSongListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -68,15 +68,15 @@ public class SongListLoadTask extends BackgroundTask {
         if (list == null || list.size() == 0) {
             fragment.emptyView.showMessage(App.appContext.getString(R.string.empty_list));
         }
-        if (list != null && fragment.O()) {
-            fragment.emptyView.hide();
+        if (list != null && fragment.isAdded()) {
+            if (list.size() > 0) fragment.emptyView.hide();
             int position = fragment.recyclerView.getAdapter().getItemCount();
             NativeAd nativeAd = AdManager.getNativeAd();
             if (nativeAd != null && list.size() > 4) {
                 AdWrapperAdapter adapterWrapper = fragment.adapterWrapper;
                 position += 2;
                 AdWrapperAdapter.AdItem adItem =
-                        new AdWrapperAdapter.AdItem(AdManager.createAdView(fragment.r(), nativeAd), position);
+                        new AdWrapperAdapter.AdItem(AdManager.createAdView(fragment.getActivity(), nativeAd), position);
                 adapterWrapper.adItems.put(position, adItem);
             } else if (list.size() > 4) {
                 View adView = AdViewHolder.getAdView();

@@ -27,16 +27,14 @@ import app.lyric.SongListRemote;
 import app.music.ui.AdWrapperAdapter;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ANResponse;
-import loadmore.LoadMoreHelper;
-import loadmore.recycler.LayoutManagerHelper;
-import loadmore.recycler.LoadMoreAdapterHelper;
-import loadmore.recycler.LoadMoreStrategy;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
 import task.BackgroundTask;
 import promo.cache.storage.CacheStore;
 
 public class SongListLoader extends BackgroundTask
 {
-	public final MoreSongsFragment owner;
+	public final SongListFragment owner;
 		@Override
 		public Object doInBackground() throws InterruptedException
 		{
@@ -130,9 +128,9 @@ public class SongListLoader extends BackgroundTask
 			{
 				owner.emptyView.showEmptyMessage(App.appContext.getString(R.string.no_songs));
 			}
-			if (newValues != null && owner.isAttached())
+			if (newValues != null && owner.isAdded())
 			{
-				owner.emptyView.hide();
+				if (owner.songs.size() + newValues.size() > 0) owner.emptyView.hide();
 				int positionStart = owner.recyclerView.getAdapter().getItemCount();
 				int newSize = newValues.size();
 				NativeAd nAd = AdManager.getNativeAd();
@@ -147,7 +145,7 @@ public class SongListLoader extends BackgroundTask
 					View adView = AdViewHolder.getAdView();
 					if (adView == null && LyricSettings.isAnyFeatureEnabled())
 					{
-						adView = NativeAdHelper.inflateAdView(owner.activity);
+						adView = NativeAdHelper.inflateAdView(owner.Y);
 					}
 					
 					if (adView != null)
@@ -177,7 +175,7 @@ public class SongListLoader extends BackgroundTask
 				{
 					if (owner.loadMore == null && owner.recyclerView != null)
 					{
-						LoadMoreHelper.LoadMoreCallback callback = owner.loadMoreCallback;
+						Paginate.Callbacks callback = owner.loadMoreCallback;
 						RecyclerView recyclerView = owner.recyclerView;
 						
 						if (recyclerView.getAdapter() == null)
@@ -190,21 +188,16 @@ public class SongListLoader extends BackgroundTask
 						}
 						else
 						{
-							LoadMoreStrategy strategy = LoadMoreStrategy.DEFAULT;
+							LoadingListItemCreator strategy = LoadingListItemCreator.DEFAULT;
 							
-							owner.loadMore = new LoadMoreAdapterHelper(
-							recyclerView,
-							callback,
-							2,
-							true,
-							strategy,
-							new LayoutManagerHelper(recyclerView.getLayoutManager()));
+							owner.loadMore = Paginate.with(recyclerView, callback).setLoadingTriggerThreshold(2)
+									.addLoadingListItem(true).setLoadingListItemCreator(strategy).build();
 						}
 					}
 					
 					if (owner.loadMore != null)
 					{
-						owner.loadMore.setEnabled(true);
+						owner.loadMore.setHasMoreDataToLoad(true);
 					}
 					owner.isLoading = false;
 					owner.hasMore = false;
@@ -213,14 +206,14 @@ public class SongListLoader extends BackgroundTask
 				{
 					if (owner.loadMore != null)
 					{
-						owner.loadMore.setEnabled(false);
+						owner.loadMore.setHasMoreDataToLoad(false);
 					}
 					owner.isLoading = false;
 					owner.hasMore = true;
 				}
 			}
 		}
-	public SongListLoader (MoreSongsFragment k)
+	public SongListLoader (SongListFragment k)
 	{
 		owner = k;
 	}

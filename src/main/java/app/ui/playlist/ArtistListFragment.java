@@ -33,8 +33,8 @@ public class ArtistListFragment extends SongListBaseFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         placeholderView.setVisibility(View.GONE);
-        f.getString("id");
-        playlistName = f.getString("name");
+        getArguments().getString("id");
+        playlistName = getArguments().getString("name");
     }
 
     @Override

@@ -21,7 +21,7 @@ public class HomeItemOpenListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", model.url);
         bundle.putString("name", model.name);
-        fragment.G0(bundle);
+        fragment.setArguments(bundle);
         navigator.a(fragment);
     }
 }

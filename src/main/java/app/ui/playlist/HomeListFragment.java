@@ -28,7 +28,7 @@ public class HomeListFragment extends BaseListFragment {
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         setTitle(App.appContext.getString(R.string.menu_browser));
-        models = f.getParcelableArrayList("data");
+        models = getArguments().getParcelableArrayList("data");
     }
 
     @Override

@@ -47,8 +47,8 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        setTitle(f.getString("name"));
-        playlistId = f.getString("");
+        setTitle(getArguments().getString("name"));
+        playlistId = getArguments().getString("");
         if(!AdManager.isReady()) {
             adHelper = new InterstitialController();
             adHelper.load(Y);
@@ -97,7 +97,7 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
         final Bundle args = new Bundle();
         args.putString("", query);
         args.putString("name", title);
-        fragment.G0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -112,8 +112,8 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(RatingActivity.canShowAd(App.appContext)
                 && !NoAdManager.getInstance().hasValidAd()) {
             if(AdManager.isReady()) {

@@ -29,7 +29,7 @@ public class PlaylistFragment extends BaseListFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        f.getString("id");
+        getArguments().getString("id");
         setTitle(App.appContext.getString(R.string.menu_browser));
     }
 

@@ -21,7 +21,7 @@ public class PlaylistOpenClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", item.title);
         bundle.putString("name", item.description);
-        fragment.G0(bundle);
+        fragment.setArguments(bundle);
         navigator.a(fragment);
     }
 }

@@ -38,8 +38,8 @@ public class SongListFragment extends SongListBaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        playlistId = f.getString("id");
-        setTitle(f.getString("name"));
+        playlistId = getArguments().getString("id");
+        setTitle(getArguments().getString("name"));
     }
 
     @Override

@@ -37,8 +37,8 @@ public class PlayListFragment extends SongListBaseFragment {
     }
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        setTitle(f.getString("name"));
-        playlistId = f.getString("id");
+        setTitle(getArguments().getString("name"));
+        playlistId = getArguments().getString("id");
     }
 
     @Override

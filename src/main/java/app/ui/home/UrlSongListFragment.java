@@ -31,7 +31,7 @@ import app.player.NameHolder;
 import task.ThreadUtils;
 import base.BaseFragment;
 
-public class SongListFragment extends BaseFragment
+public class UrlSongListFragment extends BaseFragment
 {
 	public RecyclerView recyclerView;
 	public AdWrapperAdapter adapterWrapper;
