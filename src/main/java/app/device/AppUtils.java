@@ -160,4 +160,55 @@ public class AppUtils {
         intent.putExtra(android.content.Intent.EXTRA_TEXT, song.n() + " " + song.u());
         activity.startActivity(android.content.Intent.createChooser(intent, song.n()));
     }
+
+    /** The device's music (MediaStore), by title; each plays from its content address and shows its album art. */
+    public static java.util.ArrayList<com.lzx.starrysky.SongInfo> loadLocalSongs() {
+        java.util.ArrayList<com.lzx.starrysky.SongInfo> songs = new java.util.ArrayList<>();
+        android.net.Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        android.database.Cursor cursor = App.appContext.getContentResolver().query(uri, null,
+                android.provider.MediaStore.Audio.Media.IS_MUSIC + " != ?", new String[]{"0"},
+                android.provider.MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media._ID));
+                com.lzx.starrysky.SongInfo song = new com.lzx.starrysky.SongInfo();
+                song.H(String.valueOf(id));
+                song.I(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE)));
+                song.A(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ARTIST)));
+                song.z(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM)));
+                song.G(buildSongUri(cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM_ID))).toString());
+                song.J(android.content.ContentUris.withAppendedId(uri, id).toString());
+                songs.add(song);
+            }
+            cursor.close();
+        }
+        return songs;
+    }
+
+    /** The album art address of a local album. */
+    public static android.net.Uri buildSongUri(long albumId) {
+        return android.content.ContentUris.withAppendedId(android.net.Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
+
+    /** The menu of a user playlist's card, at its button: delete the playlist and its songs. */
+    public static void showSelectionMenu(android.app.Activity activity, android.view.View anchor, final app.device.SearchResult playlist) {
+        androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(activity, anchor);
+        menu.getMenu().add(0, com.selvovio.musicplayer.R.id.menu_delete, 0, com.selvovio.musicplayer.R.string.delete);
+        menu.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.MenuItem item) {
+                ThreadUtils.handler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        String[] id = new String[]{playlist.keyword};
+                        App.appContext.getContentResolver().delete(app.db.PlaylistTable.CONTENT_URI, "playlist_id = ?", id);
+                        App.appContext.getContentResolver().delete(app.db.PlaylistListsTable.CONTENT_URI, "id = ?", id);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new app.player.EmptyHolder3());
+                    }
+                });
+                return true;
+            }
+        });
+        menu.show();
+    }
 }

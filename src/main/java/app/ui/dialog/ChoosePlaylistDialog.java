@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
@@ -18,13 +19,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import task.ThreadUtils;
+
 public class ChoosePlaylistDialog extends DialogFragment {
     public List<SearchResult> playlists;
 
     public static ChoosePlaylistDialog newInstance(SongInfo song) {
         ChoosePlaylistDialog dialog = new ChoosePlaylistDialog();
         Bundle args = new Bundle();
-        args.putParcelable("songs", song);
+        args.putParcelable("song", song);
         dialog.setArguments(args);
         return dialog;
     }
@@ -50,7 +53,20 @@ public class ChoosePlaylistDialog extends DialogFragment {
         Collections.addAll(builder.l = new ArrayList<>(), items);
         builder.G = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
 
-        builder.w = new MaterialDialog.ListCallback() {};
+        builder.w = new MaterialDialog.ListCallback() {
+            @Override
+            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                // the first item makes a new playlist with the song in it; the others add it to theirs
+                if (position == 0) {
+                    CreatePlaylistDialog createDialog = new CreatePlaylistDialog();
+                    createDialog.setArguments(getArguments());
+                    createDialog.show(getFragmentManager(), "CREATE_PLAYLIST");
+                } else {
+                    SongInfo song = getArguments().getParcelable("song");
+                    ThreadUtils.handler().post(new SongAddedTask(this, song, playlists.get(position - 1)));
+                }
+            }
+        };
         return new MaterialDialog(builder);
     }
 }

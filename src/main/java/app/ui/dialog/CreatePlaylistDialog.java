@@ -28,7 +28,7 @@ public class CreatePlaylistDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(r());
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.h(R.string.new_playlist);
         builder.i(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
         builder.b(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
@@ -42,10 +42,10 @@ public class CreatePlaylistDialog extends DialogFragment {
         MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
-                if(r() == null) return;
+                if(getActivity() == null) return;
 
                 final String name = input.toString().trim();
-                final SongInfo song = (SongInfo) f.getParcelable("song");
+                final SongInfo song = (SongInfo) getArguments().getParcelable("song");
                 if (!name.isEmpty()) {
                     ThreadUtils.handler().post(new Runnable() {
                         @Override

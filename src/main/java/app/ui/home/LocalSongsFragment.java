@@ -32,12 +32,12 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
     public AdWrapperAdapter adapter;
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131493047, null);
     }
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Toolbar toolbar = (Toolbar) view.findViewById(2131296983);
         toolbar.setTitle(2131755266);
         toolbar.setNavigationIcon(2131230964);
@@ -77,6 +77,6 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
         recyclerView.setAdapter(adapter);
 
         // Loading starts only after the adapter is attached.
-        ThreadUtils.execute(new LocalSongsLoadTask(this));
+        ThreadUtils.execute(new LocalSongsLoader(this));
     }
 }

@@ -36,7 +36,7 @@ public class LocalSongsLoader extends BackgroundTask {
     public void onPostExecute(Object result) {
         List<SongInfo> songInfos = (List<SongInfo>) result;
         // A null result leaves the list unchanged.
-        if (songInfos != null && owner.O()) {
+        if (songInfos != null && owner.isAdded()) {
             // Captured before any songs are added, so the ad and the new rows land after the
             // existing ones.
             int oldSize = owner.recyclerView.getAdapter().getItemCount();
@@ -46,8 +46,8 @@ public class LocalSongsLoader extends BackgroundTask {
             // songs plus ad. With 10 old rows and 6 songs, the ad goes at 12 and the notice covers
             // 7 rows from 10.
             if (ad != null && songInfos.size() > 4) {
-                owner.adapter.wrapped.insertAd(oldSize + 2,
-                        new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.r(),
+                owner.adapter.adItems.put(oldSize + 2,
+                        new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.getActivity(),
                                 ad), oldSize + 2));
                 newSize++;
             } else if (songInfos.size() > 4) {
@@ -58,7 +58,7 @@ public class LocalSongsLoader extends BackgroundTask {
                     }
                 }
                 if (adView != null) {
-                    owner.adapter.wrapped.insertAd(oldSize + 2, new
+                    owner.adapter.adItems.put(oldSize + 2, new
                             AdWrapperAdapter.AdItem(adView, oldSize + 2));
                     newSize++;
                 }
