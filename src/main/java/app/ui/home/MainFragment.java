@@ -68,7 +68,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
                     owner.badge = null;
                 }
             } else if (target != null) {
-                QBadgeView badgeView = new QBadgeView(owner.v());
+                QBadgeView badgeView = new QBadgeView(owner.getContext());
                 badgeView.b(target);
                 owner.badge = badgeView;
                 badgeView.c = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
@@ -103,22 +103,22 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.layout_main, null);
     }
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        Y.u().z(toolbar);
+        Y.setSupportActionBar(toolbar);
 
         viewPager = view.findViewById(R.id.viewPager);
-        viewPager.setAdapter(new MainPagerAdapter(u(), 0));
+        viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), 0));
         // The limit equals the page count, so all three pages stay loaded.
-        viewPager.setOffscreenPageLimit(viewPager.getAdapter().c());
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
@@ -190,8 +190,8 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -213,12 +213,12 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.minimusic.materialdialogs.RatingActivity;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.ui.EqualizerActivity;
-import com.tencent.bugly.crashreport.R;
+import com.selvovio.musicplayer.R;
 
 import app.ads3.NoAdFragment;
 import app.ui.dialog.ChannelTask;

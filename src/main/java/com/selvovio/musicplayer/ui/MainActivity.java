@@ -20,10 +20,10 @@ import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
 import app.StringDecoder;
 import app.player.EmptyHolder;
-import lib.music.app.home.HomeFragment;
+import app.ui.home.MainFragment;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
-import lib.music.app.ui.HostActivity;
+import app.ui.HostActivity;
 import app.device.AppUtils;
 import promo.cache.PromoManager;
 import app.promo.cache.model.AdItem;
@@ -94,14 +94,14 @@ public class MainActivity extends HostActivity {
         if (fragments != null) {
             for (int i = fragments.size() - 1; i >= 0; i--) {
                 Fragment candidate = fragments.get(i);
-                if (candidate instanceof ISupportFragment && candidate.getClass().getName().equals(HomeFragment.class.getName())) {
+                if (candidate instanceof ISupportFragment && candidate.getClass().getName().equals(MainFragment.class.getName())) {
                     fragment = (ISupportFragment) candidate;
                     break;
                 }
             }
         }
         if (fragment == null)
-            loadRootFragment(R.id.container, new HomeFragment(), true, false);
+            loadRootFragment(R.id.container, new MainFragment(), true, false);
 
         ApiClient.requestPermissions(this, 101);
         ApiClient.checkPermissions(this, 101);
