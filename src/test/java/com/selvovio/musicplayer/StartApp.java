@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (see README): starts the app as Android would, from the manifest's Application and launcher,
- * follows each screen the app opens itself, and saves a PNG of each under target/screens/.
+ * follows each screen the app opens itself (and the welcome screen's start button that a first launch waits on),
+ * opens each page of a screen with a bottom navigation, and saves a PNG of each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +55,38 @@ public class StartApp {
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             save(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
             System.out.println("screen " + screen + ": " + type.getName());
+            savePages(activity, new File(dir, screen + "-" + type.getSimpleName()).getPath());
             intent = AppStartTest.nextScreen();
+            View start = activity.findViewById(R.id.skip);
+            if (intent == null && start != null) {
+                // A first launch waits on the welcome screen until the user taps its start button.
+                start.performClick();
+                intent = AppStartTest.nextScreen();
+            }
         }
+    }
+
+    /** On a screen with a bottom navigation, the user opens each of its other pages. */
+    private static void savePages(Activity activity, String name) throws Exception {
+        BottomNavigationView navigation = find(activity.getWindow().getDecorView());
+        for (int page = 1; navigation != null && page < navigation.getMenu().size(); page++) {
+            navigation.setSelectedItemId(navigation.getMenu().getItem(page).getItemId());
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            save(activity, new File(name + "-page" + (page + 1) + ".png"));
+        }
+    }
+
+    private static BottomNavigationView find(View view) {
+        if (view instanceof BottomNavigationView) {
+            return (BottomNavigationView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BottomNavigationView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void save(Activity activity, File file) throws Exception {
