@@ -27,7 +27,7 @@ public class ContentRefresher implements Runnable {
     @Override
     public void run() {
         // Does nothing when owner.O() is false or the list view is gone.
-        if (owner.O() && owner.recyclerView != null) {
+        if (owner.isAdded() && owner.recyclerView != null) {
             owner.items.clear();
             if (owner.songs != null && owner.songs.size() > 0) {
                 owner.items.addAll(owner.songs);
@@ -55,13 +55,13 @@ public class ContentRefresher implements Runnable {
             }
 
             if (!showAds) {
-                owner.adapter.wrapped.clearAds();
+                owner.adapter.adItems.clear();
                 View ad = AdManager.getNativeAdView(owner.Y);
-                owner.adapter.wrapped.clearAds();
+                owner.adapter.adItems.clear();
                 // An ad needs more than four items. Sources are tried in order: the AdManager
                 // view, then AdViewHolder, then an inflated view only while a lyric feature is on.
                 if (ad != null && owner.items.size() > 4) {
-                    owner.adapter.wrapped.insertAd(33, new AdWrapperAdapter.AdItem(ad, 2));
+                    owner.adapter.adItems.put(33, new AdWrapperAdapter.AdItem(ad, 2));
                 } else if (owner.items.size() > 4) {
                     ad = AdViewHolder.getAdView();
                     if (ad == null) {
@@ -70,7 +70,7 @@ public class ContentRefresher implements Runnable {
                         }
                     }
                     if (ad != null) {
-                        owner.adapter.wrapped.insertAd(33, new AdWrapperAdapter.AdItem(ad, 2));
+                        owner.adapter.adItems.put(33, new AdWrapperAdapter.AdItem(ad, 2));
                     }
                 }
             }

@@ -10,22 +10,22 @@ import com.selvovio.musicplayer.App;
 import java.util.Objects;
 
 public final class CreatePlaylistClickListener3 implements View.OnClickListener {
-  public final HomeFragment.PlaylistSectionDelegate owner;
+  public final HomeFragment2.PlaylistSectionDelegate owner;
 
   public CreatePlaylistClickListener3(
-      HomeFragment.PlaylistSectionDelegate playlistSectionDelegate) {
+      HomeFragment2.PlaylistSectionDelegate playlistSectionDelegate) {
     this.owner = playlistSectionDelegate;
   }
 
   @Override
   public final void onClick(View view) {
-    HomeFragment.PlaylistSectionDelegate playlistSectionDelegate = owner;
+    HomeFragment2.PlaylistSectionDelegate playlistSectionDelegate = owner;
     Objects.requireNonNull(playlistSectionDelegate);
     Context context = App.appContext;
     CreatePlaylistDialog dialog = new CreatePlaylistDialog();
     Bundle bundle = new Bundle();
     bundle.putString("name", context.getPackageName());
-    dialog.G0(bundle);
-    dialog.P0(playlistSectionDelegate.owner.u(), "CREATE_PLAYLIST");
+    dialog.setArguments(bundle);
+    dialog.show(playlistSectionDelegate.owner.getChildFragmentManager(), "CREATE_PLAYLIST");
   }
 }

@@ -117,8 +117,8 @@ public class HomeFragment2 extends BaseMainFragment {
                             // The shared text is built from the installed package name at run
                             // time.
                             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
-                            Intent selector = Intent.createChooser(sendIntent, K(2131755038));
-                            M0(selector);
+                            Intent selector = Intent.createChooser(sendIntent, getString(2131755038));
+                            startActivity(selector);
 
                         } catch (Throwable t) {
                             t.printStackTrace();
@@ -239,7 +239,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void onPostExecute(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> result) {
-            if (refreshLayout.c) {
+            if (refreshLayout.isRefreshing()) {
                 ThreadUtils.runOnUiThreadDelayed(Y, new RefreshStopRunnable(this), 500L);
             }
 
@@ -297,6 +297,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * is empty.
      */
     public class FeaturedSongSectionDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment2 fragment = HomeFragment2.this;
 
         @Override
         public int b() {
@@ -316,7 +317,7 @@ public class HomeFragment2 extends BaseMainFragment {
             titleTextView.setText(2131755266);
 
             View btnViewMore = holder.c(2131296684);
-            btnViewMore.setOnClickListener(new DownloadsMoreClickListener(this));
+            btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
             RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
             // The decoration is added only while the row has no adapter yet. An adapter is set
@@ -353,7 +354,7 @@ public class HomeFragment2 extends BaseMainFragment {
                         TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
                         titleTextView.setText(site.n());
 
-                        holder.itemView.setOnClickListener(new DownloadItemClickListener(this, site));
+                        holder.itemView.setOnClickListener(new SongClickListener2(this, site));
                     }
                 });
             }
@@ -365,6 +366,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * the other row with its own title and listeners.
      */
     public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment2 fragment = HomeFragment2.this;
 
         @Override
         public int b() {
@@ -416,7 +418,7 @@ public class HomeFragment2 extends BaseMainFragment {
                         TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
                         titleTextView.setText(site.n());
 
-                        holder.itemView.setOnClickListener(new SongItemClickListener(this, site));
+                        holder.itemView.setOnClickListener(new SongClickListener2(this, site));
                     }
                 });
 
@@ -429,6 +431,17 @@ public class HomeFragment2 extends BaseMainFragment {
      * playlists, hidden when there are none.
      */
     public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment2 owner = HomeFragment2.this;
+        public final HomeFragment2 fragment = HomeFragment2.this;
+
+        /** The playlist cards' adapter, as their listeners reach the page: owner here, section in SectionHolder. */
+        public abstract class ItemHolder extends SectionHolder {
+            public final PlaylistSectionDelegate owner = PlaylistSectionDelegate.this;
+
+            public ItemHolder(android.content.Context context, int layoutId, List<SearchResult> items) {
+                super(PlaylistSectionDelegate.this, context, layoutId, items);
+            }
+        }
 
         @Override
         public int b() {
@@ -443,10 +456,10 @@ public class HomeFragment2 extends BaseMainFragment {
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             TextView titleTextView = (TextView) holder.c(2131296752);
-            titleTextView.setText(L(2131755334, playlists.size()));
+            titleTextView.setText(getString(2131755334, playlists.size()));
 
             View btnViewMore = holder.c(2131296360);
-            btnViewMore.setOnClickListener(new PlaylistsMoreClickListener(this));
+            btnViewMore.setOnClickListener(new CreatePlaylistClickListener3(this));
 
             RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
             if (playlists.size() == 0) {
@@ -456,7 +469,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131493044, playlists) {
+                subRecyclerView.setAdapter(new ItemHolder(Y, 2131493044, playlists) {
                     @Override
                     public int getItemCount() {
                         try {
@@ -489,8 +502,8 @@ public class HomeFragment2 extends BaseMainFragment {
                             subTitleTextView.setText("");
                         }
 
-                        holder.c(2131296672).setOnClickListener(new PlaylistMoreClickListener(this, playlist));
-                        holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, playlist));
+                        holder.c(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
+                        holder.itemView.setOnClickListener(new StartupTask(this, playlist));
                     }
                 });
             }
@@ -498,12 +511,22 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
 
+    /** An adapter of playlist cards in a section. */
+    public abstract static class SectionHolder extends e.a0.a.a.a_2 {
+        public final PlaylistSectionDelegate section;
+
+        public SectionHolder(PlaylistSectionDelegate section, android.content.Context context, int layoutId, List<SearchResult> items) {
+            super(context, layoutId, items);
+            this.section = section;
+        }
+    }
+
     /**
      * Also cancels any load still running.
      */
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (loadTask != null) {
@@ -514,14 +537,14 @@ public class HomeFragment2 extends BaseMainFragment {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EmptyHolder3 msg) {
         // Events that arrive while O() is false are dropped, not queued for later.
-        if (O()) {
+        if (isAdded()) {
             loadData();
         }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EmptyHolder2 msg) {
-        if (O()) {
+        if (isAdded()) {
             loadData();
         }
     }

@@ -24,7 +24,7 @@ public class LoadDataRunnable implements Runnable {
         if (refreshing) {
             owner.songs = DownloadDao.queryAll();
         } else {
-            owner.remoteSongs = ApiClient.querySongs(App.appContext);
+            owner.playlists = ApiClient.querySongs(App.appContext);
         }
         SongsFragment owner = this.owner;
         boolean refreshing = this.refreshing;

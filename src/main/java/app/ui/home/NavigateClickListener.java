@@ -4,16 +4,16 @@ import android.view.View;
 
 public final class NavigateClickListener implements View.OnClickListener {
     
-    public final FeaturedSongsFragment.FeaturedSongSectionDelegate holder;
+    public final HomeFragment2.FeaturedSongSectionDelegate holder;
     
-    public NavigateClickListener(FeaturedSongsFragment.FeaturedSongSectionDelegate holder) {
+    public NavigateClickListener(HomeFragment2.FeaturedSongSectionDelegate holder) {
         this.holder = holder;
     }
     
     @Override
     public final void onClick(View view) {
-        FeaturedSongsFragment.FeaturedSongSectionDelegate holder = this.holder;
-        int defaultType = FeaturedSongsFragment.DEFAULT_TYPE;
+        HomeFragment2.FeaturedSongSectionDelegate holder = this.holder;
+        int defaultType = HomeFragment2.DEFAULT_INDEX;
         holder.fragment.Y.z().n().a(new LocalSongsFragment());
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 
 public final class SongClickListener2 implements View.OnClickListener {
 
-    public final FeaturedSongsFragment.FeaturedSongSectionDelegate.SongAdapter adapter;
+    public final e.a0.a.a.a_2 adapter;
     public final SongInfo songInfo;
 
-    public SongClickListener2(FeaturedSongsFragment.FeaturedSongSectionDelegate.SongAdapter adapter, SongInfo songInfo) {
+    public SongClickListener2(e.a0.a.a.a_2 adapter, SongInfo songInfo) {
         this.adapter = adapter;
         this.songInfo = songInfo;
     }

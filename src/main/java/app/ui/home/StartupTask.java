@@ -6,11 +6,11 @@ import android.view.View;
 import app.device.SearchResult;
 
 public final class StartupTask implements View.OnClickListener {
-  public final HomeFragment.PlaylistSectionDelegate.ItemHolder itemHolder;
+  public final HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder;
   public final SearchResult result;
 
   public StartupTask(
-      HomeFragment.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
+      HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
     this.itemHolder = itemHolder;
     this.result = result;
   }
@@ -22,7 +22,7 @@ public final class StartupTask implements View.OnClickListener {
     Bundle bundle = new Bundle();
     bundle.putString("name", result.artist);
     bundle.putString("id", result.keyword);
-    fragment.G0(bundle);
+    fragment.setArguments(bundle);
     transaction.a(fragment);
   }
 }

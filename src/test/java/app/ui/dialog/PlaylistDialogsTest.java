@@ -43,7 +43,7 @@ public class PlaylistDialogsTest {
         controller.destroy();
     }
 
-    static SongInfo song(String id) {
+    public static SongInfo song(String id) {
         SongInfo song = new SongInfo();
         song.H(id);
         song.I("Song " + id);
@@ -59,7 +59,7 @@ public class PlaylistDialogsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || ((android.widget.TextView) root).getText().toString().equals(text))) {
             return type.cast(root);
         }
@@ -75,7 +75,7 @@ public class PlaylistDialogsTest {
     }
 
     /** Picks a row of the latest dialog's list. */
-    static void pick(int position) {
+    public static void pick(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class, null);
         shadowOf(list).populateItems();
@@ -84,7 +84,7 @@ public class PlaylistDialogsTest {
     }
 
     /** Types a name into the latest (new playlist) dialog and confirms it. */
-    static void name(String name) {
+    public static void name(String name) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(root, EditText.class, null).setText(name);
         find(root, Button.class, App.appContext.getString(R.string.create_playlist_hint)).performClick();

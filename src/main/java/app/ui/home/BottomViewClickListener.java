@@ -1,0 +1,19 @@
+package app.ui.home;
+
+import android.view.View;
+
+import app.ads3.NoAdFragment;
+
+/** The library page's extra view: opens the no-ads page, as OpenFragmentClickListener does from HomeFragment. */
+public final class BottomViewClickListener implements View.OnClickListener {
+    public final HomeFragment2 fragment;
+
+    public BottomViewClickListener(HomeFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.Y.z().n().a(new NoAdFragment());
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.player.EmptyHolder2;
+import task.ThreadUtils;
+
+/** The downloads screen as HomeFragment2 opens it; a recorded download reloads the rows in progress. */
+public class SongsFragment extends ContentFragment {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void update(EmptyHolder2 msg) {
+        ThreadUtils.execute(new LoadDataRunnable(this, true));
+    }
+}

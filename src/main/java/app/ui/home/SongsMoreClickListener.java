@@ -1,0 +1,17 @@
+package app.ui.home;
+
+import android.view.View;
+
+/** The downloaded row's "more": opens the downloads screen. */
+public final class SongsMoreClickListener implements View.OnClickListener {
+    public final HomeFragment2.SongSectionDelegate owner;
+
+    public SongsMoreClickListener(HomeFragment2.SongSectionDelegate owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.fragment.Y.z().n().a(new SongsFragment());
+    }
+}
