@@ -1,10 +1,10 @@
-// Stand-in for StarrySky (SongInfo, the song model): a plain Parcelable song record under the accessor names its callers use.
+// Stand-in for StarrySky (SongInfo, the song model): a plain Parcelable (and Serializable, for the song-list cache) song record under the accessor names its callers use.
 package com.lzx.starrysky;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SongInfo implements Parcelable {
+public class SongInfo implements Parcelable, java.io.Serializable {
 
     private String id = "";
     private String name = "";

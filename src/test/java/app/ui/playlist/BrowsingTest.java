@@ -6,83 +6,47 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.bean.HomeModel;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import app.ui.HostActivity;
+import app.ui.FragmentHost;
 
-/** The browsing screens as the online home opens them: Fragmentation fragments stacked in a SupportActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowsingTest {
-    private ActivityController<HostActivity> controller;
+public class BrowsingTest extends FragmentHost {
 
-    private HostActivity open(me.yokeyword.fragmentation.SupportFragment root) {
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
-        controller.get().loadRootFragment(android.R.id.content, root, true, false);
-        idle();
-        return controller.get();
+    private static ArrayList<HomeModel.HomeDataModel> row(String name, String url) {
+        HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
+        model.name = name;
+        model.url = url;
+        ArrayList<HomeModel.HomeDataModel> data = new ArrayList<>();
+        data.add(model);
+        return data;
     }
 
-    private void idle() {
-        View root = controller.get().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private View row(RecyclerView list, int position) {
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private Fragment top() {
-        return (Fragment) controller.get().z();
-    }
-
-    @After
-    public void close() {
-        controller.destroy();
+    private static <T extends SongListBaseFragment> T withData(T fragment, ArrayList<HomeModel.HomeDataModel> data) {
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", data);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Test
     public void aHomeRowOpensTheNewPipePlaylistWhichPagesOnAndOpensTheMvScreenAndTheSongMenu() throws Exception {
-        HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
-        model.name = "Night Drive Mix";
-        model.url = "https://media.example/yt/playlist/pl03";
-        ArrayList<HomeModel.HomeDataModel> data = new ArrayList<>();
-        data.add(model);
-        HomeListFragment home = new HomeListFragment();
-        Bundle args = new Bundle();
-        args.putParcelableArrayList("data", data);
-        home.setArguments(args);
+        HomeListFragment home = withData(new HomeListFragment(), row("Night Drive Mix", "https://media.example/yt/playlist/pl03"));
         open(home);
         waitFor(() -> home.songs.size() == 1);
         row(home.recyclerView, 0).performClick();
@@ -91,18 +55,55 @@ public class BrowsingTest {
         assertEquals("Night Drive Mix", playlist.placeholderView.getTitle().toString());
         // four streams a page; the second page comes as the end shows; the live stream is left out
         waitFor(() -> playlist.songs.size() == 5 && !playlist.hasMore());
-        assertEquals("Neon Rain", ((TextView) row(playlist.recyclerView, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Neon Rain", text(row(playlist.recyclerView, 0), R.id.tv_title));
         row(playlist.recyclerView, 1).performClick();
         Intent mv = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MusicMVActivity.class.getName(), mv.getComponent().getClassName());
         assertEquals("Late Train Home", ((SongInfo) mv.getParcelableExtra("song")).n());
         assertEquals(5, mv.getParcelableArrayListExtra("list").size());
         row(playlist.recyclerView, 2).findViewById(R.id.menu_more).performClick();
-        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        assertEquals(2, ((android.widget.ListView) menu.getContentView()).getAdapter().getCount());
+        assertEquals(2, ((ListView) menu.getContentView()).getAdapter().getCount());
         controller.get().onBackPressed();
         idle();
         assertEquals(home, top());
+    }
+
+    @Test
+    public void anArtistsPageListsItsAlbumsFromNewPipeAndAnAlbumListsItsSongs() throws Exception {
+        HomeSongsFragment row = withData(new HomeSongsFragment(), row("Clara Vance", null));
+        open(row);
+        waitFor(() -> row.songs.size() == 1);
+        row(row.recyclerView, 0).performClick();
+        idle();
+        AlbumFragment artist = (AlbumFragment) top();
+        ArtistListFragment albums = (ArtistListFragment) artist.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> albums.songs.size() == 1);
+        assertEquals(View.GONE, albums.placeholderView.getVisibility());
+        View album = row(albums.recyclerView, 0);
+        assertEquals("Daybreak", text(album, R.id.tv_title));
+        assertEquals("2 songs", text(album, R.id.sub_title));
+        album.performClick();
+        idle();
+        SongListFragment songs = (SongListFragment) top();
+        waitFor(() -> songs.songs.size() == 2);
+        assertEquals("Daybreak", songs.placeholderView.getTitle().toString());
+        assertEquals("Slow River", text(row(songs.recyclerView, 1), R.id.tv_title));
+        songs.placeholderView.getChildAt(0).performClick();
+        idle();
+        assertEquals(artist, top());
+    }
+
+    @Test
+    public void listsOfTheHiddenHomeSourceShowTheEmptyView() throws Exception {
+        for (SongListBaseFragment list : new SongListBaseFragment[] {new PlaylistFragment(), new PlaylistFragment2(), new PlaylistDetailFragment(), OnlinePlaylistFragment.newInstance("1", "Hits")}) {
+            if (list.getArguments() == null) {
+                list.setArguments(new Bundle());
+            }
+            open(list);
+            waitFor(() -> list.emptyView.getChildAt(1).getVisibility() == View.VISIBLE);
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.empty_list), ((TextView) list.emptyView.getChildAt(1)).getText().toString());
+        }
     }
 }
