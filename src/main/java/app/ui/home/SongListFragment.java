@@ -30,7 +30,7 @@ import task.ThreadUtils;
 
 /**
  * Song list titled from the "name" argument and filled page by page by SongListLoader, with an
- * interstitial offered from f0.
+ * interstitial offered from onDestroyView.
  */
 public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment {
 
@@ -128,7 +128,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
         super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Skipped when RatingActivity.canShowAd is false or NoAdManager reports a valid ad.
-        // Otherwise the order is AdManager, then the controller loaded in x0, then VungleManager.
+        // Otherwise the order is AdManager, then the controller loaded in onViewCreated, then VungleManager.
         if (RatingActivity.canShowAd(App.appContext) && !NoAdManager.getInstance().hasValidAd()) {
             if (AdManager.isReady()) {
                 AdManager.showAd();
