@@ -160,4 +160,19 @@ public class AppUtils {
         intent.putExtra(android.content.Intent.EXTRA_TEXT, song.n() + " " + song.u());
         activity.startActivity(android.content.Intent.createChooser(intent, song.n()));
     }
+
+    // issue 7: the player's cover of a device song
+    /** The number in text, or 0 when it is none. */
+    public static long parseLongSafe(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /** The media store's art of the album with this id. */
+    public static android.net.Uri buildSongUri(long albumId) {
+        return android.content.ContentUris.withAppendedId(android.net.Uri.parse("content://media/external/audio/albumart"), albumId);
+    }
 }

@@ -37,13 +37,13 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
     public static final int lyricsOffset = 0;
 
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent view.
         return inflater.inflate(R.layout.layout_lyrics, null);
     }
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.text_title);
         lrcView = view.findViewById(R.id.lrcView);
         lrcView.s = new LrcView.e_2() {};
@@ -165,8 +165,8 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 

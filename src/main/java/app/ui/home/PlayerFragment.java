@@ -72,12 +72,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     @SuppressLint("InflateParams")
     @Override
-    public View d0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_player, null);
     }
 
     @Override
-    public void x0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         mvButton = view.findViewById(R.id.mv_button);
         mvButton.setOnClickListener(mvClickListener);
         infoButton = view.findViewById(R.id.info_button);
@@ -249,8 +249,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onResume() {
+        super.onResume();
         try {
             if (ApiClient.isVisualizerAllowed(App.appContext)) {
                 if (visualizer.getVisualizer() != null) {
@@ -265,8 +265,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onPause() {
+        super.onPause();
         try {
             if (ApiClient.isVisualizerAllowed(App.appContext)) {
                 if (visualizer.getVisualizer() != null && visualizer.getVisualizer().getEnabled() == true) {
@@ -279,8 +279,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (ApiClient.isVisualizerAllowed(App.appContext)) {
                 if (visualizer.getVisualizer() != null) {
@@ -340,20 +340,20 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             if (seekBar == null) {
                 return;
             }
-            if (playbackState.songChanged) {
-                if (playbackState.song != null) {
-                    currentSong = playbackState.song;
+            if (playbackState.isPrepared) {
+                if (playbackState.songInfo != null) {
+                    currentSong = playbackState.songInfo;
                 }
                 if (!playPauseView.i) {
                     playPauseView.c();
                 }
-                durationView.setText(K(R.string.text_initial_time));
-                currentTimeView.setText(K(R.string.text_initial_time));
+                durationView.setText(getString(R.string.text_initial_time));
+                currentTimeView.setText(getString(R.string.text_initial_time));
                 seekBar.setProgress(0);
                 updateSongInfo();
                 visualizer.setVisibility(View.INVISIBLE);
             }
-            if (playbackState.loading) {
+            if (playbackState.isPlaying) {
                 loadingProgress.setVisibility(View.VISIBLE);
                 playPauseView.setEnabled(false);
             } else {
@@ -413,9 +413,9 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         MusicActivity activity = (MusicActivity) Y;
         SongInfo song = currentSong;
         try {
-            SongPageFragment songPage = (SongPageFragment) activity.pagerAdapter.k(1);
-            if (songPage.O()) {
-                songPage.updateSong(song);
+            LrcBinding songPage = (LrcBinding) activity.pagerAdapter.k(1);
+            if (songPage.isAdded()) {
+                songPage.showSongInfo(song);
             }
         } catch (Throwable e) {
             e.printStackTrace();

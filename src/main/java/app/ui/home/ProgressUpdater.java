@@ -22,8 +22,8 @@ public final class ProgressUpdater implements Runnable {
             fragment.durationView.setText(AppUtils.formatDuration(duration));
         }
 
-        LyricFragment lyricFragment = (LyricFragment) ((MusicActivity) fragment.Y).pagerAdapter.k(1);
-        if (lyricFragment.O()) {
+        LrcBinding lyricFragment = (LrcBinding) ((MusicActivity) fragment.Y).pagerAdapter.k(1);
+        if (lyricFragment.isAdded()) {
             LrcView lrcView = lyricFragment.lrcView;
             if (lrcView != null) {
                 lrcView.h(() -> lrcView.updateTime(position));

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import lib.equalizer.ui.EqualizerFragment;
 import app.StringDecoder;
-import lib.music.app.ui.HostActivity;
+import app.ui.HostActivity;
 import app.device.AppUtils;
 import app.playback.MusicPlayer;
 

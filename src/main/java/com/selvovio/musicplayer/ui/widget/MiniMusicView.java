@@ -1,0 +1,113 @@
+package com.selvovio.musicplayer.ui.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.R;
+import com.selvovio.musicplayer.ui.MusicActivity;
+
+import app.ui.widget.ProgressUpdater;
+
+/**
+ * The mini player at the bottom of the main screen: the playing song, its progress (ProgressUpdater) and a
+ * play/pause button; a tap opens the now-playing screen, MusicActivity.
+ */
+public class MiniMusicView extends LinearLayout implements View.OnClickListener {
+    public final ProgressBar progressBar;
+    public final TextView titleView;
+    public final TextView artistView;
+    public final PlayPauseView playPauseView;
+    public final TimerTaskManager timerManager = new TimerTaskManager();
+
+    public MiniMusicView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setBackgroundResource(R.color.mini_player_background);
+        LayoutInflater.from(context).inflate(R.layout.layout_mini_music, this);
+        progressBar = findViewById(R.id.mini_progress);
+        titleView = findViewById(R.id.mini_title);
+        artistView = findViewById(R.id.mini_artist);
+        playPauseView = findViewById(R.id.mini_play);
+        playPauseView.setOnClickListener(this);
+        setOnClickListener(this);
+        timerManager.c = new ProgressUpdater(this);
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(timerManager);
+            e.o.b.e_2.d().k().e((LifecycleOwner) context, playbackListener);
+        }
+        showState();
+    }
+
+    /** Shows the song playing (or last played) and whether it plays. */
+    public void showState() {
+        SongInfo song = e.o.b.e_2.d().o();
+        titleView.setText(song == null ? "" : song.n());
+        artistView.setText(song == null ? "" : song.e());
+        if (e.o.b.e_2.d().isPlaying()) {
+            if (!playPauseView.playing) playPauseView.play();
+            timerManager.e();
+        } else {
+            if (playPauseView.playing) playPauseView.pause();
+            timerManager.f();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        SongInfo song = e.o.b.e_2.d().o();
+        if (song == null) {
+            return;
+        }
+        if (v != playPauseView) {
+            getContext().startActivity(new Intent(getContext(), MusicActivity.class));
+        } else if (e.o.b.e_2.d().isPlaying()) {
+            e.o.b.e_2.d().p();
+        } else if (e.o.b.e_2.d().t()) {
+            e.o.b.e_2.d().l();
+        } else {
+            e.o.b.e_2.d().c(song);
+        }
+    }
+
+    public final e.o.b.a_2 playbackListener = new e.o.b.a_2() {
+        @Override
+        public void a() {
+            showState();
+        }
+
+        @Override
+        public void b(int code, String message) {
+            showState();
+        }
+
+        @Override
+        public void c(SongInfo song) {
+            showState();
+        }
+
+        @Override
+        public void d() {
+            showState();
+        }
+
+        @Override
+        public void e() {
+            showState();
+        }
+
+        @Override
+        public void f() {
+            showState();
+        }
+    };
+}
