@@ -211,4 +211,14 @@ public class AppUtils {
         });
         menu.show();
     }
+
+    // issue 7: the player's cover of a device song
+    /** The number in text, or 0 when it is none. */
+    public static long parseLongSafe(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
 }
