@@ -29,6 +29,7 @@ public abstract class BaseVideoController extends FrameLayout {
                 for (IControlComponent component : components) {
                     component.setProgress(duration, position);
                 }
+                setProgress(duration, position);
             }
             postDelayed(this, 1000L);
         }
@@ -85,6 +86,10 @@ public abstract class BaseVideoController extends FrameLayout {
         for (IControlComponent component : components) {
             component.onVisibilityChanged(isVisible);
         }
+    }
+
+    /** Told the progress with the components, once a second while playing. */
+    protected void setProgress(long duration, long position) {
     }
 
     public void startProgress() {

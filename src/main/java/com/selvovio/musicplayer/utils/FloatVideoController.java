@@ -167,7 +167,7 @@ public class FloatVideoController extends BaseVideoController {
             long currentPosition = player.getCurrentPosition();
             try {
                 Intent intent = new Intent(activity, MusicMVActivity.class);
-                intent.putExtra("song", (Parcelable) song);
+                intent.putExtra("song", (Parcelable) currentSong);
                 intent.putExtra("time", currentPosition);
                 intent.putParcelableArrayListExtra("list", playlist);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,302 @@
+package com.selvovio.musicplayer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.device.LyricConfig;
+import app.lyric.ApiClient;
+import app.lyric.LyricSettings;
+
+/** The music-video screen on MV songs of the NewPipe catalogue; the host gives each stream three minutes. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicMVActivityTest {
+    static final List<DataSource> opened = new ArrayList<>();
+    Application app;
+    ActivityController<MusicMVActivity> controller;
+
+    @Before
+    public void media() {
+        app = RuntimeEnvironment.getApplication();
+        opened.clear();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+            opened.add(source);
+            return new ShadowMediaPlayer.MediaInfo(180_000, 0);
+        });
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        e.o.b.e_2.d().d();
+        e.n.a.a_2.a();
+    }
+
+    static SongInfo mv(String id) {
+        SongInfo song = new SongInfo();
+        song.H(id);
+        song.N("https://media.example/yt/watch/" + id);
+        song.I("title " + id);
+        song.A("artist " + id);
+        song.M("msv_ysmic_musdic");
+        return song;
+    }
+
+    static ArrayList<SongInfo> list(String... ids) {
+        ArrayList<SongInfo> songs = new ArrayList<>();
+        for (String id : ids) {
+            songs.add(mv(id));
+        }
+        return songs;
+    }
+
+    MusicMVActivity open(Intent intent) {
+        controller = Robolectric.buildActivity(MusicMVActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    MusicMVActivity openPlaying(SongInfo song, ArrayList<SongInfo> songs) throws InterruptedException {
+        MusicMVActivity.startWithList(app, song, songs);
+        MusicMVActivity screen = open(started());
+        waitFor(() -> screen.videoView.isPlaying());
+        return screen;
+    }
+
+    Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static String stream(String name) {
+        return "https://media.example/stream/" + name;
+    }
+
+    static DataSource source(String url) {
+        return DataSource.toDataSource(url);
+    }
+
+    static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Serves a small file under /stream/ on this machine; returns its address. */
+    static String serve(HttpServer host, String name) {
+        host.createContext("/stream/" + name, exchange -> {
+            exchange.sendResponseHeaders(200, 1000);
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.close();
+        });
+        return "http://127.0.0.1:" + host.getAddress().getPort() + "/stream/" + name;
+    }
+
+    @Test
+    public void playlistRowOpensTheScreenOnItsVideos() throws Exception {
+        ArrayList<SongInfo> songs = list("yt01", "yt02", "yt03");
+        songs.get(1).M("");
+        MusicMVActivity.startWithList(app, songs.get(2), songs);
+        controller = Robolectric.buildActivity(MusicMVActivity.class, started()).create();
+        MusicMVActivity screen = controller.get();
+        assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
+        controller.start().resume().visible();
+        assertEquals(list("yt01", "yt03"), MusicMVActivity.playList);
+        assertEquals("title yt03", text(screen.getWindow().getDecorView(), R.id.title));
+        assertEquals("artist yt03", text(screen.getWindow().getDecorView(), R.id.artist));
+        waitFor(() -> screen.videoView.isPlaying());
+        assertEquals(stream("yt03-720p.mp4"), screen.currentSong.o());
+        assertEquals(Arrays.asList(source(stream("yt03-720p.mp4"))), opened);
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
+    }
+
+    @Test
+    public void playerMvButtonPausesTheAudioAndOpensItsSongWithTheQueuesVideos() throws Exception {
+        ArrayList<SongInfo> queue = list("yt01", "yt02", "yt08");
+        queue.get(1).M("");
+        e.o.b.e_2.d().e(queue, 2);
+        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        // what the player's MV button calls
+        MusicMVActivity.startNewTask(app, e.o.b.e_2.d().o());
+        Intent intent = started();
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        MusicMVActivity screen = open(intent);
+        assertFalse(e.o.b.e_2.d().isPlaying());
+        assertEquals(list("yt01", "yt08"), MusicMVActivity.playList);
+        waitFor(() -> screen.videoView.isPlaying());
+        assertEquals(source(stream("yt08-720p.mp4")), opened.get(opened.size() - 1));
+    }
+
+    @Test
+    public void urlChainFallsBackToTheHiddenResolversAndAFailureCanBeRetried() throws Exception {
+        // yt02 has no video: every resolver comes back empty and the player shows its error
+        MusicMVActivity.startWithList(app, mv("yt02"), list("yt02", "yt05"));
+        MusicMVActivity screen = open(started());
+        View error = screen.videoController.f;
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(opened.isEmpty());
+        assertTrue(screen.playPauseView.isClickable());
+        // a stream the player cannot open, retried once it can
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        screen.findViewById(R.id.button_next).performClick();
+        waitFor(() -> error.getVisibility() == View.VISIBLE && screen.currentSong.o() != null);
+        media();
+        ((ViewGroup) error).getChildAt(0).performClick();
+        waitFor(() -> screen.videoView.isPlaying());
+        assertEquals(Arrays.asList(source(stream("yt05-360p.mp4"))), opened);
+    }
+
+    @Test
+    public void controlsPlayPauseSeekAndStepThroughTheQueue() throws Exception {
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt03"));
+        View root = screen.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(18_500, TimeUnit.MILLISECONDS);
+        SeekBar bar = root.findViewById(R.id.seekbar);
+        assertEquals(10, bar.getProgress());
+        assertEquals("0:18", text(root, R.id.position));
+        assertEquals("3:00", text(root, R.id.duration));
+
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90_000, screen.videoView.getCurrentPosition());
+
+        screen.playPauseView.performClick();
+        assertFalse(screen.videoView.isPlaying());
+        assertFalse(screen.playPauseView.playing);
+        screen.playPauseView.performClick();
+        assertTrue(screen.videoView.isPlaying());
+
+        root.findViewById(R.id.button_previous).performClick();
+        assertEquals(app.getString(R.string.app_toast_first_music), toast());
+        root.findViewById(R.id.button_next).performClick();
+        assertEquals("title yt03", text(root, R.id.title));
+        waitFor(() -> screen.videoView.isPlaying());
+        root.findViewById(R.id.button_next).performClick();
+        assertEquals(app.getString(R.string.app_toast_last_music), toast());
+        root.findViewById(R.id.button_previous).performClick();
+        assertEquals("title yt01", text(root, R.id.title));
+
+        screen.videoView.startFullScreen();
+        screen.onBackPressed();
+        assertFalse(screen.videoView.isFullScreen());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void endOfAVideoPlaysTheNext() throws Exception {
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt08"));
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        waitFor(() -> screen.videoView.isPlaying() && screen.currentSong.o() != null);
+        assertEquals("title yt08", screen.titleView.getText().toString());
+        assertEquals(source(stream("yt08-720p.mp4")), opened.get(opened.size() - 1));
+    }
+
+    @Test
+    public void modeButtonCyclesRepeatOffOneShuffleAndIsSaved() throws Exception {
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01"));
+        assertEquals(R.drawable.repeat_off_white_48x48, image(screen.playModeButton));
+        int[][] cycle = {{1, R.drawable.repeat_white_48x48, R.string.toast_repeat_one},
+                {2, R.drawable.shuffle_white_48x48, R.string.toast_shuffle},
+                {0, R.drawable.repeat_off_white_48x48, R.string.toast_play_in_order},
+                {1, R.drawable.repeat_white_48x48, R.string.toast_repeat_one}};
+        for (int[] step : cycle) {
+            screen.playModeButton.performClick();
+            assertEquals(step[0], LyricConfig.getLaunchCount());
+            assertEquals(step[1], image(screen.playModeButton));
+            assertEquals(app.getString(step[2]), toast());
+        }
+        controller.pause().stop().destroy();
+        MusicMVActivity again = openPlaying(mv("yt01"), list("yt01"));
+        assertEquals(R.drawable.repeat_white_48x48, image(again.playModeButton));
+    }
+
+    @Test
+    public void toolbarDownloadsTheVideoSharesItAndADownloadedVideoPlaysItsFile() throws Exception {
+        LyricSettings.setDownloadEnabled(true);
+        // known limit: the flag's hidden key is the play mode's too ("")
+        App.musicPreferences.edit().remove("").commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.start();
+        try {
+            MusicMVActivity screen = openPlaying(mv("yt03"), list("yt03"));
+            assertTrue(screen.toolbar.getMenu().findItem(R.id.toolbar_download).isVisible());
+            // the host serves the resolved video from this machine
+            screen.currentSong.J(serve(host, "yt03.mp4"));
+            screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_download, 0);
+            waitFor(() -> ApiClient.querySongs(app).size() == 1);
+            SongInfo stored = ApiClient.querySongs(app).get(0);
+            assertTrue(stored.x() && stored.w());
+            assertEquals("title yt03", stored.n());
+
+            screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_share, 0);
+            Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("title yt03"));
+
+            // opened again, the video plays from the stored file, found by its id
+            controller.pause().stop().destroy();
+            opened.clear();
+            MusicMVActivity again = openPlaying(mv("yt03"), list("yt03"));
+            assertEquals(Arrays.asList(source(stored.o())), opened);
+            // a song that is a downloaded video plays its own file
+            again.playSong(stored);
+            assertEquals(source(stored.o()), opened.get(opened.size() - 1));
+        } finally {
+            host.stop(0);
+        }
+    }
+}
