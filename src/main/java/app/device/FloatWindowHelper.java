@@ -17,8 +17,9 @@ public class FloatWindowHelper {
         VideoView videoView = new VideoView(activity);
         // FloatVideoController sizes the video from the saved window size
         videoView.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
-        ArrayList<SongInfo> songs = playlist != null ? new ArrayList<>(playlist) : null;
-        videoView.setVideoController(new FloatVideoController(activity, videoView, song, songs, position));
+        final ArrayList<SongInfo> songs = playlist != null ? new ArrayList<>(playlist) : null;
         e.n.a.g.b.d_2.b.show(activity, videoView, null);
+        // the controller plays what it loads only while it is in the window: made once the window holds the video
+        videoView.post(() -> videoView.setVideoController(new FloatVideoController(activity, videoView, song, songs, position)));
     }
 }

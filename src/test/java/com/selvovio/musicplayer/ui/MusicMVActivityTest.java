@@ -2,10 +2,14 @@ package com.selvovio.musicplayer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.provider.Settings;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +18,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dueeeke.videoplayer.player.VideoView;
 import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
@@ -27,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.device.AppUtils;
 import app.device.LyricConfig;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
@@ -298,5 +308,112 @@ public class MusicMVActivityTest {
         } finally {
             host.stop(0);
         }
+    }
+
+    @Test
+    public void queueSheetMarksTheCurrentVideoDownloadsOneAndPlaysATappedOne() throws Exception {
+        LyricSettings.setCacheEnabled(true);
+        App.musicPreferences.edit().remove("").commit();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.start();
+        try {
+            MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt03"));
+            screen.findViewById(R.id.iv_options).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            RecyclerView rows = sheet.findViewById(R.id.recycler_view);
+            shadowOf(Looper.getMainLooper()).idle();
+            View first = rows.findViewHolderForAdapterPosition(0).itemView;
+            View second = rows.findViewHolderForAdapterPosition(1).itemView;
+            assertEquals(app.getColor(R.color.colorSecondary), ((TextView) first.findViewById(R.id.title)).getCurrentTextColor());
+            assertEquals(app.getColor(R.color.colorText), ((TextView) second.findViewById(R.id.title)).getCurrentTextColor());
+            assertEquals("artist yt03", text(second, R.id.sub_title));
+
+            MusicMVActivity.playList.get(1).D(serve(host, "yt03.mp4"));
+            second.findViewById(R.id.menu_download).performClick();
+            waitFor(() -> ApiClient.querySongs(app).size() == 1);
+            second.performClick();
+            assertFalse(sheet.isShowing());
+            assertEquals("title yt03", screen.titleView.getText().toString());
+            waitFor(() -> screen.videoView.isPlaying());
+            // stored from the sheet as a song (not as a video), the video still streams
+        assertEquals(source(stream("yt03-720p.mp4")), opened.get(opened.size() - 1));
+        } finally {
+            host.stop(0);
+        }
+    }
+
+    @Test
+    public void continueAsAudioPlaysTheQueueFromTheSameSongAtTheVideosPosition() throws Exception {
+        MusicMVActivity screen = openPlaying(mv("yt03"), list("yt01", "yt03"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        screen.findViewById(R.id.bt_resume_playback).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(app.getString(R.string.toast_continue_in_audio_player), toast());
+        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        assertEquals("yt03", e.o.b.e_2.d().q());
+        assertEquals(list("yt01", "yt03"), e.o.b.e_2.d().m());
+        assertTrue(e.o.b.e_2.d().x() >= 5000);
+    }
+
+    static View floatView(int id) {
+        return e.n.a.a_2.b().findViewById(id);
+    }
+
+    static VideoView floatVideo() {
+        return (VideoView) ((ViewGroup) e.n.a.a_2.b()).getChildAt(0);
+    }
+
+    @Test
+    public void floatWindowAfterTheOverlayPermissionPlaysPausesResizesAndCloses() throws Exception {
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt08"));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        screen.findViewById(R.id.view_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ask = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, ask.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+        waitFor(() -> floatVideo().isPlaying());
+        assertTrue(floatVideo().getCurrentPosition() >= 5000);
+
+        floatView(R.id.play).performClick();
+        assertFalse(floatVideo().isPlaying());
+        assertEquals(R.drawable.ic_nf_play, image((ImageView) floatView(R.id.play)));
+        floatView(R.id.play).performClick();
+        assertTrue(floatVideo().isPlaying());
+
+        floatView(R.id.aspect_ratio).performClick();
+        assertEquals(AppUtils.getScreenWidth() / 9 * 8, e.n.a.g.b.d_2.b.a(null).b.width);
+        assertEquals(R.drawable.ic_nf_aspect_ratio_1_1, image((ImageView) floatView(R.id.aspect_ratio)));
+        assertEquals(2, App.musicPreferences.getInt("", 0));
+
+        floatView(R.id.close).performClick();
+        assertNull(e.n.a.a_2.b());
+    }
+
+    @Test
+    public void floatWindowPlaysOnThroughTheQueueAndOpensTheScreenOnItsSong() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt08"));
+        screen.findViewById(R.id.view_click).performClick();
+        waitFor(() -> floatVideo().isPlaying());
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        waitFor(() -> floatVideo().isPlaying());
+        assertEquals(source(stream("yt08-720p.mp4")), opened.get(opened.size() - 1));
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        assertEquals(app.getString(R.string.end_of_playlist), toast());
+
+        floatVideo().seekTo(60_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        floatView(R.id.fetch_mv).performClick();
+        assertNull(e.n.a.a_2.b());
+        controller.pause().stop().destroy();
+        MusicMVActivity again = open(started());
+        assertEquals("title yt08", again.titleView.getText().toString());
+        assertEquals(list("yt01", "yt08"), MusicMVActivity.playList);
+        waitFor(() -> again.videoView.isPlaying());
+        assertTrue(again.videoView.getCurrentPosition() >= 60_000);
     }
 }
