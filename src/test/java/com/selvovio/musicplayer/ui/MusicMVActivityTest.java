@@ -51,7 +51,9 @@ import java.util.function.BooleanSupplier;
 import app.device.AppUtils;
 import app.device.LyricConfig;
 import app.lyric.ApiClient;
+import app.db.PlaylistListDao;
 import app.lyric.LyricSettings;
+import app.ui.dialog.PlaylistDialogsTest;
 import promo.cache.storage.CacheStore;
 
 /** The music-video screen on MV songs of the NewPipe catalogue; the host gives each stream three minutes. */
@@ -280,7 +282,7 @@ public class MusicMVActivityTest {
     }
 
     @Test
-    public void toolbarDownloadsTheVideoSharesItAndADownloadedVideoPlaysItsFile() throws Exception {
+    public void toolbarDownloadsTheVideoAddsItToAPlaylistSharesItAndADownloadedVideoPlaysItsFile() throws Exception {
         LyricSettings.setDownloadEnabled(true);
         // known limit: the flag's hidden key is the play mode's too ("")
         App.musicPreferences.edit().remove("").commit();
@@ -297,6 +299,14 @@ public class MusicMVActivityTest {
             SongInfo stored = ApiClient.querySongs(app).get(0);
             assertTrue(stored.x() && stored.w());
             assertEquals("title yt03", stored.n());
+
+            screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_add_to_playlist, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            PlaylistDialogsTest.pick(0);
+            PlaylistDialogsTest.name("Videos");
+            waitFor(() -> PlaylistListDao.queryPlaylistLists().size() == 1);
+            waitFor(() -> PlaylistListDao.queryPlaylistLists().get(0).songs.size() == 1);
+            assertEquals("yt03", PlaylistListDao.queryPlaylistLists().get(0).songs.get(0).m());
 
             screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_share, 0);
             Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
