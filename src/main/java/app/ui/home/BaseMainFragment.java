@@ -89,6 +89,9 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(android.view.MenuItem item) {
+                // The drawer closes first; the chosen action runs once it is out of the way.
+                drawerLayout.closeDrawer(navigationView);
+                drawerLayout.postDelayed(new MenuActionRunnable(BaseMainFragment.this, item), 250L);
                 return false;
             }
         });
