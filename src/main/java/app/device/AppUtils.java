@@ -160,4 +160,31 @@ public class AppUtils {
         intent.putExtra(android.content.Intent.EXTRA_TEXT, song.n() + " " + song.u());
         activity.startActivity(android.content.Intent.createChooser(intent, song.n()));
     }
+
+    // The home pages (issues 10 and 12)
+    public static int getScreenHeight() {
+        return App.appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Whether the user has still to rate the app: the home toolbars then show the promo icon and the rate item. */
+    public static boolean isRatingDue() {
+        return !com.minimusic.materialdialogs.RatingActivity.hasRated(App.appContext);
+    }
+
+    /** The menu of a user playlist card: delete removes the playlist and its songs, and the pages showing it reload. */
+    public static void showSelectionMenu(android.app.Activity activity, android.view.View anchor, final SearchResult playlist) {
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(activity, anchor);
+        menu.getMenu().add(com.selvovio.musicplayer.R.string.playlist_delete);
+        menu.setOnMenuItemClickListener(new android.widget.PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(android.view.MenuItem item) {
+                android.content.ContentResolver resolver = App.appContext.getContentResolver();
+                resolver.delete(app.db.PlaylistListsTable.CONTENT_URI, "id = ?", new String[]{playlist.keyword});
+                resolver.delete(app.db.PlaylistTable.CONTENT_URI, "playlist_id = ?", new String[]{playlist.keyword});
+                org.greenrobot.eventbus.EventBus.getDefault().post(new app.player.EmptyHolder3());
+                return true;
+            }
+        });
+        menu.show();
+    }
 }

@@ -21,7 +21,7 @@ public final class CreatePlaylistClickListener2 implements View.OnClickListener 
         CreatePlaylistDialog dialog = new CreatePlaylistDialog();
         Bundle bundle = new Bundle();
         bundle.putString("name", context.getPackageName());
-        dialog.G0(bundle);
-        dialog.P0(owner.fragment.u(), "CREATE_PLAYLIST");
+        dialog.setArguments(bundle);
+        dialog.show(owner.fragment.getChildFragmentManager(), "CREATE_PLAYLIST");
     }
 }

@@ -25,7 +25,7 @@ public final class CreatePlaylistClickListener3 implements View.OnClickListener 
     CreatePlaylistDialog dialog = new CreatePlaylistDialog();
     Bundle bundle = new Bundle();
     bundle.putString("name", context.getPackageName());
-    dialog.G0(bundle);
-    dialog.P0(playlistSectionDelegate.owner.u(), "CREATE_PLAYLIST");
+    dialog.setArguments(bundle);
+    dialog.show(playlistSectionDelegate.owner.getChildFragmentManager(), "CREATE_PLAYLIST");
   }
 }

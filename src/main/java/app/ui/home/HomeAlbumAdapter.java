@@ -12,9 +12,9 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeAlbumAdapter extends a_2 {
-    public final HomeDataFragment.HomeAlbumPresenter presenter;
+    public final HomeFragment3.GridSixDelegateTwo presenter;
 
-    public HomeAlbumAdapter(HomeDataFragment.HomeAlbumPresenter presenter, Context context, int layoutId, List list) {
+    public HomeAlbumAdapter(HomeFragment3.GridSixDelegateTwo presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }

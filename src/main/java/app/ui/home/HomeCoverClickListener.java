@@ -9,10 +9,10 @@ import app.ui.playlist.PlaylistFragment2;
 
 public final class HomeCoverClickListener implements View.OnClickListener {
 
-    public final HomeFragment.HomeCardPresenter owner;
+    public final HomeFragment3.GridDelegate owner;
     public final HomeModel model;
 
-    public HomeCoverClickListener(HomeFragment.HomeCardPresenter owner, HomeModel model) {
+    public HomeCoverClickListener(HomeFragment3.GridDelegate owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }
@@ -26,7 +26,7 @@ public final class HomeCoverClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);
-        playlistFragment.G0(bundle);
+        playlistFragment.setArguments(bundle);
         transaction.a(playlistFragment);
     }
 

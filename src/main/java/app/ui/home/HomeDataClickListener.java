@@ -6,8 +6,8 @@ import app.ui.playlist.AlbumFragment;
 
 import com.selvovio.musicplayer.bean.HomeModel;
 
-import lib.fragment.BaseFragment;
-import lib.fragment.Navigator;
+import me.yokeyword.fragmentation.SupportFragment;
+import me.yokeyword.fragmentation.ExtraTransaction;
 
 public class HomeDataClickListener implements View.OnClickListener {
     public final HomeCardAdapter holder;
@@ -20,8 +20,8 @@ public class HomeDataClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseFragment fragment = this.holder.presenter.fragment;
-        Navigator navigator = fragment.activity.getTopFragment().navigator();
-        navigator.open(AlbumFragment.newInstance(this.model.id, this.model.thumbnails, this.model.name));
+        SupportFragment fragment = this.holder.presenter.fragment;
+        ExtraTransaction navigator = fragment.Y.z().n();
+        navigator.a(AlbumFragment.newInstance(this.model.id, this.model.thumbnails, this.model.name));
     }
 }

@@ -64,6 +64,7 @@ public class HomeFragment extends BaseMainFragment {
     public ArrayList<Object> listItems = new ArrayList<>();
     public final Object lock = new Object();
     public static final int ZERO = 0x00000000;
+    public static int mode;
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
     public ArrayList<SearchResult> playlists = new ArrayList<>();
@@ -112,8 +113,8 @@ public class HomeFragment extends BaseMainFragment {
                             intent.setAction(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
-                            Intent chooser = Intent.createChooser(intent, K(R.string.share_app));
-                            M0(chooser);
+                            Intent chooser = Intent.createChooser(intent, getString(R.string.share_app));
+                            startActivity(chooser);
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -233,7 +234,7 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
-            if (refreshLayout.c) {
+            if (refreshLayout.isRefreshing()) {
                 ThreadUtils.runOnUiThreadDelayed(Y, new StopRefreshRunnable(this), 500L);
             }
 
@@ -271,13 +272,13 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         if (loadTask != null) {
             ThreadUtils.cancel(loadTask);
@@ -310,6 +311,7 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     public class CategoryDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment outer = HomeFragment.this;
         public List<Catalog.Record> records;
 
         public CategoryDelegate() {
@@ -375,6 +377,7 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     public class SongDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment outer = HomeFragment.this;
         public SongDelegate() {
         }
 
@@ -438,12 +441,13 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     public class PlaylistDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment fragment = HomeFragment.this;
         public PlaylistDelegate() {
         }
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            ((TextView) holder.c(R.id.header_title)).setText(L(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
+            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
 
 
             holder.c(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
@@ -470,6 +474,8 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         final class PlaylistAdapter extends e.a0.a.a.a_2 {
+            public final PlaylistDelegate delegate = PlaylistDelegate.this;
+            public final HomeFragment owner = HomeFragment.this;
             PlaylistAdapter(Context context, int layoutResId, List<SearchResult> data) {
                 super(context, layoutResId, data);
             }

@@ -46,7 +46,7 @@ import promo.cache.PromoManager;
 /*
  * A simple {@link Fragment} Featured and recommend contents
  */
-public class HomeFragment3 extends BaseFragment {
+public class HomeFragment3 extends BaseMainFragment {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -87,8 +87,8 @@ public class HomeFragment3 extends BaseFragment {
                                 intent.setAction(Intent.ACTION_SEND);
                                 intent.setType("text/plain");
                                 intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
-                                intent = Intent.createChooser(intent, K(R.string.action_share_title));
-                                M0(intent);
+                                intent = Intent.createChooser(intent, getString(R.string.action_share_title));
+                                startActivity(intent);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
@@ -174,8 +174,8 @@ public class HomeFragment3 extends BaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (homeCall != null)
             ThreadUtils.cancel(homeCall);
@@ -208,6 +208,7 @@ public class HomeFragment3 extends BaseFragment {
     }
     
     public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -240,6 +241,7 @@ public class HomeFragment3 extends BaseFragment {
     }
     
     public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment3 outer = HomeFragment3.this, fragment = HomeFragment3.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -272,6 +274,7 @@ public class HomeFragment3 extends BaseFragment {
     }
     
     public class GridDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment3 fragment = HomeFragment3.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -304,6 +307,7 @@ public class HomeFragment3 extends BaseFragment {
     }
     
     public class ThreeCardDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment3 outer = HomeFragment3.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -364,6 +368,7 @@ public class HomeFragment3 extends BaseFragment {
     
     
     public class GridSixDelegate implements e.a0.a.a.e.a_2 {
+        public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
 
         public List<HomeModel.HomeDataModel> items;
         
@@ -402,6 +407,7 @@ public class HomeFragment3 extends BaseFragment {
     }
     
     public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
+        public final HomeFragment3 fragment = HomeFragment3.this, owner = HomeFragment3.this;
 
         public List<HomeModel.HomeDataModel> items;
         

@@ -8,24 +8,24 @@ import com.selvovio.musicplayer.bean.HomeModel;
 import app.ui.playlist.PlaylistFragment;
 
 public final class HomeIdClickListener implements View.OnClickListener {
-    public final HomeFragment3.HomeDelegate owner;
+    public final HomeFragment3.GridTitleDelegate owner;
     public final HomeModel model;
 
-    public HomeIdClickListener(HomeFragment3.HomeDelegate owner, HomeModel model) {
+    public HomeIdClickListener(HomeFragment3.GridTitleDelegate owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeFragment3.HomeDelegate owner = this.owner;
+        HomeFragment3.GridTitleDelegate owner = this.owner;
         HomeModel model = this.model;
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
         String id = model.id;
         PlaylistFragment fragment = new PlaylistFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        fragment.G0(bundle);
+        fragment.setArguments(bundle);
         transaction.a(fragment);
     }
 }

@@ -22,7 +22,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("id", model.url);
         bundle.putString("name", model.name);
-        fragment.G0(bundle);
+        fragment.setArguments(bundle);
         transaction.a(fragment);
     }
 }

@@ -10,23 +10,23 @@ import java.util.ArrayList;
 import app.ui.playlist.HomeListFragment;
 
 public final class HomeListClickListener implements View.OnClickListener {
-    public final HomeFragment3.HomeListPresenter owner;
+    public final HomeFragment3.GridSixDelegate owner;
     public final HomeModel model;
 
-    public HomeListClickListener(HomeFragment3.HomeListPresenter owner, HomeModel model) {
+    public HomeListClickListener(HomeFragment3.GridSixDelegate owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }
     @Override
     public final void onClick(View view) {
-        HomeFragment3.HomeListPresenter owner = this.owner;
+        HomeFragment3.GridSixDelegate owner = this.owner;
         HomeModel model = this.model;
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
-        fragment.G0(bundle);
+        fragment.setArguments(bundle);
         transaction.a(fragment);
     }
 }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 public final class HomeSectionClickListener implements View.OnClickListener {
 
-    public final HomeFragment.HomeAlbumPresenter owner;
+    public final HomeFragment3.GridSixDelegateTwo owner;
     public final HomeModel model;
 
-    public HomeSectionClickListener(HomeFragment.HomeAlbumPresenter owner, HomeModel model) {
+    public HomeSectionClickListener(HomeFragment3.GridSixDelegateTwo owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }
@@ -26,7 +26,7 @@ public final class HomeSectionClickListener implements View.OnClickListener {
         HomeSongsFragment songsFragment = new HomeSongsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
-        songsFragment.G0(bundle);
+        songsFragment.setArguments(bundle);
         transaction.a(songsFragment);
     }
 

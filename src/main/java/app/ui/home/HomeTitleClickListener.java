@@ -2,7 +2,7 @@ package app.ui.home;
 
 import android.view.View;
 
-import app.ui.home.playlist.CategoryFragment;
+import app.ui.playlist.OnlinePlaylistFragment;
 import com.selvovio.musicplayer.bean.HomeModel;
 
 public class HomeTitleClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public class HomeTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
-        transaction.a(CategoryFragment.newInstance(model.id, model.name));
+        transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import app.lyric.Catalog;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final HomeFragment.CategoryDelegate.CategoryAdapter holder;
+    public final e.a0.a.a.d_2 holder;
     public final Catalog.Record item;
 
-    public ItemClickListener(HomeFragment.CategoryDelegate.CategoryAdapter holder, Catalog.Record item) {
+    public ItemClickListener(e.a0.a.a.d_2 holder, Catalog.Record item) {
         this.holder = holder;
         this.item = item;
     }
@@ -26,7 +26,7 @@ public class ItemClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("name", name);
             args.putString("url", url);
-            fragment.G0(args);
+            fragment.setArguments(args);
             fragmentTransaction.a(fragment);
         } else {
             ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n().a(FragmentFactory.newInstance(this.item.title));

@@ -9,9 +9,9 @@ public final class ItemClickListener2 implements View.OnClickListener
 {
 	public final SearchResult item;
 
-	public final ItemHolder parent;
+	public final HomeFragment.PlaylistDelegate.PlaylistAdapter parent;
 
-	public ItemClickListener2(ItemHolder parent, SearchResult item)
+	public ItemClickListener2(HomeFragment.PlaylistDelegate.PlaylistAdapter parent, SearchResult item)
 	{
 		this.parent = parent;
 		this.item = item;
@@ -20,6 +20,6 @@ public final class ItemClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		AppUtils.showSelectionMenu(parent.owner.activity, view, item);
+		AppUtils.showSelectionMenu(parent.owner.Y, view, item);
 	}
 }

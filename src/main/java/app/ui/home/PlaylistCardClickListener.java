@@ -32,7 +32,7 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
         Bundle args = new Bundle();
         args.putString("id", id);
         args.putString("name", name);
-        fragment.G0(args);
+        fragment.setArguments(args);
         transaction.a(fragment);
     }
 }

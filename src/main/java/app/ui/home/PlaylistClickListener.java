@@ -22,19 +22,19 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
     public final void onClick(View view) {
         HomeFragment.CategoryDelegate delegate = this.owner;
         Catalog catalog = this.playlist;
-        // The catalog name is matched against the localized recent label, so the check follows the
-        // device language.
+        // The catalog name is matched against the localized rate_it label, the name HomeFragment gives the
+        // catalog of playlists, so the check follows the device language.
         boolean flag = catalog.name.equals(App.appContext.getString(R.string
-                .label_recent));
+                .rate_it));
         // Both branches build a CatalogFragment. Only the "is_playlist" flag differs: true for the
-        // recent catalog, false otherwise.
+        // rate_it catalog, false otherwise.
         if (flag) {
             int zero = HomeFragment.ZERO;
             CatalogFragment fragment = new CatalogFragment();
             Bundle args = new Bundle();
             boolean isPlaylist = true;
             args.putBoolean("is_playlist", isPlaylist);
-            fragment.G0(args);
+            fragment.setArguments(args);
             delegate.outer.Y.z().n().a(fragment);
         } else {
             int zero = HomeFragment.ZERO;
@@ -42,7 +42,7 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
             Bundle args = new Bundle();
             boolean isPlaylist = false;
             args.putBoolean("is_playlist", isPlaylist);
-            fragment.G0(args);
+            fragment.setArguments(args);
             delegate.outer.Y.z().n().a(fragment);
         }
     }

@@ -6,10 +6,10 @@ import android.view.View;
 import app.device.SearchResult;
 
 public final class PlaylistItemClickListener implements View.OnClickListener {
-    public final HomeFragment.PlaylistDelegate.PlaylistHolder holder;
+    public final HomeFragment.PlaylistDelegate.PlaylistAdapter holder;
     public final SearchResult item;
 
-    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistHolder holder, final SearchResult item) {
+    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistAdapter holder, final SearchResult item) {
         this.holder = holder;
         this.item = item;
     }
@@ -24,7 +24,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("name", name);
         bundle.putString("id", id);
-        playlistFragment.G0(bundle);
+        playlistFragment.setArguments(bundle);
         transaction.a(playlistFragment);
     }
 }

@@ -6,10 +6,10 @@ import com.lzx.starrysky.SongInfo;
 
 public final /* synthetic */ class SongClickListener implements View.OnClickListener {
 
-    public final HomeFragment.SongDelegate.SongListHolder owner;
+    public final HomeFragment.SongDelegate.SongAdapter owner;
     public final SongInfo song;
 
-    public SongClickListener(HomeFragment.SongDelegate.SongListHolder owner, SongInfo song) {
+    public SongClickListener(HomeFragment.SongDelegate.SongAdapter owner, SongInfo song) {
         this.owner = owner;
         this.song = song;
     }

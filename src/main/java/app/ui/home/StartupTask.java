@@ -22,7 +22,7 @@ public final class StartupTask implements View.OnClickListener {
     Bundle bundle = new Bundle();
     bundle.putString("name", result.artist);
     bundle.putString("id", result.keyword);
-    fragment.G0(bundle);
+    fragment.setArguments(bundle);
     transaction.a(fragment);
   }
 }
