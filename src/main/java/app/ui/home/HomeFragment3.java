@@ -78,7 +78,7 @@ public class HomeFragment3 extends BaseMainFragment {
                                 App.setNightMode();
                                 item.setChecked(true);
                             }
-                            EmptyActivity.refresh(Y, true);
+                            EmptyActivity.start(Y, true);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                             break;
                         case R.id.menu_share:

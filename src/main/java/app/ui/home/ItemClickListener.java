@@ -22,14 +22,14 @@ public class ItemClickListener implements View.OnClickListener {
                     ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n();
             String name = this.item.title;
             String url = this.item.album;
-            SongListFragment fragment = new SongListFragment();
+            UrlSongListFragment fragment = new UrlSongListFragment();
             Bundle args = new Bundle();
             args.putString("name", name);
             args.putString("url", url);
             fragment.setArguments(args);
             fragmentTransaction.a(fragment);
         } else {
-            ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n().a(FragmentFactory.newInstance(this.item.title));
+            ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n().a(SongListFragment.newInstance(this.item.title));
         }
 
     }
