@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -45,8 +48,12 @@ public class HomeFragmentTest {
     private HomeFragment page;
 
     @Before
-    public void playlist() {
+    public void device() {
         addPlaylist("p1", "Road trip");
+        LibraryPageTest.Media.rows.clear();
+        LibraryPageTest.localSongs(8);
+        Robolectric.setupContentProvider(LibraryPageTest.Media.class, MediaStore.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
     }
 
     private static void addPlaylist(String id, String name) {
@@ -66,6 +73,8 @@ public class HomeFragmentTest {
     @After
     public void close() {
         controller.destroy();
+        // the player outlives the test: stop what a test started
+        e.o.b.e_2.d().d();
         LyricSettings.cacheEnabled = false;
     }
 
@@ -124,6 +133,12 @@ public class HomeFragmentTest {
         View local = row(list, 2);
         assertEquals(page.getString(R.string.recent_plays), text(local, R.id.title));
         assertEquals(LocalSongsFragment.class, open(local.findViewById(R.id.btn_more)).getClass());
+        RecyclerView songs = local.findViewById(R.id.recycler_main);
+        assertEquals(6, songs.getAdapter().getItemCount());
+        row(songs, 2).performClick();
+        // the player keeps the song an earlier test played: wait for the tapped one
+        waitFor(() -> page.songs.get(2).equals(e.o.b.e_2.d().o()));
+        assertEquals(page.songs, e.o.b.e_2.d().m());
 
         View playlists = row(list, 3);
         assertEquals(page.getString(R.string.my_playlist_number, 1), text(playlists, R.id.header_title));

@@ -125,8 +125,7 @@ public class LibraryPageTest {
         waitFor(() -> local.songs.size() == 6);
         idle();
         local.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
-        waitFor(() -> e.o.b.e_2.d().o() != null);
-        assertEquals(local.songs.get(3), e.o.b.e_2.d().o());
+        waitFor(() -> local.songs.get(3).equals(e.o.b.e_2.d().o()));
         assertEquals(ids(local.songs), ids(e.o.b.e_2.d().m()));
         assertTrue(e.o.b.e_2.d().o().o().startsWith("content://media/external/audio/media/"));
 
