@@ -188,7 +188,7 @@ public class HomeFragment2 extends BaseMainFragment {
         View bottomView = LayoutInflater.from(Y).inflate(2131493027, null);
         bottomView.setOnClickListener(new BottomViewClickListener(this));
         // registers the view in the wrapper's view table under the next free view type
-        androidx.collection.SparseArrayCompat<View> views = outerAdapter.a;
+        androidx.collection.SparseArrayCompat<View> views = outerAdapter.b;
         views.put(views.size() + 100000, bottomView);
 
         recyclerView.setAdapter(outerAdapter);
