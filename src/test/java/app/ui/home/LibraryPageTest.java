@@ -12,8 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.lzx.starrysky.SongInfo;
+import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +34,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.db.DownloadedTable;
+import app.db.DownloadingTable;
+import app.lyric.ApiClient;
 import app.ui.HostActivity;
+import app.ui.dialog.PlaylistDialogsTest;
 
 /** The library page as the main screen holds it: a Fragmentation fragment in a SupportActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +143,58 @@ public class LibraryPageTest {
         List<SongInfo> queue = e.o.b.e_2.d().m();
         assertEquals(new HashSet<>(ids(local.songs)), new HashSet<>(ids(queue)));
         waitFor(() -> queue.get(0).equals(e.o.b.e_2.d().o()));
+    }
+
+    private <T extends me.yokeyword.fragmentation.SupportFragment> T open(T page, android.os.Bundle args) {
+        page.setArguments(args);
+        controller.get().loadRootFragment(android.R.id.content, page, false, false);
+        idle();
+        return page;
+    }
+
+    @Test
+    public void downloadsScreenListsDownloadsInProgressAboveDoneOnesOrItsEmptyView() throws Exception {
+        SongsFragment empty = open(new SongsFragment(), null);
+        waitFor(() -> empty.emptyView.getVisibility() == View.VISIBLE);
+        controller.destroy();
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+
+        ContentValues coming = new ContentValues();
+        coming.put("id", 5);
+        coming.put("title", "Coming");
+        coming.put("complete", 50);
+        coming.put("total", 100);
+        App.appContext.getContentResolver().insert(DownloadingTable.CONTENT_URI, coming);
+        for (String id : new String[]{"d1", "d2"}) {
+            ContentValues done = new ContentValues();
+            done.put("id", id);
+            done.put("title", "Done " + id);
+            done.put("path", "/sdcard/Music/" + id + ".mp3");
+            App.appContext.getContentResolver().insert(DownloadedTable.CONTENT_URI, done);
+        }
+        SongsFragment downloads = open(new SongsFragment(), null);
+        waitFor(() -> downloads.items.size() == 3);
+        assertEquals(View.GONE, downloads.emptyView.getVisibility());
+        View progress = downloads.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Coming", ((TextView) progress.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(50, ((ProgressBar) progress.findViewById(R.id.progress)).getProgress());
+        downloads.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> e.o.b.e_2.d().o() != null && "d1".equals(e.o.b.e_2.d().o().m()));
+        assertEquals(2, e.o.b.e_2.d().m().size());
+    }
+
+    @Test
+    public void aUserPlaylistShowsItsSongsWhichPlayFromATappedOne() throws Exception {
+        String id = String.valueOf("Road".hashCode());
+        ApiClient.addToPlaylist(PlaylistDialogsTest.song("p1"), id);
+        ApiClient.addToPlaylist(PlaylistDialogsTest.song("p2"), id);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("name", "Road");
+        args.putString("id", id);
+        PlaylistFragment songs = open(new PlaylistFragment(), args);
+        waitFor(() -> songs.songs.size() == 2);
+        assertEquals(View.GONE, songs.emptyView.getVisibility());
+        songs.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> e.o.b.e_2.d().o() != null && "p2".equals(e.o.b.e_2.d().o().m()));
     }
 }
