@@ -50,4 +50,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
             }
         }
 
+    public TData getItem(int position) {
+        return items.get(position);
+    }
 }
