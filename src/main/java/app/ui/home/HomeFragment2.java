@@ -100,7 +100,7 @@ public class HomeFragment2 extends BaseMainFragment {
                             App.setNightMode();
                             menuItem.setChecked(true);
                         }
-                        EmptyActivity.launch(Y, true);
+                        EmptyActivity.start(Y, true);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                         break;
 
