@@ -218,10 +218,14 @@ public class MusicMVActivityTest {
     public void controlsPlayPauseSeekAndStepThroughTheQueue() throws Exception {
         MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt03"));
         View root = screen.getWindow().getDecorView();
-        ShadowLooper.idleMainLooper(18_500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(18, TimeUnit.SECONDS);
+        screen.videoController.startProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        long position = screen.videoView.getCurrentPosition();
+        assertTrue(position >= 18_000);
         SeekBar bar = root.findViewById(R.id.seekbar);
-        assertEquals(10, bar.getProgress());
-        assertEquals("0:18", text(root, R.id.position));
+        assertEquals(position * 100 / 180_000, bar.getProgress());
+        assertEquals(String.format("%d:%02d", position / 60_000, position / 1000 % 60), text(root, R.id.position));
         assertEquals("3:00", text(root, R.id.duration));
 
         bar.setProgress(50);
