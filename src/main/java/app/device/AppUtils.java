@@ -212,6 +212,16 @@ public class AppUtils {
         menu.show();
     }
 
+    // issue 7: the player's cover of a device song
+    /** The number in text, or 0 when it is none. */
+    public static long parseLongSafe(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     // The home pages (issues 10 and 12)
     public static int getScreenHeight() {
         return App.appContext.getResources().getDisplayMetrics().heightPixels;
