@@ -120,7 +120,9 @@ public class HomeFragmentTest {
         open();
         RecyclerView list = page.recyclerView;
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals(5, ((Banner) row(list, 0).findViewById(R.id.banner_home)).getRealCount());
+        Banner banner = row(list, 0).findViewById(R.id.banner_home);
+        assertEquals(5, banner.getRealCount());
+        assertEquals(SongListFragment.class, open(((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0)).getClass());
 
         View catalog = row(list, 1);
         assertEquals(page.getString(R.string.favorites), text(catalog, R.id.title));
