@@ -390,7 +390,7 @@ class App : MultiDexApplication(), LoadCallbacks {
         if (Build.VERSION.SDK_INT > 22) {
             builder.a = true
             val notify = e.o.b.l.b.a_2()
-            notify.a = "com.selvovio.musicplayer.ui.MainActivity" // MainActivity::class.java.name once MainActivity compiles
+            notify.a = MainActivity::class.java.name
             // 自定义通知栏
             builder.b = e.o.b.l.b(notify)
         } else {

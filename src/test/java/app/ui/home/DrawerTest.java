@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,12 +42,12 @@ public class DrawerTest {
         activity.loadRootFragment(android.R.id.content, page, false, false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         page.drawerLayout.openDrawer(Gravity.START);
-        settle();
+        settle(activity);
         assertTrue(page.drawerLayout.isDrawerOpen(page.navigationView));
     }
 
     /** The drawer slides while the screen is drawn. */
-    void settle() {
+    static void settle(Activity activity) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -56,7 +57,7 @@ public class DrawerTest {
 
     Intent choose(int id) {
         page.navigationView.getMenu().performIdentifierAction(id, 0);
-        settle();
+        settle(activity);
         return shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
@@ -66,7 +67,7 @@ public class DrawerTest {
         TextView version = page.navigationView.getHeaderView(0).findViewById(R.id.text_version);
         assertEquals("1.0", version.getText().toString());
         activity.onBackPressed();
-        settle();
+        settle(activity);
         assertFalse(page.drawerLayout.isDrawerOpen(page.navigationView));
         assertFalse(activity.isFinishing());
     }

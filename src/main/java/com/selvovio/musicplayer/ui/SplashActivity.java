@@ -64,7 +64,7 @@ public class SplashActivity extends SupportActivity {
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent().setClassName(SplashActivity.this, "com.selvovio.musicplayer.ui.MainActivity"); // MainActivity.class once MainActivity compiles
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(0, R.anim.alpha_out);
                     finish();
@@ -102,7 +102,7 @@ public class SplashActivity extends SupportActivity {
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent().setClassName(SplashActivity.this, "com.selvovio.musicplayer.ui.MainActivity"); // MainActivity.class once MainActivity compiles
+                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
                     overridePendingTransition(0, R.anim.alpha_out);
                     finish();
