@@ -331,10 +331,10 @@ public class HomeFragment extends BaseMainFragment {
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
             if (category.name.equals(App.appContext.getString(R.string.rate_it))) {
                 records = Catalog.secondaryRecords;
-                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.rate_it);
+                ((TextView) holder.c(R.id.title)).setText(R.string.rate_it);
             } else {
                 records = Catalog.primaryRecords.subList(0, 6);
-                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.favorites);
+                ((TextView) holder.c(R.id.title)).setText(R.string.favorites);
             }
             recyclerView.setAdapter(new CategoryAdapter(Y, R.layout.item_playlist, records));
         }
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseMainFragment {
                 RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
                 AppUtils.loadImage(record.artist, imageView, R.drawable.ic_default_cover_list);
 
-                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(record.title);
+                ((TextView) holder.c(R.id.title)).setText(record.title);
                 holder.itemView.setOnClickListener(new ItemClickListener(this, record));
             }
 
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseMainFragment {
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             FlagBean titleCategory = (FlagBean) item;
-            ((TextView) holder.c(com.youth.banner.R.id.title)).setText(R.string.recent_plays);
+            ((TextView) holder.c(R.id.title)).setText(R.string.recent_plays);
 
 
             holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
@@ -424,7 +424,7 @@ public class HomeFragment extends BaseMainFragment {
                 RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
                         .error(R.drawable.ic_default_cover_list)).into(imageView);
-                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(song.n());
+                ((TextView) holder.c(R.id.title)).setText(song.n());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
 
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 SearchResult play = (SearchResult) item;
-                ((TextView) holder.c(com.youth.banner.R.id.title)).setText(play.artist);
+                ((TextView) holder.c(R.id.title)).setText(play.artist);
 
                 TextView subTitle = (TextView) holder.c(R.id.sub_title);
                 ImageView imageView = (ImageView) holder.c(R.id.image_cover);

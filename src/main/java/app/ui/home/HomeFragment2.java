@@ -313,7 +313,7 @@ public class HomeFragment2 extends BaseMainFragment {
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             FlagBean flagBean = (FlagBean) item;
 
-            TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755266);
 
             View btnViewMore = holder.c(2131296684);
@@ -351,7 +351,7 @@ public class HomeFragment2 extends BaseMainFragment {
                         RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(site.n());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
@@ -380,7 +380,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755416);
 
             View btnViewMore = holder.c(2131296684);
@@ -415,7 +415,7 @@ public class HomeFragment2 extends BaseMainFragment {
                         RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(site.n());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
@@ -483,7 +483,7 @@ public class HomeFragment2 extends BaseMainFragment {
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SearchResult playlist = (SearchResult) item;
-                        TextView titleTextView = (TextView) holder.c(com.youth.banner.R.id.title);
+                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(playlist.artist);
 
                         TextView subTitleTextView = (TextView) holder.c(2131296385);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.device.AppUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.bean.HomeModel;
-import com.youth.banner.R;
+import com.selvovio.musicplayer.R;
 import e.a0.a.a.a_2;
 import e.a0.a.a.e.c_2;
 
