@@ -17,10 +17,12 @@ import com.minimusic.materialdialogs.RatingActivity;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.EqualizerActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,11 +35,18 @@ import app.ui.songlist.SearchFragment;
 /** The drawer that each main page sits under (BaseMainFragment) and its items (MenuActionRunnable). */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
+    ActivityController<HostActivity> controller;
     HostActivity activity;
     BaseMainFragment page;
 
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
     void open() {
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        activity = controller.get();
         page = new SearchFragment();
         activity.loadRootFragment(android.R.id.content, page, false, false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

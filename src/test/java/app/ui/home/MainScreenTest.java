@@ -19,13 +19,17 @@ import com.selvovio.musicplayer.ui.dialog.EmptyActivity;
 import com.selvovio.musicplayer.ui.widget.MiniMusicView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.lyric.LyricSettings;
@@ -36,6 +40,7 @@ import q.rorbin.badgeview.QBadgeView;
 /** The main screen (issue 12): its pages and bottom navigation, the download badge, the nav icon, the home toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    final List<ActivityController<?>> started = new ArrayList<>();
     MainActivity activity;
     MainFragment main;
 
@@ -44,8 +49,18 @@ public class MainScreenTest {
         MainFragment.downloadCount = 0;
     }
 
+    /** The pages outlive a test on the event bus unless their screens are destroyed. */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        LyricSettings.cacheEnabled = false;
+    }
+
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started.add(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = (MainActivity) started.get(started.size() - 1).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
     }
@@ -125,7 +140,8 @@ public class MainScreenTest {
         assertTrue(App.isNightMode());
         assertTrue(activity.isFinishing());
         Intent empty = nextStarted();
-        EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, empty).setup().get();
+        started.add(Robolectric.buildActivity(EmptyActivity.class, empty).setup());
+        EmptyActivity screen = (EmptyActivity) started.get(started.size() - 1).get();
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
