@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,7 +33,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ads2.NativeAdHelper;
+import app.device.AppUtils;
 import app.lyric.LyricSettings;
+import app.promo.cache.model.AdItem;
 import app.player.EmptyHolder2;
 import app.ui.songlist.SearchFragment;
 import q.rorbin.badgeview.QBadgeView;
@@ -53,7 +57,7 @@ public class MainScreenTest {
     @After
     public void close() {
         for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
+            controller.destroy();
         }
         LyricSettings.cacheEnabled = false;
     }
@@ -89,6 +93,21 @@ public class MainScreenTest {
         // "" in this build, so a saved flag, or the times the features save, would be read back as other settings.)
         LyricSettings.cacheEnabled = true;
         assertTrue(main.new MainPagerAdapter(main.getChildFragmentManager(), 0).getItem(0) instanceof HomeFragment3);
+    }
+
+    @Test
+    public void withAFeatureOnTheScreenIsSecureAsksForAnUpdateAndShowsAPromoCard() {
+        LyricSettings.cacheEnabled = true;
+        AdItem promo = new AdItem("org.example.other", "Other", "Another app", "", "https://example.invalid/app", "", 1);
+        NativeAdHelper.ads.add(promo);
+        AppUtils.lastActionTime = 0;
+        // onCreate only: with a feature on, the pages read the times the features save as other settings (hidden keys)
+        started.add(Robolectric.buildActivity(MainActivity.class).create());
+        MainActivity created = (MainActivity) started.get(0).get();
+        NativeAdHelper.ads.remove(promo);
+        assertTrue((created.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        assertTrue(AppUtils.lastActionTime > 0);
+        assertNotNull(created.findViewById(R.id.promo_close));
     }
 
     @Test
