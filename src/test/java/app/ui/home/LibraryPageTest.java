@@ -12,8 +12,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.App;
@@ -25,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -36,11 +43,13 @@ import java.util.function.BooleanSupplier;
 
 import app.db.DownloadedTable;
 import app.db.DownloadingTable;
+import app.db.PlaylistListsTable;
 import app.lyric.ApiClient;
+import app.model.DownloadInfo;
 import app.ui.HostActivity;
 import app.ui.dialog.PlaylistDialogsTest;
 
-/** The library page as the main screen holds it: a Fragmentation fragment in a SupportActivity. */
+/** The library page (page 2 of the main screen) as the main screen holds it: loaded as a root fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPageTest {
     /** The device's music as MediaStore serves it (the host's part: Robolectric has no media provider). */
@@ -82,6 +91,7 @@ public class LibraryPageTest {
     }
 
     private ActivityController<HostActivity> controller;
+    private HomeFragment2 page;
 
     @Before
     public void device() {
@@ -94,7 +104,6 @@ public class LibraryPageTest {
     @After
     public void close() {
         controller.destroy();
-        // the player outlives the test: stop what a test started
         e.o.b.e_2.d().d();
     }
 
@@ -104,10 +113,16 @@ public class LibraryPageTest {
         }
     }
 
+    private void show() throws InterruptedException {
+        page = new HomeFragment2();
+        controller.get().loadRootFragment(android.R.id.content, page, false, false);
+        waitFor(() -> !page.sectionItems.isEmpty());
+    }
+
     private void idle() {
         View root = controller.get().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 3000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -116,7 +131,45 @@ public class LibraryPageTest {
             idle();
             Thread.sleep(10);
         }
+        idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A row of the page: the sections, then the extra view at the bottom. */
+    private View section(int position) {
+        idle();
+        return page.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView nested(View section) {
+        return section.findViewById(R.id.recycler_main);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void downloaded(String id) {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("title", "Done " + id);
+        values.put("path", "/sdcard/Music/" + id + ".mp3");
+        App.appContext.getContentResolver().insert(DownloadedTable.CONTENT_URI, values);
+    }
+
+    private static void playlist(String name, SongInfo... songs) {
+        ContentValues values = new ContentValues();
+        values.put("id", String.valueOf(name.hashCode()));
+        values.put("name", name);
+        App.appContext.getContentResolver().insert(PlaylistListsTable.CONTENT_URI, values);
+        for (SongInfo song : songs) {
+            ApiClient.addToPlaylist(song, String.valueOf(name.hashCode()));
+        }
+    }
+
+    /** Waits until the player plays the song with this id (it keeps the last song between tests). */
+    private void plays(String id) throws InterruptedException {
+        waitFor(() -> e.o.b.e_2.d().o() != null && id.equals(e.o.b.e_2.d().o().m()));
     }
 
     private static List<String> ids(List<SongInfo> songs) {
@@ -126,74 +179,126 @@ public class LibraryPageTest {
     }
 
     @Test
-    public void localSongsPlayFromATappedRowAndShuffled() throws Exception {
-        localSongs(6);
-        LocalSongsFragment local = new LocalSongsFragment();
-        controller.get().loadRootFragment(android.R.id.content, local, false, false);
-        waitFor(() -> local.songs.size() == 6);
-        idle();
-        local.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
-        waitFor(() -> local.songs.get(3).equals(e.o.b.e_2.d().o())); // the player outlives a test: wait for this song
-        assertEquals(ids(local.songs), ids(e.o.b.e_2.d().m()));
-        assertTrue(e.o.b.e_2.d().o().o().startsWith("content://media/external/audio/media/"));
+    public void rowsOfDownloadedAndLocalSongsAndPlaylistCardsThenASwipeReloads() throws Exception {
+        localSongs(8);
+        downloaded("d1");
+        SongInfo first = PlaylistDialogsTest.song("p1");
+        first.G("https://img.example/p1.jpg");
+        playlist("Road", first, PlaylistDialogsTest.song("p2"));
+        show();
+        assertEquals(3, page.sectionItems.size());
+        assertEquals(App.appContext.getString(R.string.my_songs), text(section(0), R.id.title));
+        assertEquals(1, nested(section(0)).getAdapter().getItemCount());
+        assertEquals(App.appContext.getString(R.string.local_songs), text(section(1), R.id.title));
+        assertEquals("six local songs at most", 6, nested(section(1)).getAdapter().getItemCount());
+        assertEquals("My playlists (1)", text(section(2), R.id.header_title));
+        View card = nested(section(2)).getChildAt(0);
+        assertEquals("Road", text(card, R.id.title));
+        assertEquals("2 songs", text(card, R.id.sub_title));
 
-        ((androidx.appcompat.widget.Toolbar) local.getView().findViewById(com.selvovio.musicplayer.R.id.toolbar_main))
-                .getMenu().performIdentifierAction(com.selvovio.musicplayer.R.id.menu_shuffle, 0);
-        List<SongInfo> queue = e.o.b.e_2.d().m();
-        assertEquals(new HashSet<>(ids(local.songs)), new HashSet<>(ids(queue)));
-        waitFor(() -> queue.get(0).equals(e.o.b.e_2.d().o()));
-    }
-
-    private <T extends me.yokeyword.fragmentation.SupportFragment> T open(T page, android.os.Bundle args) {
-        page.setArguments(args);
-        controller.get().loadRootFragment(android.R.id.content, page, false, false);
-        idle();
-        return page;
+        App.appContext.getContentResolver().delete(DownloadedTable.CONTENT_URI, null, null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.refreshLayout)).onRefresh();
+        waitFor(() -> page.sectionItems.size() == 2);
+        assertEquals("no downloads: the local row comes first", App.appContext.getString(R.string.local_songs), text(section(0), R.id.title));
     }
 
     @Test
-    public void downloadsScreenListsDownloadsInProgressAboveDoneOnesOrItsEmptyView() throws Exception {
-        SongsFragment empty = open(new SongsFragment(), null);
-        waitFor(() -> empty.emptyView.getVisibility() == View.VISIBLE);
-        controller.destroy();
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
+    public void emptyListsHideTheRowsAndTheDownloadsScreenShowsItsEmptyView() throws Exception {
+        show();
+        assertEquals(2, page.sectionItems.size());
+        assertEquals(View.GONE, nested(section(0)).getVisibility());
+        assertEquals("My playlists (0)", text(section(1), R.id.header_title));
+        assertEquals(View.GONE, nested(section(1)).getVisibility());
+        section(2).performClick();
+        idle();
+        assertTrue("the extra view at the bottom opens the no-ads page", controller.get().z() instanceof app.ads3.NoAdFragment);
+        controller.get().onBackPressed();
+        idle();
+        page.toolbar.getMenu().performIdentifierAction(R.id.menu_setting, 0);
+        idle();
+        SongsFragment downloads = (SongsFragment) controller.get().z();
+        waitFor(() -> downloads.emptyView.getVisibility() == View.VISIBLE);
+        assertTrue(downloads.items.isEmpty());
+    }
 
+    @Test
+    public void localRowPlaysATappedSongAndMoreOpensTheLocalSongsWhichPlayAndShuffle() throws Exception {
+        localSongs(3);
+        show();
+        nested(section(0)).getChildAt(1).performClick();
+        plays(page.downloadsSongs.get(1).m());
+        section(0).findViewById(R.id.btn_more).performClick();
+        idle();
+        LocalSongsFragment local = (LocalSongsFragment) controller.get().z();
+        waitFor(() -> local.songs.size() == 3);
+        local.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        plays(local.songs.get(2).m());
+        assertEquals(ids(local.songs), ids(e.o.b.e_2.d().m()));
+        assertTrue(e.o.b.e_2.d().o().o().startsWith("content://media/external/audio/media/"));
+
+        ((androidx.appcompat.widget.Toolbar) local.getView().findViewById(R.id.toolbar_main))
+                .getMenu().performIdentifierAction(R.id.menu_shuffle, 0);
+        List<SongInfo> queue = e.o.b.e_2.d().m();
+        assertEquals("a shuffled copy of the same songs", new HashSet<>(ids(local.songs)), new HashSet<>(ids(queue)));
+        plays(queue.get(0).m());
+    }
+
+    @Test
+    public void downloadsScreenListsDownloadsInProgressAboveDoneOnesAndPlaysADoneOne() throws Exception {
         ContentValues coming = new ContentValues();
         coming.put("id", 5);
         coming.put("title", "Coming");
         coming.put("complete", 50);
         coming.put("total", 100);
         App.appContext.getContentResolver().insert(DownloadingTable.CONTENT_URI, coming);
-        for (String id : new String[]{"d1", "d2"}) {
-            ContentValues done = new ContentValues();
-            done.put("id", id);
-            done.put("title", "Done " + id);
-            done.put("path", "/sdcard/Music/" + id + ".mp3");
-            App.appContext.getContentResolver().insert(DownloadedTable.CONTENT_URI, done);
-        }
-        SongsFragment downloads = open(new SongsFragment(), null);
+        downloaded("d1");
+        downloaded("d2");
+        show();
+        page.toolbar.getMenu().performIdentifierAction(R.id.menu_setting, 0);
+        idle();
+        SongsFragment downloads = (SongsFragment) controller.get().z();
         waitFor(() -> downloads.items.size() == 3);
         assertEquals(View.GONE, downloads.emptyView.getVisibility());
+        assertTrue(downloads.toolbar.getMenu().findItem(R.id.action_search).isVisible());
         View progress = downloads.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Coming", ((TextView) progress.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Coming", text(progress, R.id.tv_name));
         assertEquals(50, ((ProgressBar) progress.findViewById(R.id.progress)).getProgress());
         downloads.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitFor(() -> e.o.b.e_2.d().o() != null && "d1".equals(e.o.b.e_2.d().o().m()));
+        plays("d1");
         assertEquals(2, e.o.b.e_2.d().m().size());
     }
 
     @Test
-    public void aUserPlaylistShowsItsSongsWhichPlayFromATappedOne() throws Exception {
-        String id = String.valueOf("Road".hashCode());
-        ApiClient.addToPlaylist(PlaylistDialogsTest.song("p1"), id);
-        ApiClient.addToPlaylist(PlaylistDialogsTest.song("p2"), id);
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("name", "Road");
-        args.putString("id", id);
-        PlaylistFragment songs = open(new PlaylistFragment(), args);
+    public void addButtonCreatesAPlaylistAndThePageShowsIt() throws Exception {
+        show();
+        section(1).findViewById(R.id.btn_add).performClick();
+        idle();
+        PlaylistDialogsTest.name("Gym");
+        waitFor(() -> page.playlists.size() == 1);
+        assertEquals(App.appContext.getString(R.string.playlist_created), ShadowToast.getTextOfLatestToast());
+        assertEquals("My playlists (1)", text(section(1), R.id.header_title));
+    }
+
+    @Test
+    public void aCardOpensItsSongsWhichPlayAndItsMenuDeletesIt() throws Exception {
+        playlist("Road", PlaylistDialogsTest.song("p1"), PlaylistDialogsTest.song("p2"));
+        show();
+        nested(section(1)).getChildAt(0).performClick();
+        idle();
+        PlaylistDetailFragment songs = (PlaylistDetailFragment) controller.get().z();
         waitFor(() -> songs.songs.size() == 2);
-        assertEquals(View.GONE, songs.emptyView.getVisibility());
         songs.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> e.o.b.e_2.d().o() != null && "p2".equals(e.o.b.e_2.d().o().m()));
+        plays("p2");
+        controller.get().onBackPressed();
+        idle();
+
+        nested(section(1)).getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(menu).populateItems();
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        waitFor(() -> page.playlists.isEmpty());
+        assertTrue(ApiClient.getPlaylistSongs(String.valueOf("Road".hashCode())).isEmpty());
     }
 }
