@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -348,6 +349,13 @@ public class MusicMVActivityTest {
             assertEquals(app.getColor(R.color.colorSecondary), ((TextView) first.findViewById(R.id.title)).getCurrentTextColor());
             assertEquals(app.getColor(R.color.colorText), ((TextView) second.findViewById(R.id.title)).getCurrentTextColor());
             assertEquals("artist yt03", text(second, R.id.sub_title));
+
+            // a row's more menu shares its song
+            second.findViewById(R.id.iv_song_more).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView menu = PlaylistDialogsTest.find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class, null);
+            menu.performItemClick(menu.getChildAt(1), 1, 1);
+            assertTrue(started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("title yt03"));
 
             MusicMVActivity.playList.get(1).D(serve(host, "yt03.mp4"));
             second.findViewById(R.id.menu_download).performClick();
