@@ -221,4 +221,14 @@ public class AppUtils {
             return 0L;
         }
     }
+
+    // The home pages (issues 10 and 12)
+    public static int getScreenHeight() {
+        return App.appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Whether the user has still to rate the app: the home toolbars then show the promo icon and the rate item. */
+    public static boolean isRatingDue() {
+        return !com.minimusic.materialdialogs.RatingActivity.hasRated(App.appContext);
+    }
 }
