@@ -1,12 +1,15 @@
 package app.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 
@@ -146,6 +149,12 @@ public class MainScreenTest {
         assertEquals(R.drawable.ic_hamburger, navigationIcon());
     }
 
+    int themeBackground() {
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, value, true);
+        return value.data;
+    }
+
     boolean choose(int id) {
         return page(0).getToolbar().getMenu().performIdentifierAction(id, 0);
     }
@@ -153,6 +162,7 @@ public class MainScreenTest {
     @Test
     public void toolbarSwitchesNightModeThroughTheEmptyScreenSharesRatesAndOpensDownloads() {
         start();
+        int day = themeBackground();
         choose(R.id.menu_switch_theme);
         ShadowLooper.idleMainLooper();
         assertTrue(App.musicPreferences.getBoolean("night_model", false));
@@ -163,8 +173,13 @@ public class MainScreenTest {
         EmptyActivity screen = (EmptyActivity) started.get(started.size() - 1).get();
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-
         start();
+        assertNotEquals(day, themeBackground());
+
+        choose(R.id.menu_switch_theme);
+        assertFalse(App.isNightMode());
+        start();
+        assertEquals(day, themeBackground());
         choose(R.id.menu_share);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),

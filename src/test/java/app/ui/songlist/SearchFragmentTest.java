@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -192,6 +194,28 @@ public class SearchFragmentTest {
         SongListFragment results = page.resultFragment;
         waitFor(() -> message(results).getVisibility() == View.VISIBLE);
         assertTrue(results.songs.isEmpty());
+    }
+
+    @Test
+    public void aKeywordWithNoMatchCoversTheEarlierResultsAndTakesTheirTaps() throws Exception {
+        SearchFragment page = open();
+        search(page, "o");
+        SongListFragment results = page.resultFragment;
+        waitFor(() -> results.songs.size() > 0);
+        int[] where = new int[2];
+        row(results.recyclerView, 0).getLocationInWindow(where);
+        List<String> queued = names(e.o.b.e_2.d().m());
+        search(page, "zzqx");
+        waitFor(() -> message(results).getVisibility() == View.VISIBLE);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_failure), message(results).getText().toString());
+        assertEquals(0xFF, ((ColorDrawable) results.loadingView.getBackground()).getAlpha());
+        View window = controller.get().getWindow().getDecorView();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, where[0] + 20, where[1] + 20, 0));
+        }
+        idle();
+        assertEquals(queued, names(e.o.b.e_2.d().m()));
+        assertFalse(e.o.b.e_2.d().isPlaying());
     }
 
     @Test

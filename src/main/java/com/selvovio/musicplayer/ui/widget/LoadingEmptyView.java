@@ -1,13 +1,17 @@
 package com.selvovio.musicplayer.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** A list's state view: a spinner while it loads, a message when it is empty or failed, hidden once it has rows. */
+/**
+ * A list's state view: a spinner while it loads, a message when it is empty or failed, hidden once it has rows.
+ * While it shows it covers the list: the theme's background, and it takes the touches.
+ */
 public class LoadingEmptyView extends LinearLayout {
 
     private final ProgressBar spinner;
@@ -17,6 +21,10 @@ public class LoadingEmptyView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
+        TypedArray theme = context.obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        setBackgroundColor(theme.getColor(0, 0));
+        theme.recycle();
+        setClickable(true);
         spinner = new ProgressBar(context);
         message = new TextView(context);
         message.setGravity(Gravity.CENTER);
