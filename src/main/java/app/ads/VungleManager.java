@@ -114,8 +114,8 @@ public class VungleManager {
                         }
                     }
                 });
+                return true;
             }
-            return true;
         } catch (Throwable e) {
             e.printStackTrace();
         }

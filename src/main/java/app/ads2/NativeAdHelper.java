@@ -41,6 +41,7 @@ public class NativeAdHelper {
                 long preTime = App.musicPreferences.getLong(decode(""), 0);
                 if (Math.abs(System.currentTimeMillis() - preTime) >= refreshIntervalMs) {
                     SHOULD_REFRESH = true;
+                    App.musicPreferences.edit().putLong(decode(""), System.currentTimeMillis()).apply();
                 }
             }
         }

@@ -11,6 +11,11 @@ public class RetryPlayTask implements Runnable {
     public void run() {
         VungleRewardAd owner = loadCallback.owner;
         RewardAdProvider.RewardCallback callback = loadCallback.callback;
+        // still not playable after the wait: the ad failed
+        if (!Vungle.canPlayAd("YOUR_VUNGLE_PLACEMENT_ID")) {
+            if (callback != null) callback.onAdFailed();
+            return;
+        }
         if (callback != null) callback.onAdReady();
         Vungle.playAd("YOUR_VUNGLE_PLACEMENT_ID", null, new VungleRewardListener(owner, callback));
     }

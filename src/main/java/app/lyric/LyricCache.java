@@ -145,9 +145,9 @@ public class LyricCache {
                     }
                     decode("");
                     decode("");
-                    searchTitle.replaceAll(decode(""), "");
+                    searchTitle = searchTitle.replaceAll(decode(""), "");
                     decode("");
-                    searchArtists.replaceAll(decode(""), "");
+                    searchArtists = searchArtists.replaceAll(decode(""), "");
                     ArrayList<SongInfo> songs = searchSongs(searchTitle, 1);
                     if (songs != null) {
                         for (SongInfo song : songs) {

@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.zip.GZIPInputStream;
 
@@ -28,7 +29,7 @@ public class OnlineSongSearcher {
     public static ArrayList<SongInfo> fetchSongList(String songName, int pageNumber) {
         try {
             URL url = new URL(searchUrlPrefix + pageNumber +
-                    decode("") + songName);
+                    decode("") + URLEncoder.encode(songName, "UTF-8"));
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty(decode(""), decode(""));
             connection.setRequestProperty(decode(""), decode(""));

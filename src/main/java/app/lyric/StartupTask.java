@@ -189,7 +189,7 @@ public class StartupTask {
                 String title = list.getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getString(StringDecoder.decode(""), null);
                 String artistName = list.getObject(StringDecoder.decode("")).getArray(StringDecoder.decode("")).getObject(0).getString(StringDecoder.decode(""), null);
 
-                for (String s : getDelimiters()) {
+                if (title != null) for (String s : getDelimiters()) {
                     // the match result is not used
                     title.replaceAll(StringDecoder.decode(""), "").toLowerCase().contains(s);
                 }

@@ -92,6 +92,12 @@ public class PromoManager {
         ThreadUtils.runInBackground(new Runnable() {
             public void run() {
                 final AdList loadCache = PromoRepository.loadCache();
+                // a list cached after the start-up sync reaches the picker here
+                synchronized (picker) {
+                    if (loadCache != null && picker.items.isEmpty()) {
+                        picker.items.addAll(loadCache.list);
+                    }
+                }
                 ThreadUtils.getMainHandler().post(new Runnable() {
                     public void run() {
                         if (loadCache == null) {

@@ -390,7 +390,7 @@ public class HomeFragment extends BaseMainFragment {
             holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
 
             RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
-            if (recyclerView.getAdapter() == null) {
+            if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0f)));
             }
             if (songs.size() == 0) {
@@ -495,7 +495,11 @@ public class HomeFragment extends BaseMainFragment {
                         SongInfo song = songs.get(0);
                         if (!TextUtils.isEmpty(song.l())) {
                             AppUtils.loadImage(songs.get(0).l(), imageView, R.drawable.ic_default_cover_list);
+                        } else {
+                            imageView.setImageResource(R.drawable.ic_default_cover_list);
                         }
+                    } else {
+                        imageView.setImageResource(R.drawable.ic_default_cover_list);
                     }
                 } else {
                     imageView.setImageResource(R.drawable.ic_default_cover_list);

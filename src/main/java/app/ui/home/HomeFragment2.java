@@ -320,9 +320,9 @@ public class HomeFragment2 extends BaseMainFragment {
             btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
             RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
-            // The decoration is added only while the row has no adapter yet. An adapter is set
+            // The decoration is added once, on the row's first bind. An adapter is set
             // below only for a non-empty list.
-            if (subRecyclerView.getAdapter() == null) {
+            if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
             if (downloadsSongs.size() == 0) {
@@ -387,7 +387,7 @@ public class HomeFragment2 extends BaseMainFragment {
             btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
 
             RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
-            if (subRecyclerView.getAdapter() == null) {
+            if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
             if (localSongs.size() == 0) {
@@ -496,6 +496,8 @@ public class HomeFragment2 extends BaseMainFragment {
                             subTitleTextView.setText(playlist.songs.size() + " " + App.appContext.getString(2131755394));
                             if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).l())) {
                                 AppUtils.loadImage(playlist.songs.get(0).l(), avatarImageView, 2131230877);
+                            } else {
+                                avatarImageView.setImageResource(2131230877);
                             }
                         } else {
                             avatarImageView.setImageResource(2131230877);

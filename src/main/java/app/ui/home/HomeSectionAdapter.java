@@ -27,6 +27,9 @@ public class HomeSectionAdapter extends e.a0.a.a.a_2 {
         AppUtils.loadImage(model.thumbnails, imageView, R.drawable.ic_default_cover);
         TextView t_18 = (TextView) holder.c(R.id.t_18);
         t_18.setText(model.name);
+        ((TextView) holder.c(R.id.t_01)).setText("");
+        ((TextView) holder.c(R.id.t_02)).setText("");
+        ((TextView) holder.c(R.id.t_03)).setText("");
         if (model.songInfoList != null) {
             if (model.songInfoList.size() >= 1) {
                 TextView t_01 = (TextView) holder.c(R.id.t_01);

@@ -37,6 +37,12 @@ public class LocalSongsLoader extends BackgroundTask {
         List<SongInfo> songInfos = (List<SongInfo>) result;
         // A null result leaves the list unchanged.
         if (songInfos != null && owner.isAdded()) {
+            // rows of an earlier load (a recreated view keeps them) go first, so the new ones start at the top
+            if (owner.songs.size() > 0) {
+                owner.songs.clear();
+                owner.adapter.adItems.clear();
+                owner.recyclerView.getAdapter().notifyDataSetChanged();
+            }
             // Captured before any songs are added, so the ad and the new rows land after the
             // existing ones.
             int oldSize = owner.recyclerView.getAdapter().getItemCount();

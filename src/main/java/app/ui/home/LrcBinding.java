@@ -105,8 +105,9 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
             lrcView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(info.k())) {
                 titleView.setText(info.k());
+            } else {
+                titleView.setVisibility(View.GONE);
             }
-            titleView.setVisibility(View.GONE);
         } else if ("msids_xmi_mc".equals(mediaId) && !TextUtils.isEmpty(info.k())) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);

@@ -316,7 +316,11 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             hasSong = true;
         }
 
-        if (!hasSong) return;
+        if (!hasSong) {
+            // nothing to show yet: the next song's events fill the page
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+            return;
+        }
 
         updateSongInfo();
 
@@ -502,7 +506,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void b(int code, String errorMessage) {
-            playPauseView.c();
+            playPauseView.b();
             timerManager.f();
         }
 

@@ -77,6 +77,8 @@ public class SaveHistoryTask implements Runnable {
                             try {
                                 if (result != null && fragment.historyAdapter != null && !fragment.Y.isFinishing()) {
                                     fragment.historyAdapter.changeCursor(result);
+                                } else if (result != null) {
+                                    result.close();
                                 }
                             } catch (Throwable e) {
                                 e.printStackTrace();

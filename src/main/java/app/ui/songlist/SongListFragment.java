@@ -295,7 +295,7 @@ public abstract class SongListFragment extends BaseFragment {
                         }
                         if (isFirstPage) {
                             adapter.adItems.clear();
-                            int i = adapter.getItemCount();
+                            int i = adapter.getItemCount() - SongListFragment.this.songs.size();
                             NativeAd nativeAd = AdManager.getNativeAd();
 
                             if (nativeAd != null && songs.size() > 4) {

@@ -90,18 +90,21 @@ class App : MultiDexApplication(), LoadCallbacks {
                     }
                 }
                 "STOP" -> {
+                    ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
                     EventBus.getDefault().post(NameHolder(""))
                 }
                 "BUFFERING" -> {
                     ThreadUtils.postDelayed(bufferingTimeout, 120L)
                 }
                 "ERROR" -> {
+                    ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
                     EventBus.getDefault().postSticky(PlaybackState(false, false, null))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     AppUtils.showMessage(R.string.tips_play_failed)
                     stage.a?.J("")
                 }
                 "PAUSE" -> {
+                    ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
                     EventBus.getDefault().post(NameHolder(""))
                 }
                 else -> {

@@ -185,6 +185,7 @@ public class MusicMVActivity extends SupportActivity {
         }
 
         if (TextUtils.isEmpty(song.u())) {
+            videoView.onError();
             return;
         }
 
@@ -659,7 +660,8 @@ public class MusicMVActivity extends SupportActivity {
     public final void playNext() {
         try {
             if (LyricConfig.getLaunchCount() == 2) {
-                currentIndex = random.nextInt(playList.size());
+                // shuffle: a random entry, which the step below lands on
+                currentIndex = random.nextInt(playList.size()) - 1;
             } else {
                 currentIndex = playList.indexOf(currentSong);
             }
@@ -681,7 +683,8 @@ public class MusicMVActivity extends SupportActivity {
     public final void playPrevious() {
         try {
             if (LyricConfig.getLaunchCount() == 2) {
-                currentIndex = random.nextInt(playList.size());
+                // shuffle: a random entry, which the step below lands on
+                currentIndex = random.nextInt(playList.size()) + 1;
             } else {
                 currentIndex = playList.indexOf(currentSong);
             }

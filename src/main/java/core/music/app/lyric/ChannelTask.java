@@ -153,7 +153,7 @@ public class ChannelTask {
 
     public static String pickHost() {
         try {
-            return hosts[random.nextInt(hosts.length - 1)];
+            return hosts[random.nextInt(hosts.length)];
         } catch (Throwable th) {
             th.printStackTrace();
             return hosts[0];
