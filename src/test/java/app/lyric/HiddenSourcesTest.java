@@ -10,6 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import core.music.app.lyric.ChannelTask;
 import core.music.app.lyric.FallbackTask;
 
@@ -27,6 +33,25 @@ public class HiddenSourcesTest {
         assertNull(HomeDataSource.requestJson(HomeDataSource.baseUrl));
         assertNull(HomeDataSource.loadSheetPageSimple(20, 0));
         assertNull(OnlineSongSearcher.fetchSongList("o", 1));
+    }
+
+    @Test
+    public void aSongNameReachesTheSearchAddressWhole() throws Exception {
+        String prefix = OnlineSongSearcher.searchUrlPrefix;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            OnlineSongSearcher.searchUrlPrefix = "http://127.0.0.1:" + server.getLocalPort() + "/search?page=";
+            Thread search = new Thread(() -> OnlineSongSearcher.fetchSongList("Rock & Roll Café", 1));
+            search.start();
+            try (Socket client = server.accept()) {
+                assertEquals("GET /search?page=1Rock+%26+Roll+Caf%C3%A9 HTTP/1.1",
+                        new BufferedReader(new InputStreamReader(client.getInputStream())).readLine());
+                client.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+            }
+            search.join(5000);
+        } finally {
+            OnlineSongSearcher.searchUrlPrefix = prefix;
+        }
     }
 
     @Test

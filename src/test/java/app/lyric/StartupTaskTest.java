@@ -45,6 +45,16 @@ public class StartupTaskTest {
     }
 
     @Test
+    public void aListEntryWithoutATitleIsSkippedAndTheListStillParses() throws Exception {
+        // the path to the list, each hidden key being "" here; its one entry has no title
+        String json = "[{\"\":{\"\":{\"\":[{}]}}}]";
+        for (char step : new StringBuilder("oooaooooaooaoo").reverse().toString().toCharArray()) {
+            json = step == 'o' ? "{\"\":" + json + "}" : "[" + json + "]";
+        }
+        assertEquals(0, StartupTask.parseSongList(com.grack.nanojson.JsonParser.object().from(json)).size());
+    }
+
+    @Test
     public void albumSearchPagesOnToTheAlbums() throws Throwable {
         List<HomeSection> albums = new ArrayList<>();
         int pages = 0;

@@ -74,8 +74,8 @@ public class PromoTest {
 
         AdList list = new AdList();
         list.list = new ArrayList<>(Arrays.asList(app));
+        // cached after the start-up sync: the promo reads it
         CacheStore.get(home).put(PromoRepository.cacheKey, list, 60);
-        new CacheSyncTask().run();
         intent = promoOpenedBy(home);
         assertEquals(MusicFlashDialogActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(app.package_name, MusicFlashDialogActivity.adItem.package_name);

@@ -211,6 +211,11 @@ public class LibraryPageTest {
         assertEquals(View.GONE, nested(section(0)).getVisibility());
         assertEquals("My playlists (0)", text(section(1), R.id.header_title));
         assertEquals(View.GONE, nested(section(1)).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            page.recyclerView.getAdapter().notifyDataSetChanged();
+            idle();
+        }
+        assertEquals("the empty row, bound again, keeps one spacing", 1, nested(section(0)).getItemDecorationCount());
         section(2).performClick();
         idle();
         assertTrue("the extra view at the bottom opens the no-ads page", controller.get().z() instanceof app.ads3.NoAdFragment);
@@ -243,6 +248,33 @@ public class LibraryPageTest {
         List<SongInfo> queue = e.o.b.e_2.d().m();
         assertEquals("a shuffled copy of the same songs", new HashSet<>(ids(local.songs)), new HashSet<>(ids(queue)));
         plays(queue.get(0).m());
+
+        // songs loaded again (as when the page's view is made again) replace the rows shown
+        Media.rows.clear();
+        Media.rows.add(new Object[]{9, "Other 9", "Artist 9", "Album", 7});
+        task.ThreadUtils.execute(new LocalSongsLoader(local));
+        waitFor(() -> local.songs.size() == 1 && local.recyclerView.getChildCount() == 1);
+        assertEquals("Other 9", text(local.recyclerView.getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
+    public void aPlaylistCardBoundAgainToAPlaylistWithoutCoverShowsThePlaceholder() throws Exception {
+        java.io.File cover = new java.io.File(App.appContext.getCacheDir(), "cover.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SongInfo first = PlaylistDialogsTest.song("p1");
+        first.G(cover.getPath());
+        playlist("Road", first);
+        playlist("Quiet");
+        show();
+        RecyclerView cards = nested(section(1));
+        View card = cards.getChildAt(page.playlists.get(0).artist.equals("Road") ? 0 : 1);
+        android.widget.ImageView avatar = card.findViewById(R.id.image_cover);
+        waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_default_cover_list);
+        cards.getAdapter().onBindViewHolder(cards.getChildViewHolder(card), cards.getChildAdapterPosition(card) == 0 ? 1 : 0);
+        assertEquals("Quiet", text(card, R.id.title));
+        assertEquals(R.drawable.ic_default_cover_list, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test

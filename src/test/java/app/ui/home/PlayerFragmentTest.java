@@ -115,6 +115,15 @@ public class PlayerFragmentTest {
         return (PlayerFragment) screen.get().pagerAdapter.k(0);
     }
 
+    /** A song whose lyric field holds this: only a song record brings it (no setter), as a parcelled song does. */
+    private static SongInfo withLyric(String id, String type, String lyric) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeStringArray(new String[]{id, "Title " + id, "Artist " + id, "", type, "", "", "", "https://media.example/stream/" + id + ".m4a", "", lyric});
+        parcel.writeInt(0);
+        parcel.setDataPosition(0);
+        return SongInfo.CREATOR.createFromParcel(parcel);
+    }
+
     private LrcBinding lyrics() {
         return (LrcBinding) screen.get().pagerAdapter.k(1);
     }
@@ -246,14 +255,7 @@ public class PlayerFragmentTest {
         });
         server.start();
         try {
-            // the lyric address only comes with a song record (no setter): as a parcelled song brings it
-            Parcel parcel = Parcel.obtain();
-            parcel.writeStringArray(new String[]{"f1", "Title f1", "Artist f1", "", "msids_xmi_mc", "", "", "", "https://media.example/stream/f1.m4a", "",
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/f1.lrc"});
-            parcel.writeInt(0);
-            parcel.setDataPosition(0);
-            SongInfo withLyric = SongInfo.CREATOR.createFromParcel(parcel);
-            play(0, withLyric, song("f2", ""));
+            play(0, withLyric("f1", "msids_xmi_mc", "http://127.0.0.1:" + server.getAddress().getPort() + "/f1.lrc"), song("f2", ""));
             LrcBinding page = lyrics();
             assertTrue(page.isAdded());
             waitFor(() -> page.lrcContainer.getVisibility() == View.GONE);
@@ -264,6 +266,30 @@ public class PlayerFragmentTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aSongOfTheTextTypeShowsItsTextOnTheLyricsPage() throws Exception {
+        play(0, withLyric("k1", "jamsdsend3o_mic", "Words of k1"));
+        LrcBinding page = lyrics();
+        waitFor(() -> page.titleView.getVisibility() == View.VISIBLE);
+        assertEquals("Words of k1", text(page.titleView));
+        assertEquals(View.GONE, page.lrcView.getVisibility());
+    }
+
+    @Test
+    public void thePlayerOpenedWithNoSongShowsTheSongPlayedNext() throws Exception {
+        // a fresh player: no song, an empty queue (it otherwise keeps an earlier test's)
+        for (String name : new String[]{"current", "queue"}) {
+            java.lang.reflect.Field field = e.o.b.h.a_2.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(e.o.b.e_2.d(), name.equals("queue") ? new ArrayList<>() : null);
+        }
+        screen = Robolectric.buildActivity(MusicActivity.class).setup();
+        idle();
+        PlayerFragment player = (PlayerFragment) screen.get().pagerAdapter.k(0);
+        MusicPlayer.getQueue().play(new ArrayList<>(Arrays.asList(song("l1", ""))), 0);
+        waitFor(() -> "Title l1".equals(player.titleView.getText().toString()));
     }
 
     @Test

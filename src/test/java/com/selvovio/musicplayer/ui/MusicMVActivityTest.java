@@ -268,6 +268,18 @@ public class MusicMVActivityTest {
     }
 
     @Test
+    public void inShuffleTheEndOfAVideoPlaysARandomOneWhichMayBeTheLast() throws Exception {
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01"));
+        screen.playModeButton.performClick();
+        screen.playModeButton.performClick();
+        assertEquals(2, LyricConfig.getLaunchCount());
+        opened.clear();
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        waitFor(() -> screen.videoView.isPlaying() && !opened.isEmpty());
+        assertEquals(source(stream("yt01-720p.mp4")), opened.get(0));
+    }
+
+    @Test
     public void modeButtonCyclesRepeatOffOneShuffleAndIsSaved() throws Exception {
         MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01"));
         assertEquals(R.drawable.repeat_off_white_48x48, image(screen.playModeButton));
