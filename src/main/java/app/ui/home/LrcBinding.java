@@ -98,6 +98,11 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         }
         lrcContainer.setVisibility(View.VISIBLE);
         lrcView.setLabel("");
+        // the last song's lyric goes: a task still fetching it stops, and its lines are cleared
+        if (LyricCache.currentTask != null) {
+            ThreadUtils.cancel(LyricCache.currentTask);
+        }
+        lrcView.loadLrc("", null);
 
         String mediaId = info.s();
         if ("jamsdsend3o_mic".equals(mediaId)) {
@@ -105,6 +110,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
             lrcView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(info.k())) {
                 titleView.setText(info.k());
+                lrcContainer.setVisibility(View.GONE);
             } else {
                 titleView.setVisibility(View.GONE);
             }

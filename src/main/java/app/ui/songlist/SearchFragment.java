@@ -134,7 +134,8 @@ public class SearchFragment extends BaseMainFragment
             transaction.add(R.id.empty_view, resultFragment, null);
             transaction.commit();
         } else {
-            pagerAdapter = new EnginePagerAdapter(getChildFragmentManager(), 0);
+            // only the page shown is resumed, so a page swiped to takes up the keyword in its onResume
+            pagerAdapter = new EnginePagerAdapter(getChildFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);

@@ -253,15 +253,43 @@ public class PlayerFragmentTest {
                 out.write(body);
             }
         });
+        // the lyric of f3 comes only once the test lets it
+        java.util.concurrent.CountDownLatch letGo = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        server.createContext("/f3.lrc", exchange -> {
+            try {
+                letGo.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "[00:00.00]f3 line\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+            sent.countDown();
+        });
         server.start();
         try {
-            play(0, withLyric("f1", "msids_xmi_mc", "http://127.0.0.1:" + server.getAddress().getPort() + "/f1.lrc"), song("f2", ""));
+            play(0, withLyric("f1", "msids_xmi_mc", "http://127.0.0.1:" + server.getAddress().getPort() + "/f1.lrc"), song("f2", ""),
+                    withLyric("f3", "msids_xmi_mc", "http://127.0.0.1:" + server.getAddress().getPort() + "/f3.lrc"), song("f4", ""));
             LrcBinding page = lyrics();
             assertTrue(page.isAdded());
             waitFor(() -> page.lrcContainer.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, page.lrcView.getVisibility());
             e.o.b.e_2.d().u();
             waitFor(() -> "Title f2".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
+            assertEquals(View.VISIBLE, page.lrcContainer.getVisibility());
+
+            // skipped while its lyric still comes: the next song's page keeps its no-lyrics view
+            e.o.b.e_2.d().u();
+            waitFor(() -> "Title f3".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
+            e.o.b.e_2.d().u();
+            waitFor(() -> "Title f4".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
+            letGo.countDown();
+            sent.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(200);
+            idle();
             assertEquals(View.VISIBLE, page.lrcContainer.getVisibility());
         } finally {
             server.stop(0);
@@ -274,6 +302,7 @@ public class PlayerFragmentTest {
         LrcBinding page = lyrics();
         waitFor(() -> page.titleView.getVisibility() == View.VISIBLE);
         assertEquals("Words of k1", text(page.titleView));
+        assertEquals(View.GONE, page.lrcContainer.getVisibility());
         assertEquals(View.GONE, page.lrcView.getVisibility());
     }
 

@@ -169,8 +169,8 @@ public class SearchFragmentTest {
         waitFor(() -> first.songs.size() > 0);
         String failure = RuntimeEnvironment.getApplication().getString(R.string.load_failure);
         for (int tab = 1; tab < 5; tab++) {
+            // a page swiped to searches the keyword by itself
             page.viewPager.setCurrentItem(tab);
-            search(page, "o");
             SongListFragment hidden = page.pagerAdapter.fragments.get(tab);
             waitFor(() -> message(hidden).getVisibility() == View.VISIBLE);
             assertEquals(failure, message(hidden).getText().toString());

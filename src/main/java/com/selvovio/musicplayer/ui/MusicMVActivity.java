@@ -127,6 +127,10 @@ public class MusicMVActivity extends SupportActivity {
     public BackgroundTask<String> pendingUrlTask;
 
     public final void playSong(final SongInfo song) {
+        // the last song's address lookup stops, whichever way this one plays
+        if (pendingUrlTask != null) {
+            ThreadUtils.cancel(pendingUrlTask);
+        }
         // 获取到播放地址前隐藏下载按钮
         toolbar.getMenu().findItem(R.id.toolbar_download).setVisible(false);
         // 准备播放开始前的状态
@@ -189,9 +193,6 @@ public class MusicMVActivity extends SupportActivity {
             return;
         }
 
-        if (pendingUrlTask != null) {
-            ThreadUtils.cancel(pendingUrlTask);
-        }
         pendingUrlTask = new BackgroundTask<String>() {
             @Override
             public String doInBackground() throws InterruptedException {

@@ -213,6 +213,10 @@ public class FloatVideoController extends BaseVideoController {
                         loadingView.setVisibility(GONE);
                     }
                     break;
+                case VideoView.STATE_ERROR:
+                    if (loadingView != null) {
+                        loadingView.setVisibility(GONE);
+                    }
                 case VideoView.STATE_PAUSED:
                     playButton.setImageResource(R.drawable.ic_nf_play);
                     break;

@@ -434,6 +434,18 @@ public class MusicMVActivityTest {
     }
 
     @Test
+    public void floatWindowMovedOnToAVideoWithoutStreamStopsLoading() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt02"));
+        screen.findViewById(R.id.view_click).performClick();
+        waitFor(() -> floatVideo().isPlaying());
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, floatView(R.id.loading_view).getVisibility());
+        waitFor(() -> floatView(R.id.loading_view).getVisibility() == View.GONE);
+        assertFalse(floatVideo().isPlaying());
+    }
+
+    @Test
     public void floatWindowPlaysOnThroughTheQueueAndOpensTheScreenOnItsSong() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt08"));
