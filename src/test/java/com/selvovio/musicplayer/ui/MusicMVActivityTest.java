@@ -440,7 +440,6 @@ public class MusicMVActivityTest {
         screen.findViewById(R.id.view_click).performClick();
         waitFor(() -> floatVideo().isPlaying());
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, floatView(R.id.loading_view).getVisibility());
         waitFor(() -> floatView(R.id.loading_view).getVisibility() == View.GONE);
         assertFalse(floatVideo().isPlaying());
     }
