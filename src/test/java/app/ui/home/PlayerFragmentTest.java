@@ -38,11 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.device.PlayMenuClickListener;
@@ -254,11 +257,11 @@ public class PlayerFragmentTest {
             }
         });
         // the lyric of f3 comes only once the test lets it
-        java.util.concurrent.CountDownLatch letGo = new java.util.concurrent.CountDownLatch(1);
-        java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);
+        CountDownLatch letGo = new CountDownLatch(1);
+        CountDownLatch sent = new CountDownLatch(1);
         server.createContext("/f3.lrc", exchange -> {
             try {
-                letGo.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                letGo.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
             byte[] body = "[00:00.00]f3 line\n".getBytes(StandardCharsets.UTF_8);
@@ -286,7 +289,7 @@ public class PlayerFragmentTest {
             e.o.b.e_2.d().u();
             waitFor(() -> "Title f4".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
             letGo.countDown();
-            sent.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            sent.await(5, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(200);
             idle();
@@ -310,7 +313,7 @@ public class PlayerFragmentTest {
     public void thePlayerOpenedWithNoSongShowsTheSongPlayedNext() throws Exception {
         // a fresh player: no song, an empty queue (it otherwise keeps an earlier test's)
         for (String name : new String[]{"current", "queue"}) {
-            java.lang.reflect.Field field = e.o.b.h.a_2.class.getDeclaredField(name);
+            Field field = e.o.b.h.a_2.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(e.o.b.e_2.d(), name.equals("queue") ? new ArrayList<>() : null);
         }
