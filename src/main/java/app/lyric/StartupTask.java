@@ -12,6 +12,23 @@ import app.playback.MusicPlayer;
 import media.player.core.validation.Validator;
 import promo.cache.storage.CacheStore;
 
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.StreamingService;
+import org.schabi.newpipe.extractor.linkhandler.SearchQueryHandler;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfo;
+import org.schabi.newpipe.extractor.playlist.PlaylistInfoItem;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.AudioStream;
+import org.schabi.newpipe.extractor.stream.Stream;
+import org.schabi.newpipe.extractor.stream.StreamInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
+import org.schabi.newpipe.extractor.stream.VideoStream;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,28 +50,28 @@ public class StartupTask {
     public static final String logTag = StartupTask.class.getSimpleName();
     public static String[] splitParts = null;
     public static final ArrayList<String> searchTags = new ArrayList<>(1);
-    public static l.e.a.a.j_2 nextPage = null; // cursor for the next page of searchSongsPaged results
+    public static Page nextPage = null; // cursor for the next page of searchSongsPaged results
 
 
-    public static Pair<l.e.a.a.j_2, ArrayList<SongInfo>> searchSongs(String searchQuery_, l.e.a.a.j_2 nextCursor_) throws Throwable {
+    public static Pair<Page, ArrayList<SongInfo>> searchSongs(String searchQuery_, Page nextCursor_) throws Throwable {
         List res;
         ArrayList<SongInfo> songList = new ArrayList<>();
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> pair;
+        Pair<Page, ArrayList<SongInfo>> pair;
         if (nextCursor_ == null) {
-            final l.e.a.a.g_2 ytRes = l.e.a.a.s.b.i(l.c.a.g_2.k(0), searchQuery_);
+            final ListInfo ytRes = PlaylistInfo.i(NewPipe.k(0), searchQuery_);
             res = ytRes.f();
             nextCursor_ = ytRes.e();
         } else {
-            final l.e.a.a.l_2 yt = l.c.a.g_2.k(0);
-            final l.e.a.a.f_2.a_2 ytRes = yt.c(yt.d().c(searchQuery_)).m(nextCursor_); // page after nextCursor
+            final StreamingService yt = NewPipe.k(0);
+            final ListExtractor.InfoItemsPage ytRes = yt.c(yt.d().c(searchQuery_)).m(nextCursor_); // page after nextCursor
             res = ytRes.a;
             nextCursor_ = ytRes.b;
         }
 
         if (res != null) {
 
-            for (l.e.a.a.v.g_2 item : (List<l.e.a.a.v.g_2>) res) {
-                if (item.g() == l.e.a.a.v.k_2.d || item.g() == l.e.a.a.v.k_2.e_4 || item.g() == l.e.a.a.v.k_2.a || item.g() == l.e.a.a.v.k_2.f)
+            for (StreamInfoItem item : (List<StreamInfoItem>) res) {
+                if (item.g() == StreamType.d || item.g() == StreamType.e_4 || item.g() == StreamType.a || item.g() == StreamType.f)
                     continue;
 
                 SongInfo i = new SongInfo();
@@ -104,13 +121,13 @@ public class StartupTask {
             }
         }
 
-        final l.e.a.a.v.f_2 sessionResp = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id);
+        final StreamInfo sessionResp = StreamInfo.j(NewPipe.k(0), id);
 
         // get audio source or fallback to video source
-        final List<l.e.a.a.v.a_2> audioSources = sessionResp.h();
-        final List<l.e.a.a.v.m_2> videoSources = sessionResp.l();
+        final List<AudioStream> audioSources = sessionResp.h();
+        final List<VideoStream> videoSources = sessionResp.l();
 
-        l.e.a.a.v.d_2 source = null;
+        Stream source = null;
         if (audioSources != null && (audioSources.size() > 0)) {
             source = audioSources.get(0);
             url = source.url;
@@ -150,10 +167,10 @@ public class StartupTask {
                 return s;
             }
 
-            final List<l.e.a.a.v.m_2> videoSources = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id).l();
+            final List<VideoStream> videoSources = StreamInfo.j(NewPipe.k(0), id).l();
 
             if (videoSources != null && (videoSources.size() > 0)) {
-                final l.e.a.a.v.d_2 source = videoSources.size() > 1 ? videoSources.get(1) : videoSources.get(0);
+                final Stream source = videoSources.size() > 1 ? videoSources.get(1) : videoSources.get(0);
                 s = source.url;
 
                 if (!TextUtils.isEmpty(s)) {
@@ -214,33 +231,33 @@ public class StartupTask {
         return songList;
     }
 
-    public static Pair<l.e.a.a.j_2, ArrayList<HomeSection>> searchAlbums(final String searchQuery_, l.e.a.a.j_2 nextCursor_) throws Throwable {
+    public static Pair<Page, ArrayList<HomeSection>> searchAlbums(final String searchQuery_, Page nextCursor_) throws Throwable {
         searchFilters.clear();
         // add filter to limit response to only albums
         searchFilters.add(StringDecoder.decode(""));
 
         List res;
-        Pair<l.e.a.a.j_2, ArrayList<HomeSection>> pair;
+        Pair<Page, ArrayList<HomeSection>> pair;
         ArrayList<HomeSection> arrayList = new ArrayList<>();
         if (nextCursor_ == null) {
-            final l.e.a.a.q.e_2 query = l.c.a.g_2.k(0).f().n(searchQuery_, searchFilters, "");
-            final l.e.a.a.g_2 ytRes = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), query);
+            final SearchQueryHandler query = NewPipe.k(0).f().n(searchQuery_, searchFilters, "");
+            final ListInfo ytRes = SearchInfo.i(NewPipe.k(0), query);
             nextCursor_ = ytRes.e();
             res = ytRes.f();
         } else {
-            final l.e.a.a.l_2 yt = l.c.a.g_2.k(0);
-            final l.e.a.a.f_2.a_2 ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
+            final StreamingService yt = NewPipe.k(0);
+            final ListExtractor.InfoItemsPage ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
             nextCursor_ = ytRes.b;
             res = ytRes.a;
         }
         if (res != null) {
-            for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) res) {
-                if (item instanceof l.e.a.a.s.c_2) {
+            for (InfoItem item : (List<InfoItem>) res) {
+                if (item instanceof PlaylistInfoItem) {
                     HomeSection section = new HomeSection();
                     section.title = item.e();
                     section.description = item.b();
                     section.imageUrl = item.d();
-                    section.position = (int) ((l.e.a.a.s.c_2) item).g();
+                    section.position = (int) ((PlaylistInfoItem) item).g();
                     arrayList.add(section);
                 }
             }
@@ -250,38 +267,38 @@ public class StartupTask {
         return null;
     }
 
-    public static Pair<l.e.a.a.j_2, ArrayList<SongInfo>> searchTracks(final String searchQuery_, l.e.a.a.j_2 nextCursor_) throws Throwable {
+    public static Pair<Page, ArrayList<SongInfo>> searchTracks(final String searchQuery_, Page nextCursor_) throws Throwable {
         searchFilters.clear();
         // add filter to limit response to only songs
         searchFilters.add(StringDecoder.decode(""));
 
         List res;
         ArrayList<SongInfo> songList = new ArrayList<>();
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> pair;
+        Pair<Page, ArrayList<SongInfo>> pair;
         if (nextCursor_ == null) {
-            final l.e.a.a.q.e_2 query = l.c.a.g_2.k(0).f().n(searchQuery_, searchFilters, "");
-            final l.e.a.a.g_2 ytRes = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), query);
+            final SearchQueryHandler query = NewPipe.k(0).f().n(searchQuery_, searchFilters, "");
+            final ListInfo ytRes = SearchInfo.i(NewPipe.k(0), query);
             nextCursor_ = ytRes.e();
             res = ytRes.f();
         } else {
-            final l.e.a.a.l_2 yt = l.c.a.g_2.k(0);
-            final l.e.a.a.f_2.a_2 ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
+            final StreamingService yt = NewPipe.k(0);
+            final ListExtractor.InfoItemsPage ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
             nextCursor_ = ytRes.b;
             res = ytRes.a;
         }
         if (res != null) {
 
-            for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) res) {
+            for (InfoItem item : (List<InfoItem>) res) {
                 SongInfo i = new SongInfo();
 
                 // metadata
                 i.M(StringDecoder.decode(""));
-                if (((l.e.a.a.v.g_2) item).g() == l.e.a.a.v.k_2.d || ((l.e.a.a.v.g_2) item).g() == l.e.a.a.v.k_2.e_4)
+                if (((StreamInfoItem) item).g() == StreamType.d || ((StreamInfoItem) item).g() == StreamType.e_4)
                     continue;
-                i.H(((l.e.a.a.v.g_2) item).e());
-                i.I(((l.e.a.a.v.g_2) item).b());
-                i.A(((l.e.a.a.v.g_2) item).h());
-                i.G(((l.e.a.a.v.g_2) item).d());
+                i.H(((StreamInfoItem) item).e());
+                i.I(((StreamInfoItem) item).b());
+                i.A(((StreamInfoItem) item).h());
+                i.G(((StreamInfoItem) item).d());
                 i.N(item.e());
 
                 songList.add(i);
@@ -299,23 +316,23 @@ public class StartupTask {
             if (searchTags.size() == 0)
                 searchTags.add(StringDecoder.decode(""));
             if (nextPage == null) {
-                final l.e.a.a.q.e_2 query = l.c.a.g_2.k(1).f().n(searchQuery_, searchTags, "");
-                final l.e.a.a.g_2 ytRes = l.e.a.a.t.c_2.i(l.c.a.g_2.k(1), query);
+                final SearchQueryHandler query = NewPipe.k(1).f().n(searchQuery_, searchTags, "");
+                final ListInfo ytRes = SearchInfo.i(NewPipe.k(1), query);
                 nextPage = ytRes.e();
                 res = ytRes.f();
             } else {
-                final l.e.a.a.l_2 yt = l.c.a.g_2.k(1);
-                final l.e.a.a.q.e_2 query = l.c.a.g_2.k(1).f().n(searchQuery_, searchTags, "");
-                final l.e.a.a.f_2.a_2 ytRes = yt.e(query).m(nextPage); // page after nextCursor
+                final StreamingService yt = NewPipe.k(1);
+                final SearchQueryHandler query = NewPipe.k(1).f().n(searchQuery_, searchTags, "");
+                final ListExtractor.InfoItemsPage ytRes = yt.e(query).m(nextPage); // page after nextCursor
                 nextPage = ytRes.b;
                 res = ytRes.a;
             }
 
             if (res != null) {
                 ArrayList<SongInfo> songList = new ArrayList<>();
-                for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) res) {
-                    if (item instanceof l.e.a.a.v.g_2) {
-                        l.e.a.a.v.g_2 streamItem = (l.e.a.a.v.g_2) item;
+                for (InfoItem item : (List<InfoItem>) res) {
+                    if (item instanceof StreamInfoItem) {
+                        StreamInfoItem streamItem = (StreamInfoItem) item;
                         SongInfo i = new SongInfo();
 
                         // metadata
@@ -346,11 +363,11 @@ public class StartupTask {
         return splitParts;
     }
 
-    public static Pair<List<l.e.a.a.v.a_2>, List<l.e.a.a.v.m_2>> getSourceLists(String id) throws Throwable {
+    public static Pair<List<AudioStream>, List<VideoStream>> getSourceLists(String id) throws Throwable {
 
-        final l.e.a.a.v.f_2 sessionResp = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id);
-        final List<l.e.a.a.v.a_2> audioSources = sessionResp.h();
-        final List<l.e.a.a.v.m_2> videoSources = sessionResp.l();
+        final StreamInfo sessionResp = StreamInfo.j(NewPipe.k(0), id);
+        final List<AudioStream> audioSources = sessionResp.h();
+        final List<VideoStream> videoSources = sessionResp.l();
 
         if (audioSources != null && (audioSources.size() > 0) && (videoSources != null && videoSources.size() > 0))
             return new Pair<>(audioSources, videoSources);

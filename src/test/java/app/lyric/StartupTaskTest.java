@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.schabi.newpipe.extractor.Page;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +59,9 @@ public class StartupTaskTest {
     public void albumSearchPagesOnToTheAlbums() throws Throwable {
         List<HomeSection> albums = new ArrayList<>();
         int pages = 0;
-        l.e.a.a.j_2 cursor = null;
+        Page cursor = null;
         do {
-            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> page = StartupTask.searchAlbums("e", cursor);
+            Pair<Page, ArrayList<HomeSection>> page = StartupTask.searchAlbums("e", cursor);
             albums.addAll(page.second);
             cursor = page.first;
             pages++;
@@ -74,13 +75,13 @@ public class StartupTaskTest {
 
     @Test
     public void playlistSongsComeInPagesWithoutLiveStreams() throws Throwable {
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> first = StartupTask.searchSongs(NIGHT_DRIVE, null);
+        Pair<Page, ArrayList<SongInfo>> first = StartupTask.searchSongs(NIGHT_DRIVE, null);
         assertEquals(List.of("Neon Rain", "Late Train Home", "Morning Light", "Summer Static"), names(first.second));
         SongInfo song = first.second.get(0);
         assertEquals("https://media.example/yt/watch/yt03", song.m());
         assertEquals("Kite Pilots", song.e());
         assertEquals("https://media.example/yt/thumb/yt03.jpg", song.l());
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> second = StartupTask.searchSongs(NIGHT_DRIVE, first.first);
+        Pair<Page, ArrayList<SongInfo>> second = StartupTask.searchSongs(NIGHT_DRIVE, first.first);
         assertEquals(List.of("Northern Lines"), names(second.second));
         assertNull(second.first);
     }

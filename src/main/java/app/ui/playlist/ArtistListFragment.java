@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
+import org.schabi.newpipe.extractor.Page;
+
 import java.util.ArrayList;
 
 import app.device.AppUtils;
@@ -18,7 +20,7 @@ import app.model.HomeSection;
 public class ArtistListFragment extends SongListBaseFragment {
     public static final String TAG = ArtistListFragment.class.getSimpleName();
     public String playlistName;
-    public l.e.a.a.j_2 cursor = null;
+    public Page cursor = null;
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         HomeSection song = (HomeSection) item;
@@ -45,7 +47,7 @@ public class ArtistListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<HomeSection> loadData() {
         try{
-            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> list = StartupTask.searchAlbums(playlistName, cursor);
+            Pair<Page, ArrayList<HomeSection>> list = StartupTask.searchAlbums(playlistName, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music playlist cursor: " + cursor;

@@ -11,6 +11,8 @@ import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
+import org.schabi.newpipe.extractor.Page;
+
 import java.util.ArrayList;
 
 import app.device.AppUtils;
@@ -19,7 +21,7 @@ import app.lyric.StartupTask;
 public class PlayListFragment extends SongListBaseFragment {
     public static final String TAG = PlayListFragment.class.getSimpleName();
     public String playlistId;
-    public l.e.a.a.j_2 cursor = null;
+    public Page cursor = null;
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
@@ -49,7 +51,7 @@ public class PlayListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<SongInfo> loadData() {
         try{
-            Pair<l.e.a.a.j_2, ArrayList<SongInfo>> list = StartupTask.searchSongs(playlistId, cursor);
+            Pair<Page, ArrayList<SongInfo>> list = StartupTask.searchSongs(playlistId, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music playlist cursor: " + cursor;

@@ -8,37 +8,46 @@ import com.lzx.starrysky.SongInfo;
 
 import app.StringDecoder;
 
+import org.schabi.newpipe.extractor.InfoItem;
+import org.schabi.newpipe.extractor.ListExtractor;
+import org.schabi.newpipe.extractor.ListInfo;
+import org.schabi.newpipe.extractor.NewPipe;
+import org.schabi.newpipe.extractor.Page;
+import org.schabi.newpipe.extractor.search.SearchInfo;
+import org.schabi.newpipe.extractor.stream.StreamInfoItem;
+import org.schabi.newpipe.extractor.stream.StreamType;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class OnlineSearchLoader extends SongListFragment {
     public static final ArrayList<String> keywords = new ArrayList<>(1);
-    public l.e.a.a.j_2 nextKey = null;
+    public Page nextKey = null;
 
     @Override
     public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             StringDecoder.decode("");
-            List<l.e.a.a.c_2> items;
-            l.e.a.a.g_2 result;
+            List<InfoItem> items;
+            ListInfo result;
             boolean isFirstPage = false;
             ArrayList<SongInfo> songs = new ArrayList<>();
             if (nextKey == null) {
-                result = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), l.c.a.g_2.k(0).f().n(keyword, keywords, ""));
+                result = SearchInfo.i(NewPipe.k(0), NewPipe.k(0).f().n(keyword, keywords, ""));
                 nextKey = result.e();
                 items = result.f();
                 isFirstPage = true;
             } else {
-                l.e.a.a.f_2.a_2 loadResult = l.c.a.g_2.k(0).e(l.c.a.g_2.k(0).f().n(keyword, keywords, "")).m(nextKey);
+                ListExtractor.InfoItemsPage loadResult = NewPipe.k(0).e(NewPipe.k(0).f().n(keyword, keywords, "")).m(nextKey);
                 nextKey = loadResult.b;
                 items = loadResult.a;
             }
             if (items != null) {
-                for (l.e.a.a.c_2 item : items) {
-                    l.e.a.a.v.g_2 song = (l.e.a.a.v.g_2) item;
+                for (InfoItem item : items) {
+                    StreamInfoItem song = (StreamInfoItem) item;
                     // skip items of these stream types
-                    if (song.g() == l.e.a.a.v.k_2.d || song.g() == l.e.a.a.v.k_2.e_4
-                            || song.g() == l.e.a.a.v.k_2.a || song.g() == l.e.a.a.v.k_2.f)
+                    if (song.g() == StreamType.d || song.g() == StreamType.e_4
+                            || song.g() == StreamType.a || song.g() == StreamType.f)
                         continue;
                     SongInfo info = new SongInfo();
                     info.M(StringDecoder.decode(""));

@@ -55,6 +55,10 @@ import app.music.core.common.ContextHolder
 
 import okhttp3.OkHttpClient
 
+import org.schabi.newpipe.extractor.NewPipe
+import org.schabi.newpipe.extractor.localization.ContentCountry
+import org.schabi.newpipe.extractor.localization.Localization
+
 import java.io.File
 import java.io.InterruptedIOException
 
@@ -475,9 +479,9 @@ class App : MultiDexApplication(), LoadCallbacks {
 
         val downloader = HttpDownloader(OkHttpClient.Builder())
         HttpDownloader.instance = downloader
-        l.c.a.g_2.c = downloader
-        l.c.a.g_2.d = l.e.a.a.r.c_2.a
-        l.c.a.g_2.e_4 = l.e.a.a.r.a_2.a
+        NewPipe.c = downloader
+        NewPipe.d = Localization.a
+        NewPipe.e_4 = ContentCountry.a
 
         PromoRepository.serverUrl = StringDecoder.decode("")
 

@@ -1,11 +1,13 @@
 package app.music.core.util;
 
+import org.schabi.newpipe.extractor.downloader.Downloader;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
 /** The downloader NewPipe is given: its requests go through OkHttp. */
-public class HttpDownloader extends l.e.a.a.m.a {
+public class HttpDownloader extends Downloader {
 
     public static HttpDownloader instance;
 

@@ -1,0 +1,29 @@
+// Stand-in for NewPipe Extractor (InfoItem): a search or list result with its url, name and thumbnail.
+package org.schabi.newpipe.extractor;
+
+public class InfoItem {
+    private final String url;
+    private final String name;
+    private final String thumbnailUrl;
+
+    public InfoItem(String url, String name, String thumbnailUrl) {
+        this.url = url;
+        this.name = name;
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    /** getUrl() */
+    public String e() {
+        return url;
+    }
+
+    /** getName() */
+    public String b() {
+        return name;
+    }
+
+    /** getThumbnailUrl() */
+    public String d() {
+        return thumbnailUrl;
+    }
+}

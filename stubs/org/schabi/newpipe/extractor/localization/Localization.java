@@ -1,0 +1,14 @@
+// Stand-in for NewPipe Extractor (Localization): a language and country pair; a is DEFAULT.
+package org.schabi.newpipe.extractor.localization;
+
+public class Localization {
+    public static final Localization a = new Localization("en", "GB");
+
+    public final String languageCode;
+    public final String countryCode;
+
+    public Localization(String languageCode, String countryCode) {
+        this.languageCode = languageCode;
+        this.countryCode = countryCode;
+    }
+}

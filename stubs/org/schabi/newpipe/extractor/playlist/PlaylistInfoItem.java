@@ -1,0 +1,18 @@
+// Stand-in for NewPipe Extractor (PlaylistInfoItem): a playlist in search results, with its stream count.
+package org.schabi.newpipe.extractor.playlist;
+
+import org.schabi.newpipe.extractor.InfoItem;
+
+public class PlaylistInfoItem extends InfoItem {
+    private final long streamCount;
+
+    public PlaylistInfoItem(String url, String name, String thumbnailUrl, long streamCount) {
+        super(url, name, thumbnailUrl);
+        this.streamCount = streamCount;
+    }
+
+    /** getStreamCount() */
+    public long g() {
+        return streamCount;
+    }
+}
