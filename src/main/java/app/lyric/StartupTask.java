@@ -58,31 +58,31 @@ public class StartupTask {
         ArrayList<SongInfo> songList = new ArrayList<>();
         Pair<Page, ArrayList<SongInfo>> pair;
         if (nextCursor_ == null) {
-            final ListInfo ytRes = PlaylistInfo.i(NewPipe.k(0), searchQuery_);
-            res = ytRes.f();
-            nextCursor_ = ytRes.e();
+            final ListInfo ytRes = PlaylistInfo.getInfo(NewPipe.getService(0), searchQuery_);
+            res = ytRes.getRelatedItems();
+            nextCursor_ = ytRes.getNextPage();
         } else {
-            final StreamingService yt = NewPipe.k(0);
-            final ListExtractor.InfoItemsPage ytRes = yt.c(yt.d().c(searchQuery_)).m(nextCursor_); // page after nextCursor
-            res = ytRes.a;
-            nextCursor_ = ytRes.b;
+            final StreamingService yt = NewPipe.getService(0);
+            final ListExtractor.InfoItemsPage ytRes = yt.getPlaylistExtractor(yt.getPlaylistLHFactory().fromUrl(searchQuery_)).getPage(nextCursor_); // page after nextCursor
+            res = ytRes.itemsList;
+            nextCursor_ = ytRes.nextPage;
         }
 
         if (res != null) {
 
             for (StreamInfoItem item : (List<StreamInfoItem>) res) {
-                if (item.g() == StreamType.d || item.g() == StreamType.e_4 || item.g() == StreamType.a || item.g() == StreamType.f)
+                if (item.getStreamType() == StreamType.LIVE_STREAM || item.getStreamType() == StreamType.AUDIO_LIVE_STREAM || item.getStreamType() == StreamType.NONE || item.getStreamType() == StreamType.POST_LIVE_STREAM)
                     continue;
 
                 SongInfo i = new SongInfo();
 
                 // metadata
                 i.M(StringDecoder.decode(""));
-                i.H(item.e());
-                i.I(item.b());
-                i.A(item.h());
-                i.G(item.d());
-                i.N(item.e());
+                i.H(item.getUrl());
+                i.I(item.getName());
+                i.A(item.getUploaderName());
+                i.G(item.getThumbnailUrl());
+                i.N(item.getUrl());
 
                 songList.add(i);
             }
@@ -121,11 +121,11 @@ public class StartupTask {
             }
         }
 
-        final StreamInfo sessionResp = StreamInfo.j(NewPipe.k(0), id);
+        final StreamInfo sessionResp = StreamInfo.getInfo(NewPipe.getService(0), id);
 
         // get audio source or fallback to video source
-        final List<AudioStream> audioSources = sessionResp.h();
-        final List<VideoStream> videoSources = sessionResp.l();
+        final List<AudioStream> audioSources = sessionResp.getAudioStreams();
+        final List<VideoStream> videoSources = sessionResp.getVideoStreams();
 
         Stream source = null;
         if (audioSources != null && (audioSources.size() > 0)) {
@@ -167,7 +167,7 @@ public class StartupTask {
                 return s;
             }
 
-            final List<VideoStream> videoSources = StreamInfo.j(NewPipe.k(0), id).l();
+            final List<VideoStream> videoSources = StreamInfo.getInfo(NewPipe.getService(0), id).getVideoStreams();
 
             if (videoSources != null && (videoSources.size() > 0)) {
                 final Stream source = videoSources.size() > 1 ? videoSources.get(1) : videoSources.get(0);
@@ -240,24 +240,24 @@ public class StartupTask {
         Pair<Page, ArrayList<HomeSection>> pair;
         ArrayList<HomeSection> arrayList = new ArrayList<>();
         if (nextCursor_ == null) {
-            final SearchQueryHandler query = NewPipe.k(0).f().n(searchQuery_, searchFilters, "");
-            final ListInfo ytRes = SearchInfo.i(NewPipe.k(0), query);
-            nextCursor_ = ytRes.e();
-            res = ytRes.f();
+            final SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "");
+            final ListInfo ytRes = SearchInfo.getInfo(NewPipe.getService(0), query);
+            nextCursor_ = ytRes.getNextPage();
+            res = ytRes.getRelatedItems();
         } else {
-            final StreamingService yt = NewPipe.k(0);
-            final ListExtractor.InfoItemsPage ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
-            nextCursor_ = ytRes.b;
-            res = ytRes.a;
+            final StreamingService yt = NewPipe.getService(0);
+            final ListExtractor.InfoItemsPage ytRes = yt.getSearchExtractor(yt.getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "")).getPage(nextCursor_); // page after nextCursor
+            nextCursor_ = ytRes.nextPage;
+            res = ytRes.itemsList;
         }
         if (res != null) {
             for (InfoItem item : (List<InfoItem>) res) {
                 if (item instanceof PlaylistInfoItem) {
                     HomeSection section = new HomeSection();
-                    section.title = item.e();
-                    section.description = item.b();
-                    section.imageUrl = item.d();
-                    section.position = (int) ((PlaylistInfoItem) item).g();
+                    section.title = item.getUrl();
+                    section.description = item.getName();
+                    section.imageUrl = item.getThumbnailUrl();
+                    section.position = (int) ((PlaylistInfoItem) item).getStreamCount();
                     arrayList.add(section);
                 }
             }
@@ -276,15 +276,15 @@ public class StartupTask {
         ArrayList<SongInfo> songList = new ArrayList<>();
         Pair<Page, ArrayList<SongInfo>> pair;
         if (nextCursor_ == null) {
-            final SearchQueryHandler query = NewPipe.k(0).f().n(searchQuery_, searchFilters, "");
-            final ListInfo ytRes = SearchInfo.i(NewPipe.k(0), query);
-            nextCursor_ = ytRes.e();
-            res = ytRes.f();
+            final SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "");
+            final ListInfo ytRes = SearchInfo.getInfo(NewPipe.getService(0), query);
+            nextCursor_ = ytRes.getNextPage();
+            res = ytRes.getRelatedItems();
         } else {
-            final StreamingService yt = NewPipe.k(0);
-            final ListExtractor.InfoItemsPage ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
-            nextCursor_ = ytRes.b;
-            res = ytRes.a;
+            final StreamingService yt = NewPipe.getService(0);
+            final ListExtractor.InfoItemsPage ytRes = yt.getSearchExtractor(yt.getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "")).getPage(nextCursor_); // page after nextCursor
+            nextCursor_ = ytRes.nextPage;
+            res = ytRes.itemsList;
         }
         if (res != null) {
 
@@ -293,13 +293,13 @@ public class StartupTask {
 
                 // metadata
                 i.M(StringDecoder.decode(""));
-                if (((StreamInfoItem) item).g() == StreamType.d || ((StreamInfoItem) item).g() == StreamType.e_4)
+                if (((StreamInfoItem) item).getStreamType() == StreamType.LIVE_STREAM || ((StreamInfoItem) item).getStreamType() == StreamType.AUDIO_LIVE_STREAM)
                     continue;
-                i.H(((StreamInfoItem) item).e());
-                i.I(((StreamInfoItem) item).b());
-                i.A(((StreamInfoItem) item).h());
-                i.G(((StreamInfoItem) item).d());
-                i.N(item.e());
+                i.H(((StreamInfoItem) item).getUrl());
+                i.I(((StreamInfoItem) item).getName());
+                i.A(((StreamInfoItem) item).getUploaderName());
+                i.G(((StreamInfoItem) item).getThumbnailUrl());
+                i.N(item.getUrl());
 
                 songList.add(i);
             }
@@ -316,16 +316,16 @@ public class StartupTask {
             if (searchTags.size() == 0)
                 searchTags.add(StringDecoder.decode(""));
             if (nextPage == null) {
-                final SearchQueryHandler query = NewPipe.k(1).f().n(searchQuery_, searchTags, "");
-                final ListInfo ytRes = SearchInfo.i(NewPipe.k(1), query);
-                nextPage = ytRes.e();
-                res = ytRes.f();
+                final SearchQueryHandler query = NewPipe.getService(1).getSearchQHFactory().fromQuery(searchQuery_, searchTags, "");
+                final ListInfo ytRes = SearchInfo.getInfo(NewPipe.getService(1), query);
+                nextPage = ytRes.getNextPage();
+                res = ytRes.getRelatedItems();
             } else {
-                final StreamingService yt = NewPipe.k(1);
-                final SearchQueryHandler query = NewPipe.k(1).f().n(searchQuery_, searchTags, "");
-                final ListExtractor.InfoItemsPage ytRes = yt.e(query).m(nextPage); // page after nextCursor
-                nextPage = ytRes.b;
-                res = ytRes.a;
+                final StreamingService yt = NewPipe.getService(1);
+                final SearchQueryHandler query = NewPipe.getService(1).getSearchQHFactory().fromQuery(searchQuery_, searchTags, "");
+                final ListExtractor.InfoItemsPage ytRes = yt.getSearchExtractor(query).getPage(nextPage); // page after nextCursor
+                nextPage = ytRes.nextPage;
+                res = ytRes.itemsList;
             }
 
             if (res != null) {
@@ -337,11 +337,11 @@ public class StartupTask {
 
                         // metadata
                         i.M(StringDecoder.decode(""));
-                        i.H(streamItem.e());
-                        i.I(streamItem.b());
-                        i.A(streamItem.h());
-                        i.G(streamItem.d());
-                        i.N(item.e());
+                        i.H(streamItem.getUrl());
+                        i.I(streamItem.getName());
+                        i.A(streamItem.getUploaderName());
+                        i.G(streamItem.getThumbnailUrl());
+                        i.N(item.getUrl());
 
                         songList.add(i);
                     }
@@ -365,9 +365,9 @@ public class StartupTask {
 
     public static Pair<List<AudioStream>, List<VideoStream>> getSourceLists(String id) throws Throwable {
 
-        final StreamInfo sessionResp = StreamInfo.j(NewPipe.k(0), id);
-        final List<AudioStream> audioSources = sessionResp.h();
-        final List<VideoStream> videoSources = sessionResp.l();
+        final StreamInfo sessionResp = StreamInfo.getInfo(NewPipe.getService(0), id);
+        final List<AudioStream> audioSources = sessionResp.getAudioStreams();
+        final List<VideoStream> videoSources = sessionResp.getVideoStreams();
 
         if (audioSources != null && (audioSources.size() > 0) && (videoSources != null && videoSources.size() > 0))
             return new Pair<>(audioSources, videoSources);

@@ -12,18 +12,15 @@ public class InfoItem {
         this.thumbnailUrl = thumbnailUrl;
     }
 
-    /** getUrl() */
-    public String e() {
+    public String getUrl() {
         return url;
     }
 
-    /** getName() */
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    /** getThumbnailUrl() */
-    public String d() {
+    public String getThumbnailUrl() {
         return thumbnailUrl;
     }
 }

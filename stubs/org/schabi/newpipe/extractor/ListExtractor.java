@@ -7,14 +7,14 @@ import java.util.List;
 public class ListExtractor {
     public static final int PAGE_SIZE = 4;
 
-    /** InfoItemsPage: the items of one page (a) and the cursor of the next one (b), null on the last page. */
+    /** The items of one page and the cursor of the next one, null on the last page. */
     public static class InfoItemsPage {
-        public final List<InfoItem> a;
-        public final Page b;
+        public final List<InfoItem> itemsList;
+        public final Page nextPage;
 
         public InfoItemsPage(List<InfoItem> items, Page nextPage) {
-            this.a = items;
-            this.b = nextPage;
+            this.itemsList = items;
+            this.nextPage = nextPage;
         }
     }
 
@@ -26,8 +26,7 @@ public class ListExtractor {
         this.items = items;
     }
 
-    /** getPage(page) */
-    public InfoItemsPage m(Page page) {
+    public InfoItemsPage getPage(Page page) {
         int from = Math.min(page.offset, items.size());
         int to = Math.min(from + PAGE_SIZE, items.size());
         Page next = to < items.size() ? new Page(url, to) : null;

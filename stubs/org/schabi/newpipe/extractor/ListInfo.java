@@ -8,18 +8,17 @@ public class ListInfo {
     private final Page nextPage;
 
     public ListInfo(ListExtractor extractor) {
-        ListExtractor.InfoItemsPage first = extractor.m(new Page(extractor.url, 0));
-        relatedItems = first.a;
-        nextPage = first.b;
+        ListExtractor.InfoItemsPage first = extractor.getPage(new Page(extractor.url, 0));
+        relatedItems = first.itemsList;
+        nextPage = first.nextPage;
     }
 
-    /** getRelatedItems() */
-    public List<InfoItem> f() {
+    public List<InfoItem> getRelatedItems() {
         return relatedItems;
     }
 
-    /** getNextPage(), null when the first page is the last */
-    public Page e() {
+    /** null when the first page is the last */
+    public Page getNextPage() {
         return nextPage;
     }
 }

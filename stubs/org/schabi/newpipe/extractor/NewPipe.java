@@ -6,17 +6,17 @@ import org.schabi.newpipe.extractor.localization.ContentCountry;
 import org.schabi.newpipe.extractor.localization.Localization;
 
 public final class NewPipe {
-    public static Downloader c;
-    public static Localization d;
-    public static ContentCountry e_4;
+    public static Downloader downloader;
+    public static Localization preferredLocalization;
+    public static ContentCountry preferredContentCountry;
 
     private static StreamingService[] services;
 
     private NewPipe() {
     }
 
-    /** getService(id): 0 is the video site, 1 the audio site. */
-    public static synchronized StreamingService k(int id) {
+    /** 0 is the video site, 1 the audio site. */
+    public static synchronized StreamingService getService(int id) {
         if (services == null) {
             services = StreamingService.load();
         }

@@ -50,8 +50,8 @@ public class StreamingService {
         }
     }
 
-    /** getPlaylistExtractor(handler): the playlist's streams */
-    public ListExtractor c(ListLinkHandler handler) {
+    /** the playlist's streams */
+    public ListExtractor getPlaylistExtractor(ListLinkHandler handler) {
         List<InfoItem> items = new ArrayList<>();
         JsonArray ids = playlist(handler.url).getArray("streams");
         for (int i = 0; i < ids.size(); i++) {
@@ -60,17 +60,16 @@ public class StreamingService {
         return new ListExtractor(handler.url, items);
     }
 
-    /** getPlaylistLHFactory() */
-    public ListLinkHandlerFactory d() {
+    public ListLinkHandlerFactory getPlaylistLHFactory() {
         return new ListLinkHandlerFactory(this);
     }
 
     /**
-     * getSearchExtractor(query): streams and playlists whose title and uploader hold every word of the query
+     * Streams and playlists whose title and uploader hold every word of the query
      * (case-insensitive). Content filters: videos, music_songs, tracks (streams), music_videos (streams with video),
      * playlists, music_playlists, music_albums (playlists); none of these (or "all") means everything.
      */
-    public ListExtractor e(SearchQueryHandler query) {
+    public ListExtractor getSearchExtractor(SearchQueryHandler query) {
         boolean songs = false;
         boolean videos = false;
         boolean lists = false;
@@ -118,8 +117,7 @@ public class StreamingService {
         return new ListExtractor(query.url, items);
     }
 
-    /** getSearchQHFactory() */
-    public SearchQueryHandlerFactory f() {
+    public SearchQueryHandlerFactory getSearchQHFactory() {
         return new SearchQueryHandlerFactory(this);
     }
 

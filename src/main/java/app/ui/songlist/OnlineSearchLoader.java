@@ -33,29 +33,29 @@ public class OnlineSearchLoader extends SongListFragment {
             boolean isFirstPage = false;
             ArrayList<SongInfo> songs = new ArrayList<>();
             if (nextKey == null) {
-                result = SearchInfo.i(NewPipe.k(0), NewPipe.k(0).f().n(keyword, keywords, ""));
-                nextKey = result.e();
-                items = result.f();
+                result = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, keywords, ""));
+                nextKey = result.getNextPage();
+                items = result.getRelatedItems();
                 isFirstPage = true;
             } else {
-                ListExtractor.InfoItemsPage loadResult = NewPipe.k(0).e(NewPipe.k(0).f().n(keyword, keywords, "")).m(nextKey);
-                nextKey = loadResult.b;
-                items = loadResult.a;
+                ListExtractor.InfoItemsPage loadResult = NewPipe.getService(0).getSearchExtractor(NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, keywords, "")).getPage(nextKey);
+                nextKey = loadResult.nextPage;
+                items = loadResult.itemsList;
             }
             if (items != null) {
                 for (InfoItem item : items) {
                     StreamInfoItem song = (StreamInfoItem) item;
                     // skip items of these stream types
-                    if (song.g() == StreamType.d || song.g() == StreamType.e_4
-                            || song.g() == StreamType.a || song.g() == StreamType.f)
+                    if (song.getStreamType() == StreamType.LIVE_STREAM || song.getStreamType() == StreamType.AUDIO_LIVE_STREAM
+                            || song.getStreamType() == StreamType.NONE || song.getStreamType() == StreamType.POST_LIVE_STREAM)
                         continue;
                     SongInfo info = new SongInfo();
                     info.M(StringDecoder.decode(""));
-                    info.H(song.e());
-                    info.I(song.b());
-                    info.A(song.h());
-                    info.G(song.d());
-                    info.N(item.e());
+                    info.H(song.getUrl());
+                    info.I(song.getName());
+                    info.A(song.getUploaderName());
+                    info.G(song.getThumbnailUrl());
+                    info.N(item.getUrl());
                     songs.add(info);
                 }
             }

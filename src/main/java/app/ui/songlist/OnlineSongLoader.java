@@ -31,25 +31,25 @@ public class OnlineSongLoader extends SongListFragment {
             boolean isFirstPage = false;
             ArrayList<SongInfo> songs = new ArrayList<>();
             if (nextKey == null) {
-                result = SearchInfo.i(NewPipe.k(0), NewPipe.k(0).f().n(keyword, keywords, ""));
-                nextKey = result.e();
-                items = result.f();
+                result = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, keywords, ""));
+                nextKey = result.getNextPage();
+                items = result.getRelatedItems();
                 isFirstPage = true;
             } else {
-                ListExtractor.InfoItemsPage loadResult = NewPipe.k(0).e(NewPipe.k(0).f().n(keyword, keywords, "")).m(nextKey);
-                nextKey = loadResult.b;
-                items = loadResult.a;
+                ListExtractor.InfoItemsPage loadResult = NewPipe.getService(0).getSearchExtractor(NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, keywords, "")).getPage(nextKey);
+                nextKey = loadResult.nextPage;
+                items = loadResult.itemsList;
             }
             if (items != null) {
                 for (InfoItem item : items) {
                     SongInfo info = new SongInfo();
                     info.M(StringDecoder.decode(""));
                     StreamInfoItem song = (StreamInfoItem) item;
-                    info.H(song.e());
-                    info.A(song.h());
-                    info.I(song.b());
-                    info.G(song.d());
-                    info.N(item.e());
+                    info.H(song.getUrl());
+                    info.A(song.getUploaderName());
+                    info.I(song.getName());
+                    info.G(song.getThumbnailUrl());
+                    info.N(item.getUrl());
                     songs.add(info);
                 }
             }

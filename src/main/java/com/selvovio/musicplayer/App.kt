@@ -479,9 +479,9 @@ class App : MultiDexApplication(), LoadCallbacks {
 
         val downloader = HttpDownloader(OkHttpClient.Builder())
         HttpDownloader.instance = downloader
-        NewPipe.c = downloader
-        NewPipe.d = Localization.a
-        NewPipe.e_4 = ContentCountry.a
+        NewPipe.downloader = downloader
+        NewPipe.preferredLocalization = Localization.DEFAULT
+        NewPipe.preferredContentCountry = ContentCountry.DEFAULT
 
         PromoRepository.serverUrl = StringDecoder.decode("")
 

@@ -10,8 +10,7 @@ public class ListLinkHandlerFactory {
         this.service = service;
     }
 
-    /** fromUrl(url) */
-    public ListLinkHandler c(String url) {
+    public ListLinkHandler fromUrl(String url) {
         return new ListLinkHandler(service.playlistUrl(service.playlist(url)));
     }
 }

@@ -12,8 +12,7 @@ public class SearchQueryHandlerFactory {
         this.service = service;
     }
 
-    /** fromQuery(query, contentFilters, sortFilter) */
-    public SearchQueryHandler n(String query, List<String> contentFilters, String sortFilter) {
+    public SearchQueryHandler fromQuery(String query, List<String> contentFilters, String sortFilter) {
         String url = service.base + "/search?q=" + query + "&filter=" + String.join(",", contentFilters);
         return new SearchQueryHandler(url, query, contentFilters, sortFilter);
     }

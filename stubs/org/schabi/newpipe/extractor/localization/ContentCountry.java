@@ -1,8 +1,8 @@
-// Stand-in for NewPipe Extractor (ContentCountry): a country code; a is DEFAULT.
+// Stand-in for NewPipe Extractor (ContentCountry): a country code.
 package org.schabi.newpipe.extractor.localization;
 
 public class ContentCountry {
-    public static final ContentCountry a = new ContentCountry("GB");
+    public static final ContentCountry DEFAULT = new ContentCountry("GB");
 
     public final String countryCode;
 

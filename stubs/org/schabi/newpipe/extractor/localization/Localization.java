@@ -1,8 +1,8 @@
-// Stand-in for NewPipe Extractor (Localization): a language and country pair; a is DEFAULT.
+// Stand-in for NewPipe Extractor (Localization): a language and country pair.
 package org.schabi.newpipe.extractor.localization;
 
 public class Localization {
-    public static final Localization a = new Localization("en", "GB");
+    public static final Localization DEFAULT = new Localization("en", "GB");
 
     public final String languageCode;
     public final String countryCode;

@@ -10,8 +10,8 @@ public class PlaylistInfo extends ListInfo {
         super(extractor);
     }
 
-    /** getInfo(service, url): url is the playlist's url or id */
-    public static PlaylistInfo i(StreamingService service, String url) {
-        return new PlaylistInfo(service.c(service.d().c(url)));
+    /** url is the playlist's url or id */
+    public static PlaylistInfo getInfo(StreamingService service, String url) {
+        return new PlaylistInfo(service.getPlaylistExtractor(service.getPlaylistLHFactory().fromUrl(url)));
     }
 }

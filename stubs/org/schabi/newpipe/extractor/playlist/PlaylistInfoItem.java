@@ -11,8 +11,7 @@ public class PlaylistInfoItem extends InfoItem {
         this.streamCount = streamCount;
     }
 
-    /** getStreamCount() */
-    public long g() {
+    public long getStreamCount() {
         return streamCount;
     }
 }

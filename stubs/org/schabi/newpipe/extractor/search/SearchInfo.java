@@ -11,8 +11,7 @@ public class SearchInfo extends ListInfo {
         super(extractor);
     }
 
-    /** getInfo(service, query) */
-    public static SearchInfo i(StreamingService service, SearchQueryHandler query) {
-        return new SearchInfo(service.e(query));
+    public static SearchInfo getInfo(StreamingService service, SearchQueryHandler query) {
+        return new SearchInfo(service.getSearchExtractor(query));
     }
 }

@@ -24,18 +24,16 @@ public class StreamInfo {
         }
     }
 
-    /** getInfo(service, url): url is the stream's url or id */
-    public static StreamInfo j(StreamingService service, String url) {
+    /** url is the stream's url or id */
+    public static StreamInfo getInfo(StreamingService service, String url) {
         return new StreamInfo(service.stream(url));
     }
 
-    /** getAudioStreams() */
-    public List<AudioStream> h() {
+    public List<AudioStream> getAudioStreams() {
         return audioStreams;
     }
 
-    /** getVideoStreams() */
-    public List<VideoStream> l() {
+    public List<VideoStream> getVideoStreams() {
         return videoStreams;
     }
 }

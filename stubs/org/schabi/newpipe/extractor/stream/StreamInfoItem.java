@@ -13,13 +13,11 @@ public class StreamInfoItem extends InfoItem {
         this.uploaderName = uploaderName;
     }
 
-    /** getStreamType() */
-    public StreamType g() {
+    public StreamType getStreamType() {
         return streamType;
     }
 
-    /** getUploaderName() */
-    public String h() {
+    public String getUploaderName() {
         return uploaderName;
     }
 }

@@ -2,12 +2,12 @@
 package org.schabi.newpipe.extractor.stream;
 
 public enum StreamType {
-    a("none"),
-    b("video"),
-    c("audio"),
-    d("live"),
-    e_4("audio_live"),
-    f("post_live");
+    NONE("none"),
+    VIDEO_STREAM("video"),
+    AUDIO_STREAM("audio"),
+    LIVE_STREAM("live"),
+    AUDIO_LIVE_STREAM("audio_live"),
+    POST_LIVE_STREAM("post_live");
 
     public final String word;
 
@@ -21,6 +21,6 @@ public enum StreamType {
                 return type;
             }
         }
-        return a;
+        return NONE;
     }
 }
