@@ -417,7 +417,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         MusicActivity activity = (MusicActivity) Y;
         SongInfo song = currentSong;
         try {
-            LrcBinding songPage = (LrcBinding) activity.pagerAdapter.k(1);
+            LrcBinding songPage = (LrcBinding) activity.pagerAdapter.getPage(1);
             if (songPage.isAdded()) {
                 songPage.showSongInfo(song);
             }

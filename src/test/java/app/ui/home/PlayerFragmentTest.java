@@ -115,7 +115,7 @@ public class PlayerFragmentTest {
         assertEquals(MusicActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(MusicActivity.class, intent).setup();
         idle();
-        return (PlayerFragment) screen.get().pagerAdapter.k(0);
+        return (PlayerFragment) screen.get().pagerAdapter.getPage(0);
     }
 
     /** A song whose lyric field holds this: only a song record brings it (no setter), as a parcelled song does. */
@@ -128,7 +128,7 @@ public class PlayerFragmentTest {
     }
 
     private LrcBinding lyrics() {
-        return (LrcBinding) screen.get().pagerAdapter.k(1);
+        return (LrcBinding) screen.get().pagerAdapter.getPage(1);
     }
 
     private static String text(View view) {
@@ -280,14 +280,14 @@ public class PlayerFragmentTest {
             waitFor(() -> page.lrcContainer.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, page.lrcView.getVisibility());
             e.o.b.e_2.d().u();
-            waitFor(() -> "Title f2".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
+            waitFor(() -> "Title f2".equals(((PlayerFragment) screen.get().pagerAdapter.getPage(0)).titleView.getText().toString()));
             assertEquals(View.VISIBLE, page.lrcContainer.getVisibility());
 
             // skipped while its lyric still comes: the next song's page keeps its no-lyrics view
             e.o.b.e_2.d().u();
-            waitFor(() -> "Title f3".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
+            waitFor(() -> "Title f3".equals(((PlayerFragment) screen.get().pagerAdapter.getPage(0)).titleView.getText().toString()));
             e.o.b.e_2.d().u();
-            waitFor(() -> "Title f4".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
+            waitFor(() -> "Title f4".equals(((PlayerFragment) screen.get().pagerAdapter.getPage(0)).titleView.getText().toString()));
             letGo.countDown();
             sent.await(5, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -319,7 +319,7 @@ public class PlayerFragmentTest {
         }
         screen = Robolectric.buildActivity(MusicActivity.class).setup();
         idle();
-        PlayerFragment player = (PlayerFragment) screen.get().pagerAdapter.k(0);
+        PlayerFragment player = (PlayerFragment) screen.get().pagerAdapter.getPage(0);
         MusicPlayer.getQueue().play(new ArrayList<>(Arrays.asList(song("l1", ""))), 0);
         waitFor(() -> "Title l1".equals(player.titleView.getText().toString()));
     }

@@ -31,7 +31,7 @@ public class MusicPagerAdapter extends FragmentPagerAdapter {
         return pages[position] = (Fragment) super.instantiateItem(container, position);
     }
 
-    public Fragment k(int position) {
+    public Fragment getPage(int position) {
         return pages[position];
     }
 
