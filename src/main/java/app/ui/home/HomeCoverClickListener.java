@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selvovio.musicplayer.bean.HomeModel;
 
-import app.ui.playlist.PlaylistFragment2;
+import app.ui.playlist.HomeArtistsFragment;
 
 public final class HomeCoverClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public final class HomeCoverClickListener implements View.OnClickListener {
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
         String id = model.id;
         String name = model.name;
-        PlaylistFragment2 playlistFragment = new PlaylistFragment2();
+        HomeArtistsFragment playlistFragment = new HomeArtistsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("name", name);

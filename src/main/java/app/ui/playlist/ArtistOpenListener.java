@@ -5,9 +5,9 @@ import android.view.View;
 import app.model.HomeSection;
 
 public final class ArtistOpenListener implements View.OnClickListener {
-    public final PlaylistFragment2 owner;
+    public final HomeArtistsFragment owner;
     public final HomeSection item;
-    public ArtistOpenListener(PlaylistFragment2 owner, HomeSection item) {
+    public ArtistOpenListener(HomeArtistsFragment owner, HomeSection item) {
         this.owner = owner;
         this.item = item;
     }

@@ -38,7 +38,7 @@ import app.ui.playlist.OnlinePlaylistFragment;
 import app.ui.playlist.PlayListFragment;
 import app.ui.playlist.PlaylistDetailFragment;
 import app.ui.playlist.PlaylistFragment;
-import app.ui.playlist.PlaylistFragment2;
+import app.ui.playlist.HomeArtistsFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /** The online home (features on) as the main screen's first page, hosted the way loadRootFragment does. */
@@ -164,7 +164,7 @@ public class HomeFragment3Test {
         // row, items shown, the title's screen, an item's screen
         Object[][] table = {
                 {2, 8, PlaylistDetailFragment.class, OnlinePlaylistFragment.class},
-                {3, 8, PlaylistFragment2.class, AlbumFragment.class},
+                {3, 8, HomeArtistsFragment.class, AlbumFragment.class},
                 {4, 8, PlaylistFragment.class, OnlinePlaylistFragment.class},
                 {6, 6, HomeListFragment.class, PlayListFragment.class},
                 {7, 6, HomeSongsFragment.class, AlbumFragment.class}};

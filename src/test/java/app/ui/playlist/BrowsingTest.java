@@ -97,7 +97,7 @@ public class BrowsingTest extends FragmentHost {
 
     @Test
     public void listsOfTheHiddenHomeSourceShowTheEmptyView() throws Exception {
-        for (SongListBaseFragment list : new SongListBaseFragment[] {new PlaylistFragment(), new PlaylistFragment2(), new PlaylistDetailFragment(), OnlinePlaylistFragment.newInstance("1", "Hits")}) {
+        for (SongListBaseFragment list : new SongListBaseFragment[] {new PlaylistFragment(), new HomeArtistsFragment(), new PlaylistDetailFragment(), OnlinePlaylistFragment.newInstance("1", "Hits")}) {
             if (list.getArguments() == null) {
                 list.setArguments(new Bundle());
             }
