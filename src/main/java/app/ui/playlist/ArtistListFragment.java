@@ -32,7 +32,7 @@ public class ArtistListFragment extends SongListBaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        placeholderView.setVisibility(View.GONE);
+        toolbar.setVisibility(View.GONE);
         getArguments().getString("id");
         playlistName = getArguments().getString("name");
     }

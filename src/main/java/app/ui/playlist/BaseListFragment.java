@@ -8,6 +8,6 @@ public abstract class BaseListFragment extends SongListBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        placeholderView.setNavigationOnClickListener(new BaseBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new BaseBackClickListener(this));
     }
 }

@@ -35,7 +35,7 @@ public class HomeSongsFragment extends SongListBaseFragment {
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        placeholderView.setNavigationOnClickListener(new HomeBackClickListener(this));
+        toolbar.setNavigationOnClickListener(new HomeBackClickListener(this));
         setTitle(getString(R.string.menu_browser));
     }
 

@@ -20,12 +20,12 @@ import task.BackgroundTask;
 import task.ThreadUtils;
 
 /**
- * The base of the browsing lists: a toolbar (placeholderView) titled by setTitle, rows of getLayoutRes()
+ * The base of the browsing lists: a toolbar titled by setTitle, rows of getLayoutRes()
  * that bindItem fills, and the pages that loadData gives off the main thread, the next one while hasMore().
  */
 public abstract class SongListBaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     public ArrayList songs = new ArrayList();
-    public Toolbar placeholderView;
+    public Toolbar toolbar;
     public RecyclerView recyclerView;
     public LoadingEmptyView emptyView;
     public Paginate loadMore;
@@ -48,9 +48,9 @@ public abstract class SongListBaseFragment extends me.yokeyword.fragmentation.Su
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        placeholderView = view.findViewById(R.id.toolbar);
-        placeholderView.setNavigationIcon(R.drawable.icon_arrow_back);
-        placeholderView.setNavigationOnClickListener(new DialogBackClickListener(this));
+        toolbar = view.findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
+        toolbar.setNavigationOnClickListener(new DialogBackClickListener(this));
         emptyView = view.findViewById(R.id.empty_view);
         emptyView.showLoading();
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -66,7 +66,7 @@ public abstract class SongListBaseFragment extends me.yokeyword.fragmentation.Su
     }
 
     public void setTitle(String title) {
-        placeholderView.setTitle(title);
+        toolbar.setTitle(title);
     }
 
     public void goBack() {

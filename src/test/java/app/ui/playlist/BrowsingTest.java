@@ -52,7 +52,7 @@ public class BrowsingTest extends FragmentHost {
         row(home.recyclerView, 0).performClick();
         idle();
         PlayListFragment playlist = (PlayListFragment) top();
-        assertEquals("Night Drive Mix", playlist.placeholderView.getTitle().toString());
+        assertEquals("Night Drive Mix", playlist.toolbar.getTitle().toString());
         // four streams a page; the second page comes as the end shows; the live stream is left out
         waitFor(() -> playlist.songs.size() == 5 && !playlist.hasMore());
         assertEquals("Neon Rain", text(row(playlist.recyclerView, 0), R.id.tv_title));
@@ -80,7 +80,7 @@ public class BrowsingTest extends FragmentHost {
         AlbumFragment artist = (AlbumFragment) top();
         ArtistListFragment albums = (ArtistListFragment) artist.getChildFragmentManager().getFragments().get(0);
         waitFor(() -> albums.songs.size() == 1);
-        assertEquals(View.GONE, albums.placeholderView.getVisibility());
+        assertEquals(View.GONE, albums.toolbar.getVisibility());
         View album = row(albums.recyclerView, 0);
         assertEquals("Daybreak", text(album, R.id.tv_title));
         assertEquals("2 songs", text(album, R.id.sub_title));
@@ -88,9 +88,9 @@ public class BrowsingTest extends FragmentHost {
         idle();
         SongListFragment songs = (SongListFragment) top();
         waitFor(() -> songs.songs.size() == 2);
-        assertEquals("Daybreak", songs.placeholderView.getTitle().toString());
+        assertEquals("Daybreak", songs.toolbar.getTitle().toString());
         assertEquals("Slow River", text(row(songs.recyclerView, 1), R.id.tv_title));
-        songs.placeholderView.getChildAt(0).performClick();
+        songs.toolbar.getChildAt(0).performClick();
         idle();
         assertEquals(artist, top());
     }
