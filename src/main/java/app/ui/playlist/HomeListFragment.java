@@ -18,8 +18,8 @@ public class HomeListFragment extends BaseListFragment {
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        TextView titleView = (TextView) holder.c(2131296980);
-        ImageView thumbnailView = (ImageView) holder.c(2131296883);
+        TextView titleView = (TextView) holder.c(R.id.tv_playlist_name);
+        ImageView thumbnailView = (ImageView) holder.c(R.id.iv_thumbnail);
         AppUtils.loadImage(model.thumbnails, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(model.name);
         holder.itemView.setOnClickListener(new HomeItemOpenListener(HomeListFragment.this, model));
@@ -33,7 +33,7 @@ public class HomeListFragment extends BaseListFragment {
 
     @Override
     public int getLayoutRes() {
-        return 2131492901;
+        return R.layout.item_home_list;
     }
 
     @Override

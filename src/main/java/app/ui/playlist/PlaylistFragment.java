@@ -20,8 +20,8 @@ public class PlaylistFragment extends BaseListFragment {
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         HomeSection section = (HomeSection) item;
-        TextView titleView = (TextView) holder.c(2131296980);
-        ImageView thumbnailView = (ImageView) holder.c(2131296883);
+        TextView titleView = (TextView) holder.c(R.id.tv_playlist_name);
+        ImageView thumbnailView = (ImageView) holder.c(R.id.iv_thumbnail);
         AppUtils.loadImage(section.imageUrl, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(section.description);
         holder.itemView.setOnClickListener(new ItemOpenClickListener(PlaylistFragment.this, section));

@@ -29,7 +29,7 @@ public class SongListFragment extends SongListBaseFragment {
         } else {
             AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
         }
-        ((TextView) holder.c(2131297007)).setText(song.n());
+        ((TextView) holder.c(R.id.tv_title)).setText(song.n());
         ((TextView) holder.c(R.id.sub_title)).setText(song.e());
         holder.itemView.setOnClickListener(new SongListItemClickListener(SongListFragment.this, song));
         holder.c(R.id.menu_more).setVisibility(View.VISIBLE);
