@@ -62,8 +62,8 @@ public class SearchFragment extends BaseMainFragment
     public EnginePagerAdapter pagerAdapter;
     public String keyword;
     public View emptyView;
-    public InterstitialController loadingDialog;
-    public BackgroundTask<ArrayList<StringHolder>> songsObserver;
+    public InterstitialController adHelper;
+    public BackgroundTask<ArrayList<StringHolder>> historyTask;
 
 
     @Override
@@ -101,8 +101,8 @@ public class SearchFragment extends BaseMainFragment
         searchInput = rootView.findViewById(R.id.filter_edit);
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView TextView, int IME, KeyEvent KeyEvent) {
-                if (IME == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search(searchInput.getText().toString());
                 }
                 return false;
@@ -110,10 +110,10 @@ public class SearchFragment extends BaseMainFragment
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 StringDecoder.decode("");
                 charSequence.toString();
                 resultList.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class SearchFragment extends BaseMainFragment
                 viewPager.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 historyList.setVisibility(View.VISIBLE);
-                saveHistory(charSequence.toString());
+                loadSuggestions(charSequence.toString());
             }
             @Override
             public void afterTextChanged(Editable editable) {
@@ -140,8 +140,7 @@ public class SearchFragment extends BaseMainFragment
             viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             tabLayout.setupWithViewPager(viewPager);
             try {
-                int idx = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
-                viewPager.setCurrentItem(idx);
+                viewPager.setCurrentItem(App.musicPreferences.getInt(StringDecoder.decode(""), 0));
             } catch (Throwable e) {
                 e.getMessage();
             }
@@ -156,13 +155,13 @@ public class SearchFragment extends BaseMainFragment
         View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);
         footer.setOnClickListener(new ClearDialogClickListener(this));
         resultList.setAdapter(adapter);
-        songsObserver = new LoadSongsTask(this, adapter, footer);
-        ThreadUtils.execute(songsObserver);
+        historyTask = new LoadSongsTask(this, adapter, footer);
+        ThreadUtils.execute(historyTask);
 
         EventBus.getDefault().register(this);
         if (!AdManager.isReady()) {
-            loadingDialog = new InterstitialController();
-            loadingDialog.load(Y);
+            adHelper = new InterstitialController();
+            adHelper.load(Y);
             VungleManager.loadDefaultAd();
         }
     }
@@ -215,15 +214,15 @@ public class SearchFragment extends BaseMainFragment
         return false;
     }
 
-    public Runnable searchRunnable;
-    private void saveHistory(String keyword) {
+    public Runnable suggestionTask;
+    private void loadSuggestions(String keyword) {
         // drop the pending lookup and cancel its request before starting a new one
-        if (searchRunnable != null) {
-            ThreadUtils.handler().removeCallbacks(searchRunnable);
+        if (suggestionTask != null) {
+            ThreadUtils.handler().removeCallbacks(suggestionTask);
             AndroidNetworking.cancel(Stub.class.getName());
         }
-        searchRunnable = new SaveHistoryTask(this, keyword);
-        ThreadUtils.handler().post(searchRunnable);
+        suggestionTask = new SaveHistoryTask(this, keyword);
+        ThreadUtils.handler().post(suggestionTask);
     }
 
     private void saveKeyword(String keyword) {
@@ -234,8 +233,7 @@ public class SearchFragment extends BaseMainFragment
     public void onDestroy() {
         super.onDestroy();
         if (pagerAdapter != null) {
-            int position = viewPager.getCurrentItem();
-            App.musicPreferences.edit().putInt(StringDecoder.decode(""), position).apply();
+            App.musicPreferences.edit().putInt(StringDecoder.decode(""), viewPager.getCurrentItem()).apply();
         }
     }
 
@@ -246,8 +244,8 @@ public class SearchFragment extends BaseMainFragment
         if (historyAdapter != null) {
             historyAdapter.changeCursor(null);
         }
-        if (searchRunnable != null) {
-            ThreadUtils.handler().removeCallbacks(searchRunnable);
+        if (suggestionTask != null) {
+            ThreadUtils.handler().removeCallbacks(suggestionTask);
             AndroidNetworking.cancel(Stub.class.getName());
         }
     }

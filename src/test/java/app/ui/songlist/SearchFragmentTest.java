@@ -361,14 +361,14 @@ public class SearchFragmentTest {
             }
         });
         page.searchInput.setText("pi");
-        Runnable first = page.searchRunnable;
+        Runnable first = page.suggestionTask;
         page.searchInput.setText("pin");
         assertEquals(View.VISIBLE, page.historyList.getVisibility());
         assertEquals(View.GONE, page.resultList.getVisibility());
         Handler worker = ThreadUtils.handler();
         assertFalse(worker.getLooper() == Looper.getMainLooper());
         assertFalse(worker.hasCallbacks(first));
-        assertTrue(worker.hasCallbacks(page.searchRunnable));
+        assertTrue(worker.hasCallbacks(page.suggestionTask));
         hold.countDown();
         // the address is hidden: the lookup fails and the list keeps no suggestions
         CountDownLatch done = new CountDownLatch(1);
