@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class LoadSongsTask extends BackgroundTask {
     public final SearchFragment host;
     public final e.a0.a.a.g.a_2 wrapper;
-    public final View rootView;
+    public final View footer;
 
     @Override
     public Object doInBackground() throws InterruptedException {
@@ -24,16 +24,16 @@ public class LoadSongsTask extends BackgroundTask {
             host.historyItems.clear();
             host.historyItems.addAll(list);
             if (host.historyItems.size() > 0 && wrapper.b.size() == 0) {
-                // header keys start at 200000
-                wrapper.b.put(wrapper.b.size() + 200000, rootView);
+                // footer keys start at 200000
+                wrapper.b.put(wrapper.b.size() + 200000, footer);
             }
             host.resultList.getAdapter().notifyDataSetChanged();
         }
     }
 
-    public LoadSongsTask(SearchFragment host, e.a0.a.a.g.a_2 wrapper, View rootView) {
+    public LoadSongsTask(SearchFragment host, e.a0.a.a.g.a_2 wrapper, View footer) {
         this.host = host;
         this.wrapper = wrapper;
-        this.rootView = rootView;
+        this.footer = footer;
     }
 }
