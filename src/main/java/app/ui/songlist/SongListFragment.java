@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAd;
@@ -98,8 +97,7 @@ public abstract class SongListFragment extends BaseFragment {
         adapter = new AdWrapperAdapter(songAdapter);
 
         recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new WrapContentLinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
 
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -175,9 +173,9 @@ public abstract class SongListFragment extends BaseFragment {
             }
 
             @Override
-            public void onPostExecute(Object r) {
+            public void onPostExecute(Object result) {
 
-                Pair pair = (Pair) r;
+                Pair pair = (Pair) result;
                 if (pair != null) {
 
                     boolean isFirstPage = (Boolean) pair.first;
@@ -201,13 +199,13 @@ public abstract class SongListFragment extends BaseFragment {
                         }
                         if (isOneTime) {
                             String word = keyword;
-                            boolean el = word != null && !((word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
+                            boolean keywordAllowed = word != null && !((word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                                     || (word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                                     || (word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                                     || (word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                                     || (word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                             );
-                            if (!el) {
+                            if (!keywordAllowed) {
 
                                 if (isFirstPage)
                                     loadingView.showError(activity.getString(R.string.load_failure));
@@ -238,15 +236,15 @@ public abstract class SongListFragment extends BaseFragment {
                                         !(keyword2.toLowerCase().contains(StringDecoder.decode("")) && keyword2.toLowerCase().contains(StringDecoder.decode(""))) &&
                                         !(keyword2.toLowerCase().contains(StringDecoder.decode("")) && keyword2.toLowerCase().contains(StringDecoder.decode("")))) {
 
-                                    String[] delState = StartupTask.getDelimiters();
+                                    String[] delimiters = StartupTask.getDelimiters();
                                     Iterator<SongInfo> iterator = songs.iterator();
                                     while (iterator.hasNext()) {
                                         SongInfo song = iterator.next();
-                                        boolean fe = containsKeyword(song.n(), delState);
-                                        if (!fe) {
-                                            fe = containsKeyword(song.e(), delState);
+                                        boolean found = containsKeyword(song.n(), delimiters);
+                                        if (!found) {
+                                            found = containsKeyword(song.e(), delimiters);
                                         }
-                                        if (fe) {
+                                        if (found) {
                                             iterator.remove();
                                         }
                                     }
@@ -271,11 +269,11 @@ public abstract class SongListFragment extends BaseFragment {
                                         Iterator<SongInfo> iterator2 = songs.iterator();
                                         while (iterator2.hasNext()) {
                                             SongInfo song = iterator2.next();
-                                            boolean fe = containsKeyword(song.n(), filterKeywords);
-                                            if (!fe) {
-                                                fe = containsKeyword(song.e(), filterKeywords);
+                                            boolean found = containsKeyword(song.n(), filterKeywords);
+                                            if (!found) {
+                                                found = containsKeyword(song.e(), filterKeywords);
                                             }
-                                            if (fe) {
+                                            if (found) {
                                                 iterator2.remove();
                                             }
                                         }
@@ -295,12 +293,12 @@ public abstract class SongListFragment extends BaseFragment {
                         }
                         if (isFirstPage) {
                             adapter.adItems.clear();
-                            int i = adapter.getItemCount() - SongListFragment.this.songs.size();
+                            int positionStart = adapter.getItemCount() - SongListFragment.this.songs.size();
                             NativeAd nativeAd = AdManager.getNativeAd();
 
                             if (nativeAd != null && songs.size() > 4) {
 
-                                adapter.adItems.put(i + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), 2));
+                                adapter.adItems.put(positionStart + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), 2));
                             } else if (songs.size() > 4) {
                                 View adView = AdViewHolder.getAdView();
                                 if (adView == null) {
@@ -309,7 +307,7 @@ public abstract class SongListFragment extends BaseFragment {
                                     }
                                 }
                                 if (adView != null) {
-                                    adapter.adItems.put(i + 4, new AdWrapperAdapter.AdItem(adView, 2));
+                                    adapter.adItems.put(positionStart + 4, new AdWrapperAdapter.AdItem(adView, 2));
                                 }
                             }
                             SongListFragment.this.songs.clear();
@@ -319,16 +317,15 @@ public abstract class SongListFragment extends BaseFragment {
                         } else {
 
 
-                            int itemCount = adapter.getItemCount();
-                            int positionStart = itemCount;
-                            int itemCount2 = songs.size();
+                            int positionStart = adapter.getItemCount();
+                            int insertedCount = songs.size();
                             NativeAd nativeAd = AdManager.getNativeAd();
 
 
                             if (nativeAd != null && songs.size() > 4) {
 
                                 adapter.adItems.put(positionStart + 4, new AdWrapperAdapter.AdItem(AdManager.createAdView(getContext(), nativeAd), positionStart + 2));
-                                itemCount2++;
+                                insertedCount++;
                             } else if (songs.size() > 4) {
                                 View adView = AdViewHolder.getAdView();
                                 if (adView == null) {
@@ -338,11 +335,11 @@ public abstract class SongListFragment extends BaseFragment {
                                 }
                                 if (adView != null) {
                                     adapter.adItems.put(positionStart + 4, new AdWrapperAdapter.AdItem(adView, positionStart + 2));
-                                    itemCount2++;
+                                    insertedCount++;
                                 }
                             }
                             SongListFragment.this.songs.addAll(songs);
-                            adapter.notifyItemRangeInserted(positionStart, itemCount2);
+                            adapter.notifyItemRangeInserted(positionStart, insertedCount);
 
                         }
                     } else {
@@ -388,19 +385,19 @@ public abstract class SongListFragment extends BaseFragment {
 
     }
 
-    public final boolean containsKeyword(String songName, String[] delState) {
+    public final boolean containsKeyword(String songName, String[] keywords) {
         if (TextUtils.isEmpty(songName)) {
             return false;
         }
         String songNameToCompare = songName.replaceAll(StringDecoder.decode(""), "").toLowerCase();
-        boolean fe = false;
-        for (String filterStr : delState) {
+        boolean found = false;
+        for (String filterStr : keywords) {
             if (songNameToCompare.contains(filterStr)) {
-                fe = true;
+                found = true;
                 break;
             }
         }
-        return fe;
+        return found;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -453,8 +450,7 @@ public abstract class SongListFragment extends BaseFragment {
 
     public static SongListFragment createFragmentByClass(Class clazz) {
 
-        Class clazzz = OnlineSearchFragment.class;
-        if (clazz.getName().equals(clazzz.getName())) {
+        if (clazz.getName().equals(OnlineSearchFragment.class.getName())) {
             return new OnlineSearchFragment();
         }
         if (clazz.getName().equals(LocalSongLoader.class.getName())) {
