@@ -27,19 +27,19 @@ public class LocalSongLoader extends SongListFragment {
         try {
             ArrayList<SongInfo> songInfos = SongListRemote.loadSongInfos(keyword);
 
-            boolean firstpage = false;
+            boolean firstPage = false;
 
             if (songInfos == null) {
                 // fall back to the paged search; no next-page key means the first page
-                ArrayList<SongInfo> encrptedInfos = null;
-                firstpage = StartupTask.nextPage == null;
-                encrptedInfos =
+                ArrayList<SongInfo> pagedSongs = null;
+                firstPage = StartupTask.nextPage == null;
+                pagedSongs =
                         StartupTask.searchSongsPaged(keyword);
 
-                if (firstpage)
-                    return new Pair<>(true, encrptedInfos);
+                if (firstPage)
+                    return new Pair<>(true, pagedSongs);
                 else
-                    return new Pair<>(false, encrptedInfos);
+                    return new Pair<>(false, pagedSongs);
             } else {
                 Iterator<SongInfo> it = songInfos.iterator();
                 while (it.hasNext()) {

@@ -28,15 +28,15 @@ public class OffsetSongFragment extends SongListFragment {
     public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             int startOffset = offset;
-            ArrayList<SongInfo> tmp = OnlineSongSearcher.fetchSongList(keyword, offset);
-            if (tmp != null && tmp.size() == 50) {
+            ArrayList<SongInfo> pageSongs = OnlineSongSearcher.fetchSongList(keyword, offset);
+            if (pageSongs != null && pageSongs.size() == 50) {
                 offset = offset + 50;
                 hasMore = true;
             } else {
                 hasMore = false;
             }
             boolean isFirstPage = startOffset == 0;
-            return new Pair<>(isFirstPage, tmp);
+            return new Pair<>(isFirstPage, pageSongs);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -26,8 +26,7 @@ public class OnlineSearchFragment extends SongListFragment {
 
             // the host value has to be fetched once before the search form can be posted
             if (TextUtils.isEmpty(AppConfig.currentHost)) {
-                String configUrl = AppConfig.baseUrl;
-                ANRequest.GetRequestBuilder<String> builder = new ANRequest.GetRequestBuilder<>(configUrl);
+                ANRequest.GetRequestBuilder<String> builder = new ANRequest.GetRequestBuilder<>(AppConfig.baseUrl);
                 builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -28,15 +28,15 @@ public class SearchSongFragment extends SongListFragment {
     public Pair<Boolean, ArrayList<SongInfo>> fetchSongs() {
         try {
             int startPage = page;
-            ArrayList<SongInfo> tmp = LyricCache.searchSongs(keyword, page);
-            if (tmp != null && tmp.size() == 40) {
+            ArrayList<SongInfo> pageSongs = LyricCache.searchSongs(keyword, page);
+            if (pageSongs != null && pageSongs.size() == 40) {
                 page++;
                 hasMore = true;
             } else {
                 hasMore = false;
             }
             boolean isFirstPage = startPage == 1;
-            return new Pair<>(isFirstPage, tmp);
+            return new Pair<>(isFirstPage, pageSongs);
         } catch (Throwable e) {
             e.printStackTrace();
         }
