@@ -46,13 +46,13 @@ public class SaveHistoryTask implements Runnable {
             }
             JSONArray array = (JSONArray) response.body;
             for (int i = 0; i < array.length(); i++) {
-                JSONArray sarray = array.optJSONArray(i);
-                if (sarray == null) {
+                JSONArray suggestions = array.optJSONArray(i);
+                if (suggestions == null) {
                     continue;
                 }
                 List<ContentValues> cvs = new ArrayList<>();
-                for (int j = 0; j < sarray.length(); j++) {
-                    String name = sarray.getString(j);
+                for (int j = 0; j < suggestions.length(); j++) {
+                    String name = suggestions.getString(j);
                     ContentValues cv = new ContentValues();
                     cv.put(StringDecoder.decode(""), name);
                     cvs.add(cv);
