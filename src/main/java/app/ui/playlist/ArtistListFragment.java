@@ -21,12 +21,12 @@ public class ArtistListFragment extends SongListBaseFragment {
     public l.e.a.a.j_2 cursor = null;
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
-        HomeSection song = (HomeSection) item;
+        HomeSection album = (HomeSection) item;
         ImageView thumbView = (ImageView) holder.c(R.id.cover_image);
-        AppUtils.loadImage(song.imageUrl, thumbView, R.drawable.placeholder_square);
-        ((TextView) holder.c(R.id.tv_title)).setText(song.description);
-        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(song.position)));
-        holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, song));
+        AppUtils.loadImage(album.imageUrl, thumbView, R.drawable.placeholder_square);
+        ((TextView) holder.c(R.id.tv_title)).setText(album.description);
+        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(album.position)));
+        holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, album));
         holder.c(R.id.menu_more).setVisibility(View.GONE);
     }
 

@@ -60,21 +60,21 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     public ArrayList<SongInfo> loadData() {
         Pair<Integer, ArrayList<SongInfo>> pair = null;
         String baseUrl = HomeDataSource.baseUrl;
-        String obj = HomeDataSource.requestJson(StringDecoder.decode("")+25
+        String json = HomeDataSource.requestJson(StringDecoder.decode("")+25
                 +StringDecoder.decode("")+page+StringDecoder.decode("")+playlistId
                 +StringDecoder.decode(""));
         try{
-            if(!TextUtils.isEmpty(obj)) {
-                JSONObject body = new JSONObject(obj);
+            if(!TextUtils.isEmpty(json)) {
+                JSONObject body = new JSONObject(json);
                 JSONArray elements = body.getJSONObject(StringDecoder.decode("")).getJSONArray(StringDecoder.decode(""));
                 ArrayList<SongInfo> songList = new ArrayList<>();
                 for(int i = 0; i< elements.length(); i++){
-                    JSONObject thumb = elements.getJSONObject(i);
+                    JSONObject element = elements.getJSONObject(i);
                     SongInfo songInfo = new SongInfo();
-                    songInfo.H(thumb.getString(StringDecoder.decode("")));
-                    songInfo.G(thumb.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+                    songInfo.H(element.getString(StringDecoder.decode("")));
+                    songInfo.G(element.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
                     songInfo.M(StringDecoder.decode(""));
-                    songInfo.I(thumb.getString(StringDecoder.decode("")));
+                    songInfo.I(element.getString(StringDecoder.decode("")));
                     songInfo.N(StringDecoder.decode("")+songInfo.m());
                     songList.add(songInfo);
                 }
@@ -92,10 +92,10 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
         return null;
     }
 
-    public static OnlinePlaylistFragment newInstance(String query, String title) {
+    public static OnlinePlaylistFragment newInstance(String playlistId, String title) {
         final OnlinePlaylistFragment fragment = new OnlinePlaylistFragment();
         final Bundle args = new Bundle();
-        args.putString("", query);
+        args.putString("", playlistId);
         args.putString("name", title);
         fragment.setArguments(args);
         return fragment;
