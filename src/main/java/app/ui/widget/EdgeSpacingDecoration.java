@@ -15,11 +15,11 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
-        int size = parent.getAdapter().getItemCount() -1;
+        int lastPosition = parent.getAdapter().getItemCount() -1;
         if (pos == 0) {
             outRect.left = 0;
             outRect.right = spacing / 2;
-        } else if (pos == size) {
+        } else if (pos == lastPosition) {
             outRect.left = spacing / 2;
             // no right offset after the last item
             outRect.right = 0;
