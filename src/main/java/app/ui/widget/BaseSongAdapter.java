@@ -29,8 +29,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
     }
 
     public List<TData> getItems() {
-        List<TData> items = this.items;
-        return items == null ? null : items;
+        return items;
     }
 
     public void onItemClicked(int position, View view) {
