@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OnlineSearchLoader extends SongListFragment {
-    public static final ArrayList<String> keywords = new ArrayList<>(1);
+    public static final ArrayList<String> contentFilters = new ArrayList<>(1);
     public l.e.a.a.j_2 nextKey = null;
 
     @Override
@@ -24,12 +24,12 @@ public class OnlineSearchLoader extends SongListFragment {
             boolean isFirstPage = false;
             ArrayList<SongInfo> songs = new ArrayList<>();
             if (nextKey == null) {
-                result = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), l.c.a.g_2.k(0).f().n(keyword, keywords, ""));
+                result = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), l.c.a.g_2.k(0).f().n(keyword, contentFilters, ""));
                 nextKey = result.e();
                 items = result.f();
                 isFirstPage = true;
             } else {
-                l.e.a.a.f_2.a_2 loadResult = l.c.a.g_2.k(0).e(l.c.a.g_2.k(0).f().n(keyword, keywords, "")).m(nextKey);
+                l.e.a.a.f_2.a_2 loadResult = l.c.a.g_2.k(0).e(l.c.a.g_2.k(0).f().n(keyword, contentFilters, "")).m(nextKey);
                 nextKey = loadResult.b;
                 items = loadResult.a;
             }
@@ -71,7 +71,7 @@ public class OnlineSearchLoader extends SongListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        keywords.clear();
-        keywords.add(StringDecoder.decode(""));
+        contentFilters.clear();
+        contentFilters.add(StringDecoder.decode(""));
     }
 }
