@@ -213,16 +213,16 @@ public abstract class SongListFragment extends BaseFragment {
                             }
                         }
 
-                        final boolean startingDownloads;
+                        final boolean firstRun;
                         synchronized (LyricSettings.class) {
-                            startingDownloads = LyricSettings.firstRun;
+                            firstRun = LyricSettings.firstRun;
                         }
-                        if (startingDownloads) {
+                        if (firstRun) {
                             String word = keyword;
-                            boolean directMp3 = word != null && !((word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
+                            boolean keywordAllowed = word != null && !((word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                                     || (word.toLowerCase().contains(StringDecoder.decode("")) && word.toLowerCase().contains(StringDecoder.decode("")))
                             );
-                            if (directMp3) {
+                            if (keywordAllowed) {
                                 String keyword2 = keyword;
                                 if (keyword2 != null && !keyword2.toLowerCase().contains(StringDecoder.decode("")) &&
                                         !keyword2.toLowerCase().contains(StringDecoder.decode("")) &&
