@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OnlineSongLoader extends SongListFragment {
-    public static final ArrayList<String> keywords = new ArrayList<>(1);
+    public static final ArrayList<String> contentFilters = new ArrayList<>(1);
     public Page nextKey = null;
 
     @Override
@@ -31,12 +31,12 @@ public class OnlineSongLoader extends SongListFragment {
             boolean isFirstPage = false;
             ArrayList<SongInfo> songs = new ArrayList<>();
             if (nextKey == null) {
-                result = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, keywords, ""));
+                result = SearchInfo.getInfo(NewPipe.getService(0), NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, contentFilters, ""));
                 nextKey = result.getNextPage();
                 items = result.getRelatedItems();
                 isFirstPage = true;
             } else {
-                ListExtractor.InfoItemsPage loadResult = NewPipe.getService(0).getSearchExtractor(NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, keywords, "")).getPage(nextKey);
+                ListExtractor.InfoItemsPage loadResult = NewPipe.getService(0).getSearchExtractor(NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, contentFilters, "")).getPage(nextKey);
                 nextKey = loadResult.nextPage;
                 items = loadResult.itemsList;
             }
@@ -74,7 +74,7 @@ public class OnlineSongLoader extends SongListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        keywords.clear();
-        keywords.add(StringDecoder.decode(""));
+        contentFilters.clear();
+        contentFilters.add(StringDecoder.decode(""));
     }
 }
