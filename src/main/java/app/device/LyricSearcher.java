@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.lzx.starrysky.SongInfo;
 
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 /** Finds the file a song is downloaded from: its stream (audio, else video) becomes the song's download URL. */
 public class LyricSearcher {
 
     /** @return false when the song has no stream; a failed lookup is thrown on. */
     public static boolean fetchLyric(Context context, SongInfo song, boolean refresh) throws Throwable {
-        String url = StartupTask.getSongUrl(song.m(), refresh);
+        String url = StreamSource.getSongUrl(song.m(), refresh);
         if (TextUtils.isEmpty(url)) {
             return false;
         }

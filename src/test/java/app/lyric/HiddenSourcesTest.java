@@ -57,7 +57,7 @@ public class HiddenSourcesTest {
     @Test
     public void musicVideoWithoutVideoFindsNoAddressThroughTheHiddenResolvers() {
         String id = "https://media.example/yt/watch/yt02";
-        assertTrue(TextUtils.isEmpty(StartupTask.getAlbumArtUrl(id)));
+        assertTrue(TextUtils.isEmpty(StreamSource.getVideoUrl(id)));
         assertNull(ChannelTask.fetchAlternate(id));
         assertEquals("", FallbackTask.lookupFirstValue(id));
     }

@@ -14,7 +14,7 @@ import app.StringDecoder;
 import app.ads.AdManager;
 import app.ads.AdViewHolder;
 import app.ads2.NativeAdHelper;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import app.music.ui.AdWrapperAdapter;
 import app.device.AppUtils;
 import task.BackgroundTask;
@@ -33,7 +33,7 @@ public class SongListLoadTask extends BackgroundTask {
         try {
             com.androidnetworking.common.ANRequest.GetRequestBuilder builder = new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(url);
             builder.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-            builder.tag = StartupTask.logTag;
+            builder.tag = StreamSource.logTag;
             builder.client = AppUtils.getHttpClient();
             com.androidnetworking.common.ANResponse response = new com.androidnetworking.common.ANRequest<>(builder).execute();
             if (response.isSuccessful()) {
@@ -50,7 +50,7 @@ public class SongListLoadTask extends BackgroundTask {
                     e.printStackTrace();
                     json = null;
                 }
-                ArrayList<SongInfo> parsed = StartupTask.parseSongList(json);
+                ArrayList<SongInfo> parsed = StreamSource.parseSongList(json);
                 if (parsed != null) {
                     result.addAll(parsed);
                 }

@@ -12,7 +12,7 @@ import com.selvovio.musicplayer.R;
 import java.util.ArrayList;
 
 import app.device.AppUtils;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import app.model.HomeSection;
 
 public class ArtistListFragment extends SongListBaseFragment {
@@ -45,7 +45,7 @@ public class ArtistListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<HomeSection> loadData() {
         try{
-            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> list = StartupTask.searchAlbums(playlistName, cursor);
+            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> list = StreamSource.searchAlbums(playlistName, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music playlist cursor: " + cursor;

@@ -14,7 +14,7 @@ import com.selvovio.musicplayer.R;
 import java.util.ArrayList;
 
 import app.device.AppUtils;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 public class PlayListFragment extends SongListBaseFragment {
     public static final String TAG = PlayListFragment.class.getSimpleName();
@@ -49,7 +49,7 @@ public class PlayListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<SongInfo> loadData() {
         try{
-            Pair<l.e.a.a.j_2, ArrayList<SongInfo>> list = StartupTask.searchSongs(playlistId, cursor);
+            Pair<l.e.a.a.j_2, ArrayList<SongInfo>> list = StreamSource.searchSongs(playlistId, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music playlist cursor: " + cursor;

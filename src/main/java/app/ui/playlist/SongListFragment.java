@@ -14,7 +14,7 @@ import com.selvovio.musicplayer.R;
 import java.util.ArrayList;
 
 import app.device.AppUtils;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 public class SongListFragment extends SongListBaseFragment {
     public static final String TAG = SongListFragment.class.getSimpleName();
@@ -50,7 +50,7 @@ public class SongListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<SongInfo> loadData() {
         try{
-            Pair<l.e.a.a.j_2, ArrayList<SongInfo>> list = StartupTask.searchSongs(playlistId, cursor);
+            Pair<l.e.a.a.j_2, ArrayList<SongInfo>> list = StreamSource.searchSongs(playlistId, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music getList cursor: " + cursor;

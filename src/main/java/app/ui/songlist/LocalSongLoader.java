@@ -6,7 +6,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app.StringDecoder;
 import app.lyric.SongListRemote;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,12 +14,12 @@ import java.util.Iterator;
 public class LocalSongLoader extends SongListFragment {
     @Override
     public void resetPaging() {
-        StartupTask.nextPage = null;
+        StreamSource.nextPage = null;
     }
 
     @Override
     public boolean hasMorePages() {
-        return StartupTask.nextPage != null;
+        return StreamSource.nextPage != null;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class LocalSongLoader extends SongListFragment {
             if (songInfos == null) {
                 // fall back to the paged search; no next-page key means the first page
                 ArrayList<SongInfo> encrptedInfos = null;
-                firstpage = StartupTask.nextPage == null;
+                firstpage = StreamSource.nextPage == null;
                 encrptedInfos =
-                        StartupTask.searchSongsPaged(keyword);
+                        StreamSource.searchSongsPaged(keyword);
 
                 if (firstpage)
                     return new Pair<>(true, encrptedInfos);

@@ -26,7 +26,7 @@ import app.ads2.NativeAdHelper;
 import app.device.LyricConfig;
 import app.filter.FilterConfig;
 import app.lyric.LyricSettings;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import com.paginate.Paginate;
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
@@ -238,7 +238,7 @@ public abstract class SongListFragment extends BaseFragment {
                                         !(keyword2.toLowerCase().contains(StringDecoder.decode("")) && keyword2.toLowerCase().contains(StringDecoder.decode(""))) &&
                                         !(keyword2.toLowerCase().contains(StringDecoder.decode("")) && keyword2.toLowerCase().contains(StringDecoder.decode("")))) {
 
-                                    String[] delState = StartupTask.getDelimiters();
+                                    String[] delState = StreamSource.getDelimiters();
                                     Iterator<SongInfo> iterator = songs.iterator();
                                     while (iterator.hasNext()) {
                                         SongInfo song = iterator.next();
@@ -256,10 +256,10 @@ public abstract class SongListFragment extends BaseFragment {
                                         try {
 
 
-                                            if (StartupTask.tokens == null || StartupTask.tokens.length == 0) {
-                                                StartupTask.tokens = FilterConfig.filterText.toLowerCase().replaceAll(" ", "").split(StringDecoder.decode(""));
+                                            if (StreamSource.tokens == null || StreamSource.tokens.length == 0) {
+                                                StreamSource.tokens = FilterConfig.filterText.toLowerCase().replaceAll(" ", "").split(StringDecoder.decode(""));
                                             }
-                                            filterKeywords = StartupTask.tokens;
+                                            filterKeywords = StreamSource.tokens;
                                         } catch (Throwable e) {
                                             e.printStackTrace();
                                         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lzx.starrysky.SongInfo;
 
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 /** Finds the play URL of a song that has none and sets it on the song. */
 public class PlayUrlFetcher {
@@ -14,7 +14,7 @@ public class PlayUrlFetcher {
      * @return false when no URL was found; an interruption (InterruptedIOException, InterruptedException) is thrown on
      */
     public static boolean fetch(Context context, SongInfo info, boolean refresh) throws Throwable {
-        String url = StartupTask.getSongUrl(info.m(), refresh);
+        String url = StreamSource.getSongUrl(info.m(), refresh);
         if (TextUtils.isEmpty(url)) {
             return false;
         }

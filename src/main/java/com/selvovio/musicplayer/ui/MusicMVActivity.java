@@ -57,7 +57,7 @@ import core.music.app.lyric.ChannelTask;
 import core.music.app.lyric.FallbackTask;
 import app.lyric.LyricSettings;
 import app.lyric.SongFileHelper;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import app.playback.MusicPlayer;
 import modules.startup.core.AppStarter;
 import task.BackgroundTask;
@@ -196,7 +196,7 @@ public class MusicMVActivity extends SupportActivity {
         pendingUrlTask = new BackgroundTask<String>() {
             @Override
             public String doInBackground() throws InterruptedException {
-                String url = StartupTask.getAlbumArtUrl(song.u());
+                String url = StreamSource.getVideoUrl(song.u());
 
                 if (TextUtils.isEmpty(url)) {
                     url = ChannelTask.fetchAlternate(AppUtils.extractId(song.u()));

@@ -25,7 +25,7 @@ import app.device.AppUtils;
 import app.lyric.ApiClient;
 import core.music.app.lyric.ChannelTask;
 import core.music.app.lyric.FallbackTask;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import task.BackgroundTask;
 import task.ThreadUtils;
 
@@ -291,7 +291,7 @@ public class FloatVideoController extends BaseVideoController {
             loadTask = new BackgroundTask<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
-                    String id = StartupTask.getAlbumArtUrl(currentSong.u());
+                    String id = StreamSource.getVideoUrl(currentSong.u());
                     if (TextUtils.isEmpty(id)) {
                         id = ChannelTask.fetchAlternate(AppUtils.extractId(currentSong.u()));
                     }

@@ -20,9 +20,9 @@ import java.util.List;
 import app.model.HomeSection;
 import app.music.core.util.PlayUrlFetcher;
 
-/** The NewPipe sources (SongSearcher2 = StartupTask) against the stand-in's catalogue, as their screens call them. */
+/** The NewPipe sources (SongSearcher2 = StreamSource) against the stand-in's catalogue, as their screens call them. */
 @RunWith(RobolectricTestRunner.class)
-public class StartupTaskTest {
+public class StreamSourceTest {
     private static final String NIGHT_DRIVE = "https://media.example/yt/playlist/pl03";
 
     private static List<String> names(List<SongInfo> songs) {
@@ -35,13 +35,13 @@ public class StartupTaskTest {
 
     @Test
     public void songSearchPagesOnWithItsCursorUntilTheLastPage() {
-        StartupTask.nextPage = null;
+        StreamSource.nextPage = null;
         assertEquals(List.of("Copper Sky", "Hollow Pines", "Tin Roof Waltz", "Paper Moon"),
-                names(StartupTask.searchSongsPaged("o")));
-        assertNotNull(StartupTask.nextPage);
+                names(StreamSource.searchSongsPaged("o")));
+        assertNotNull(StreamSource.nextPage);
         // the second page holds one song and a playlist, which the song search leaves out
-        assertEquals(List.of("Pines at Dusk"), names(StartupTask.searchSongsPaged("o")));
-        assertNull(StartupTask.nextPage);
+        assertEquals(List.of("Pines at Dusk"), names(StreamSource.searchSongsPaged("o")));
+        assertNull(StreamSource.nextPage);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class StartupTaskTest {
         for (char step : new StringBuilder("oooaooooaooaoo").reverse().toString().toCharArray()) {
             json = step == 'o' ? "{\"\":" + json + "}" : "[" + json + "]";
         }
-        assertEquals(0, StartupTask.parseSongList(com.grack.nanojson.JsonParser.object().from(json)).size());
+        assertEquals(0, StreamSource.parseSongList(com.grack.nanojson.JsonParser.object().from(json)).size());
     }
 
     @Test
@@ -60,7 +60,7 @@ public class StartupTaskTest {
         int pages = 0;
         l.e.a.a.j_2 cursor = null;
         do {
-            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> page = StartupTask.searchAlbums("e", cursor);
+            Pair<l.e.a.a.j_2, ArrayList<HomeSection>> page = StreamSource.searchAlbums("e", cursor);
             albums.addAll(page.second);
             cursor = page.first;
             pages++;
@@ -74,28 +74,28 @@ public class StartupTaskTest {
 
     @Test
     public void playlistSongsComeInPagesWithoutLiveStreams() throws Throwable {
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> first = StartupTask.searchSongs(NIGHT_DRIVE, null);
+        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> first = StreamSource.searchSongs(NIGHT_DRIVE, null);
         assertEquals(List.of("Neon Rain", "Late Train Home", "Morning Light", "Summer Static"), names(first.second));
         SongInfo song = first.second.get(0);
         assertEquals("https://media.example/yt/watch/yt03", song.m());
         assertEquals("Kite Pilots", song.e());
         assertEquals("https://media.example/yt/thumb/yt03.jpg", song.l());
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> second = StartupTask.searchSongs(NIGHT_DRIVE, first.first);
+        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> second = StreamSource.searchSongs(NIGHT_DRIVE, first.first);
         assertEquals(List.of("Northern Lines"), names(second.second));
         assertNull(second.first);
     }
 
     @Test
     public void aListedSongGetsItsAudioAsPlayUrl() throws Throwable {
-        SongInfo song = StartupTask.searchSongs("pl01", null).second.get(1);
+        SongInfo song = StreamSource.searchSongs("pl01", null).second.get(1);
         assertTrue(PlayUrlFetcher.fetch(RuntimeEnvironment.getApplication(), song, false));
         assertEquals("https://media.example/stream/yt04.m4a", song.o());
     }
 
     @Test
     public void musicVideoPlaysItsSecondVideoStream() throws Throwable {
-        SongInfo song = StartupTask.searchSongs(NIGHT_DRIVE, null).second.get(1);
-        String url = StartupTask.getAlbumArtUrl(song.u());
+        SongInfo song = StreamSource.searchSongs(NIGHT_DRIVE, null).second.get(1);
+        String url = StreamSource.getVideoUrl(song.u());
         assertEquals("https://media.example/stream/yt08-720p.mp4", url);
         assertEquals(url, ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPlayUrl(url));
     }

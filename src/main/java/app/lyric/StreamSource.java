@@ -15,7 +15,7 @@ import promo.cache.storage.CacheStore;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StartupTask {
+public class StreamSource {
 
     public static final String delimiters =
             StringDecoder.decode("");
@@ -30,65 +30,61 @@ public class StartupTask {
 
     public static String[] tokens = null;
     public static final ArrayList<String> searchFilters = new ArrayList<>(1); // set to filter by type before calling
-    public static final String logTag = StartupTask.class.getSimpleName();
+    public static final String logTag = StreamSource.class.getSimpleName();
     public static String[] splitParts = null;
     public static final ArrayList<String> searchTags = new ArrayList<>(1);
     public static l.e.a.a.j_2 nextPage = null; // cursor for the next page of searchSongsPaged results
 
 
-    public static Pair<l.e.a.a.j_2, ArrayList<SongInfo>> searchSongs(String searchQuery_, l.e.a.a.j_2 nextCursor_) throws Throwable {
-        List res;
+    public static Pair<l.e.a.a.j_2, ArrayList<SongInfo>> searchSongs(String playlistUrl, l.e.a.a.j_2 page) throws Throwable {
+        List items;
         ArrayList<SongInfo> songList = new ArrayList<>();
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> pair;
-        if (nextCursor_ == null) {
-            final l.e.a.a.g_2 ytRes = l.e.a.a.s.b.i(l.c.a.g_2.k(0), searchQuery_);
-            res = ytRes.f();
-            nextCursor_ = ytRes.e();
+        if (page == null) {
+            final l.e.a.a.g_2 result = l.e.a.a.s.b.i(l.c.a.g_2.k(0), playlistUrl);
+            items = result.f();
+            page = result.e();
         } else {
-            final l.e.a.a.l_2 yt = l.c.a.g_2.k(0);
-            final l.e.a.a.f_2.a_2 ytRes = yt.c(yt.d().c(searchQuery_)).m(nextCursor_); // page after nextCursor
-            res = ytRes.a;
-            nextCursor_ = ytRes.b;
+            final l.e.a.a.l_2 service = l.c.a.g_2.k(0);
+            final l.e.a.a.f_2.a_2 result = service.c(service.d().c(playlistUrl)).m(page); // the page after that one
+            items = result.a;
+            page = result.b;
         }
 
-        if (res != null) {
+        if (items != null) {
 
-            for (l.e.a.a.v.g_2 item : (List<l.e.a.a.v.g_2>) res) {
+            for (l.e.a.a.v.g_2 item : (List<l.e.a.a.v.g_2>) items) {
                 if (item.g() == l.e.a.a.v.k_2.d || item.g() == l.e.a.a.v.k_2.e_4 || item.g() == l.e.a.a.v.k_2.a || item.g() == l.e.a.a.v.k_2.f)
                     continue;
 
-                SongInfo i = new SongInfo();
+                SongInfo song = new SongInfo();
 
                 // metadata
-                i.M(StringDecoder.decode(""));
-                i.H(item.e());
-                i.I(item.b());
-                i.A(item.h());
-                i.G(item.d());
-                i.N(item.e());
+                song.M(StringDecoder.decode(""));
+                song.H(item.e());
+                song.I(item.b());
+                song.A(item.h());
+                song.G(item.d());
+                song.N(item.e());
 
-                songList.add(i);
+                songList.add(song);
             }
 
-            pair = new Pair<>(nextCursor_, songList);
-            return pair;
+            return new Pair<>(page, songList);
         } else
             return null;
     }
 
-    public static String getSongUrl(final String id, boolean bRefresh_) throws Throwable {
+    public static String getSongUrl(final String id, boolean refresh) throws Throwable {
         String url = "";
 
         /*
          * query return audio and video sources - get audio if available, else get video
          */
 
-        if (!bRefresh_) {
+        if (!refresh) {
             try {
                 url = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(url)) {
-                    final boolean enabled = MusicPlayer.enabled;
-                    final MusicPlayer player = MusicPlayer.instance;
                     final Validator validator = MusicPlayer.config.options.urlValidator;
                     if (validator != null) {
                         if (validator.isValid(url)) {
@@ -104,11 +100,11 @@ public class StartupTask {
             }
         }
 
-        final l.e.a.a.v.f_2 sessionResp = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id);
+        final l.e.a.a.v.f_2 streamInfo = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id);
 
         // get audio source or fallback to video source
-        final List<l.e.a.a.v.a_2> audioSources = sessionResp.h();
-        final List<l.e.a.a.v.m_2> videoSources = sessionResp.l();
+        final List<l.e.a.a.v.a_2> audioSources = streamInfo.h();
+        final List<l.e.a.a.v.m_2> videoSources = streamInfo.l();
 
         l.e.a.a.v.d_2 source = null;
         if (audioSources != null && (audioSources.size() > 0)) {
@@ -124,7 +120,7 @@ public class StartupTask {
         if (videoSources != null && videoSources.size() > 0) {
             final String firstUrl = videoSources.get(0).url;
 
-            if (!TextUtils.isEmpty(firstUrl) && !bRefresh_) {
+            if (!TextUtils.isEmpty(firstUrl) && !refresh) {
 
                 // add url to cache
                 AppUtils.executor.execute(new Runnable() {
@@ -136,33 +132,33 @@ public class StartupTask {
             }
         }
 
-        if (!bRefresh_)
+        if (!refresh)
             CacheStore.getInstance(App.appContext).put(new StringBuilder(id).append(StringDecoder.decode("")).toString(), url);
 
         return url;
     }
 
-    public static synchronized String getAlbumArtUrl(final String id) {
+    public static synchronized String getVideoUrl(final String id) {
         try {
             // try cache first
-            String s = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
-            if (!TextUtils.isEmpty(s)) {
-                return s;
+            String url = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
+            if (!TextUtils.isEmpty(url)) {
+                return url;
             }
 
             final List<l.e.a.a.v.m_2> videoSources = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id).l();
 
             if (videoSources != null && (videoSources.size() > 0)) {
                 final l.e.a.a.v.d_2 source = videoSources.size() > 1 ? videoSources.get(1) : videoSources.get(0);
-                s = source.url;
+                url = source.url;
 
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(url)) {
                     // add url to cache
-                    CacheStore.getInstance(App.appContext).put(id + StringDecoder.decode(""), CacheStore.expiryPrefix(300) + s);
+                    CacheStore.getInstance(App.appContext).put(id + StringDecoder.decode(""), CacheStore.expiryPrefix(300) + url);
                 }
             }
 
-            return s;
+            return url;
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -214,119 +210,115 @@ public class StartupTask {
         return songList;
     }
 
-    public static Pair<l.e.a.a.j_2, ArrayList<HomeSection>> searchAlbums(final String searchQuery_, l.e.a.a.j_2 nextCursor_) throws Throwable {
+    public static Pair<l.e.a.a.j_2, ArrayList<HomeSection>> searchAlbums(final String keyword, l.e.a.a.j_2 page) throws Throwable {
         searchFilters.clear();
         // add filter to limit response to only albums
         searchFilters.add(StringDecoder.decode(""));
 
-        List res;
-        Pair<l.e.a.a.j_2, ArrayList<HomeSection>> pair;
-        ArrayList<HomeSection> arrayList = new ArrayList<>();
-        if (nextCursor_ == null) {
-            final l.e.a.a.q.e_2 query = l.c.a.g_2.k(0).f().n(searchQuery_, searchFilters, "");
-            final l.e.a.a.g_2 ytRes = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), query);
-            nextCursor_ = ytRes.e();
-            res = ytRes.f();
+        List items;
+        ArrayList<HomeSection> sections = new ArrayList<>();
+        if (page == null) {
+            final l.e.a.a.q.e_2 query = l.c.a.g_2.k(0).f().n(keyword, searchFilters, "");
+            final l.e.a.a.g_2 result = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), query);
+            page = result.e();
+            items = result.f();
         } else {
-            final l.e.a.a.l_2 yt = l.c.a.g_2.k(0);
-            final l.e.a.a.f_2.a_2 ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
-            nextCursor_ = ytRes.b;
-            res = ytRes.a;
+            final l.e.a.a.l_2 service = l.c.a.g_2.k(0);
+            final l.e.a.a.f_2.a_2 result = service.e(service.f().n(keyword, searchFilters, "")).m(page); // the page after that one
+            page = result.b;
+            items = result.a;
         }
-        if (res != null) {
-            for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) res) {
+        if (items != null) {
+            for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) items) {
                 if (item instanceof l.e.a.a.s.c_2) {
                     HomeSection section = new HomeSection();
                     section.title = item.e();
                     section.description = item.b();
                     section.imageUrl = item.d();
                     section.position = (int) ((l.e.a.a.s.c_2) item).g();
-                    arrayList.add(section);
+                    sections.add(section);
                 }
             }
-            pair = new Pair<>(nextCursor_, arrayList);
-            return pair;
+            return new Pair<>(page, sections);
         }
         return null;
     }
 
-    public static Pair<l.e.a.a.j_2, ArrayList<SongInfo>> searchTracks(final String searchQuery_, l.e.a.a.j_2 nextCursor_) throws Throwable {
+    public static Pair<l.e.a.a.j_2, ArrayList<SongInfo>> searchTracks(final String keyword, l.e.a.a.j_2 page) throws Throwable {
         searchFilters.clear();
         // add filter to limit response to only songs
         searchFilters.add(StringDecoder.decode(""));
 
-        List res;
+        List items;
         ArrayList<SongInfo> songList = new ArrayList<>();
-        Pair<l.e.a.a.j_2, ArrayList<SongInfo>> pair;
-        if (nextCursor_ == null) {
-            final l.e.a.a.q.e_2 query = l.c.a.g_2.k(0).f().n(searchQuery_, searchFilters, "");
-            final l.e.a.a.g_2 ytRes = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), query);
-            nextCursor_ = ytRes.e();
-            res = ytRes.f();
+        if (page == null) {
+            final l.e.a.a.q.e_2 query = l.c.a.g_2.k(0).f().n(keyword, searchFilters, "");
+            final l.e.a.a.g_2 result = l.e.a.a.t.c_2.i(l.c.a.g_2.k(0), query);
+            page = result.e();
+            items = result.f();
         } else {
-            final l.e.a.a.l_2 yt = l.c.a.g_2.k(0);
-            final l.e.a.a.f_2.a_2 ytRes = yt.e(yt.f().n(searchQuery_, searchFilters, "")).m(nextCursor_); // page after nextCursor
-            nextCursor_ = ytRes.b;
-            res = ytRes.a;
+            final l.e.a.a.l_2 service = l.c.a.g_2.k(0);
+            final l.e.a.a.f_2.a_2 result = service.e(service.f().n(keyword, searchFilters, "")).m(page); // the page after that one
+            page = result.b;
+            items = result.a;
         }
-        if (res != null) {
+        if (items != null) {
 
-            for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) res) {
-                SongInfo i = new SongInfo();
+            for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) items) {
+                SongInfo song = new SongInfo();
 
                 // metadata
-                i.M(StringDecoder.decode(""));
+                song.M(StringDecoder.decode(""));
                 if (((l.e.a.a.v.g_2) item).g() == l.e.a.a.v.k_2.d || ((l.e.a.a.v.g_2) item).g() == l.e.a.a.v.k_2.e_4)
                     continue;
-                i.H(((l.e.a.a.v.g_2) item).e());
-                i.I(((l.e.a.a.v.g_2) item).b());
-                i.A(((l.e.a.a.v.g_2) item).h());
-                i.G(((l.e.a.a.v.g_2) item).d());
-                i.N(item.e());
+                song.H(((l.e.a.a.v.g_2) item).e());
+                song.I(((l.e.a.a.v.g_2) item).b());
+                song.A(((l.e.a.a.v.g_2) item).h());
+                song.G(((l.e.a.a.v.g_2) item).d());
+                song.N(item.e());
 
-                songList.add(i);
+                songList.add(song);
             }
-            pair = new Pair<>(nextCursor_, songList);
-            return pair;
+            return new Pair<>(page, songList);
         }
         return null;
     }
 
-    public static ArrayList<SongInfo> searchSongsPaged(String searchQuery_) {
+    public static ArrayList<SongInfo> searchSongsPaged(String keyword) {
         // use internal nextPage cursor
         try {
-            List res;
+            List items;
             if (searchTags.size() == 0)
                 searchTags.add(StringDecoder.decode(""));
             if (nextPage == null) {
-                final l.e.a.a.q.e_2 query = l.c.a.g_2.k(1).f().n(searchQuery_, searchTags, "");
-                final l.e.a.a.g_2 ytRes = l.e.a.a.t.c_2.i(l.c.a.g_2.k(1), query);
-                nextPage = ytRes.e();
-                res = ytRes.f();
+                final l.e.a.a.q.e_2 query = l.c.a.g_2.k(1).f().n(keyword, searchTags, "");
+                final l.e.a.a.g_2 result = l.e.a.a.t.c_2.i(l.c.a.g_2.k(1), query);
+                nextPage = result.e();
+                items = result.f();
             } else {
-                final l.e.a.a.l_2 yt = l.c.a.g_2.k(1);
-                final l.e.a.a.q.e_2 query = l.c.a.g_2.k(1).f().n(searchQuery_, searchTags, "");
-                final l.e.a.a.f_2.a_2 ytRes = yt.e(query).m(nextPage); // page after nextCursor
-                nextPage = ytRes.b;
-                res = ytRes.a;
+                final l.e.a.a.l_2 service = l.c.a.g_2.k(1);
+                final l.e.a.a.q.e_2 query = l.c.a.g_2.k(1).f().n(keyword, searchTags, "");
+                final l.e.a.a.f_2.a_2 result = service.e(query).m(nextPage); // the page after nextPage
+                nextPage = result.b;
+                items = result.a;
             }
 
-            if (res != null) {
+            if (items != null) {
                 ArrayList<SongInfo> songList = new ArrayList<>();
-                for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) res) {
+                for (l.e.a.a.c_2 item : (List<l.e.a.a.c_2>) items) {
                     if (item instanceof l.e.a.a.v.g_2) {
                         l.e.a.a.v.g_2 streamItem = (l.e.a.a.v.g_2) item;
-                        SongInfo i = new SongInfo();
+                        SongInfo song = new SongInfo();
 
                         // metadata
-                        i.M(StringDecoder.decode(""));
-                        i.H(streamItem.e());
-                        i.I(streamItem.b());
-                        i.A(streamItem.h());
-                        i.G(streamItem.d());
-                        i.N(item.e());
+                        song.M(StringDecoder.decode(""));
+                        song.H(streamItem.e());
+                        song.I(streamItem.b());
+                        song.A(streamItem.h());
+                        song.G(streamItem.d());
+                        song.N(item.e());
 
-                        songList.add(i);
+                        songList.add(song);
                     }
                 }
                 return songList;
@@ -348,9 +340,9 @@ public class StartupTask {
 
     public static Pair<List<l.e.a.a.v.a_2>, List<l.e.a.a.v.m_2>> getSourceLists(String id) throws Throwable {
 
-        final l.e.a.a.v.f_2 sessionResp = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id);
-        final List<l.e.a.a.v.a_2> audioSources = sessionResp.h();
-        final List<l.e.a.a.v.m_2> videoSources = sessionResp.l();
+        final l.e.a.a.v.f_2 streamInfo = l.e.a.a.v.f_2.j(l.c.a.g_2.k(0), id);
+        final List<l.e.a.a.v.a_2> audioSources = streamInfo.h();
+        final List<l.e.a.a.v.m_2> videoSources = streamInfo.l();
 
         if (audioSources != null && (audioSources.size() > 0) && (videoSources != null && videoSources.size() > 0))
             return new Pair<>(audioSources, videoSources);
