@@ -16,8 +16,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import core.music.app.lyric.ChannelTask;
-import core.music.app.lyric.FallbackTask;
+import core.music.app.lyric.VideoUrlResolver;
+import core.music.app.lyric.FallbackUrlResolver;
 
 /** Sources whose address the code hides reach no server: each ends on its own error value, nothing is thrown. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class HiddenSourcesTest {
     public void musicVideoWithoutVideoFindsNoAddressThroughTheHiddenResolvers() {
         String id = "https://media.example/yt/watch/yt02";
         assertTrue(TextUtils.isEmpty(StreamSource.getVideoUrl(id)));
-        assertNull(ChannelTask.fetchAlternate(id));
-        assertEquals("", FallbackTask.lookupFirstValue(id));
+        assertNull(VideoUrlResolver.fetchAlternate(id));
+        assertEquals("", FallbackUrlResolver.lookupFirstValue(id));
     }
 }

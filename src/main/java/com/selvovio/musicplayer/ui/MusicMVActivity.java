@@ -53,8 +53,8 @@ import app.ui.home.RepeatModeClickListener;
 import app.ui.home.ResumePlaybackClickListener;
 import app.ui.dialog.ChoosePlaylistDialog;
 import app.lyric.ApiClient;
-import core.music.app.lyric.ChannelTask;
-import core.music.app.lyric.FallbackTask;
+import core.music.app.lyric.VideoUrlResolver;
+import core.music.app.lyric.FallbackUrlResolver;
 import app.lyric.LyricSettings;
 import app.lyric.SongFileHelper;
 import app.lyric.StreamSource;
@@ -199,11 +199,11 @@ public class MusicMVActivity extends SupportActivity {
                 String url = StreamSource.getVideoUrl(song.u());
 
                 if (TextUtils.isEmpty(url)) {
-                    url = ChannelTask.fetchAlternate(AppUtils.extractId(song.u()));
+                    url = VideoUrlResolver.fetchAlternate(AppUtils.extractId(song.u()));
                 }
 
                 if (TextUtils.isEmpty(url)) {
-                    url = FallbackTask.lookupFirstValue(song.u());
+                    url = FallbackUrlResolver.lookupFirstValue(song.u());
                 }
 
                 return url;

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 import app.StringDecoder;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
-import core.music.app.lyric.ChannelTask;
-import core.music.app.lyric.FallbackTask;
+import core.music.app.lyric.VideoUrlResolver;
+import core.music.app.lyric.FallbackUrlResolver;
 import app.lyric.StreamSource;
 import task.BackgroundTask;
 import task.ThreadUtils;
@@ -293,9 +293,9 @@ public class FloatVideoController extends BaseVideoController {
                 public String doInBackground() throws InterruptedException {
                     String id = StreamSource.getVideoUrl(currentSong.u());
                     if (TextUtils.isEmpty(id)) {
-                        id = ChannelTask.fetchAlternate(AppUtils.extractId(currentSong.u()));
+                        id = VideoUrlResolver.fetchAlternate(AppUtils.extractId(currentSong.u()));
                     }
-                    return TextUtils.isEmpty(id) ? FallbackTask.lookupFirstValue(currentSong.u()) : id;
+                    return TextUtils.isEmpty(id) ? FallbackUrlResolver.lookupFirstValue(currentSong.u()) : id;
                 }
 
                 @Override

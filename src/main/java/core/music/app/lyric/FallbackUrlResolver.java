@@ -13,10 +13,10 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ANRequest.FormRequestBuilder;
 import com.androidnetworking.common.ANResponse;
 
-public class FallbackTask {
+public class FallbackUrlResolver {
     public static final String baseUrl = StringDecoder.decode("");
     public static final String fallbackUrl = StringDecoder.decode("");
-    public static final String logTag = FallbackTask.class.getSimpleName();
+    public static final String logTag = FallbackUrlResolver.class.getSimpleName();
 
     public static String lookupWithFallback(String query) {
         String result;
@@ -28,7 +28,7 @@ public class FallbackTask {
                         new ANRequest.GetRequestBuilder<String>(baseUrl + query);
                 request.addHeader(StringDecoder.decode(""),
                         StringDecoder.decode("") + query + StringDecoder.decode(""));
-                request.addHeader(StringDecoder.decode(""), ChannelTask.pickHost());
+                request.addHeader(StringDecoder.decode(""), VideoUrlResolver.pickHost());
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -66,26 +66,26 @@ public class FallbackTask {
             try {
                 FormRequestBuilder request = new FormRequestBuilder<String>(fallbackUrl);
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                request.addHeader(StringDecoder.decode(""), ChannelTask.pickHost());
+                request.addHeader(StringDecoder.decode(""), VideoUrlResolver.pickHost());
                 request.params.put(StringDecoder.decode(""), query);
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-                ANResponse send = new ANRequest<>(request).execute();
-                if (send.isSuccessful()) {
-                    JSONObject json = new JSONObject((String) send.body);
+                ANResponse response = new ANRequest<>(request).execute();
+                if (response.isSuccessful()) {
+                    JSONObject json = new JSONObject((String) response.body);
                     JSONArray array = json.getJSONArray(StringDecoder.decode(""));
-                    for (int i2 = 0; i2 < array.length(); i2++) {
-                        JSONObject object = array.getJSONObject(i2);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject object = array.getJSONObject(i);
                         if (object.optBoolean(StringDecoder.decode(""))) {
                             value = object.getString(StringDecoder.decode(""));
                             break;
                         }
                     }
                 }
-            } catch (Throwable th2) {
-                th2.printStackTrace();
+            } catch (Throwable th) {
+                th.printStackTrace();
             }
 
             if (!TextUtils.isEmpty(value)) {
@@ -98,13 +98,13 @@ public class FallbackTask {
         return result;
     }
 
-    public static String lookupFirstValue(String filename) {
+    public static String lookupFirstValue(String query) {
         try {
             StringDecoder.decode("");
             FormRequestBuilder request = new FormRequestBuilder<String>(fallbackUrl);
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
-            request.addHeader(StringDecoder.decode(""), ChannelTask.pickHost());
-            request.params.put(StringDecoder.decode(""), filename);
+            request.addHeader(StringDecoder.decode(""), VideoUrlResolver.pickHost());
+            request.params.put(StringDecoder.decode(""), query);
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -15,7 +15,7 @@ import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ANRequest.FormRequestBuilder;
 import com.androidnetworking.common.ANResponse;
 
-public class ChannelTask {
+public class VideoUrlResolver {
     public static final String primaryUrl = StringDecoder.decode("");
     public static final String queryPrefix = StringDecoder.decode("");
     public static final String secondaryUrl = StringDecoder.decode("");
@@ -24,7 +24,7 @@ public class ChannelTask {
         StringDecoder.decode("");
     }
 
-    public static final String logTag = ChannelTask.class.getSimpleName();
+    public static final String logTag = VideoUrlResolver.class.getSimpleName();
     public static final String[] hosts = new String[] {
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
             StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
@@ -73,8 +73,7 @@ public class ChannelTask {
                 request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                 response = new ANRequest<>(request).execute();
                 if (response.isSuccessful()) {
-                    String string = (String) response.body;
-                    json = new JSONObject(string);
+                    json = new JSONObject((String) response.body);
                     if (json.has(StringDecoder.decode(""))) {
                         return json.getString(StringDecoder.decode(""));
                     }
@@ -98,17 +97,17 @@ public class ChannelTask {
                     }
                 }
             }
-        } catch (Throwable th2) {
-            th2.printStackTrace();
+        } catch (Throwable th) {
+            th.printStackTrace();
         }
         return "";
     }
 
-    public static String fetchAlternate(String fallback) {
+    public static String fetchAlternate(String videoId) {
         try {
             String host = pickHost();
             FormRequestBuilder request = new FormRequestBuilder<String>(primaryUrl);
-            request.params.put(StringDecoder.decode(""), queryPrefix + fallback);
+            request.params.put(StringDecoder.decode(""), queryPrefix + videoId);
             request.client = AppUtils.getHttpClient();
             request.params.put(StringDecoder.decode(""), StringDecoder.decode(""));
             request.addHeader(StringDecoder.decode(""), host);
@@ -132,7 +131,7 @@ public class ChannelTask {
                     request = new FormRequestBuilder<String>(secondaryUrl);
                     request.client = AppUtils.getHttpClient();
                     request.params.put(StringDecoder.decode(""), lyric);
-                    request.params.put(StringDecoder.decode(""), fallback);
+                    request.params.put(StringDecoder.decode(""), videoId);
                     request.addHeader(StringDecoder.decode(""), host);
                     request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
                     request.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
