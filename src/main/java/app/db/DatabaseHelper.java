@@ -10,9 +10,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public final BaseContentProvider provider;
 
-    public DatabaseHelper(BaseContentProvider proivder, Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    public DatabaseHelper(BaseContentProvider provider, Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, null, version);
-        this.provider = proivder;
+        this.provider = provider;
     }
 
     @Override

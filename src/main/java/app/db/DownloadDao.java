@@ -61,10 +61,10 @@ public class DownloadDao {
         return null;
     }
 
-    public static void deleteById(int songObjId) {
+    public static void deleteById(int songId) {
         try {
             App.appContext.getContentResolver().delete(DownloadingTable.CONTENT_URI,
-                    "id = ?", new String[]{String.valueOf(songObjId)});
+                    "id = ?", new String[]{String.valueOf(songId)});
         } catch (Throwable e) {
             e.getMessage();
         }

@@ -18,13 +18,13 @@ public class PlaylistListDao {
                     null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    final app.device.SearchResult webPlaylist = new app.device.SearchResult();
-                    webPlaylist.keyword = cursor.getString(cursor.getColumnIndexOrThrow(
+                    final app.device.SearchResult playlist = new app.device.SearchResult();
+                    playlist.keyword = cursor.getString(cursor.getColumnIndexOrThrow(
                             "id"));
-                    webPlaylist.artist = cursor.getString(cursor.getColumnIndexOrThrow(
+                    playlist.artist = cursor.getString(cursor.getColumnIndexOrThrow(
                             "name"));
-                    webPlaylist.songs = ApiClient.getPlaylistSongs(webPlaylist.keyword);
-                    results.add(webPlaylist);
+                    playlist.songs = ApiClient.getPlaylistSongs(playlist.keyword);
+                    results.add(playlist);
                 }
                 cursor.close();
             }

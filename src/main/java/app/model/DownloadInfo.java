@@ -20,7 +20,7 @@ public class DownloadInfo {
 
     public DownloadInfo() {}
 
-    public DownloadInfo(SongInfo songInfo, String path, boolean isMv, int songObjectId) {
+    public DownloadInfo(SongInfo songInfo, String path, boolean isMv, int songId) {
         this.title = songInfo.n();
         this.path = path;
         musicType = songInfo.s();
@@ -29,7 +29,7 @@ public class DownloadInfo {
         this.isMv = isMv ? 1 : 0;
         albumName = songInfo.b();
         artistName = songInfo.e();
-        this.songId = songObjectId;
+        this.songId = songId;
         this.image = songInfo.l();
     }
 }
