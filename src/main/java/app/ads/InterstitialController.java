@@ -26,11 +26,11 @@ public class InterstitialController {
 			interstitial = new MoPubInterstitial(activity, AdViewHolder.placementId);
 			interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
 				@Override
-				public void onInterstitialLoaded(MoPubInterstitial arg0) {
+				public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 				}
 
 				@Override
-				public void onInterstitialFailed(MoPubInterstitial arg0, MoPubErrorCode arg1) {
+				public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
 				}
 
 				@Override
@@ -39,11 +39,11 @@ public class InterstitialController {
 				}
 
 				@Override
-				public void onInterstitialShown(MoPubInterstitial arg0) {
+				public void onInterstitialShown(MoPubInterstitial interstitial) {
 				}
 
 				@Override
-				public void onInterstitialClicked(MoPubInterstitial arg0) {
+				public void onInterstitialClicked(MoPubInterstitial interstitial) {
 				}
 
 			});
@@ -56,17 +56,17 @@ public class InterstitialController {
 	}
 
 	public boolean show() {
-		boolean r = false;
+		boolean shown = false;
 		try {
 			if (interstitial != null && interstitial.isReady()) {
 				interstitial.show();
-				r = true;
+				shown = true;
 				interstitial = null;
 			}
 		} catch (Throwable e) {
 			e.getMessage();
 		}
-		return r;
+		return shown;
 	}
 
 }

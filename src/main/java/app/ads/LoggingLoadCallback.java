@@ -8,17 +8,17 @@ import app.StringDecoder;
 public final class LoggingLoadCallback implements LoadAdCallback {
 
 	@Override
-	public void onAdLoad(String arg0) {
+	public void onAdLoad(String placementId) {
 		String tag = VungleManager.TAG;
 		StringDecoder.decode("");
 	}
 
 	@Override
-	public void onError(String arg0, VungleException arg1) {
-		if (arg1 != null) {
+	public void onError(String placementId, VungleException exception) {
+		if (exception != null) {
 			String tag = VungleManager.TAG;
 			StringDecoder.decode("");
-			arg1.getMessage();
+			exception.getMessage();
 		}
 	}
 }

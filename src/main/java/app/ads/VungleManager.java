@@ -55,11 +55,11 @@ public class VungleManager {
 
     public interface NativeLoadCallback {}
 
-    public static boolean loadNativeAd(NativeLoadCallback ncb) {
-        return loadAd(nativePlacementId, ncb);
+    public static boolean loadNativeAd(NativeLoadCallback callback) {
+        return loadAd(nativePlacementId, callback);
     }
 
-    public static boolean loadAd(String placement, NativeLoadCallback ncb) {
+    public static boolean loadAd(String placement, NativeLoadCallback callback) {
         if (!AdSettings.enabled) {
             return false;
         }
@@ -68,8 +68,8 @@ public class VungleManager {
                 Vungle.loadAd(placement, new LoadAdCallback() {
                     @Override
                     public void onAdLoad(String id) {
-                        if (ncb != null) {
-                            NativeAdCallback nativeCallback = (NativeAdCallback) ncb;
+                        if (callback != null) {
+                            NativeAdCallback nativeCallback = (NativeAdCallback) callback;
                             App app = nativeCallback.app;
                             if (app.playerListener != null) {
                                 app.vungleNativeAd = createNativeAd(new NativeAdPlayCallback(nativeCallback));
@@ -108,8 +108,8 @@ public class VungleManager {
                     @Override
                     public void onError(String id, VungleException exception) {
                         // Native ad load failed
-                        if (ncb != null) {
-                            NativeAdCallback nativeCallback = (NativeAdCallback) ncb;
+                        if (callback != null) {
+                            NativeAdCallback nativeCallback = (NativeAdCallback) callback;
                             AdViewHolder.post(new NativeAdErrorTask(nativeCallback));
                         }
                     }
