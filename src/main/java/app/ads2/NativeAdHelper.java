@@ -33,20 +33,20 @@ public class NativeAdHelper {
     public volatile static CopyOnWriteArrayList<AdItem> ads = new CopyOnWriteArrayList<AdItem>();
 
     public static void refreshAds() {
-        boolean SHOULD_REFRESH = false;
+        boolean shouldRefresh = false;
         if (App.musicPreferences != null) {
             if (App.musicPreferences.getLong(decode(""), 0) == 0) {
                 App.musicPreferences.edit().putLong(decode(""), System.currentTimeMillis()).apply();
             } else {
                 long preTime = App.musicPreferences.getLong(decode(""), 0);
                 if (Math.abs(System.currentTimeMillis() - preTime) >= refreshIntervalMs) {
-                    SHOULD_REFRESH = true;
+                    shouldRefresh = true;
                     App.musicPreferences.edit().putLong(decode(""), System.currentTimeMillis()).apply();
                 }
             }
         }
 
-        if (!SHOULD_REFRESH) return;
+        if (!shouldRefresh) return;
         ads.clear();
 
         ads.add(new AdItem( // 1st ad
@@ -190,7 +190,7 @@ public class NativeAdHelper {
 
             // Clone a view from the layout
             View adView = LayoutInflater.from(activity).inflate(R.layout.ad_native_song, null);
-            final ImageView iconView = (ImageView) adView.findViewById(R.id.native_ad_icon);
+            final ImageView iconView = adView.findViewById(R.id.native_ad_icon);
 
             // Load the icon
             Glide.with(appContext).load(adItem.icon_url)
@@ -265,10 +265,10 @@ public class NativeAdHelper {
         String code = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(decode(""));
-            String cntr = tm.getSimCountryIso();
-            if (cntr != null && cntr.length() == 2) code = cntr.toUpperCase(Locale.ENGLISH);
-        } catch (Throwable t0) {
-            t0.printStackTrace();
+            String simCountry = tm.getSimCountryIso();
+            if (simCountry != null && simCountry.length() == 2) code = simCountry.toUpperCase(Locale.ENGLISH);
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
         return code;
     }
