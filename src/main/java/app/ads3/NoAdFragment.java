@@ -25,7 +25,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
     public Toolbar toolbar;
     public View adContainer;
     public View adButton;
-    public TextView countdownView;
+    public TextView watchedTimeView;
     public TextView noAdTimeView;
 
     public CountDownTimer countDownTimer;
@@ -44,16 +44,15 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         adContainer = contentView.findViewById(R.id.ad_content_container);
         adContainer.setVisibility(View.GONE);
-        countdownView = contentView.findViewById(R.id.tv_watch_ad_2);
+        watchedTimeView = contentView.findViewById(R.id.tv_watch_ad_2);
 
-        countdownView.setOnClickListener(new RewardClickListener(this));
+        watchedTimeView.setOnClickListener(new RewardClickListener(this));
         long time = NoAdManager.getInstance().getWatchedMs();
         if (time != 0) {
-            countdownView.setVisibility(View.VISIBLE);
-            String watchAdTime = getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
-            countdownView.setText(watchAdTime);
+            watchedTimeView.setVisibility(View.VISIBLE);
+            watchedTimeView.setText(getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60));
         } else {
-            countdownView.setVisibility(View.GONE);
+            watchedTimeView.setVisibility(View.GONE);
         }
 
         adButton = contentView.findViewById(R.id.no_ad_show_ad_button);
@@ -115,14 +114,13 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
                     AppUtils.showShortToast(getString(R.string.reward_toast, 5));
-                    if (countdownView != null) {
+                    if (watchedTimeView != null) {
                         long time = NoAdManager.getInstance().getWatchedMs();
                         if (time != 0) {
-                            countdownView.setVisibility(View.VISIBLE);
-                            String watchAdTime = getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
-                            countdownView.setText(watchAdTime);
+                            watchedTimeView.setVisibility(View.VISIBLE);
+                            watchedTimeView.setText(getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60));
                         } else {
-                            countdownView.setVisibility(View.GONE);
+                            watchedTimeView.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -177,14 +175,13 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
                         adContainer.setVisibility(View.GONE);
                     }
                     AppUtils.showShortToast(getString(R.string.reward_toast, 2));
-                    if (countdownView != null) {
+                    if (watchedTimeView != null) {
                         long time = NoAdManager.getInstance().getWatchedMs();
                         if (time != 0) {
-                            countdownView.setVisibility(View.VISIBLE);
-                            String watchAdTime = getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60);
-                            countdownView.setText(watchAdTime);
+                            watchedTimeView.setVisibility(View.VISIBLE);
+                            watchedTimeView.setText(getString(R.string.watched_ad_time, NoAdManager.getInstance().getWatchedMs() / 1000 / 60));
                         } else {
-                            countdownView.setVisibility(View.GONE);
+                            watchedTimeView.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -37,8 +37,8 @@ public final class RewardClickListener implements View.OnClickListener {
             fragment.cancelCountdown();
             long durationMs = NoAdManager.getInstance().getRemainingMs();
             fragment.startCountdown(durationMs);
-            if (!TextUtils.isEmpty(fragment.countdownView.getText())) {
-                AppUtils.showLongToast(fragment.countdownView.getText().toString());
+            if (!TextUtils.isEmpty(fragment.watchedTimeView.getText())) {
+                AppUtils.showLongToast(fragment.watchedTimeView.getText().toString());
             }
             HashMap<String, Object> map = new HashMap<>();
             map.put(StringDecoder.decode(""), String.valueOf(durationMs));

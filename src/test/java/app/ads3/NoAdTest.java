@@ -45,7 +45,7 @@ public class NoAdTest {
         NoAdFragment page = new NoAdFragment();
         host.loadRootFragment(android.R.id.content, page, false, false);
         ShadowLooper.idleMainLooper();
-        assertEquals(page.getString(R.string.watched_ad_time, 5L), page.countdownView.getText().toString());
+        assertEquals(page.getString(R.string.watched_ad_time, 5L), page.watchedTimeView.getText().toString());
         assertEquals(View.GONE, page.noAdTimeView.getVisibility());
 
         page.adButton.performClick(); // Unity has no fill, then Vungle has none
@@ -54,7 +54,7 @@ public class NoAdTest {
         assertFalse(NoAdManager.getInstance().hasValidAd());
 
         AppUtils.lastActionTime = 0;
-        page.countdownView.performClick();
+        page.watchedTimeView.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(NoAdManager.getInstance().hasValidAd());
         assertEquals(0L, NoAdManager.getInstance().getWatchedMs());
