@@ -42,14 +42,14 @@ public class PromoManager {
         if (adItem == null) {
             return false;
         }
-        int i = prefs.getInt(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), 0);
-        if (i >= MAX_SHOW_COUNT || !prefs.getBoolean(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), true)) {
+        int shownCount = prefs.getInt(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), 0);
+        if (shownCount >= MAX_SHOW_COUNT || !prefs.getBoolean(new StringBuilder().append(adItem.package_name).append(StringDecoder.decode("")).toString(), true)) {
             this.picker.removeItem(adItem);
             return false;
         }
-        int i2 = i + 1;
-        saveShowCount(adItem.package_name, i2);
-        if (i2 == MAX_SHOW_COUNT) {
+        int newCount = shownCount + 1;
+        saveShowCount(adItem.package_name, newCount);
+        if (newCount == MAX_SHOW_COUNT) {
             this.picker.removeItem(adItem);
         }
         return true;
@@ -57,16 +57,16 @@ public class PromoManager {
 
     public int pickLayout() {
         try {
-            long j = prefs.getLong(StringDecoder.decode(""), 0);
-            if (j == -1) {
+            long lastShowTime = prefs.getLong(StringDecoder.decode(""), 0);
+            if (lastShowTime == -1) {
                 return LayoutPicker.pick();
             }
             saveShowTime(System.currentTimeMillis());
-            if (j == 0 || System.currentTimeMillis() - j <= 7200000) {
+            if (lastShowTime == 0 || System.currentTimeMillis() - lastShowTime <= 7200000) {
                 return LayoutPicker.pick();
             }
-            int i = prefs.getInt(StringDecoder.decode(""), 0) + 1;
-            prefs.edit().putInt(StringDecoder.decode(""), i).apply();
+            int count = prefs.getInt(StringDecoder.decode(""), 0) + 1;
+            prefs.edit().putInt(StringDecoder.decode(""), count).apply();
             return LayoutPicker.pick();
         } catch (Throwable th) {
             th.getMessage();
@@ -91,21 +91,21 @@ public class PromoManager {
         }
         ThreadUtils.runInBackground(new Runnable() {
             public void run() {
-                final AdList loadCache = PromoRepository.loadCache();
+                final AdList cached = PromoRepository.loadCache();
                 // a list cached after the start-up sync reaches the picker here
                 synchronized (picker) {
-                    if (loadCache != null && picker.items.isEmpty()) {
-                        picker.items.addAll(loadCache.list);
+                    if (cached != null && picker.items.isEmpty()) {
+                        picker.items.addAll(cached.list);
                     }
                 }
                 ThreadUtils.getMainHandler().post(new Runnable() {
                     public void run() {
-                        if (loadCache == null) {
+                        if (cached == null) {
                             MusicFlashDialogActivity.show(activity, null);
                             return;
                         }
-                        AdItem pickWeighted = PromoManager.this.picker.pickWeighted();
-                        if (pickWeighted == null || !PromoManager.this.shouldShow(pickWeighted) || AppUtils.isPackageInstalled(pickWeighted.package_name)) {
+                        AdItem item = PromoManager.this.picker.pickWeighted();
+                        if (item == null || !PromoManager.this.shouldShow(item) || AppUtils.isPackageInstalled(item.package_name)) {
                             if (PromoManager.getInstance().listener != null) {
                                 try {
                                     activity.startActivity(new Intent(activity, MusicSpeedDialogActivity.class));
@@ -115,7 +115,7 @@ public class PromoManager {
                                 }
                             }
                         } else {
-                            MusicFlashDialogActivity.show(activity, pickWeighted);
+                            MusicFlashDialogActivity.show(activity, item);
                         }
                     }
                 });

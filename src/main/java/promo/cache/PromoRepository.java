@@ -2,8 +2,6 @@ package promo.cache;
 
 import app.device.AppUtils;
 
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Glide;
 import app.StringDecoder;
 import app.promo.cache.model.AdItem;
@@ -25,9 +23,9 @@ public class PromoRepository {
 
     public static AdList loadCache() {
         try {
-            Object obj = CacheStore.get(PromoManager.appContext).getObject(cacheKey);
-            if (obj != null) {
-                return (AdList) obj;
+            Object cached = CacheStore.get(PromoManager.appContext).getObject(cacheKey);
+            if (cached != null) {
+                return (AdList) cached;
             }
         } catch (Throwable th) {
             th.getMessage();
@@ -37,43 +35,41 @@ public class PromoRepository {
 
     public static AdList loadPromos(long time) {
         try {
-            AdList loadCache = loadCache();
-            if (loadCache != null) {
-                return loadCache;
+            AdList cached = loadCache();
+            if (cached != null) {
+                return cached;
             }
             if (failCount >= 3) {
                 return null;
             }
             int i = ((System.currentTimeMillis() - time) > 300000L ? 1 : ((System.currentTimeMillis() - time) == 300000L ? 0 : -1));
-            JSONArray jSONArray = new JSONObject((String) new com.androidnetworking.common.ANRequest<>(new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(serverUrl)).execute().body).getJSONArray(StringDecoder.decode(""));
+            JSONArray promos = new JSONObject((String) new com.androidnetworking.common.ANRequest<>(new com.androidnetworking.common.ANRequest.GetRequestBuilder<>(serverUrl)).execute().body).getJSONArray(StringDecoder.decode(""));
             AdList adlist = new AdList();
             adlist.list = new ArrayList<>();
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                JSONObject jSONObject = jSONArray.getJSONObject(i2);
+            for (int index = 0; index < promos.length(); index++) {
+                JSONObject promo = promos.getJSONObject(index);
                 AdItem item = new AdItem();
-                String string = jSONObject.getString(StringDecoder.decode(""));
-                if (!PromoManager.appContext.getPackageName().equals(string)) {
-                    if (!AppUtils.isPackageInstalled(string)) {
-                        item.description = jSONObject.getString(StringDecoder.decode(""));
-                        item.icon_url = jSONObject.getString(StringDecoder.decode(""));
-                        item.package_name = string;
-                        item.title = jSONObject.getString(StringDecoder.decode(""));
-                        item.weight = jSONObject.getInt(StringDecoder.decode(""));
-                        if (jSONObject.has(StringDecoder.decode(""))) {
-                            if (!jSONObject.getBoolean(StringDecoder.decode(""))) {
+                String packageName = promo.getString(StringDecoder.decode(""));
+                if (!PromoManager.appContext.getPackageName().equals(packageName)) {
+                    if (!AppUtils.isPackageInstalled(packageName)) {
+                        item.description = promo.getString(StringDecoder.decode(""));
+                        item.icon_url = promo.getString(StringDecoder.decode(""));
+                        item.package_name = packageName;
+                        item.title = promo.getString(StringDecoder.decode(""));
+                        item.weight = promo.getInt(StringDecoder.decode(""));
+                        if (promo.has(StringDecoder.decode(""))) {
+                            if (!promo.getBoolean(StringDecoder.decode(""))) {
                                 continue;
                             }
-                            if (jSONObject.has(StringDecoder.decode(""))) {
-                                int i3 = jSONObject.getInt(StringDecoder.decode(""));
-                                if (i3 == 2 || (i3 == 1 && !isWithinRange(StringDecoder.decode(""), StringDecoder.decode("")) && !isWithinRange(StringDecoder.decode(""), StringDecoder.decode("")))) {
+                            if (promo.has(StringDecoder.decode(""))) {
+                                int mode = promo.getInt(StringDecoder.decode(""));
+                                if (mode == 2 || (mode == 1 && !isWithinRange(StringDecoder.decode(""), StringDecoder.decode("")) && !isWithinRange(StringDecoder.decode(""), StringDecoder.decode("")))) {
                                     continue;
                                 }
                             }
                         }
                         adlist.list.add(item);
-                        RequestManager requestManager = Glide.with(PromoManager.appContext);
-                        RequestBuilder request = requestManager.load(item.icon_url);
-                        request.preload();
+                        Glide.with(PromoManager.appContext).load(item.icon_url).preload();
                     }
                 }
             }
@@ -85,27 +81,27 @@ public class PromoRepository {
                 }
             }
             return adlist;
-        } catch (Throwable th2) {
-            th2.getMessage();
+        } catch (Throwable th) {
+            th.getMessage();
             failCount++;
             return null;
         }
     }
 
-    public static boolean isWithinRange(String str, String str2) {
+    public static boolean isWithinRange(String start, String end) {
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(""));
-            Date parse = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
-            Date parse2 = simpleDateFormat.parse(str);
-            Date parse3 = simpleDateFormat.parse(str2);
-            Calendar instance = Calendar.getInstance();
-            instance.setTime(parse);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTime(parse2);
-            Calendar instance3 = Calendar.getInstance();
-            instance3.setTime(parse3);
-            if (instance.before(instance3)) {
-                return instance.after(instance2);
+            SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
+            Date now = format.parse(format.format(new Date()));
+            Date startDate = format.parse(start);
+            Date endDate = format.parse(end);
+            Calendar nowCalendar = Calendar.getInstance();
+            nowCalendar.setTime(now);
+            Calendar startCalendar = Calendar.getInstance();
+            startCalendar.setTime(startDate);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTime(endDate);
+            if (nowCalendar.before(endCalendar)) {
+                return nowCalendar.after(startCalendar);
             }
             return false;
         } catch (Throwable th) {

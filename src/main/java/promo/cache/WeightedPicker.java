@@ -11,23 +11,23 @@ public class WeightedPicker {
     public ArrayList<AdItem> items = new ArrayList<>();
 
     public synchronized AdItem pickWeighted() {
-        int i = 0;
-        Iterator<AdItem> it2 = this.items.iterator();
-        while (it2.hasNext()) {
-            i += it2.next().weight;
+        int total = 0;
+        Iterator<AdItem> iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            total += iterator.next().weight;
         }
-        if (i <= 0) {
+        if (total <= 0) {
             return null;
         }
-        int intValue = Integer.valueOf(random.nextInt(i)).intValue();
-        int i2 = 0;
-        Iterator<AdItem> it3 = this.items.iterator();
-        while (it3.hasNext()) {
-            AdItem next = it3.next();
-            if (i2 <= intValue && intValue < next.weight + i2) {
-                return next;
+        int target = random.nextInt(total);
+        int offset = 0;
+        Iterator<AdItem> pickIterator = this.items.iterator();
+        while (pickIterator.hasNext()) {
+            AdItem item = pickIterator.next();
+            if (offset <= target && target < item.weight + offset) {
+                return item;
             }
-            i2 += next.weight;
+            offset += item.weight;
         }
         return null;
     }
