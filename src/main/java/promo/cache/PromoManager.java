@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import com.minimusic.musicdialogs.MusicFlashDialogActivity;
 import com.minimusic.musicdialogs.MusicSpeedDialogActivity;
+import com.selvovio.musicplayer.R;
 
 import app.device.AppUtils;
 
@@ -70,7 +71,7 @@ public class PromoManager {
             return LayoutPicker.pick();
         } catch (Throwable th) {
             th.getMessage();
-            return 2131230813;
+            return R.drawable.ic_gift;
         }
     }
 
