@@ -13,7 +13,7 @@ import app.db.SuggestionTable;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.common.ResponseType;
-import app.model.Stub;
+import app.model.SuggestionRequestTag;
 import task.ThreadUtils;
 import org.json.JSONArray;
 
@@ -36,7 +36,7 @@ public class SaveHistoryTask implements Runnable {
         try {
             String url = StringDecoder.decode("");
             ANRequest.GetRequestBuilder<JSONArray> builder = new ANRequest.GetRequestBuilder<>(url);
-            builder.tag = Stub.class.getName();
+            builder.tag = SuggestionRequestTag.class.getName();
             builder.addParam(StringDecoder.decode(""), keyword);
             ANRequest request = new ANRequest<>(builder);
             request.responseType = ResponseType.JSON_ARRAY;

@@ -38,7 +38,7 @@ import app.ads2.NativeAdHelper;
 import app.device.StringHolder;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
-import app.model.Stub;
+import app.model.SuggestionRequestTag;
 import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
 import app.music.ui.PlaylistAdapter;
@@ -220,7 +220,7 @@ public class SearchFragment extends BaseMainFragment
         // drop the pending lookup and cancel its request before starting a new one
         if (searchRunnable != null) {
             ThreadUtils.handler().removeCallbacks(searchRunnable);
-            AndroidNetworking.cancel(Stub.class.getName());
+            AndroidNetworking.cancel(SuggestionRequestTag.class.getName());
         }
         searchRunnable = new SaveHistoryTask(this, keyword);
         ThreadUtils.handler().post(searchRunnable);
@@ -248,7 +248,7 @@ public class SearchFragment extends BaseMainFragment
         }
         if (searchRunnable != null) {
             ThreadUtils.handler().removeCallbacks(searchRunnable);
-            AndroidNetworking.cancel(Stub.class.getName());
+            AndroidNetworking.cancel(SuggestionRequestTag.class.getName());
         }
     }
 

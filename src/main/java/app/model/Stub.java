@@ -1,3 +1,0 @@
-package app.model;
-
-public class Stub {}
