@@ -235,7 +235,7 @@ public class StreamSource {
                     section.title = item.e();
                     section.description = item.b();
                     section.imageUrl = item.d();
-                    section.position = (int) ((l.e.a.a.s.c_2) item).g();
+                    section.songCount = (int) ((l.e.a.a.s.c_2) item).g();
                     sections.add(section);
                 }
             }

@@ -11,6 +11,6 @@ public class HomeSection {
     public String title;
     public String description;
     public String imageUrl;
-    public int position;
+    public int songCount;
     public ArrayList<HomeModel.HomeModelItem> items;
 }

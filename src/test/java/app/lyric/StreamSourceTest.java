@@ -69,7 +69,7 @@ public class StreamSourceTest {
         assertEquals(3, albums.size());
         assertEquals("Night Drive Mix", albums.get(2).description);
         assertEquals(NIGHT_DRIVE, albums.get(2).title);
-        assertEquals(6, albums.get(2).position);
+        assertEquals(6, albums.get(2).songCount);
     }
 
     @Test

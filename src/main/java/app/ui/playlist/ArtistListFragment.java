@@ -25,7 +25,7 @@ public class ArtistListFragment extends SongListBaseFragment {
         ImageView thumbView = (ImageView) holder.c(R.id.cover_image);
         AppUtils.loadImage(song.imageUrl, thumbView, R.drawable.placeholder_square);
         ((TextView) holder.c(2131297007)).setText(song.description);
-        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(song.position)));
+        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(song.songCount)));
         holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, song));
         holder.c(R.id.menu_more).setVisibility(View.GONE);
     }
