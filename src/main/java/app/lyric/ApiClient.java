@@ -115,7 +115,7 @@ public class ApiClient {
 
     /** Nothing signs a user in: a download is allowed once the storage permission requestPermission asks for is granted. */
     public static boolean canDownload(Context context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return granted(context, Manifest.permission.READ_MEDIA_AUDIO);
         }
         return granted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -132,7 +132,7 @@ public class ApiClient {
 
     /** Asks for the storage permission the manifest declares (audio files on Android 13 and later). */
     public static void requestPermission(Activity activity, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             request(activity, requestCode, Manifest.permission.READ_MEDIA_AUDIO);
         } else {
             request(activity, requestCode, Manifest.permission.READ_EXTERNAL_STORAGE,
