@@ -14,7 +14,7 @@ import org.schabi.newpipe.extractor.Page;
 import java.util.ArrayList;
 
 import app.device.AppUtils;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import app.model.HomeSection;
 
 public class ArtistListFragment extends SongListBaseFragment {
@@ -27,7 +27,7 @@ public class ArtistListFragment extends SongListBaseFragment {
         ImageView thumbView = (ImageView) holder.c(R.id.cover_image);
         AppUtils.loadImage(album.imageUrl, thumbView, R.drawable.placeholder_square);
         ((TextView) holder.c(R.id.tv_title)).setText(album.description);
-        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(album.position)));
+        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(album.songCount)));
         holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, album));
         holder.c(R.id.menu_more).setVisibility(View.GONE);
     }
@@ -47,7 +47,7 @@ public class ArtistListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<HomeSection> loadData() {
         try{
-            Pair<Page, ArrayList<HomeSection>> list = StartupTask.searchAlbums(playlistName, cursor);
+            Pair<Page, ArrayList<HomeSection>> list = StreamSource.searchAlbums(playlistName, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music playlist cursor: " + cursor;

@@ -16,7 +16,7 @@ import org.schabi.newpipe.extractor.Page;
 import java.util.ArrayList;
 
 import app.device.AppUtils;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 public class SongListFragment extends SongListBaseFragment {
     public static final String TAG = SongListFragment.class.getSimpleName();
@@ -52,7 +52,7 @@ public class SongListFragment extends SongListBaseFragment {
     @Override
     public ArrayList<SongInfo> loadData() {
         try{
-            Pair<Page, ArrayList<SongInfo>> list = StartupTask.searchSongs(playlistId, cursor);
+            Pair<Page, ArrayList<SongInfo>> list = StreamSource.searchSongs(playlistId, cursor);
             if (list != null) {
                 cursor = list.first;
                 String message = "music getList cursor: " + cursor;

@@ -6,7 +6,7 @@ import com.lzx.starrysky.SongInfo;
 
 import app.StringDecoder;
 import app.lyric.SongListRemote;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,12 +14,12 @@ import java.util.Iterator;
 public class LocalSongLoader extends SongListFragment {
     @Override
     public void resetPaging() {
-        StartupTask.nextPage = null;
+        StreamSource.nextPage = null;
     }
 
     @Override
     public boolean hasMorePages() {
-        return StartupTask.nextPage != null;
+        return StreamSource.nextPage != null;
     }
 
     @Override
@@ -32,9 +32,9 @@ public class LocalSongLoader extends SongListFragment {
             if (songInfos == null) {
                 // fall back to the paged search; no next-page key means the first page
                 ArrayList<SongInfo> pagedSongs = null;
-                firstPage = StartupTask.nextPage == null;
+                firstPage = StreamSource.nextPage == null;
                 pagedSongs =
-                        StartupTask.searchSongsPaged(keyword);
+                        StreamSource.searchSongsPaged(keyword);
 
                 if (firstPage)
                     return new Pair<>(true, pagedSongs);

@@ -38,7 +38,7 @@ import app.ads2.NativeAdHelper;
 import app.device.StringHolder;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
-import app.model.Stub;
+import app.model.SuggestionRequestTag;
 import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
 import app.music.ui.PlaylistAdapter;
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseMainFragment
         // drop the pending lookup and cancel its request before starting a new one
         if (suggestionTask != null) {
             ThreadUtils.handler().removeCallbacks(suggestionTask);
-            AndroidNetworking.cancel(Stub.class.getName());
+            AndroidNetworking.cancel(SuggestionRequestTag.class.getName());
         }
         suggestionTask = new SaveHistoryTask(this, keyword);
         ThreadUtils.handler().post(suggestionTask);
@@ -246,7 +246,7 @@ public class SearchFragment extends BaseMainFragment
         }
         if (suggestionTask != null) {
             ThreadUtils.handler().removeCallbacks(suggestionTask);
-            AndroidNetworking.cancel(Stub.class.getName());
+            AndroidNetworking.cancel(SuggestionRequestTag.class.getName());
         }
     }
 

@@ -53,11 +53,11 @@ import app.ui.home.RepeatModeClickListener;
 import app.ui.home.ResumePlaybackClickListener;
 import app.ui.dialog.ChoosePlaylistDialog;
 import app.lyric.ApiClient;
-import core.music.app.lyric.ChannelTask;
-import core.music.app.lyric.FallbackTask;
+import core.music.app.lyric.VideoUrlResolver;
+import core.music.app.lyric.FallbackUrlResolver;
 import app.lyric.LyricSettings;
 import app.lyric.SongFileHelper;
-import app.lyric.StartupTask;
+import app.lyric.StreamSource;
 import app.playback.MusicPlayer;
 import modules.startup.core.AppStarter;
 import task.BackgroundTask;
@@ -196,14 +196,14 @@ public class MusicMVActivity extends SupportActivity {
         pendingUrlTask = new BackgroundTask<String>() {
             @Override
             public String doInBackground() throws InterruptedException {
-                String url = StartupTask.getAlbumArtUrl(song.u());
+                String url = StreamSource.getVideoUrl(song.u());
 
                 if (TextUtils.isEmpty(url)) {
-                    url = ChannelTask.fetchAlternate(AppUtils.extractId(song.u()));
+                    url = VideoUrlResolver.fetchAlternate(AppUtils.extractId(song.u()));
                 }
 
                 if (TextUtils.isEmpty(url)) {
-                    url = FallbackTask.lookupFirstValue(song.u());
+                    url = FallbackUrlResolver.lookupFirstValue(song.u());
                 }
 
                 return url;

@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat;
 import app.StringDecoder;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
-import core.music.app.lyric.ChannelTask;
-import core.music.app.lyric.FallbackTask;
-import app.lyric.StartupTask;
+import core.music.app.lyric.VideoUrlResolver;
+import core.music.app.lyric.FallbackUrlResolver;
+import app.lyric.StreamSource;
 import task.BackgroundTask;
 import task.ThreadUtils;
 
@@ -291,11 +291,11 @@ public class FloatVideoController extends BaseVideoController {
             loadTask = new BackgroundTask<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
-                    String id = StartupTask.getAlbumArtUrl(currentSong.u());
+                    String id = StreamSource.getVideoUrl(currentSong.u());
                     if (TextUtils.isEmpty(id)) {
-                        id = ChannelTask.fetchAlternate(AppUtils.extractId(currentSong.u()));
+                        id = VideoUrlResolver.fetchAlternate(AppUtils.extractId(currentSong.u()));
                     }
-                    return TextUtils.isEmpty(id) ? FallbackTask.lookupFirstValue(currentSong.u()) : id;
+                    return TextUtils.isEmpty(id) ? FallbackUrlResolver.lookupFirstValue(currentSong.u()) : id;
                 }
 
                 @Override

@@ -32,7 +32,7 @@ import org.schabi.newpipe.extractor.stream.VideoStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StartupTask {
+public class StreamSource {
 
     public static final String delimiters =
             StringDecoder.decode("");
@@ -47,65 +47,61 @@ public class StartupTask {
 
     public static String[] tokens = null;
     public static final ArrayList<String> searchFilters = new ArrayList<>(1); // set to filter by type before calling
-    public static final String logTag = StartupTask.class.getSimpleName();
+    public static final String logTag = StreamSource.class.getSimpleName();
     public static String[] splitParts = null;
     public static final ArrayList<String> searchTags = new ArrayList<>(1);
     public static Page nextPage = null; // cursor for the next page of searchSongsPaged results
 
 
-    public static Pair<Page, ArrayList<SongInfo>> searchSongs(String searchQuery_, Page nextCursor_) throws Throwable {
-        List res;
+    public static Pair<Page, ArrayList<SongInfo>> searchSongs(String playlistUrl, Page page) throws Throwable {
+        List items;
         ArrayList<SongInfo> songList = new ArrayList<>();
-        Pair<Page, ArrayList<SongInfo>> pair;
-        if (nextCursor_ == null) {
-            final ListInfo ytRes = PlaylistInfo.getInfo(NewPipe.getService(0), searchQuery_);
-            res = ytRes.getRelatedItems();
-            nextCursor_ = ytRes.getNextPage();
+        if (page == null) {
+            final ListInfo result = PlaylistInfo.getInfo(NewPipe.getService(0), playlistUrl);
+            items = result.getRelatedItems();
+            page = result.getNextPage();
         } else {
-            final StreamingService yt = NewPipe.getService(0);
-            final ListExtractor.InfoItemsPage ytRes = yt.getPlaylistExtractor(yt.getPlaylistLHFactory().fromUrl(searchQuery_)).getPage(nextCursor_); // page after nextCursor
-            res = ytRes.itemsList;
-            nextCursor_ = ytRes.nextPage;
+            final StreamingService service = NewPipe.getService(0);
+            final ListExtractor.InfoItemsPage result = service.getPlaylistExtractor(service.getPlaylistLHFactory().fromUrl(playlistUrl)).getPage(page); // the page after that one
+            items = result.itemsList;
+            page = result.nextPage;
         }
 
-        if (res != null) {
+        if (items != null) {
 
-            for (StreamInfoItem item : (List<StreamInfoItem>) res) {
+            for (StreamInfoItem item : (List<StreamInfoItem>) items) {
                 if (item.getStreamType() == StreamType.LIVE_STREAM || item.getStreamType() == StreamType.AUDIO_LIVE_STREAM || item.getStreamType() == StreamType.NONE || item.getStreamType() == StreamType.POST_LIVE_STREAM)
                     continue;
 
-                SongInfo i = new SongInfo();
+                SongInfo song = new SongInfo();
 
                 // metadata
-                i.M(StringDecoder.decode(""));
-                i.H(item.getUrl());
-                i.I(item.getName());
-                i.A(item.getUploaderName());
-                i.G(item.getThumbnailUrl());
-                i.N(item.getUrl());
+                song.M(StringDecoder.decode(""));
+                song.H(item.getUrl());
+                song.I(item.getName());
+                song.A(item.getUploaderName());
+                song.G(item.getThumbnailUrl());
+                song.N(item.getUrl());
 
-                songList.add(i);
+                songList.add(song);
             }
 
-            pair = new Pair<>(nextCursor_, songList);
-            return pair;
+            return new Pair<>(page, songList);
         } else
             return null;
     }
 
-    public static String getSongUrl(final String id, boolean bRefresh_) throws Throwable {
+    public static String getSongUrl(final String id, boolean refresh) throws Throwable {
         String url = "";
 
         /*
          * query return audio and video sources - get audio if available, else get video
          */
 
-        if (!bRefresh_) {
+        if (!refresh) {
             try {
                 url = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(url)) {
-                    final boolean enabled = MusicPlayer.enabled;
-                    final MusicPlayer player = MusicPlayer.instance;
                     final Validator validator = MusicPlayer.config.options.urlValidator;
                     if (validator != null) {
                         if (validator.isValid(url)) {
@@ -121,11 +117,11 @@ public class StartupTask {
             }
         }
 
-        final StreamInfo sessionResp = StreamInfo.getInfo(NewPipe.getService(0), id);
+        final StreamInfo streamInfo = StreamInfo.getInfo(NewPipe.getService(0), id);
 
         // get audio source or fallback to video source
-        final List<AudioStream> audioSources = sessionResp.getAudioStreams();
-        final List<VideoStream> videoSources = sessionResp.getVideoStreams();
+        final List<AudioStream> audioSources = streamInfo.getAudioStreams();
+        final List<VideoStream> videoSources = streamInfo.getVideoStreams();
 
         Stream source = null;
         if (audioSources != null && (audioSources.size() > 0)) {
@@ -141,7 +137,7 @@ public class StartupTask {
         if (videoSources != null && videoSources.size() > 0) {
             final String firstUrl = videoSources.get(0).url;
 
-            if (!TextUtils.isEmpty(firstUrl) && !bRefresh_) {
+            if (!TextUtils.isEmpty(firstUrl) && !refresh) {
 
                 // add url to cache
                 AppUtils.executor.execute(new Runnable() {
@@ -153,33 +149,33 @@ public class StartupTask {
             }
         }
 
-        if (!bRefresh_)
+        if (!refresh)
             CacheStore.getInstance(App.appContext).put(new StringBuilder(id).append(StringDecoder.decode("")).toString(), url);
 
         return url;
     }
 
-    public static synchronized String getAlbumArtUrl(final String id) {
+    public static synchronized String getVideoUrl(final String id) {
         try {
             // try cache first
-            String s = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
-            if (!TextUtils.isEmpty(s)) {
-                return s;
+            String url = CacheStore.getInstance(App.appContext).get(id + StringDecoder.decode(""));
+            if (!TextUtils.isEmpty(url)) {
+                return url;
             }
 
             final List<VideoStream> videoSources = StreamInfo.getInfo(NewPipe.getService(0), id).getVideoStreams();
 
             if (videoSources != null && (videoSources.size() > 0)) {
                 final Stream source = videoSources.size() > 1 ? videoSources.get(1) : videoSources.get(0);
-                s = source.url;
+                url = source.url;
 
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(url)) {
                     // add url to cache
-                    CacheStore.getInstance(App.appContext).put(id + StringDecoder.decode(""), CacheStore.expiryPrefix(300) + s);
+                    CacheStore.getInstance(App.appContext).put(id + StringDecoder.decode(""), CacheStore.expiryPrefix(300) + url);
                 }
             }
 
-            return s;
+            return url;
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -231,119 +227,115 @@ public class StartupTask {
         return songList;
     }
 
-    public static Pair<Page, ArrayList<HomeSection>> searchAlbums(final String searchQuery_, Page nextCursor_) throws Throwable {
+    public static Pair<Page, ArrayList<HomeSection>> searchAlbums(final String keyword, Page page) throws Throwable {
         searchFilters.clear();
         // add filter to limit response to only albums
         searchFilters.add(StringDecoder.decode(""));
 
-        List res;
-        Pair<Page, ArrayList<HomeSection>> pair;
-        ArrayList<HomeSection> arrayList = new ArrayList<>();
-        if (nextCursor_ == null) {
-            final SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "");
-            final ListInfo ytRes = SearchInfo.getInfo(NewPipe.getService(0), query);
-            nextCursor_ = ytRes.getNextPage();
-            res = ytRes.getRelatedItems();
+        List items;
+        ArrayList<HomeSection> sections = new ArrayList<>();
+        if (page == null) {
+            final SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, searchFilters, "");
+            final ListInfo result = SearchInfo.getInfo(NewPipe.getService(0), query);
+            page = result.getNextPage();
+            items = result.getRelatedItems();
         } else {
-            final StreamingService yt = NewPipe.getService(0);
-            final ListExtractor.InfoItemsPage ytRes = yt.getSearchExtractor(yt.getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "")).getPage(nextCursor_); // page after nextCursor
-            nextCursor_ = ytRes.nextPage;
-            res = ytRes.itemsList;
+            final StreamingService service = NewPipe.getService(0);
+            final ListExtractor.InfoItemsPage result = service.getSearchExtractor(service.getSearchQHFactory().fromQuery(keyword, searchFilters, "")).getPage(page); // the page after that one
+            page = result.nextPage;
+            items = result.itemsList;
         }
-        if (res != null) {
-            for (InfoItem item : (List<InfoItem>) res) {
+        if (items != null) {
+            for (InfoItem item : (List<InfoItem>) items) {
                 if (item instanceof PlaylistInfoItem) {
                     HomeSection section = new HomeSection();
                     section.title = item.getUrl();
                     section.description = item.getName();
                     section.imageUrl = item.getThumbnailUrl();
-                    section.position = (int) ((PlaylistInfoItem) item).getStreamCount();
-                    arrayList.add(section);
+                    section.songCount = (int) ((PlaylistInfoItem) item).getStreamCount();
+                    sections.add(section);
                 }
             }
-            pair = new Pair<>(nextCursor_, arrayList);
-            return pair;
+            return new Pair<>(page, sections);
         }
         return null;
     }
 
-    public static Pair<Page, ArrayList<SongInfo>> searchTracks(final String searchQuery_, Page nextCursor_) throws Throwable {
+    public static Pair<Page, ArrayList<SongInfo>> searchTracks(final String keyword, Page page) throws Throwable {
         searchFilters.clear();
         // add filter to limit response to only songs
         searchFilters.add(StringDecoder.decode(""));
 
-        List res;
+        List items;
         ArrayList<SongInfo> songList = new ArrayList<>();
-        Pair<Page, ArrayList<SongInfo>> pair;
-        if (nextCursor_ == null) {
-            final SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "");
-            final ListInfo ytRes = SearchInfo.getInfo(NewPipe.getService(0), query);
-            nextCursor_ = ytRes.getNextPage();
-            res = ytRes.getRelatedItems();
+        if (page == null) {
+            final SearchQueryHandler query = NewPipe.getService(0).getSearchQHFactory().fromQuery(keyword, searchFilters, "");
+            final ListInfo result = SearchInfo.getInfo(NewPipe.getService(0), query);
+            page = result.getNextPage();
+            items = result.getRelatedItems();
         } else {
-            final StreamingService yt = NewPipe.getService(0);
-            final ListExtractor.InfoItemsPage ytRes = yt.getSearchExtractor(yt.getSearchQHFactory().fromQuery(searchQuery_, searchFilters, "")).getPage(nextCursor_); // page after nextCursor
-            nextCursor_ = ytRes.nextPage;
-            res = ytRes.itemsList;
+            final StreamingService service = NewPipe.getService(0);
+            final ListExtractor.InfoItemsPage result = service.getSearchExtractor(service.getSearchQHFactory().fromQuery(keyword, searchFilters, "")).getPage(page); // the page after that one
+            page = result.nextPage;
+            items = result.itemsList;
         }
-        if (res != null) {
+        if (items != null) {
 
-            for (InfoItem item : (List<InfoItem>) res) {
-                SongInfo i = new SongInfo();
+            for (InfoItem item : (List<InfoItem>) items) {
+                SongInfo song = new SongInfo();
 
                 // metadata
-                i.M(StringDecoder.decode(""));
+                song.M(StringDecoder.decode(""));
                 if (((StreamInfoItem) item).getStreamType() == StreamType.LIVE_STREAM || ((StreamInfoItem) item).getStreamType() == StreamType.AUDIO_LIVE_STREAM)
                     continue;
-                i.H(((StreamInfoItem) item).getUrl());
-                i.I(((StreamInfoItem) item).getName());
-                i.A(((StreamInfoItem) item).getUploaderName());
-                i.G(((StreamInfoItem) item).getThumbnailUrl());
-                i.N(item.getUrl());
+                song.H(((StreamInfoItem) item).getUrl());
+                song.I(((StreamInfoItem) item).getName());
+                song.A(((StreamInfoItem) item).getUploaderName());
+                song.G(((StreamInfoItem) item).getThumbnailUrl());
+                song.N(item.getUrl());
 
-                songList.add(i);
+                songList.add(song);
             }
-            pair = new Pair<>(nextCursor_, songList);
-            return pair;
+            return new Pair<>(page, songList);
         }
         return null;
     }
 
-    public static ArrayList<SongInfo> searchSongsPaged(String searchQuery_) {
+    public static ArrayList<SongInfo> searchSongsPaged(String keyword) {
         // use internal nextPage cursor
         try {
-            List res;
+            List items;
             if (searchTags.size() == 0)
                 searchTags.add(StringDecoder.decode(""));
             if (nextPage == null) {
-                final SearchQueryHandler query = NewPipe.getService(1).getSearchQHFactory().fromQuery(searchQuery_, searchTags, "");
-                final ListInfo ytRes = SearchInfo.getInfo(NewPipe.getService(1), query);
-                nextPage = ytRes.getNextPage();
-                res = ytRes.getRelatedItems();
+                final SearchQueryHandler query = NewPipe.getService(1).getSearchQHFactory().fromQuery(keyword, searchTags, "");
+                final ListInfo result = SearchInfo.getInfo(NewPipe.getService(1), query);
+                nextPage = result.getNextPage();
+                items = result.getRelatedItems();
             } else {
-                final StreamingService yt = NewPipe.getService(1);
-                final SearchQueryHandler query = NewPipe.getService(1).getSearchQHFactory().fromQuery(searchQuery_, searchTags, "");
-                final ListExtractor.InfoItemsPage ytRes = yt.getSearchExtractor(query).getPage(nextPage); // page after nextCursor
-                nextPage = ytRes.nextPage;
-                res = ytRes.itemsList;
+                final StreamingService service = NewPipe.getService(1);
+                final SearchQueryHandler query = NewPipe.getService(1).getSearchQHFactory().fromQuery(keyword, searchTags, "");
+                final ListExtractor.InfoItemsPage result = service.getSearchExtractor(query).getPage(nextPage); // the page after nextPage
+                nextPage = result.nextPage;
+                items = result.itemsList;
             }
 
-            if (res != null) {
+            if (items != null) {
                 ArrayList<SongInfo> songList = new ArrayList<>();
-                for (InfoItem item : (List<InfoItem>) res) {
+                for (InfoItem item : (List<InfoItem>) items) {
                     if (item instanceof StreamInfoItem) {
                         StreamInfoItem streamItem = (StreamInfoItem) item;
-                        SongInfo i = new SongInfo();
+                        SongInfo song = new SongInfo();
 
                         // metadata
-                        i.M(StringDecoder.decode(""));
-                        i.H(streamItem.getUrl());
-                        i.I(streamItem.getName());
-                        i.A(streamItem.getUploaderName());
-                        i.G(streamItem.getThumbnailUrl());
-                        i.N(item.getUrl());
+                        song.M(StringDecoder.decode(""));
+                        song.H(streamItem.getUrl());
+                        song.I(streamItem.getName());
+                        song.A(streamItem.getUploaderName());
+                        song.G(streamItem.getThumbnailUrl());
+                        song.N(item.getUrl());
 
-                        songList.add(i);
+                        songList.add(song);
                     }
                 }
                 return songList;
@@ -365,9 +357,9 @@ public class StartupTask {
 
     public static Pair<List<AudioStream>, List<VideoStream>> getSourceLists(String id) throws Throwable {
 
-        final StreamInfo sessionResp = StreamInfo.getInfo(NewPipe.getService(0), id);
-        final List<AudioStream> audioSources = sessionResp.getAudioStreams();
-        final List<VideoStream> videoSources = sessionResp.getVideoStreams();
+        final StreamInfo streamInfo = StreamInfo.getInfo(NewPipe.getService(0), id);
+        final List<AudioStream> audioSources = streamInfo.getAudioStreams();
+        final List<VideoStream> videoSources = streamInfo.getVideoStreams();
 
         if (audioSources != null && (audioSources.size() > 0) && (videoSources != null && videoSources.size() > 0))
             return new Pair<>(audioSources, videoSources);
