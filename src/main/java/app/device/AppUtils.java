@@ -203,7 +203,7 @@ public class AppUtils {
                         String[] id = new String[]{playlist.keyword};
                         App.appContext.getContentResolver().delete(app.db.PlaylistTable.CONTENT_URI, "playlist_id = ?", id);
                         App.appContext.getContentResolver().delete(app.db.PlaylistListsTable.CONTENT_URI, "id = ?", id);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new app.player.EmptyHolder3());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new app.player.PlaylistsChangedEvent());
                     }
                 });
                 return true;

@@ -22,7 +22,7 @@ import app.db.DownloadedTable;
 import app.db.HistoryTable;
 import app.db.PlaylistTable;
 import app.device.StringHolder;
-import app.player.EmptyHolder2;
+import app.player.DownloadsChangedEvent;
 
 public class ApiClient {
 
@@ -107,10 +107,10 @@ public class ApiClient {
 
     /**
      * Called once a download of the song (name, type) has been handed to SongFileHelper: tells the
-     * screens (EmptyHolder2: the downloads badge, the downloads menu item, the library tab's reload).
+     * screens (DownloadsChangedEvent: the downloads badge, the downloads menu item, the library tab's reload).
      */
     public static void recordDownload(String name, String type) {
-        EventBus.getDefault().post(new EmptyHolder2());
+        EventBus.getDefault().post(new DownloadsChangedEvent());
     }
 
     /** Nothing signs a user in: a download is allowed once the storage permission requestPermission asks for is granted. */

@@ -27,7 +27,7 @@ import app.db.DownloadingTable;
 import app.db.HistoryTable;
 import app.device.StringHolder;
 import app.model.DownloadInfo;
-import app.player.EmptyHolder2;
+import app.player.DownloadsChangedEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -35,7 +35,7 @@ public class ApiClientTest {
     int downloadEvents;
 
     @Subscribe
-    public void onDownload(EmptyHolder2 event) {
+    public void onDownload(DownloadsChangedEvent event) {
         downloadEvents++;
     }
 

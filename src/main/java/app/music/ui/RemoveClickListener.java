@@ -6,7 +6,7 @@ import com.selvovio.musicplayer.App;
 
 import app.db.HistoryTable;
 import app.device.StringHolder;
-import app.player.EmptyHolder4;
+import app.player.SearchHistoryChangedEvent;
 import task.ThreadUtils;
 
 public class RemoveClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class RemoveClickListener implements View.OnClickListener {
             public void run() {
                 String name = item.value;
                 App.appContext.getContentResolver().delete(HistoryTable.CONTENT_URI, "name = ?", new String[]{name});
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder4());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryChangedEvent());
             }
         });
 

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.db.PlaylistListsTable;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
-import app.player.EmptyHolder3;
+import app.player.PlaylistsChangedEvent;
 
 import task.ThreadUtils;
 
@@ -84,7 +84,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                             }
 
                             if (shouldNotify)
-                                EventBus.getDefault().post(new EmptyHolder3());
+                                EventBus.getDefault().post(new PlaylistsChangedEvent());
                         }
                     });
                 }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.device.AppUtils;
 import app.device.SearchResult;
 import app.lyric.ApiClient;
-import app.player.EmptyHolder3;
+import app.player.PlaylistsChangedEvent;
 
 public class SongAddedTask implements Runnable {
     private final SongInfo song;
@@ -26,6 +26,6 @@ public class SongAddedTask implements Runnable {
         ApiClient.addToPlaylist(song, info.keyword);
 
         AppUtils.showShortToast(App.appContext.getResources().getString(R.string.add_to_playlist) + " " + info.artist);
-        EventBus.getDefault().post(new EmptyHolder3());
+        EventBus.getDefault().post(new PlaylistsChangedEvent());
     }
 }

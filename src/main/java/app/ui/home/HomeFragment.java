@@ -47,9 +47,9 @@ import app.lyric.LyricSettings;
 import app.model.FlagBean;
 import app.model.Placeholder;
 import app.music.ui.BannerAdapter;
-import app.player.EmptyHolder;
-import app.player.EmptyHolder2;
-import app.player.EmptyHolder3;
+import app.player.NightModeSwitchEvent;
+import app.player.DownloadsChangedEvent;
+import app.player.PlaylistsChangedEvent;
 import app.ui.widget.EdgeSpacingDecoration;
 import promo.cache.PromoManager;
 import task.BackgroundTask;
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseMainFragment {
     public BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> loadTask;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(EmptyHolder3 emptyHolder) {
+    public void update(PlaylistsChangedEvent event) {
         loadData();
     }
 
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseMainFragment {
                             menuItem.setChecked(true);
                         }
                         EmptyActivity.start(Y, true);
-                        EventBus.getDefault().post(new EmptyHolder());
+                        EventBus.getDefault().post(new NightModeSwitchEvent());
 
                         break;
                     }
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownload(EmptyHolder2 emptyHolder2) {
+    public void updateDownload(DownloadsChangedEvent event) {
         try {
             String lyricsKey = LyricConfig.lyricsKey;
             App.musicPreferences.edit()

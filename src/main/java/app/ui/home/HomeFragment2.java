@@ -35,9 +35,9 @@ import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
 import app.model.FlagBean;
 import app.model.Placeholder;
-import app.player.EmptyHolder3;
-import app.player.EmptyHolder2;
-import app.player.EmptyHolder;
+import app.player.PlaylistsChangedEvent;
+import app.player.DownloadsChangedEvent;
+import app.player.NightModeSwitchEvent;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
@@ -48,7 +48,7 @@ import promo.cache.PromoManager;
 
 /**
  * Home tab with an ApiClient songs row, a row filled from AppUtils.loadLocalSongs, and a playlist
- * section. It reloads on swipe, on EmptyHolder3 and on EmptyHolder2.
+ * section. It reloads on swipe, on PlaylistsChangedEvent and on DownloadsChangedEvent.
  */
 public class HomeFragment2 extends BaseMainFragment {
     public static final int DEFAULT_INDEX = 0;
@@ -91,7 +91,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     case 2131296331:
                         // The mode is flipped first, then the checkbox is set to the new mode.
-                        // EmptyActivity is then launched and EmptyHolder posted.
+                        // EmptyActivity is then launched and NightModeSwitchEvent posted.
                         MainActivity.canRecreate = false;
                         if (App.isNightMode()) {
                             App.setDayMode();
@@ -101,7 +101,7 @@ public class HomeFragment2 extends BaseMainFragment {
                             menuItem.setChecked(true);
                         }
                         EmptyActivity.start(Y, true);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NightModeSwitchEvent());
                         break;
 
                     case 2131296338:
@@ -537,7 +537,7 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(EmptyHolder3 msg) {
+    public void update(PlaylistsChangedEvent msg) {
         // Events that arrive while O() is false are dropped, not queued for later.
         if (isAdded()) {
             loadData();
@@ -545,7 +545,7 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(EmptyHolder2 msg) {
+    public void update(DownloadsChangedEvent msg) {
         if (isAdded()) {
             loadData();
         }

@@ -21,7 +21,7 @@ import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.ui.BannerAdapter;
 import app.music.ui.BannerAdapterTwo;
-import app.player.EmptyHolder;
+import app.player.NightModeSwitchEvent;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
@@ -79,7 +79,7 @@ public class HomeFragment3 extends BaseMainFragment {
                                 item.setChecked(true);
                             }
                             EmptyActivity.start(Y, true);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NightModeSwitchEvent());
                             break;
                         case R.id.menu_share:
                             try {

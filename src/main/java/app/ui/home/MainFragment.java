@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import q.rorbin.badgeview.QBadgeView;
 
 import app.lyric.LyricSettings;
-import app.player.EmptyHolder2;
+import app.player.DownloadsChangedEvent;
 import app.ui.songlist.SearchFragment;
 import task.ThreadUtils;
 
@@ -170,7 +170,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownload(EmptyHolder2 emptyHolder2) {
+    public void updateDownload(DownloadsChangedEvent event) {
         // Counted once per event. The badge is redrawn in a posted runnable, which is skipped
         // while navigationView is unset.
         downloadCount++;

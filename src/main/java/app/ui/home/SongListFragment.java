@@ -25,7 +25,7 @@ import app.ads.VungleManager;
 import app.ads3.NoAdManager;
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
-import app.player.NameHolder;
+import app.player.PlayingSongEvent;
 import task.ThreadUtils;
 
 /**
@@ -141,9 +141,9 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateUI(NameHolder holder) {
+    public void updateUI(PlayingSongEvent event) {
         if (isAdded() && songAdapter != null) {
-            songAdapter.playingId = holder.name;
+            songAdapter.playingId = event.songId;
             songAdapter.notifyDataSetChanged();
         }
     }

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.player.EmptyHolder2;
+import app.player.DownloadsChangedEvent;
 import task.ThreadUtils;
 
 /** The downloads screen as HomeFragment2 opens it; a recorded download reloads the rows in progress. */
@@ -25,7 +25,7 @@ public class SongsFragment extends ContentFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(EmptyHolder2 msg) {
+    public void update(DownloadsChangedEvent msg) {
         ThreadUtils.execute(new LoadDataRunnable(this, true));
     }
 }

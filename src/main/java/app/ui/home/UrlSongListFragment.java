@@ -27,7 +27,7 @@ import app.ads.VungleManager;
 import app.ads3.NoAdManager;
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
-import app.player.NameHolder;
+import app.player.PlayingSongEvent;
 import task.ThreadUtils;
 import base.BaseFragment;
 
@@ -41,7 +41,7 @@ public class UrlSongListFragment extends BaseFragment
 	public String url, title;
 	public ArrayList<SongInfo> songs = new ArrayList<>();
 	@Subscribe(threadMode = ThreadMode.MAIN )
-	public void updateUI(NameHolder nameHolder)
+	public void updateUI(PlayingSongEvent event)
 	{
 		if (!isAttached())
 		{
@@ -49,7 +49,7 @@ public class UrlSongListFragment extends BaseFragment
 		}
 		if (songAdapter != null)
 		{
-			songAdapter.playingId = nameHolder.name;
+			songAdapter.playingId = event.songId;
 			songAdapter.notifyDataSetChanged();
 		}
 	}

@@ -42,7 +42,7 @@ import app.model.Stub;
 import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
 import app.music.ui.PlaylistAdapter;
-import app.player.EmptyHolder4;
+import app.player.SearchHistoryChangedEvent;
 import app.recycler.HeaderAndFooterRecyclerViewAdapter;
 import task.BackgroundTask;
 import task.ThreadUtils;
@@ -262,7 +262,7 @@ public class SearchFragment extends BaseMainFragment
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void updateSearchHistory(final EmptyHolder4 event) {
+    public void updateSearchHistory(final SearchHistoryChangedEvent event) {
         final ArrayList<?> history = ApiClient.getSearchHistory();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override

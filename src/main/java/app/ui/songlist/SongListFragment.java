@@ -31,7 +31,7 @@ import com.paginate.Paginate;
 import app.music.ui.AdWrapperAdapter;
 import app.music.ui.SongAdapter;
 import app.playback.MusicPlayer;
-import app.player.NameHolder;
+import app.player.PlayingSongEvent;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.dialog.SongMenuDialog;
@@ -404,14 +404,14 @@ public abstract class SongListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateUI(NameHolder nameHolder) {
+    public void updateUI(PlayingSongEvent event) {
 
         if (!isAdded()) {
             return;
         }
         if (songAdapter != null) {
 
-            songAdapter.playingId = nameHolder.name;
+            songAdapter.playingId = event.songId;
             songAdapter.notifyDataSetChanged();
         }
     }

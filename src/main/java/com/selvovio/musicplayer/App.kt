@@ -43,7 +43,7 @@ import task.ThreadUtils
 import app.StringDecoder
 import app.lyric.LyricCandidate
 import app.lyric.LyricSettings
-import app.player.NameHolder
+import app.player.PlayingSongEvent
 import app.player.PlaybackState
 import app.music.core.util.AppInitializer
 import app.device.AppUtils
@@ -71,7 +71,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                  * 开始播放
                  */
                 "PLAYING" -> {
-                    EventBus.getDefault().post(NameHolder(stage.a?.m() ?: ""))
+                    EventBus.getDefault().post(PlayingSongEvent(stage.a?.m() ?: ""))
 
                     //取消loading
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
@@ -91,7 +91,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                 }
                 "STOP" -> {
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
-                    EventBus.getDefault().post(NameHolder(""))
+                    EventBus.getDefault().post(PlayingSongEvent(""))
                 }
                 "BUFFERING" -> {
                     ThreadUtils.postDelayed(bufferingTimeout, 120L)
@@ -105,7 +105,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                 }
                 "PAUSE" -> {
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
-                    EventBus.getDefault().post(NameHolder(""))
+                    EventBus.getDefault().post(PlayingSongEvent(""))
                 }
                 else -> {
                     //ignored

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 
 import app.db.PlaylistListsTable;
 import app.lyric.LyricSettings;
-import app.player.EmptyHolder3;
+import app.player.PlaylistsChangedEvent;
 import app.ui.HostActivity;
 import app.ui.dialog.CreatePlaylistDialog;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -153,7 +153,7 @@ public class HomeFragmentTest {
         ((CreatePlaylistDialog) page.getChildFragmentManager().findFragmentByTag("CREATE_PLAYLIST")).dismiss();
 
         addPlaylist("p2", "Work");
-        EventBus.getDefault().post(new EmptyHolder3());
+        EventBus.getDefault().post(new PlaylistsChangedEvent());
         waitFor(() -> page.playlists.size() == 2);
         assertEquals(page.getString(R.string.my_playlist_number, 2), text(row(list, 3), R.id.header_title));
 

@@ -40,7 +40,7 @@ import app.ads2.NativeAdHelper;
 import app.device.AppUtils;
 import app.lyric.LyricSettings;
 import app.promo.cache.model.AdItem;
-import app.player.EmptyHolder2;
+import app.player.DownloadsChangedEvent;
 import app.ui.songlist.SearchFragment;
 import q.rorbin.badgeview.QBadgeView;
 
@@ -116,8 +116,8 @@ public class MainScreenTest {
     @Test
     public void libraryBadgeCountsDownloadsAndClearsWhenThePageOpens() {
         start();
-        EventBus.getDefault().post(new EmptyHolder2());
-        EventBus.getDefault().post(new EmptyHolder2());
+        EventBus.getDefault().post(new DownloadsChangedEvent());
+        EventBus.getDefault().post(new DownloadsChangedEvent());
         ShadowLooper.idleMainLooper();
         assertEquals(2, MainFragment.downloadCount);
         QBadgeView badge = (QBadgeView) main.badge;

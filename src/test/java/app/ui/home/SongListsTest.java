@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
-import app.player.NameHolder;
+import app.player.PlayingSongEvent;
 import app.ui.FragmentHost;
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 import promo.cache.storage.CacheStore;
@@ -62,7 +62,7 @@ public class SongListsTest extends FragmentHost {
         assertTrue(list.loadMoreCallback.hasLoadedAllItems());
         assertEquals(View.GONE, list.emptyView.getVisibility());
         // the playing song's row shows the equalizer
-        EventBus.getDefault().post(new NameHolder(list.songs.get(0).m()));
+        EventBus.getDefault().post(new PlayingSongEvent(list.songs.get(0).m()));
         list.recyclerView.scrollToPosition(0);
         assertTrue(((EqualizerView) row(list.recyclerView, 0).findViewById(R.id.equalizer_view)).f);
     }

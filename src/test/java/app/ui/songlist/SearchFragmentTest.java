@@ -47,8 +47,8 @@ import java.util.function.BooleanSupplier;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
-import app.player.EmptyHolder2;
-import app.player.NameHolder;
+import app.player.DownloadsChangedEvent;
+import app.player.PlayingSongEvent;
 import app.ui.HostActivity;
 import app.ui.dialog.PlayModeDialog;
 import app.ui.dialog.SongMenuDialog;
@@ -148,7 +148,7 @@ public class SearchFragmentTest {
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
         assertFalse(results.hasMorePages());
         assertTrue(results.loadMoreCallback.hasLoadedAllItems());
-        EventBus.getDefault().post(new NameHolder(results.songs.get(1).m()));
+        EventBus.getDefault().post(new PlayingSongEvent(results.songs.get(1).m()));
         EqualizerView playing = row(results.recyclerView, 1).findViewById(R.id.equalizer_view);
         EqualizerView other = row(results.recyclerView, 0).findViewById(R.id.equalizer_view);
         assertTrue(playing.f);
@@ -239,7 +239,7 @@ public class SearchFragmentTest {
         public int count;
 
         @Subscribe
-        public void onDownload(EmptyHolder2 event) {
+        public void onDownload(DownloadsChangedEvent event) {
             count++;
         }
     }

@@ -25,7 +25,7 @@ import java.util.List;
 import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.core.util.PlayUrlFetcher;
-import app.player.NameHolder;
+import app.player.PlayingSongEvent;
 import app.player.PlaybackState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +35,8 @@ public class PlayUrlInterceptorTest {
         final List<String> names = new ArrayList<>();
 
         @org.greenrobot.eventbus.Subscribe
-        public void onEvent(NameHolder holder) {
-            names.add(holder.name);
+        public void onEvent(PlayingSongEvent event) {
+            names.add(event.songId);
         }
     }
 

@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
 import app.StringDecoder;
-import app.player.EmptyHolder;
+import app.player.NightModeSwitchEvent;
 import app.ui.home.MainFragment;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
@@ -156,7 +156,7 @@ public class MainActivity extends HostActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void update(EmptyHolder empty) {
+    public void update(NightModeSwitchEvent event) {
         finish();
     }
 }

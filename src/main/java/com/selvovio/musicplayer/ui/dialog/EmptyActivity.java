@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selvovio.musicplayer.ui.MainActivity;
 
 /**
- * An empty screen between two main screens: the toolbar's night-mode switch starts it, and posts EmptyHolder, on
+ * An empty screen between two main screens: the toolbar's night-mode switch starts it, and posts NightModeSwitchEvent, on
  * which the old MainActivity finishes; with openMain it opens a new MainActivity, which comes up in the new theme.
  */
 public class EmptyActivity extends AppCompatActivity {

@@ -1,3 +1,0 @@
-package app.player;
-
-public class EmptyHolder4 {}

@@ -1,0 +1,3 @@
+package app.player;
+
+public class SearchHistoryChangedEvent {}
