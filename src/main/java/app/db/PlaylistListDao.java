@@ -10,20 +10,20 @@ import java.util.ArrayList;
 
 public class PlaylistListDao {
     
-    public static ArrayList<app.device.SearchResult> queryPlaylistLists() {
-        final ArrayList<app.device.SearchResult> results = new ArrayList<>();
+    public static ArrayList<app.device.UserPlaylist> queryPlaylistLists() {
+        final ArrayList<app.device.UserPlaylist> results = new ArrayList<>();
         try {
             final Cursor cursor = App.appContext.getContentResolver().query(
                     PlaylistListsTable.CONTENT_URI, null, null,
                     null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    final app.device.SearchResult webPlaylist = new app.device.SearchResult();
-                    webPlaylist.keyword = cursor.getString(cursor.getColumnIndexOrThrow(
+                    final app.device.UserPlaylist webPlaylist = new app.device.UserPlaylist();
+                    webPlaylist.id = cursor.getString(cursor.getColumnIndexOrThrow(
                             "id"));
-                    webPlaylist.artist = cursor.getString(cursor.getColumnIndexOrThrow(
+                    webPlaylist.name = cursor.getString(cursor.getColumnIndexOrThrow(
                             "name"));
-                    webPlaylist.songs = ApiClient.getPlaylistSongs(webPlaylist.keyword);
+                    webPlaylist.songs = ApiClient.getPlaylistSongs(webPlaylist.id);
                     results.add(webPlaylist);
                 }
                 cursor.close();

@@ -191,7 +191,7 @@ public class AppUtils {
     }
 
     /** The menu of a user playlist's card, at its button: delete the playlist and its songs. */
-    public static void showSelectionMenu(android.app.Activity activity, android.view.View anchor, final app.device.SearchResult playlist) {
+    public static void showSelectionMenu(android.app.Activity activity, android.view.View anchor, final app.device.UserPlaylist playlist) {
         androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(activity, anchor);
         menu.getMenu().add(0, com.selvovio.musicplayer.R.id.menu_delete, 0, com.selvovio.musicplayer.R.string.delete);
         menu.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
@@ -200,7 +200,7 @@ public class AppUtils {
                 ThreadUtils.handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        String[] id = new String[]{playlist.keyword};
+                        String[] id = new String[]{playlist.id};
                         App.appContext.getContentResolver().delete(app.db.PlaylistTable.CONTENT_URI, "playlist_id = ?", id);
                         App.appContext.getContentResolver().delete(app.db.PlaylistListsTable.CONTENT_URI, "id = ?", id);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new app.player.PlaylistsChangedEvent());

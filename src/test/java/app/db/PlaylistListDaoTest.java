@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 import app.lyric.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +60,11 @@ public class PlaylistListDaoTest {
         ApiClient.addToPlaylist(mv, String.valueOf("Road".hashCode()));
         ApiClient.addToPlaylist(song("s3", "Third"), String.valueOf("Gym".hashCode()));
 
-        ArrayList<SearchResult> playlists = PlaylistListDao.queryPlaylistLists();
+        ArrayList<UserPlaylist> playlists = PlaylistListDao.queryPlaylistLists();
         assertEquals(2, playlists.size());
-        SearchResult road = playlists.get(0);
-        assertEquals("Road", road.artist);
-        assertEquals(String.valueOf("Road".hashCode()), road.keyword);
+        UserPlaylist road = playlists.get(0);
+        assertEquals("Road", road.name);
+        assertEquals(String.valueOf("Road".hashCode()), road.id);
         assertEquals("only its own songs, in the order added", 2, road.songs.size());
         SongInfo first = road.songs.get(0);
         assertEquals("s1", first.m());
@@ -76,9 +76,9 @@ public class PlaylistListDaoTest {
         assertEquals(true, road.songs.get(1).x());
         assertEquals("Third", playlists.get(1).songs.get(0).n());
 
-        App.appContext.getContentResolver().delete(PlaylistListsTable.CONTENT_URI, "id = ?", new String[]{road.keyword});
+        App.appContext.getContentResolver().delete(PlaylistListsTable.CONTENT_URI, "id = ?", new String[]{road.id});
         playlists = PlaylistListDao.queryPlaylistLists();
         assertEquals(1, playlists.size());
-        assertEquals("Gym", playlists.get(0).artist);
+        assertEquals("Gym", playlists.get(0).name);
     }
 }

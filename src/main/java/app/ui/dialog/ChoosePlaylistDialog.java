@@ -13,7 +13,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
 import app.db.PlaylistListDao;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.List;
 import task.ThreadUtils;
 
 public class ChoosePlaylistDialog extends DialogFragment {
-    public List<SearchResult> playlists;
+    public List<UserPlaylist> playlists;
 
     public static ChoosePlaylistDialog newInstance(SongInfo song) {
         ChoosePlaylistDialog dialog = new ChoosePlaylistDialog();
@@ -39,7 +39,7 @@ public class ChoosePlaylistDialog extends DialogFragment {
         CharSequence[] items = new CharSequence[playlists.size() + 1];
         items[0] = requireContext().getResources().getString(R.string.new_playlist);
         for (int i = 1; i < items.length; i++) {
-            items[i] = playlists.get(i - 1).artist;
+            items[i] = playlists.get(i - 1).name;
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(requireContext());

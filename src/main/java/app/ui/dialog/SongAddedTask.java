@@ -8,24 +8,24 @@ import com.selvovio.musicplayer.R;
 import org.greenrobot.eventbus.EventBus;
 
 import app.device.AppUtils;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 import app.lyric.ApiClient;
 import app.player.PlaylistsChangedEvent;
 
 public class SongAddedTask implements Runnable {
     private final SongInfo song;
-    private final SearchResult info;
+    private final UserPlaylist playlist;
 
-    public SongAddedTask(MaterialDialog.ListCallback callback, SongInfo song, SearchResult info) {
+    public SongAddedTask(MaterialDialog.ListCallback callback, SongInfo song, UserPlaylist playlist) {
         this.song = song;
-        this.info = info;
+        this.playlist = playlist;
     }
 
     @Override
     public void run() {
-        ApiClient.addToPlaylist(song, info.keyword);
+        ApiClient.addToPlaylist(song, playlist.id);
 
-        AppUtils.showShortToast(App.appContext.getResources().getString(R.string.add_to_playlist) + " " + info.artist);
+        AppUtils.showShortToast(App.appContext.getResources().getString(R.string.add_to_playlist) + " " + playlist.name);
         EventBus.getDefault().post(new PlaylistsChangedEvent());
     }
 }

@@ -40,7 +40,7 @@ import app.StringDecoder;
 import app.db.PlaylistListDao;
 import app.device.AppUtils;
 import app.device.LyricConfig;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 import app.lyric.Catalog;
 import app.lyric.EntryList;
 import app.lyric.LyricSettings;
@@ -67,8 +67,8 @@ public class HomeFragment extends BaseMainFragment {
     public static int mode;
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
-    public ArrayList<SearchResult> playlists = new ArrayList<>();
-    public BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> loadTask;
+    public ArrayList<UserPlaylist> playlists = new ArrayList<>();
+    public BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> loadTask;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(PlaylistsChangedEvent event) {
@@ -224,16 +224,16 @@ public class HomeFragment extends BaseMainFragment {
         ThreadUtils.execute(loadTask);
     }
 
-    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
+    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> {
         @Override
-        public Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> doInBackground() throws InterruptedException {
+        public Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>> doInBackground() throws InterruptedException {
             synchronized (lock) {
                 return new Pair<>(AppUtils.loadLocalSongs(), PlaylistListDao.queryPlaylistLists());
             }
         }
 
         @Override
-        public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
+        public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>> pair) {
             if (refreshLayout.isRefreshing()) {
                 ThreadUtils.runOnUiThreadDelayed(Y, new StopRefreshRunnable(this), 500L);
             }
@@ -476,14 +476,14 @@ public class HomeFragment extends BaseMainFragment {
         final class PlaylistAdapter extends e.a0.a.a.a_2 {
             public final PlaylistDelegate delegate = PlaylistDelegate.this;
             public final HomeFragment owner = HomeFragment.this;
-            PlaylistAdapter(Context context, int layoutResId, List<SearchResult> data) {
+            PlaylistAdapter(Context context, int layoutResId, List<UserPlaylist> data) {
                 super(context, layoutResId, data);
             }
 
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                SearchResult play = (SearchResult) item;
-                ((TextView) holder.c(R.id.title)).setText(play.artist);
+                UserPlaylist play = (UserPlaylist) item;
+                ((TextView) holder.c(R.id.title)).setText(play.name);
 
                 TextView subTitle = (TextView) holder.c(R.id.sub_title);
                 ImageView imageView = (ImageView) holder.c(R.id.image_cover);

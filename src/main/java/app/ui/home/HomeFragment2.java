@@ -43,7 +43,7 @@ import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
 import app.ui.widget.SafeSongListAdapter;
 import app.db.PlaylistListDao;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 import promo.cache.PromoManager;
 
 /**
@@ -67,12 +67,12 @@ public class HomeFragment2 extends BaseMainFragment {
      * refills them and never replaces them.
      */
     public ArrayList<SongInfo> localSongs = new ArrayList<>();
-    public ArrayList<SearchResult> playlists = new ArrayList<>();
+    public ArrayList<UserPlaylist> playlists = new ArrayList<>();
     public ArrayList<SongInfo> downloadsSongs = new ArrayList<>();
     /**
      * The most recently started load, kept so that loadData and f0 can cancel it.
      */
-    public BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>>> loadTask;
+    public BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>>> loadTask;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -224,11 +224,11 @@ public class HomeFragment2 extends BaseMainFragment {
      * Result layout: first holds the ApiClient songs, second.first the AppUtils local songs, and
      * second.second the playlists from PlaylistListDao.
      */
-    public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>>> {
+    public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>>> {
         public final HomeFragment2 owner = HomeFragment2.this;
 
         @Override
-        public Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> doInBackground() throws InterruptedException {
+        public Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> doInBackground() throws InterruptedException {
             // The three queries run one after another in this task. Their order fixes the Pair
             // layout that onPostExecute reads.
             return new Pair<>(ApiClient.querySongs(App.appContext), new Pair<>(
@@ -238,7 +238,7 @@ public class HomeFragment2 extends BaseMainFragment {
         }
 
         @Override
-        public void onPostExecute(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> result) {
+        public void onPostExecute(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> result) {
             if (refreshLayout.isRefreshing()) {
                 ThreadUtils.runOnUiThreadDelayed(Y, new RefreshStopRunnable(this), 500L);
             }
@@ -438,7 +438,7 @@ public class HomeFragment2 extends BaseMainFragment {
         public abstract class ItemHolder extends SectionHolder {
             public final PlaylistSectionDelegate owner = PlaylistSectionDelegate.this;
 
-            public ItemHolder(android.content.Context context, int layoutId, List<SearchResult> items) {
+            public ItemHolder(android.content.Context context, int layoutId, List<UserPlaylist> items) {
                 super(PlaylistSectionDelegate.this, context, layoutId, items);
             }
         }
@@ -482,9 +482,9 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                        SearchResult playlist = (SearchResult) item;
+                        UserPlaylist playlist = (UserPlaylist) item;
                         TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(playlist.artist);
+                        titleTextView.setText(playlist.name);
 
                         TextView subTitleTextView = (TextView) holder.c(2131296385);
                         ImageView avatarImageView = (ImageView) holder.c(2131296885);
@@ -517,7 +517,7 @@ public class HomeFragment2 extends BaseMainFragment {
     public abstract static class SectionHolder extends e.a0.a.a.a_2 {
         public final PlaylistSectionDelegate section;
 
-        public SectionHolder(PlaylistSectionDelegate section, android.content.Context context, int layoutId, List<SearchResult> items) {
+        public SectionHolder(PlaylistSectionDelegate section, android.content.Context context, int layoutId, List<UserPlaylist> items) {
             super(context, layoutId, items);
             this.section = section;
         }

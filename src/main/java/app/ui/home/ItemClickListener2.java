@@ -3,15 +3,15 @@ package app.ui.home;
 import android.view.View;
 
 import app.device.AppUtils;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 
 public final class ItemClickListener2 implements View.OnClickListener
 {
-	public final SearchResult item;
+	public final UserPlaylist item;
 
 	public final HomeFragment.PlaylistDelegate.PlaylistAdapter parent;
 
-	public ItemClickListener2(HomeFragment.PlaylistDelegate.PlaylistAdapter parent, SearchResult item)
+	public ItemClickListener2(HomeFragment.PlaylistDelegate.PlaylistAdapter parent, UserPlaylist item)
 	{
 		this.parent = parent;
 		this.item = item;

@@ -3,13 +3,13 @@ package app.ui.home;
 import android.os.Bundle;
 import android.view.View;
 
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 
 public final class PlaylistItemClickListener implements View.OnClickListener {
     public final HomeFragment.PlaylistDelegate.PlaylistAdapter holder;
-    public final SearchResult item;
+    public final UserPlaylist item;
 
-    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistAdapter holder, final SearchResult item) {
+    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistAdapter holder, final UserPlaylist item) {
         this.holder = holder;
         this.item = item;
     }
@@ -18,8 +18,8 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         me.yokeyword.fragmentation.SupportFragment fragment = holder.delegate.fragment;
         me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
-        String name = item.artist;
-        String id = item.keyword;
+        String name = item.name;
+        String id = item.id;
         PlaylistFragment playlistFragment = new PlaylistFragment();
         Bundle bundle = new Bundle();
         bundle.putString("name", name);

@@ -3,14 +3,14 @@ package app.ui.home;
 import android.os.Bundle;
 import android.view.View;
 
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 
 public final class StartupTask implements View.OnClickListener {
   public final HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder;
-  public final SearchResult result;
+  public final UserPlaylist result;
 
   public StartupTask(
-      HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
+      HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder, UserPlaylist result) {
     this.itemHolder = itemHolder;
     this.result = result;
   }
@@ -20,8 +20,8 @@ public final class StartupTask implements View.OnClickListener {
     me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner.Y.z().n();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("name", result.artist);
-    bundle.putString("id", result.keyword);
+    bundle.putString("name", result.name);
+    bundle.putString("id", result.id);
     fragment.setArguments(bundle);
     transaction.a(fragment);
   }

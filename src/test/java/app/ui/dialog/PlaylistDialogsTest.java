@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.db.PlaylistListDao;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 import app.ui.HostActivity;
 
 /** Add to playlist as the MV screen and the song menus open it, and the new-playlist dialog. */
@@ -92,8 +92,8 @@ public class PlaylistDialogsTest {
 
     static List<String> songsOf(String playlist) {
         List<String> ids = new ArrayList<>();
-        for (SearchResult result : PlaylistListDao.queryPlaylistLists()) {
-            if (result.artist.equals(playlist)) {
+        for (UserPlaylist result : PlaylistListDao.queryPlaylistLists()) {
+            if (result.name.equals(playlist)) {
                 result.songs.forEach(song -> ids.add(song.m()));
             }
         }

@@ -163,7 +163,7 @@ public class HomeFragmentTest {
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         waitFor(() -> page.playlists.size() == 1);
-        assertEquals("Work", page.playlists.get(0).artist);
+        assertEquals("Work", page.playlists.get(0).name);
     }
 
     @Test

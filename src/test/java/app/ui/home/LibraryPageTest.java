@@ -269,7 +269,7 @@ public class LibraryPageTest {
         playlist("Quiet");
         show();
         RecyclerView cards = nested(section(1));
-        View card = cards.getChildAt(page.playlists.get(0).artist.equals("Road") ? 0 : 1);
+        View card = cards.getChildAt(page.playlists.get(0).name.equals("Road") ? 0 : 1);
         android.widget.ImageView avatar = card.findViewById(R.id.image_cover);
         waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_default_cover_list);
         cards.getAdapter().onBindViewHolder(cards.getChildViewHolder(card), cards.getChildAdapterPosition(card) == 0 ? 1 : 0);
