@@ -205,7 +205,7 @@ public class NativeAdHelper {
             adView.findViewById(R.id.native_ad_cta).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.openUpdatePage(adItem);
+                    AppUtils.openPromoPage(adItem);
                 }
             });
 
@@ -213,7 +213,7 @@ public class NativeAdHelper {
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtils.openUpdatePage(adItem);
+                    AppUtils.openPromoPage(adItem);
                 }
             });
 

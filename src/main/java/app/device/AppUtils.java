@@ -113,7 +113,7 @@ public class AppUtils {
     }
 
     /** Opens the store page of a promoted app. */
-    public static void openUpdatePage(app.promo.cache.model.AdItem item) {
+    public static void openPromoPage(app.promo.cache.model.AdItem item) {
         openStorePage(item.package_name);
     }
 
@@ -134,7 +134,7 @@ public class AppUtils {
 
     /** Lets the activity draw under a transparent status bar. */
     public static void setTransparentStatusBar(android.app.Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             android.view.Window window = activity.getWindow();
             window.getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -176,7 +176,7 @@ public class AppUtils {
                 song.I(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE)));
                 song.A(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ARTIST)));
                 song.z(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM)));
-                song.G(buildSongUri(cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM_ID))).toString());
+                song.G(buildAlbumArtUri(cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM_ID))).toString());
                 song.J(android.content.ContentUris.withAppendedId(uri, id).toString());
                 songs.add(song);
             }
@@ -186,12 +186,12 @@ public class AppUtils {
     }
 
     /** The album art address of a local album. */
-    public static android.net.Uri buildSongUri(long albumId) {
+    public static android.net.Uri buildAlbumArtUri(long albumId) {
         return android.content.ContentUris.withAppendedId(android.net.Uri.parse("content://media/external/audio/albumart"), albumId);
     }
 
     /** The menu of a user playlist's card, at its button: delete the playlist and its songs. */
-    public static void showSelectionMenu(android.app.Activity activity, android.view.View anchor, final app.device.UserPlaylist playlist) {
+    public static void showPlaylistMenu(android.app.Activity activity, android.view.View anchor, final app.device.UserPlaylist playlist) {
         androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(activity, anchor);
         menu.getMenu().add(0, com.selvovio.musicplayer.R.id.menu_delete, 0, com.selvovio.musicplayer.R.string.delete);
         menu.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
@@ -212,7 +212,7 @@ public class AppUtils {
         menu.show();
     }
 
-    // issue 7: the player's cover of a device song
+    // The player's cover of a device song
     /** The number in text, or 0 when it is none. */
     public static long parseLongSafe(String text) {
         try {
@@ -222,7 +222,7 @@ public class AppUtils {
         }
     }
 
-    // The home pages (issues 10 and 12)
+    // The home pages
     public static int getScreenHeight() {
         return App.appContext.getResources().getDisplayMetrics().heightPixels;
     }

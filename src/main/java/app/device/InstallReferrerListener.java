@@ -20,7 +20,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
         try {
             String referrer = client.getInstallReferrer().getInstallReferrer();
             if (referrer != null) {
-                LyricReporter.reportChannel(App.appContext, referrer);
+                ChannelReporter.reportChannel(App.appContext, referrer);
             }
         } catch (Throwable e) {
             e.printStackTrace();

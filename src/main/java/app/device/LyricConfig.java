@@ -12,7 +12,7 @@ public class LyricConfig {
     public static final String versionKey = StringDecoder.decode("");
 
     /** The saved music-video play mode: 0 repeat off, 1 repeat one, 2 shuffle (RepeatModeClickListener saves it). */
-    public static int getLaunchCount() {
+    public static int getMvPlayMode() {
         return App.musicPreferences.getInt(StringDecoder.decode(""), 0);
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.db.DownloadedTable;
 import app.db.HistoryTable;
 import app.db.PlaylistTable;
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 import app.player.DownloadsChangedEvent;
 
 public class ApiClient {
@@ -91,12 +91,12 @@ public class ApiClient {
     }
 
     /** The searched keywords (history rows), the latest search first. */
-    public static ArrayList<StringHolder> getSearchHistory() {
-        ArrayList<StringHolder> history = new ArrayList<>();
+    public static ArrayList<SearchHistoryItem> getSearchHistory() {
+        ArrayList<SearchHistoryItem> history = new ArrayList<>();
         Cursor cursor = App.appContext.getContentResolver().query(HistoryTable.CONTENT_URI, null, null, null, "time desc");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                StringHolder item = new StringHolder();
+                SearchHistoryItem item = new SearchHistoryItem();
                 item.value = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 history.add(item);
             }

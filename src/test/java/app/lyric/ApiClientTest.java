@@ -25,7 +25,7 @@ import app.db.DownloadDao;
 import app.db.DownloadedTable;
 import app.db.DownloadingTable;
 import app.db.HistoryTable;
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 import app.model.DownloadInfo;
 import app.player.DownloadsChangedEvent;
 
@@ -41,7 +41,7 @@ public class ApiClientTest {
 
     static ArrayList<String> history() {
         ArrayList<String> names = new ArrayList<>();
-        for (StringHolder item : ApiClient.getSearchHistory()) {
+        for (SearchHistoryItem item : ApiClient.getSearchHistory()) {
             names.add(item.value);
         }
         return names;

@@ -2,14 +2,14 @@ package app.music.ui;
 
 import android.view.View;
 
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 
 /** A history row's tap: tags the row with its item and hands it to the adapter's item listener. */
 public class ChannelTask implements View.OnClickListener {
     public final PlaylistAdapter adapter;
-    public final StringHolder item;
+    public final SearchHistoryItem item;
 
-    public ChannelTask(PlaylistAdapter adapter, StringHolder item) {
+    public ChannelTask(PlaylistAdapter adapter, SearchHistoryItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -10,12 +10,12 @@ import com.selvovio.musicplayer.R;
 
 import java.util.List;
 
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 
 public class PlaylistAdapter extends e.a0.a.a.a_2 {
     public View.OnClickListener itemClickListener;
 
-    public PlaylistAdapter(Context context, int resource, List<StringHolder> list, RecyclerView recyclerView) {
+    public PlaylistAdapter(Context context, int resource, List<SearchHistoryItem> list, RecyclerView recyclerView) {
         super(context, resource, list);
         this.recyclerView = recyclerView;
     }
@@ -24,7 +24,7 @@ public class PlaylistAdapter extends e.a0.a.a.a_2 {
 
     @Override
     public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
-        StringHolder s = (StringHolder) o;
+        SearchHistoryItem s = (SearchHistoryItem) o;
         holder.itemView.setOnClickListener(new ChannelTask(this, s));
 
         ((TextView) holder.c(R.id.play_list_Item)).setText(s.value);

@@ -5,15 +5,15 @@ import android.view.View;
 import com.selvovio.musicplayer.App;
 
 import app.db.HistoryTable;
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 import app.player.SearchHistoryChangedEvent;
 import task.ThreadUtils;
 
 public class RemoveClickListener implements View.OnClickListener {
     public final PlaylistAdapter adapter;
-    public final StringHolder item;
+    public final SearchHistoryItem item;
 
-    public RemoveClickListener(PlaylistAdapter adapter, StringHolder item) {
+    public RemoveClickListener(PlaylistAdapter adapter, SearchHistoryItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.selvovio.musicplayer.R;
 
-import app.device.LyricReporter;
+import app.device.ChannelReporter;
 
 /**
  * The drawer's channel dialog: the channel the app came from, typed in, is reported as the install referrer's is
- * (LyricReporter.reportChannel, as Receiver and InstallReferrerListener do).
+ * (ChannelReporter.reportChannel, as Receiver and InstallReferrerListener do).
  */
 public class ChannelTask {
     public static void show(final Activity activity) {
@@ -23,7 +23,7 @@ public class ChannelTask {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     String channel = input.getText().toString().trim();
                     if (!TextUtils.isEmpty(channel)) {
-                        LyricReporter.reportChannel(activity, channel);
+                        ChannelReporter.reportChannel(activity, channel);
                     }
                 })
                 .setNegativeButton(R.string.cancel, null)

@@ -6,7 +6,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
 import app.device.AppUtils;
-import app.device.LyricSearcher;
+import app.device.DownloadUrlFetcher;
 import app.lyric.ApiClient;
 import app.lyric.SongFileHelper;
 
@@ -26,7 +26,7 @@ public class DownloadTask implements Runnable {
         }
 
         try {
-            if (LyricSearcher.fetchLyric(App.appContext, sheet.song, true) || !TextUtils.isEmpty(sheet.song.h())) {
+            if (DownloadUrlFetcher.fetch(App.appContext, sheet.song, true) || !TextUtils.isEmpty(sheet.song.h())) {
                 SongFileHelper.download(sheet.song);
 
                 ApiClient.recordDownload(sheet.song.n(), sheet.song.s());

@@ -8,7 +8,7 @@ import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
 import app.device.AppUtils;
-import app.device.LyricSearcher;
+import app.device.DownloadUrlFetcher;
 import app.lyric.ApiClient;
 import app.lyric.SongFileHelper;
 import task.ThreadUtils;
@@ -31,7 +31,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     try{
-                        boolean r = LyricSearcher.fetchLyric(App.appContext, song, true);
+                        boolean r = DownloadUrlFetcher.fetch(App.appContext, song, true);
                         if(r) {
                             SongFileHelper.download(song);
                             ApiClient.recordDownload(song.n(), song.s());

@@ -3,7 +3,7 @@ package app.ui.home;
 import android.util.Pair;
 
 import app.StringDecoder;
-import app.device.RotatingPackageNames;
+import app.device.RotatingCoverUrls;
 import app.lyric.ApiClient;
 import app.lyric.HomeDataSource;
 import app.model.HomeSection;
@@ -181,84 +181,84 @@ public class HomeDataTask extends BackgroundTask {
             homeModel.list = new ArrayList<>();
             {
                 HomeModel.HomeDataModel model = new HomeModel.HomeDataModel();
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");
                 homeModel.list.add(model);
                 model = new HomeModel.HomeDataModel();
 
-                model.thumbnails = RotatingPackageNames.nextName();
+                model.thumbnails = RotatingCoverUrls.nextUrl();
                 model.name = StringDecoder.decode("");
                 model.url = StringDecoder.decode("");
                 model.id = StringDecoder.decode("");

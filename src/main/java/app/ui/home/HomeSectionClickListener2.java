@@ -14,7 +14,7 @@ public final class HomeSectionClickListener2 implements View.OnClickListener {
         HomeFragment2.SectionHolder this_ = this.parent;
         final UserPlaylist item = this.item;
         HomeFragment2 fragment = this_.section.fragment;
-        AppUtils.showSelectionMenu(fragment.Y, view, item);
+        AppUtils.showPlaylistMenu(fragment.Y, view, item);
     }
 
     public HomeSectionClickListener2(final HomeFragment2.SectionHolder parent, final UserPlaylist item) {

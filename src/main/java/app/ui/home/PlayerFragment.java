@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.StringDecoder;
 import app.device.AppUtils;
 import app.device.BlurTask;
-import app.device.CoverTargetOne;
-import app.device.CoverTargetTwo;
-import app.device.Listener;
+import app.device.CoverTarget;
+import app.device.AlbumArtCoverTarget;
+import app.device.CoverListener;
 import app.device.LyricConfig;
 import app.device.PlayMenuClickListener;
 import app.lyric.ApiClient;
@@ -390,22 +390,22 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         // cover loaded as a 300x300 bitmap with the default album art as placeholder and error image
         if (TextUtils.isEmpty(currentSong.l())) {
             long albumId = AppUtils.parseLongSafe(currentSong.a());
-            Listener callback = coverLoadCallback;
+            CoverListener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
-                    .load(AppUtils.buildSongUri(albumId)).override(300, 300)
+                    .load(AppUtils.buildAlbumArtUri(albumId)).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
             com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
             com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
-            builder.into(new CoverTargetTwo(callback));
+            builder.into(new AlbumArtCoverTarget(callback));
         } else {
             String coverUrl = currentSong.l();
-            Listener callback = coverLoadCallback;
+            CoverListener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(coverUrl).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
             com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
             com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
-            builder.into(new CoverTargetOne(callback));
+            builder.into(new CoverTarget(callback));
         }
         titleView.setText(currentSong.n());
         if (!TextUtils.isEmpty(currentSong.e())) {
@@ -435,7 +435,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
     };
 
-    public Listener coverLoadCallback = new Listener() {
+    public CoverListener coverLoadCallback = new CoverListener() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap) {
             try {

@@ -22,7 +22,7 @@ public final class RepeatModeClickListener implements View.OnClickListener {
     MusicMVActivity activity = this.activity;
     Objects.requireNonNull(activity);
     // Cycle through the three play modes and store the new one.
-    int newMode = (LyricConfig.getLaunchCount() + 1) % 3;
+    int newMode = (LyricConfig.getMvPlayMode() + 1) % 3;
     App.musicPreferences.edit().putInt(StringDecoder.decode(""), newMode).apply();
     switch (newMode) {
       case 0:

@@ -2,7 +2,7 @@ package app.ui.songlist;
 
 import android.view.View;
 
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 
 public class HistoryClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ public class HistoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StringHolder holder = (StringHolder) view.getTag();
+        SearchHistoryItem holder = (SearchHistoryItem) view.getTag();
         fragment.searchInput.setText(holder.value);
         fragment.search(holder.value);
     }

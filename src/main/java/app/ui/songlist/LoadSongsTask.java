@@ -19,7 +19,7 @@ public class LoadSongsTask extends BackgroundTask {
 
     @Override
     public void onPostExecute(Object result) {
-        ArrayList<app.device.StringHolder> list = (ArrayList<app.device.StringHolder>) result;
+        ArrayList<app.device.SearchHistoryItem> list = (ArrayList<app.device.SearchHistoryItem>) result;
         if (!host.Y.isFinishing() && list != null) {
             host.historyItems.clear();
             host.historyItems.addAll(list);

@@ -10,7 +10,7 @@ import com.lzx.starrysky.SongInfo;
 import java.util.ArrayList;
 
 import app.StringDecoder;
-import app.device.RotatingPackageNames;
+import app.device.RotatingCoverUrls;
 import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.ANResponse;
 import app.lyric.ApiClient;
@@ -69,7 +69,7 @@ public class OnlineSearchFragment extends SongListFragment {
                     SongInfo song = new SongInfo();
                     song.J(each.getElementsByTag(StringDecoder.decode("")).get(0).attr(StringDecoder.decode("")));
                     song.D(song.o());
-                    song.G(RotatingPackageNames.nextName());
+                    song.G(RotatingCoverUrls.nextUrl());
                     song.A(each.select(StringDecoder.decode("")).get(0).text());
                     song.I(each.select(StringDecoder.decode("")).get(0).text());
                     song.H(String.valueOf(song.o().hashCode()));

@@ -35,7 +35,7 @@ import app.ads.AdManager;
 import app.ads.InterstitialController;
 import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
 import app.model.Stub;
@@ -57,13 +57,13 @@ public class SearchFragment extends BaseMainFragment
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public ListView historyList;
-    public ArrayList<StringHolder> historyItems = new ArrayList<>();
+    public ArrayList<SearchHistoryItem> historyItems = new ArrayList<>();
     public CursorListAdapter historyAdapter;
     public EnginePagerAdapter pagerAdapter;
     public String keyword;
     public View emptyView;
     public InterstitialController loadingDialog;
-    public BackgroundTask<ArrayList<StringHolder>> songsObserver;
+    public BackgroundTask<ArrayList<SearchHistoryItem>> songsObserver;
 
 
     @Override

@@ -34,7 +34,7 @@ public class SmallAppInstall extends LinearLayout {
         row.findViewById(R.id.native_ad_cta).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openUpdatePage(item);
+                AppUtils.openPromoPage(item);
             }
         });
     }

@@ -523,7 +523,7 @@ public class MusicMVActivity extends SupportActivity {
         }
 
 
-        switch (LyricConfig.getLaunchCount()) {
+        switch (LyricConfig.getMvPlayMode()) {
             case 0:
                 videoView.setLooping(false);
                 playModeButton.setImageResource(R.drawable.repeat_off_white_48x48);
@@ -660,7 +660,7 @@ public class MusicMVActivity extends SupportActivity {
 
     public final void playNext() {
         try {
-            if (LyricConfig.getLaunchCount() == 2) {
+            if (LyricConfig.getMvPlayMode() == 2) {
                 // shuffle: a random entry, which the step below lands on
                 currentIndex = random.nextInt(playList.size()) - 1;
             } else {
@@ -683,7 +683,7 @@ public class MusicMVActivity extends SupportActivity {
 
     public final void playPrevious() {
         try {
-            if (LyricConfig.getLaunchCount() == 2) {
+            if (LyricConfig.getMvPlayMode() == 2) {
                 // shuffle: a random entry, which the step below lands on
                 currentIndex = random.nextInt(playList.size()) + 1;
             } else {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.selvovio.musicplayer.App;
 
 import app.StringDecoder;
-import app.device.LyricReporter;
+import app.device.ChannelReporter;
 
 public class Receiver extends BroadcastReceiver {
 
@@ -19,7 +19,7 @@ public class Receiver extends BroadcastReceiver {
                 return;
             }
             try {
-                LyricReporter.reportChannel(App.appContext, scheme);
+                ChannelReporter.reportChannel(App.appContext, scheme);
             } catch (Throwable fe) {
                 fe.printStackTrace();
             }

@@ -272,7 +272,7 @@ public class MusicMVActivityTest {
         MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01"));
         screen.playModeButton.performClick();
         screen.playModeButton.performClick();
-        assertEquals(2, LyricConfig.getLaunchCount());
+        assertEquals(2, LyricConfig.getMvPlayMode());
         opened.clear();
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
         waitFor(() -> screen.videoView.isPlaying() && !opened.isEmpty());
@@ -289,7 +289,7 @@ public class MusicMVActivityTest {
                 {1, R.drawable.repeat_white_48x48, R.string.toast_repeat_one}};
         for (int[] step : cycle) {
             screen.playModeButton.performClick();
-            assertEquals(step[0], LyricConfig.getLaunchCount());
+            assertEquals(step[0], LyricConfig.getMvPlayMode());
             assertEquals(step[1], image(screen.playModeButton));
             assertEquals(app.getString(step[2]), toast());
         }

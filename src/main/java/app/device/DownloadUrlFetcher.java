@@ -8,10 +8,10 @@ import com.lzx.starrysky.SongInfo;
 import app.lyric.StartupTask;
 
 /** Finds the file a song is downloaded from: its stream (audio, else video) becomes the song's download URL. */
-public class LyricSearcher {
+public class DownloadUrlFetcher {
 
     /** @return false when the song has no stream; a failed lookup is thrown on. */
-    public static boolean fetchLyric(Context context, SongInfo song, boolean refresh) throws Throwable {
+    public static boolean fetch(Context context, SongInfo song, boolean refresh) throws Throwable {
         String url = StartupTask.getSongUrl(song.m(), refresh);
         if (TextUtils.isEmpty(url)) {
             return false;

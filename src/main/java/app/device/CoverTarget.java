@@ -8,10 +8,10 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /** Glide target of a cover address: the loaded bitmap, or the error image drawn as one, goes to the listener. */
-public class CoverTargetOne extends CustomTarget<Bitmap> {
-    private final Listener listener;
+public class CoverTarget extends CustomTarget<Bitmap> {
+    private final CoverListener listener;
 
-    public CoverTargetOne(Listener listener) {
+    public CoverTarget(CoverListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package app.device;
 
 /** One keyword of the search history, as the history list holds it. */
-public class StringHolder {
+public class SearchHistoryItem {
     public String value;
 }

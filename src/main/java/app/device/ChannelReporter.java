@@ -9,7 +9,7 @@ import java.util.HashMap;
 import app.StringDecoder;
 
 /** Reports the channel the app was installed from (the install referrer) to the analytics. */
-public class LyricReporter {
+public class ChannelReporter {
     public static void reportChannel(Context context, String channel) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringDecoder.decode(""), channel);
