@@ -10,10 +10,10 @@ import app.player.SearchHistoryChangedEvent;
 import task.ThreadUtils;
 
 public class RemoveClickListener implements View.OnClickListener {
-    public final PlaylistAdapter adapter;
+    public final SearchHistoryAdapter adapter;
     public final SearchHistoryItem item;
 
-    public RemoveClickListener(PlaylistAdapter adapter, SearchHistoryItem item) {
+    public RemoveClickListener(SearchHistoryAdapter adapter, SearchHistoryItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -26,8 +26,7 @@ public class RemoveClickListener implements View.OnClickListener {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                String name = item.value;
-                App.appContext.getContentResolver().delete(HistoryTable.CONTENT_URI, "name = ?", new String[]{name});
+                App.appContext.getContentResolver().delete(HistoryTable.CONTENT_URI, "name = ?", new String[]{item.value});
                 org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryChangedEvent());
             }
         });

@@ -25,20 +25,20 @@ public class SongAdapter extends e.a0.a.a.a_2 {
     }
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
-        SongInfo s = (SongInfo) o;
-        if (TextUtils.isEmpty(s.l())) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(s, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
+    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        SongInfo song = (SongInfo) item;
+        if (TextUtils.isEmpty(song.l())) {
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
                     .into((ImageView) holder.c(R.id.pic));
         } else {
-            AppUtils.loadImage(s.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+            AppUtils.loadImage(song.l(), holder.c(R.id.pic), R.drawable.ic_music);
         }
-        ((TextView) holder.c(R.id.tv_name)).setText(s.n());
-        ((TextView) holder.c(R.id.tv_artist)).setText(s.e());
+        ((TextView) holder.c(R.id.tv_name)).setText(song.n());
+        ((TextView) holder.c(R.id.tv_artist)).setText(song.e());
 
         // Animate the equalizer only on the row of the playing song
-        EqualizerView eqView = (EqualizerView) holder.c(R.id.equalizer_view);
-        if (s.m().equals(playingId)) {
+        EqualizerView eqView = holder.c(R.id.equalizer_view);
+        if (song.m().equals(playingId)) {
             eqView.setVisibility(View.VISIBLE);
             eqView.a();
         } else {
@@ -47,8 +47,8 @@ public class SongAdapter extends e.a0.a.a.a_2 {
             }
             eqView.setVisibility(View.GONE);
         }
-        holder.itemView.setOnClickListener(new SongClickListener(this, s));
+        holder.itemView.setOnClickListener(new SongClickListener(this, song));
         holder.c(R.id.ib_more).setVisibility(View.VISIBLE);
-        holder.c(R.id.ib_more).setOnClickListener(new SongMenuListener(this, s));
+        holder.c(R.id.ib_more).setOnClickListener(new SongMenuListener(this, song));
     }
 }

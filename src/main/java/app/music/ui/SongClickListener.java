@@ -24,8 +24,7 @@ public class SongClickListener implements View.OnClickListener {
             v.setTag(song);
             adapter.itemClickListener.onClick(v);
         } else {
-            final int index = adapter.b_3.indexOf(song);
-            e.o.b.e_2.d().e(adapter.b_3, index);
+            e.o.b.e_2.d().e(adapter.b_3, adapter.b_3.indexOf(song));
 
             if (song.w()) {
                 // Clear the "new" flag on all rows in the background

@@ -41,7 +41,7 @@ import app.lyric.LyricSettings;
 import app.model.Stub;
 import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
-import app.music.ui.PlaylistAdapter;
+import app.music.ui.SearchHistoryAdapter;
 import app.player.SearchHistoryChangedEvent;
 import app.recycler.HeaderAndFooterRecyclerViewAdapter;
 import task.BackgroundTask;
@@ -150,7 +150,7 @@ public class SearchFragment extends BaseMainFragment
         resultList = rootView.findViewById(R.id.list);
         resultList.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         resultList.setHasFixedSize(true);
-        PlaylistAdapter itemAdapter = new PlaylistAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
+        SearchHistoryAdapter itemAdapter = new SearchHistoryAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
         itemAdapter.itemClickListener = new HistoryClickListener(this);
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(itemAdapter);
         View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);

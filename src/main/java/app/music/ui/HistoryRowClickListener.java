@@ -5,11 +5,11 @@ import android.view.View;
 import app.device.SearchHistoryItem;
 
 /** A history row's tap: tags the row with its item and hands it to the adapter's item listener. */
-public class ChannelTask implements View.OnClickListener {
-    public final PlaylistAdapter adapter;
+public class HistoryRowClickListener implements View.OnClickListener {
+    public final SearchHistoryAdapter adapter;
     public final SearchHistoryItem item;
 
-    public ChannelTask(PlaylistAdapter adapter, SearchHistoryItem item) {
+    public HistoryRowClickListener(SearchHistoryAdapter adapter, SearchHistoryItem item) {
         this.adapter = adapter;
         this.item = item;
     }
