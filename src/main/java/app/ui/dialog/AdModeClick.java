@@ -18,7 +18,6 @@ public final class AdModeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlayModeDialog dialog = this.dialog;
         try {
             if(AppUtils.isClickAllowed()) {
                 dialog.adCallback = new RewardAdCallback(dialog);

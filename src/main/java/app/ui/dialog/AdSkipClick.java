@@ -18,7 +18,6 @@ public final class AdSkipClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayModeDialog dialog = this.dialog;
         try {
             if(AppUtils.isClickAllowed()) {
                 dialog.adCallback = new SkipAdCallback(dialog);

@@ -50,7 +50,6 @@ public class CreatePlaylistDialog extends DialogFragment {
                     ThreadUtils.handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            int baseId = defaultId;
                             boolean exists = false;
                             Cursor cursor = App.appContext.getContentResolver().query(PlaylistListsTable.CONTENT_URI, null, "name=?", new String[]{name}, null);
                             if (cursor != null) {

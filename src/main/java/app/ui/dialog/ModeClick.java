@@ -11,7 +11,6 @@ public final class ModeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlayModeDialog dialog = this.dialog;
         try {
             if(dialog.checkBox.isChecked()) {
                 dialog.setMode(1);

@@ -18,7 +18,6 @@ public final class MvPlayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SongListDialog sheet = this.owner;
         try {
             activity.currentIndex = MusicMVActivity.playList.indexOf(song);
             if(activity.currentIndex < MusicMVActivity.playList.size()) {
@@ -27,6 +26,6 @@ public final class MvPlayClick implements View.OnClickListener {
             }
         } catch(Throwable t) { t.printStackTrace(); }
 
-        sheet.dismiss();
+        owner.dismiss();
     }
 }

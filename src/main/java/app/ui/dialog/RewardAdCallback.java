@@ -12,13 +12,10 @@ public class RewardAdCallback implements PlayAdCallback {
 
     @Override
     public void onAdEnd(String placementId, boolean b, boolean b1) {
-        String tag = PlayModeDialog.TAG;
     }
 
     @Override
     public void onAdEnd(String placementId) {
-        String tag = PlayModeDialog.TAG;
-
         if (dialog.checkBox.isChecked()) {
             dialog.setMode(2);
         } else {
@@ -45,8 +42,6 @@ public class RewardAdCallback implements PlayAdCallback {
 
     @Override
     public void onError(String placementId, VungleException e) {
-        String tag = PlayModeDialog.TAG;
-
         if (dialog.checkBox.isChecked()) {
             dialog.setMode(2);
         } else {

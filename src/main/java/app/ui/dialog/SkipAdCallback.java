@@ -16,7 +16,6 @@ public class SkipAdCallback implements PlayAdCallback {
 
     @Override
     public void onAdEnd(String placementId) {
-        String tag = PlayModeDialog.TAG;
         dialog.setMode(1);
         dialog.adCallback = null;
     }
@@ -39,7 +38,6 @@ public class SkipAdCallback implements PlayAdCallback {
 
     @Override
     public void onError(String placementId, VungleException e) {
-        String tag = PlayModeDialog.TAG;
         dialog.setMode(1);
         dialog.adCallback = null;
     }

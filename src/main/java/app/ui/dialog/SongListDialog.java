@@ -2,7 +2,6 @@ package app.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,36 +22,35 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
         super(context, R.style.MBottomSheetDialog);
         setContentView(R.layout.dialog_song_list);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new e.a0.a.a.a_2(context, R.layout.item_song_list, MusicMVActivity.playList) {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                final SongInfo song2 = (SongInfo) item;
-                AppUtils.loadImage(song2.l(), (ImageView) holder.c(2131296713), R.drawable.placeholder_square);
-                if(song.m().equals(song2.m())) {
+                final SongInfo rowSong = (SongInfo) item;
+                AppUtils.loadImage(rowSong.l(), holder.c(2131296713), R.drawable.placeholder_square);
+                if(song.m().equals(rowSong.m())) {
                     ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
                     ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
-                holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, song2));
-                ((TextView) holder.c(R.id.title)).setText(song2.n());
-                ((TextView) holder.c(2131296385)).setText(song2.e());
-                if(LyricSettings.isDownloadOrCacheEnabled() && !song2.w()) {
+                holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, rowSong));
+                ((TextView) holder.c(R.id.title)).setText(rowSong.n());
+                ((TextView) holder.c(2131296385)).setText(rowSong.e());
+                if(LyricSettings.isDownloadOrCacheEnabled() && !rowSong.w()) {
                     holder.c(R.id.menu_download).setVisibility(View.VISIBLE);
-                    holder.c(R.id.menu_download).setOnClickListener(new SongPlayClickListener(this, song2));
+                    holder.c(R.id.menu_download).setOnClickListener(new SongDownloadClickListener(this, rowSong));
                 } else {
                     holder.c(R.id.menu_download).setVisibility(View.GONE);
                 }
-                holder.b.setOnClickListener(new MvPlayClick(SongListDialog.this, host, song2));
+                holder.b.setOnClickListener(new MvPlayClick(SongListDialog.this, host, rowSong));
             }
         });
 
         // scroll to the song that was passed in
         try {
-            int index = MusicMVActivity.playList.indexOf(song);
-            recyclerView.scrollToPosition(index);
+            recyclerView.scrollToPosition(MusicMVActivity.playList.indexOf(song));
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class SongMenuDialog extends BottomSheetDialog {
             public void onClick(View v) {
                 try {
                     dismiss();
-                    openSongOptions(SongMenuDialog.this);
+                    downloadSong(SongMenuDialog.this);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -70,7 +70,7 @@ public class SongMenuDialog extends BottomSheetDialog {
             adView = AdViewHolder.getAdView();
         }
         if (adView == null) {
-            adView = NativeAdHelper.inflateAdView((Activity)context);
+            adView = NativeAdHelper.inflateAdView(activity);
         }
         if (adView != null) {
             adArea.removeAllViews();
@@ -78,21 +78,21 @@ public class SongMenuDialog extends BottomSheetDialog {
         }
     }
 
-    public static void openSongOptions(SongMenuDialog that) {
+    public static void downloadSong(SongMenuDialog dialog) {
         if (!ApiClient.canDownload(App.appContext)) {
             AppUtils.showShortToastRes(R.string.msg_login_pls);
             return;
         }
 
-        if (that.song != null) {
-            if ("msv_ysmic_musdic".equals(that.song.s())) {
+        if (dialog.song != null) {
+            if ("msv_ysmic_musdic".equals(dialog.song.s())) {
                 try {
-                    PlayModeDialog d = new PlayModeDialog((Activity) that.context, that.song);
+                    PlayModeDialog d = new PlayModeDialog((Activity) dialog.context, dialog.song);
                     d.showDialog();
                     return;
                 } catch(Throwable t) { t.printStackTrace(); }
             }
-            ThreadUtils.execute(new DownloadTask(that));
+            ThreadUtils.execute(new DownloadTask(dialog));
         }
     }
 }

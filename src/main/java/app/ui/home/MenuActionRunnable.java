@@ -10,7 +10,7 @@ import com.selvovio.musicplayer.ui.EqualizerActivity;
 import com.selvovio.musicplayer.R;
 
 import app.ads3.NoAdFragment;
-import app.ui.dialog.ChannelTask;
+import app.ui.dialog.ChannelDialog;
 import app.ui.dialog.LyricConfig;
 
 /**
@@ -50,7 +50,7 @@ public class MenuActionRunnable implements Runnable {
                 break;
             case 2131296347:
                 try {
-                    ChannelTask.show(host.Y);
+                    ChannelDialog.show(host.Y);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

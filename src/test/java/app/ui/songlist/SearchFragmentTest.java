@@ -274,11 +274,11 @@ public class SearchFragmentTest {
 
         SongInfo unknown = new SongInfo();
         unknown.H("nowhere");
-        SongMenuDialog.openSongOptions(new SongMenuDialog(controller.get(), unknown, engine.songs));
+        SongMenuDialog.downloadSong(new SongMenuDialog(controller.get(), unknown, engine.songs));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.lyric_download_failed).equals(ShadowToast.getTextOfLatestToast()));
         SongInfo video = new SongInfo();
         video.M("msv_ysmic_musdic");
-        SongMenuDialog.openSongOptions(new SongMenuDialog(controller.get(), video, engine.songs));
+        SongMenuDialog.downloadSong(new SongMenuDialog(controller.get(), video, engine.songs));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.play_mode_free) != null);
         assertEquals(1, downloads.count);
     }

@@ -13,7 +13,7 @@ import app.device.ChannelReporter;
  * The drawer's channel dialog: the channel the app came from, typed in, is reported as the install referrer's is
  * (ChannelReporter.reportChannel, as Receiver and InstallReferrerListener do).
  */
-public class ChannelTask {
+public class ChannelDialog {
     public static void show(final Activity activity) {
         final EditText input = new EditText(activity);
         input.setHint(R.string.channel_hint);

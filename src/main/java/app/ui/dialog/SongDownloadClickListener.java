@@ -13,10 +13,10 @@ import app.lyric.ApiClient;
 import app.lyric.SongFileHelper;
 import task.ThreadUtils;
 
-public class SongPlayClickListener implements View.OnClickListener {
+public class SongDownloadClickListener implements View.OnClickListener {
     public final SongInfo song;
 
-    public SongPlayClickListener(e.a0.a.a.a_2 owner, SongInfo song) {
+    public SongDownloadClickListener(e.a0.a.a.a_2 owner, SongInfo song) {
         this.song = song;
     }
 
@@ -31,8 +31,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                 @Override
                 public void run() {
                     try{
-                        boolean r = DownloadUrlFetcher.fetch(App.appContext, song, true);
-                        if(r) {
+                        if(DownloadUrlFetcher.fetch(App.appContext, song, true)) {
                             SongFileHelper.download(song);
                             ApiClient.recordDownload(song.n(), song.s());
                         }
