@@ -71,13 +71,13 @@ public class VungleManager {
                         if (ncb != null) {
                             NativeAdCallback nativeCallback = (NativeAdCallback) ncb;
                             App app = nativeCallback.app;
-                            if (app.playerListener != null) {
+                            if (app.nativeAdListener != null) {
                                 app.vungleNativeAd = createNativeAd(new NativeAdPlayCallback(nativeCallback));
                                 VungleNativeAd nativeAd = nativeCallback.app.vungleNativeAd;
                                 if (nativeAd != null) {
                                     View view = nativeAd.renderNativeView();
                                     if (view != null) {
-                                        LoadCallbacks.LoadSuccessListener listener = nativeCallback.app.playerListener;
+                                        LoadCallbacks.LoadSuccessListener listener = nativeCallback.app.nativeAdListener;
                                         // Resize the dialog's ad containers to the 300x250 MREC size
                                         int width = AppUtils.dpToPx(300.0F);
                                         int height = AppUtils.dpToPx(250.0F);
@@ -98,7 +98,7 @@ public class VungleManager {
                                                 e.getMessage();
                                             }
                                         }
-                                        nativeCallback.app.playerListener.onLoadSuccess(view);
+                                        nativeCallback.app.nativeAdListener.onLoadSuccess(view);
                                     }
                                 }
                             }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.app.Activity;
 
-/** Run on the main thread when a native (MREC) ad fails: the dialog waiting for it (app.playerListener) closes. */
+/** Run on the main thread when a native (MREC) ad fails: the dialog waiting for it (app.nativeAdListener) closes. */
 public class NativeAdErrorTask implements Runnable {
     public final NativeAdCallback callback;
 
@@ -12,8 +12,8 @@ public class NativeAdErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (callback.app.playerListener instanceof Activity) {
-            ((Activity) callback.app.playerListener).finish();
+        if (callback.app.nativeAdListener instanceof Activity) {
+            ((Activity) callback.app.nativeAdListener).finish();
         }
     }
 }

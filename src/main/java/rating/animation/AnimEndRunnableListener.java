@@ -13,7 +13,7 @@ public class AnimEndRunnableListener extends AnimatorListenerAdapter {
         this.endAction = action;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (this.endAction != null) {

@@ -26,10 +26,10 @@ import rating.animation.RatingStarAnimator;
 public class RatingActivity extends AppCompatActivity {
 
     /** Told of the prompt's outcome. */
-    public interface b {
+    public interface OutcomeListener {
     }
 
-    public static b j;
+    public static OutcomeListener outcomeListener;
 
     public StarPointView[] starPointViews = new StarPointView[5];
     /** How far each star lights up: all five fully. */

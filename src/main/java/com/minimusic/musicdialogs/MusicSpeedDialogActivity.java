@@ -16,7 +16,7 @@ import promo.cache.LoadCallbacks;
 
 /**
  * The dialog that shows a Vungle native (MREC) ad: it asks VungleManager for one as the app's
- * playerListener; VungleManager sizes its two ad containers and hands it the ad view.
+ * nativeAdListener; VungleManager sizes its two ad containers and hands it the ad view.
  */
 public class MusicSpeedDialogActivity extends AppCompatActivity implements LoadCallbacks.LoadSuccessListener {
     public ViewGroup adContainer;
@@ -35,7 +35,7 @@ public class MusicSpeedDialogActivity extends AppCompatActivity implements LoadC
             }
         });
         App app = (App) getApplication();
-        app.playerListener = this;
+        app.nativeAdListener = this;
         VungleManager.loadNativeAd(new NativeAdCallback(app));
     }
 
@@ -49,8 +49,8 @@ public class MusicSpeedDialogActivity extends AppCompatActivity implements LoadC
     public void onDestroy() {
         super.onDestroy();
         App app = (App) getApplication();
-        if (app.playerListener == this) {
-            app.playerListener = null;
+        if (app.nativeAdListener == this) {
+            app.nativeAdListener = null;
             app.vungleNativeAd = null;
         }
     }

@@ -81,8 +81,7 @@ class App : MultiDexApplication(), LoadCallbacks {
 
                     val nowPlaying = e.o.b.e_2.d().o()
                     if (nowPlaying != null) {
-                        val bus = EventBus.getDefault()
-                        val lastPlayback = bus.getStickyEvent(PlaybackState::class.java)
+                        val lastPlayback = EventBus.getDefault().getStickyEvent(PlaybackState::class.java)
                         if (lastPlayback != null) {
                             EventBus.getDefault().postSticky(PlaybackState(false, false, nowPlaying))
                             EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
@@ -202,7 +201,7 @@ class App : MultiDexApplication(), LoadCallbacks {
 
         @JvmStatic
         val isNightMode: Boolean
-            get() = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == 2
+            get() = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 
         @SuppressLint("StaticFieldLeak")
         @JvmField
@@ -210,13 +209,13 @@ class App : MultiDexApplication(), LoadCallbacks {
 
         @JvmStatic
         fun setDayMode() {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO)
             musicPreferences!!.edit().putBoolean("night_model", false).apply()
         }
 
         @JvmStatic
         fun setNightMode() {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2)
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES)
             musicPreferences!!.edit().putBoolean("night_model", true).apply()
         }
     }
@@ -225,7 +224,7 @@ class App : MultiDexApplication(), LoadCallbacks {
     var vungleNativeAd: VungleNativeAd? = null
 
     @JvmField
-    var playerListener: LoadCallbacks.LoadSuccessListener? = null
+    var nativeAdListener: LoadCallbacks.LoadSuccessListener? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -244,14 +243,14 @@ class App : MultiDexApplication(), LoadCallbacks {
         /**
          * OKhttp3公共缓存加入
          */
-        var kHttpClient: OkHttpClient? = AppUtils.getHttpClient()
-        if (kHttpClient != null && kHttpClient.cache() == null) {
-            val cacheBuilder = kHttpClient.newBuilder()
+        var httpClient: OkHttpClient? = AppUtils.getHttpClient()
+        if (httpClient != null && httpClient.cache() == null) {
+            val cacheBuilder = httpClient.newBuilder()
             cacheBuilder.cache(okhttp3.Cache(File(applicationContext.cacheDir, "cache_an"), 10 * 1024 * 1024))
-            kHttpClient = cacheBuilder.build()
+            httpClient = cacheBuilder.build()
         }
 
-        com.androidnetworking.AndroidNetworking.initialize(applicationContext, kHttpClient)
+        com.androidnetworking.AndroidNetworking.initialize(applicationContext, httpClient)
 
         //清理一下候选
         LyricCandidate.instances.clear()
@@ -370,9 +369,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         registerActivityLifecycleCallbacks(e.n.a.f.c_2())
 
         //非主进程时为WebView设置独立的数据目录
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             var processName: String? = null
-            for (processInfo in (getSystemService("activity") as ActivityManager).runningAppProcesses) {
+            for (processInfo in (getSystemService(ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses) {
                 if (processInfo.pid == android.os.Process.myPid()) {
                     processName = processInfo.processName
                     break
@@ -390,7 +389,7 @@ class App : MultiDexApplication(), LoadCallbacks {
             builder.d = true
         }
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder.a = true
             val notify = e.o.b.l.b.a_2()
             notify.a = MainActivity::class.java.name
@@ -420,7 +419,7 @@ class App : MultiDexApplication(), LoadCallbacks {
 
         //只在主进程中初始化播放框架
         var isMainProcess = false
-        val runningProcesses = (getSystemService("activity") as ActivityManager).runningAppProcesses
+        val runningProcesses = (getSystemService(ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses
         if (runningProcesses != null) {
             for (processInfo in runningProcesses) {
                 if (processInfo.pid == android.os.Process.myPid()) {
@@ -500,7 +499,7 @@ class App : MultiDexApplication(), LoadCallbacks {
         val edit = PreferenceManager.getDefaultSharedPreferences(this).edit()
         edit.putInt("pop_total_count", 2)
         edit.apply()
-        RatingActivity.j = object : RatingActivity.b {}
+        RatingActivity.outcomeListener = object : RatingActivity.OutcomeListener {}
 
         PromoManager.getInstance().listener = this
 
@@ -513,10 +512,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         NoAdManager.appContext = this
         AppInitializer.initialize()
 
-        val adContext = appContext
         UnityAdUnits.interstitialPlacement = "Interstitial_Android"
         UnityAdUnits.rewardedPlacement = "Rewarded_Android"
-        UnityAds.initialize(adContext, "", false)
+        UnityAds.initialize(appContext, "", false)
 
         UMConfigure.init(appContext, "", "google_play", UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
