@@ -284,7 +284,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         try {
             if (ApiClient.isVisualizerAllowed(App.appContext)) {
                 if (visualizer.getVisualizer() != null) {
-                    visualizer.c();
+                    visualizer.releaseCapture();
                 }
             }
         } catch (Throwable e) {
@@ -482,7 +482,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                     int audioSessionId = e.o.b.e_2.d().getAudioSessionId();
                     if (visualizer.getAudioSessionId() != audioSessionId) {
                         if (visualizer.getVisualizer() != null) {
-                            visualizer.c();
+                            visualizer.releaseCapture();
                         }
                         if (audioSessionId == 0) {
                             visualizer.setVisibility(View.INVISIBLE);
@@ -529,7 +529,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         public void c(SongInfo songInfo) {
             try {
                 if (visualizer.getVisualizer() != null) {
-                    visualizer.c();
+                    visualizer.releaseCapture();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

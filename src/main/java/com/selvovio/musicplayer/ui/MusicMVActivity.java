@@ -212,8 +212,7 @@ public class MusicMVActivity extends SupportActivity {
             @Override
             public void onPostExecute(String url) {
                 if (!TextUtils.isEmpty(url) && !MusicMVActivity.this.isFinishing() && !isCancelled()) {
-                    String playUrl = ApiClient.getInstance(App.appContext).getPlayUrl(url);
-                    videoView.setUrl(playUrl);
+                    videoView.setUrl(ApiClient.getInstance(App.appContext).getPlayUrl(url));
                     videoView.start();
 
                     currentSong.J(url);
@@ -289,7 +288,7 @@ public class MusicMVActivity extends SupportActivity {
         AppStarter.init();
 
         setContentView(R.layout.app_activity_mv_detail);
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new CloseActivityClickListener(MusicMVActivity.this));
@@ -329,7 +328,7 @@ public class MusicMVActivity extends SupportActivity {
         videoView = findViewById(R.id.video_view);
         videoView.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
-            public void onPlayerStateChanged(int i) {
+            public void onPlayerStateChanged(int playerState) {
 
             }
             @Override
@@ -382,8 +381,8 @@ public class MusicMVActivity extends SupportActivity {
             }
         });
 
-        videoView.getLayoutParams().width = (int) ((float) AppUtils.getScreenWidth() * 0.913);
-        videoView.getLayoutParams().height = (int) ((float) videoView.getLayoutParams().width * 0.562);
+        videoView.getLayoutParams().width = (int) (AppUtils.getScreenWidth() * 0.913);
+        videoView.getLayoutParams().height = (int) (videoView.getLayoutParams().width * 0.562);
 
         videoController = new StandardVideoController(this);
         videoView.setVideoController(videoController);
@@ -418,11 +417,11 @@ public class MusicMVActivity extends SupportActivity {
 
         findViewById(R.id.iv_options).setOnClickListener(new MvOptionsClickListener(MusicMVActivity.this));
 
-        titleView = (TextView) findViewById(R.id.title);
-        artistView = (TextView) findViewById(R.id.artist);
+        titleView = findViewById(R.id.title);
+        artistView = findViewById(R.id.artist);
 
-        positionView = (TextView) findViewById(R.id.position);
-        progressBar = (SeekBar) findViewById(R.id.seekbar);
+        positionView = findViewById(R.id.position);
+        progressBar = findViewById(R.id.seekbar);
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -443,21 +442,21 @@ public class MusicMVActivity extends SupportActivity {
 
             }
         });
-        durationView = (TextView) findViewById(R.id.duration);
-        previousButton = (ImageView) findViewById(R.id.button_previous);
+        durationView = findViewById(R.id.duration);
+        previousButton = findViewById(R.id.button_previous);
 
         previousButton.setOnClickListener(new MvCloseClickListener(MusicMVActivity.this));
 
-        nextButton = (ImageView) findViewById(R.id.button_next);
+        nextButton = findViewById(R.id.button_next);
 
         nextButton.setOnClickListener(new MusicMvClickListener(MusicMVActivity.this));
 
-        playModeButton = (ImageView) findViewById(R.id.button_mode);
+        playModeButton = findViewById(R.id.button_mode);
 
         playModeButton.setOnClickListener(new RepeatModeClickListener(MusicMVActivity.this));
 
         loadingView = findViewById(R.id.progress);
-        playPauseView = (PlayPauseView) findViewById(R.id.playPause);
+        playPauseView = findViewById(R.id.playPause);
         playPauseView.play();
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,15 +13,12 @@ import com.selvovio.musicplayer.R;
 
 import app.ads.AdManager;
 import app.StringDecoder;
-import app.device.AppUtils;
 import app.device.InstallReferrerListener;
-import app.device.LyricConfig;
 import app.lyric.ApiClient;
 import task.ThreadUtils;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
-import java.util.concurrent.ExecutorService;
 
 public class SplashActivity extends SupportActivity {
     public TextView skipButton;
@@ -41,12 +38,9 @@ public class SplashActivity extends SupportActivity {
             e.printStackTrace();
         }
 
-        String configName = LyricConfig.configName;
-
         if (App.musicPreferences.getBoolean(StringDecoder.decode(""), true)) {
             // 第一次启动
             App.musicPreferences.edit().putBoolean(StringDecoder.decode(""), false).apply();
-            ExecutorService executor = AppUtils.executor;
             // 获取安装来源
             try {
                 Context context = App.appContext;
@@ -59,7 +53,7 @@ public class SplashActivity extends SupportActivity {
                 e.printStackTrace();
             }
             setContentView(R.layout.activity_splash_2);
-            skipButton = (TextView) findViewById(R.id.skip);
+            skipButton = findViewById(R.id.skip);
 
             skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,7 +69,7 @@ public class SplashActivity extends SupportActivity {
              * 使能隐私政策点击
              */
             try {
-                TextView privacyTermsTV = (TextView) findViewById(R.id.privacy_terms);
+                TextView privacyTermsTV = findViewById(R.id.privacy_terms);
                 privacyTermsTV.setText(App.appContext.getString(R.string.app_new_privacy_terms));
                 privacyTermsTV.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
                 privacyTermsTV.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +77,9 @@ public class SplashActivity extends SupportActivity {
                     public void onClick(View v) {
                         try {
                             Intent policyIntent = new Intent();
-                            policyIntent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse("https://privacy.example/privacy-policy.html");
-                            policyIntent.setData(content_url);
+                            policyIntent.setAction(Intent.ACTION_VIEW);
+                            Uri policyUri = Uri.parse("https://privacy.example/privacy-policy.html");
+                            policyIntent.setData(policyUri);
                             startActivity(policyIntent);
 
                         } catch (Throwable e) {

@@ -31,7 +31,7 @@ public class CustomLayoutManager extends LinearLayoutManager {
 
             @Override
             public int getVerticalSnapPreference() {
-                return -1;
+                return SNAP_TO_START;
             }
 
             @Override

@@ -68,11 +68,11 @@ public class FloatVideoController extends BaseVideoController {
         Context appContext = App.appContext;
         int sdkInt = Build.VERSION.SDK_INT;
         Object systemService;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             systemService = appContext.getSystemService(WindowManager.class);
         } else {
             String serviceName;
-            if (sdkInt >= 23) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 serviceName = appContext.getSystemServiceName(WindowManager.class);
             } else {
                 serviceName = ContextCompat.getSystemServiceName(appContext, WindowManager.class);
@@ -301,8 +301,7 @@ public class FloatVideoController extends BaseVideoController {
                 @Override
                 public void onPostExecute(String id) {
                     if (!TextUtils.isEmpty(id) && isAttachedToWindow() && !isCancelled()) {
-                        String link = ApiClient.getInstance(App.appContext).getPlayUrl(id);
-                        videoView.setUrl(link);
+                        videoView.setUrl(ApiClient.getInstance(App.appContext).getPlayUrl(id));
                         videoView.start();
                         currentSong.J(id);
                     } else if (TextUtils.isEmpty(id)) {

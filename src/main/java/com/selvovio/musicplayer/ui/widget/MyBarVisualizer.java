@@ -8,7 +8,7 @@ import com.gauravk.audiovisualizer.visualizer.BarVisualizer;
 
 /**
  * The player screen's bar visualizer: remembers the audio session it shows, gives access to the
- * capture and c() releases it.
+ * capture and releaseCapture() releases it.
  */
 public class MyBarVisualizer extends BarVisualizer {
 
@@ -37,7 +37,7 @@ public class MyBarVisualizer extends BarVisualizer {
     }
 
     /** Releases the capture; the next session is set up anew. */
-    public void c() {
+    public void releaseCapture() {
         release();
         audioSessionId = 0;
     }

@@ -55,7 +55,7 @@ public class PlayPauseView extends View {
         drawTurn(canvas, cx, cy);
     }
 
-    // issue 7: the turn of the playing state (ProgressAnimUpdater, RotationUpdater)
+    // The turn of the playing state (ProgressAnimUpdater, RotationUpdater)
     /** How far the view has turned into the playing state, 0 to 1. */
     public float progress;
     /** The turning animation's angle; past 90 degrees each frame turns rotationAngle on. */
