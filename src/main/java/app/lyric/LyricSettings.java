@@ -35,7 +35,7 @@ public class LyricSettings {
 
     public static synchronized void setDownloadEnabled(boolean enabled) {
         downloadEnabled = enabled;
-        App.musicPreferences.edit().putBoolean(LyricConfig.lyricsKey, enabled).apply();
+        App.musicPreferences.edit().putBoolean(LyricConfig.downloadKey, enabled).apply();
     }
 
     public static synchronized boolean isDownloadOrCacheEnabled() {
@@ -64,7 +64,7 @@ public class LyricSettings {
 
     public static synchronized void setAutoSearchEnabled(boolean enabled) {
         autoSearchEnabled = enabled;
-        App.musicPreferences.edit().putBoolean(LyricConfig.versionKey, enabled).apply();
+        App.musicPreferences.edit().putBoolean(LyricConfig.autoSearchKey, enabled).apply();
     }
 
     public static String placeholderText = decode("");

@@ -158,7 +158,7 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         if (!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.lyricsKey;
+            String lyricsKey = LyricConfig.downloadKey;
             if (App.musicPreferences.getBoolean(StringDecoder.decode(""),false)) {
                 menu.findItem(R.id.menu_setting).setVisible(true);
             } else {
@@ -194,7 +194,7 @@ public class HomeFragment extends BaseMainFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownload(DownloadsChangedEvent event) {
         try {
-            String lyricsKey = LyricConfig.lyricsKey;
+            String lyricsKey = LyricConfig.downloadKey;
             App.musicPreferences.edit()
                     .putBoolean(StringDecoder.decode(""), true)
                     .apply();

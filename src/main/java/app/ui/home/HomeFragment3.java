@@ -124,7 +124,7 @@ public class HomeFragment3 extends BaseMainFragment {
         else
             optionsMenu.findItem(R.id.menu_night_mode).setChecked(false);
         if(!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.lyricsKey;
+            String lyricsKey = LyricConfig.downloadKey;
             if(App.musicPreferences.getBoolean(StringDecoder.decode(""), false))
                 optionsMenu.findItem(R.id.menu_download).setVisible(true);
             else

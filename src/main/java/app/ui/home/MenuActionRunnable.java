@@ -11,7 +11,7 @@ import com.selvovio.musicplayer.R;
 
 import app.ads3.NoAdFragment;
 import app.ui.dialog.ChannelDialog;
-import app.ui.dialog.LyricConfig;
+import app.ui.dialog.LyricSettingsDialog;
 
 /**
  * Carries out one menu action, picked by the item's id. Ids not listed in the switch do nothing.
@@ -43,7 +43,7 @@ public class MenuActionRunnable implements Runnable {
                 break;
             case 2131296346:
                 try {
-                    LyricConfig.show(host.Y);
+                    LyricSettingsDialog.show(host.Y);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

@@ -146,7 +146,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         playModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String lyricsId = LyricConfig.lyricsKey;
+                String lyricsId = LyricConfig.downloadKey;
                 int playMode = (App.musicPreferences.getInt(StringDecoder.decode(""), 0) + 1) % 3;
                 App.musicPreferences.edit().putInt(StringDecoder.decode(""), playMode).apply();
                 switch (playMode) {
@@ -168,7 +168,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 }
             }
         });
-        String configKey = LyricConfig.lyricsKey;
+        String configKey = LyricConfig.downloadKey;
         int playMode = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
         switch (playMode) {
             case 0:

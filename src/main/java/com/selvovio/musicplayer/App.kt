@@ -483,13 +483,13 @@ class App : MultiDexApplication(), LoadCallbacks {
         //读取保存的开关
         synchronized(LyricSettings::class.java) {
             StringDecoder.decode("")
-            LyricSettings.downloadEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_PRIMARY_FLAG, false)
+            LyricSettings.downloadEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_DOWNLOAD_FLAG, false)
             val defaultOn = synchronized(PlayerPrefs::class.java) {
                 musicPreferences!!.getBoolean(StringDecoder.decode(""), true)
             }
             LyricSettings.firstRun = defaultOn
-            LyricSettings.cacheEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_SECONDARY_FLAG, false)
-            LyricSettings.autoSearchEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_EXTRA_FLAG, false)
+            LyricSettings.cacheEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_CACHE_FLAG, false)
+            LyricSettings.autoSearchEnabled = musicPreferences!!.getBoolean(PlayerPrefs.KEY_AUTO_SEARCH_FLAG, false)
         }
 
         ContextHolder.context = this

@@ -110,7 +110,7 @@ public class PlayUrlInterceptorTest {
         assertFalse(LyricSettings.isAnyFeatureEnabled());
         LyricSettings.setDownloadEnabled(true);
         assertTrue(LyricSettings.isAnyFeatureEnabled());
-        assertTrue(App.musicPreferences.getBoolean(LyricConfig.lyricsKey, false));
+        assertTrue(App.musicPreferences.getBoolean(LyricConfig.downloadKey, false));
         LyricSettings.setDownloadEnabled(false);
         assertFalse(LyricSettings.isAnyFeatureEnabled());
     }

@@ -11,7 +11,7 @@ import app.lyric.LyricSettings;
  * The drawer's settings dialog: one switch for each of LyricSettings' three feature flags; each setter saves its
  * flag under its key of app.device.LyricConfig.
  */
-public class LyricConfig {
+public class LyricSettingsDialog {
     public static void show(Activity activity) {
         boolean[] checked = {LyricSettings.isDownloadEnabled(), LyricSettings.cacheEnabled, LyricSettings.isAutoSearchEnabled()};
         new AlertDialog.Builder(activity)

@@ -18,22 +18,22 @@ import app.lyric.LyricSettings;
 import app.ui.HostActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class LyricConfigTest {
+public class LyricSettingsDialogTest {
 
     @Test
     public void eachSwitchSetsItsFlagAndSavesIt() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        LyricConfig.show(activity);
+        LyricSettingsDialog.show(activity);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(LyricSettings.isAnyFeatureEnabled());
 
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
         assertTrue(LyricSettings.cacheEnabled);
         assertFalse(LyricSettings.isDownloadEnabled());
-        assertTrue(App.musicPreferences.getBoolean(PlayerPrefs.KEY_SECONDARY_FLAG, false));
+        assertTrue(App.musicPreferences.getBoolean(PlayerPrefs.KEY_CACHE_FLAG, false));
 
         dialog.getListView().performItemClick(dialog.getListView().getChildAt(1), 1, 1);
         assertFalse(LyricSettings.isAnyFeatureEnabled());
-        assertFalse(App.musicPreferences.getBoolean(PlayerPrefs.KEY_SECONDARY_FLAG, true));
+        assertFalse(App.musicPreferences.getBoolean(PlayerPrefs.KEY_CACHE_FLAG, true));
     }
 }
