@@ -20,7 +20,7 @@ import app.device.AppUtils;
 import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.ui.BannerAdapter;
-import app.music.ui.BannerAdapterTwo;
+import app.music.ui.UrlPlaylistBannerAdapter;
 import app.player.NightModeSwitchEvent;
 import task.BackgroundTask;
 import task.ThreadUtils;
@@ -361,7 +361,7 @@ public class HomeFragment3 extends BaseMainFragment {
             banner.getLayoutParams().height = screenHeight;
             banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
-                    .setAdapter(new BannerAdapterTwo(Y, homeModel.list))
+                    .setAdapter(new UrlPlaylistBannerAdapter(Y, homeModel.list))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
     }

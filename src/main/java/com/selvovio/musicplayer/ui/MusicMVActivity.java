@@ -497,10 +497,10 @@ public class MusicMVActivity extends SupportActivity {
                 }
             }
         } else {
-            List<SongInfo> videos = MusicPlayer.getInstance().getPlayList();
+            List<SongInfo> queue = MusicPlayer.getInstance().getPlayList();
 
-            if (videos.size() > 0) {
-                for (SongInfo s : videos) {
+            if (queue.size() > 0) {
+                for (SongInfo s : queue) {
                     if ("msv_ysmic_musdic".equals(s.s())) {
                         playList.add(s);
                     }

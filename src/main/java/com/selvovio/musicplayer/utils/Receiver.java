@@ -14,12 +14,12 @@ public class Receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            String scheme = intent.getStringExtra(StringDecoder.decode(""));
-            if (scheme == null) {
+            String referrer = intent.getStringExtra(StringDecoder.decode(""));
+            if (referrer == null) {
                 return;
             }
             try {
-                ChannelReporter.reportChannel(App.appContext, scheme);
+                ChannelReporter.reportChannel(App.appContext, referrer);
             } catch (Throwable fe) {
                 fe.printStackTrace();
             }

@@ -11,9 +11,9 @@ import app.ui.playlist.PlayListFragment;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /** HomeFragment3's built-in banner (type 13): a tapped page opens its playlist by url, as the type 14 cards do. */
-public class BannerAdapterTwo extends BannerAdapter {
+public class UrlPlaylistBannerAdapter extends BannerAdapter {
 
-    public BannerAdapterTwo(Activity activity, List<HomeModel.HomeDataModel> list) {
+    public UrlPlaylistBannerAdapter(Activity activity, List<HomeModel.HomeDataModel> list) {
         super(activity, list);
     }
 
