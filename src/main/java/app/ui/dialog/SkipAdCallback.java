@@ -11,7 +11,7 @@ public class SkipAdCallback implements PlayAdCallback {
     }
 
     @Override
-    public void onAdEnd(String placementId, boolean b, boolean b1) {
+    public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
     }
 
     @Override
