@@ -232,11 +232,11 @@ public class MusicMVActivity extends SupportActivity {
         ThreadUtils.execute(pendingUrlTask);
     }
 
-    public static void start(Activity from, SongInfo song, int fromTo) {
+    public static void start(Activity from, SongInfo song, int fromSource) {
         try {
             Intent intent = new Intent(from, MusicMVActivity.class);
             intent.putExtra("song", (Parcelable) song);
-            intent.putExtra("from", fromTo);
+            intent.putExtra("from", fromSource);
             from.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
