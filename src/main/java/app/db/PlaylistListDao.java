@@ -10,20 +10,20 @@ import java.util.ArrayList;
 
 public class PlaylistListDao {
     
-    public static ArrayList<app.device.SearchResult> queryPlaylistLists() {
-        final ArrayList<app.device.SearchResult> results = new ArrayList<>();
+    public static ArrayList<app.device.UserPlaylist> queryPlaylistLists() {
+        final ArrayList<app.device.UserPlaylist> results = new ArrayList<>();
         try {
             final Cursor cursor = App.appContext.getContentResolver().query(
                     PlaylistListsTable.CONTENT_URI, null, null,
                     null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    final app.device.SearchResult playlist = new app.device.SearchResult();
-                    playlist.keyword = cursor.getString(cursor.getColumnIndexOrThrow(
+                    final app.device.UserPlaylist playlist = new app.device.UserPlaylist();
+                    playlist.id = cursor.getString(cursor.getColumnIndexOrThrow(
                             "id"));
-                    playlist.artist = cursor.getString(cursor.getColumnIndexOrThrow(
+                    playlist.name = cursor.getString(cursor.getColumnIndexOrThrow(
                             "name"));
-                    playlist.songs = ApiClient.getPlaylistSongs(playlist.keyword);
+                    playlist.songs = ApiClient.getPlaylistSongs(playlist.id);
                     results.add(playlist);
                 }
                 cursor.close();

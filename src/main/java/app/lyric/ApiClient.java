@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import app.db.DownloadedTable;
 import app.db.HistoryTable;
 import app.db.PlaylistTable;
-import app.device.StringHolder;
-import app.player.EmptyHolder2;
+import app.device.SearchHistoryItem;
+import app.player.DownloadsChangedEvent;
 
 public class ApiClient {
 
@@ -91,12 +91,12 @@ public class ApiClient {
     }
 
     /** The searched keywords (history rows), the latest search first. */
-    public static ArrayList<StringHolder> getSearchHistory() {
-        ArrayList<StringHolder> history = new ArrayList<>();
+    public static ArrayList<SearchHistoryItem> getSearchHistory() {
+        ArrayList<SearchHistoryItem> history = new ArrayList<>();
         Cursor cursor = App.appContext.getContentResolver().query(HistoryTable.CONTENT_URI, null, null, null, "time desc");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                StringHolder item = new StringHolder();
+                SearchHistoryItem item = new SearchHistoryItem();
                 item.value = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 history.add(item);
             }
@@ -107,10 +107,10 @@ public class ApiClient {
 
     /**
      * Called once a download of the song (name, type) has been handed to SongFileHelper: tells the
-     * screens (EmptyHolder2: the downloads badge, the downloads menu item, the library tab's reload).
+     * screens (DownloadsChangedEvent: the downloads badge, the downloads menu item, the library tab's reload).
      */
     public static void recordDownload(String name, String type) {
-        EventBus.getDefault().post(new EmptyHolder2());
+        EventBus.getDefault().post(new DownloadsChangedEvent());
     }
 
     /** Nothing signs a user in: a download is allowed once the storage permission requestPermission asks for is granted. */

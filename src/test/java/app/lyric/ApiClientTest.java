@@ -25,9 +25,9 @@ import app.db.DownloadDao;
 import app.db.DownloadedTable;
 import app.db.DownloadingTable;
 import app.db.HistoryTable;
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 import app.model.DownloadInfo;
-import app.player.EmptyHolder2;
+import app.player.DownloadsChangedEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -35,13 +35,13 @@ public class ApiClientTest {
     int downloadEvents;
 
     @Subscribe
-    public void onDownload(EmptyHolder2 event) {
+    public void onDownload(DownloadsChangedEvent event) {
         downloadEvents++;
     }
 
     static ArrayList<String> history() {
         ArrayList<String> names = new ArrayList<>();
-        for (StringHolder item : ApiClient.getSearchHistory()) {
+        for (SearchHistoryItem item : ApiClient.getSearchHistory()) {
             names.add(item.value);
         }
         return names;

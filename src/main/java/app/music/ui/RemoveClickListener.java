@@ -5,15 +5,15 @@ import android.view.View;
 import com.selvovio.musicplayer.App;
 
 import app.db.HistoryTable;
-import app.device.StringHolder;
-import app.player.EmptyHolder4;
+import app.device.SearchHistoryItem;
+import app.player.SearchHistoryChangedEvent;
 import task.ThreadUtils;
 
 public class RemoveClickListener implements View.OnClickListener {
-    public final PlaylistAdapter adapter;
-    public final StringHolder item;
+    public final SearchHistoryAdapter adapter;
+    public final SearchHistoryItem item;
 
-    public RemoveClickListener(PlaylistAdapter adapter, StringHolder item) {
+    public RemoveClickListener(SearchHistoryAdapter adapter, SearchHistoryItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -26,9 +26,8 @@ public class RemoveClickListener implements View.OnClickListener {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                String name = item.value;
-                App.appContext.getContentResolver().delete(HistoryTable.CONTENT_URI, "name = ?", new String[]{name});
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder4());
+                App.appContext.getContentResolver().delete(HistoryTable.CONTENT_URI, "name = ?", new String[]{item.value});
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SearchHistoryChangedEvent());
             }
         });
 

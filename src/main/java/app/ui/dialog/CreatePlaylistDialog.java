@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.db.PlaylistListsTable;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
-import app.player.EmptyHolder3;
+import app.player.PlaylistsChangedEvent;
 
 import task.ThreadUtils;
 
@@ -50,7 +50,6 @@ public class CreatePlaylistDialog extends DialogFragment {
                     ThreadUtils.handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            int baseId = defaultId;
                             boolean exists = false;
                             Cursor cursor = App.appContext.getContentResolver().query(PlaylistListsTable.CONTENT_URI, null, "name=?", new String[]{name}, null);
                             if (cursor != null) {
@@ -84,7 +83,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                             }
 
                             if (shouldNotify)
-                                EventBus.getDefault().post(new EmptyHolder3());
+                                EventBus.getDefault().post(new PlaylistsChangedEvent());
                         }
                     });
                 }

@@ -11,12 +11,11 @@ public class SkipAdCallback implements PlayAdCallback {
     }
 
     @Override
-    public void onAdEnd(String placementId, boolean b, boolean b1) {
+    public void onAdEnd(String placementId, boolean completed, boolean isCTAClicked) {
     }
 
     @Override
     public void onAdEnd(String placementId) {
-        String tag = PlayModeDialog.TAG;
         dialog.setMode(1);
         dialog.adCallback = null;
     }
@@ -39,7 +38,6 @@ public class SkipAdCallback implements PlayAdCallback {
 
     @Override
     public void onError(String placementId, VungleException e) {
-        String tag = PlayModeDialog.TAG;
         dialog.setMode(1);
         dialog.adCallback = null;
     }

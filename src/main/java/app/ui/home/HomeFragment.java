@@ -40,16 +40,16 @@ import app.StringDecoder;
 import app.db.PlaylistListDao;
 import app.device.AppUtils;
 import app.device.LyricConfig;
-import app.device.SearchResult;
+import app.device.UserPlaylist;
 import app.lyric.Catalog;
 import app.lyric.EntryList;
 import app.lyric.LyricSettings;
 import app.model.FlagBean;
 import app.model.Placeholder;
 import app.music.ui.BannerAdapter;
-import app.player.EmptyHolder;
-import app.player.EmptyHolder2;
-import app.player.EmptyHolder3;
+import app.player.NightModeSwitchEvent;
+import app.player.DownloadsChangedEvent;
+import app.player.PlaylistsChangedEvent;
 import app.ui.widget.EdgeSpacingDecoration;
 import promo.cache.PromoManager;
 import task.BackgroundTask;
@@ -67,11 +67,11 @@ public class HomeFragment extends BaseMainFragment {
     public static int mode;
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
-    public ArrayList<SearchResult> playlists = new ArrayList<>();
-    public BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> loadTask;
+    public ArrayList<UserPlaylist> playlists = new ArrayList<>();
+    public BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> loadTask;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void update(EmptyHolder3 emptyHolder) {
+    public void update(PlaylistsChangedEvent event) {
         loadData();
     }
 
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseMainFragment {
                             menuItem.setChecked(true);
                         }
                         EmptyActivity.start(Y, true);
-                        EventBus.getDefault().post(new EmptyHolder());
+                        EventBus.getDefault().post(new NightModeSwitchEvent());
 
                         break;
                     }
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         if (!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.lyricsKey;
+            String lyricsKey = LyricConfig.downloadKey;
             if (App.musicPreferences.getBoolean(StringDecoder.decode(""),false)) {
                 menu.findItem(R.id.menu_setting).setVisible(true);
             } else {
@@ -192,9 +192,9 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDownload(EmptyHolder2 emptyHolder2) {
+    public void updateDownload(DownloadsChangedEvent event) {
         try {
-            String lyricsKey = LyricConfig.lyricsKey;
+            String lyricsKey = LyricConfig.downloadKey;
             App.musicPreferences.edit()
                     .putBoolean(StringDecoder.decode(""), true)
                     .apply();
@@ -224,16 +224,16 @@ public class HomeFragment extends BaseMainFragment {
         ThreadUtils.execute(loadTask);
     }
 
-    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
+    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> {
         @Override
-        public Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> doInBackground() throws InterruptedException {
+        public Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>> doInBackground() throws InterruptedException {
             synchronized (lock) {
                 return new Pair<>(AppUtils.loadLocalSongs(), PlaylistListDao.queryPlaylistLists());
             }
         }
 
         @Override
-        public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
+        public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>> pair) {
             if (refreshLayout.isRefreshing()) {
                 ThreadUtils.runOnUiThreadDelayed(Y, new StopRefreshRunnable(this), 500L);
             }
@@ -476,14 +476,14 @@ public class HomeFragment extends BaseMainFragment {
         final class PlaylistAdapter extends e.a0.a.a.a_2 {
             public final PlaylistDelegate delegate = PlaylistDelegate.this;
             public final HomeFragment owner = HomeFragment.this;
-            PlaylistAdapter(Context context, int layoutResId, List<SearchResult> data) {
+            PlaylistAdapter(Context context, int layoutResId, List<UserPlaylist> data) {
                 super(context, layoutResId, data);
             }
 
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                SearchResult play = (SearchResult) item;
-                ((TextView) holder.c(R.id.title)).setText(play.artist);
+                UserPlaylist play = (UserPlaylist) item;
+                ((TextView) holder.c(R.id.title)).setText(play.name);
 
                 TextView subTitle = (TextView) holder.c(R.id.sub_title);
                 ImageView imageView = (ImageView) holder.c(R.id.image_cover);

@@ -20,8 +20,8 @@ import app.device.AppUtils;
 import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.ui.BannerAdapter;
-import app.music.ui.BannerAdapterTwo;
-import app.player.EmptyHolder;
+import app.music.ui.UrlPlaylistBannerAdapter;
+import app.player.NightModeSwitchEvent;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.widget.EdgeSpacingDecoration;
@@ -79,7 +79,7 @@ public class HomeFragment3 extends BaseMainFragment {
                                 item.setChecked(true);
                             }
                             EmptyActivity.start(Y, true);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NightModeSwitchEvent());
                             break;
                         case R.id.menu_share:
                             try {
@@ -124,7 +124,7 @@ public class HomeFragment3 extends BaseMainFragment {
         else
             optionsMenu.findItem(R.id.menu_night_mode).setChecked(false);
         if(!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.lyricsKey;
+            String lyricsKey = LyricConfig.downloadKey;
             if(App.musicPreferences.getBoolean(StringDecoder.decode(""), false))
                 optionsMenu.findItem(R.id.menu_download).setVisible(true);
             else
@@ -361,7 +361,7 @@ public class HomeFragment3 extends BaseMainFragment {
             banner.getLayoutParams().height = screenHeight;
             banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
-                    .setAdapter(new BannerAdapterTwo(Y, homeModel.list))
+                    .setAdapter(new UrlPlaylistBannerAdapter(Y, homeModel.list))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
     }

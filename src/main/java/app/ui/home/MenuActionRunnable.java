@@ -10,8 +10,8 @@ import com.selvovio.musicplayer.ui.EqualizerActivity;
 import com.selvovio.musicplayer.R;
 
 import app.ads3.NoAdFragment;
-import app.ui.dialog.ChannelTask;
-import app.ui.dialog.LyricConfig;
+import app.ui.dialog.ChannelDialog;
+import app.ui.dialog.LyricSettingsDialog;
 
 /**
  * Carries out one menu action, picked by the item's id. Ids not listed in the switch do nothing.
@@ -43,14 +43,14 @@ public class MenuActionRunnable implements Runnable {
                 break;
             case 2131296346:
                 try {
-                    LyricConfig.show(host.Y);
+                    LyricSettingsDialog.show(host.Y);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 break;
             case 2131296347:
                 try {
-                    ChannelTask.show(host.Y);
+                    ChannelDialog.show(host.Y);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

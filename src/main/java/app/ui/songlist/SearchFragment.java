@@ -35,14 +35,14 @@ import app.ads.AdManager;
 import app.ads.InterstitialController;
 import app.ads.VungleManager;
 import app.ads2.NativeAdHelper;
-import app.device.StringHolder;
+import app.device.SearchHistoryItem;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
 import app.model.SuggestionRequestTag;
 import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
-import app.music.ui.PlaylistAdapter;
-import app.player.EmptyHolder4;
+import app.music.ui.SearchHistoryAdapter;
+import app.player.SearchHistoryChangedEvent;
 import app.recycler.HeaderAndFooterRecyclerViewAdapter;
 import task.BackgroundTask;
 import task.ThreadUtils;
@@ -57,13 +57,13 @@ public class SearchFragment extends BaseMainFragment
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public ListView historyList;
-    public ArrayList<StringHolder> historyItems = new ArrayList<>();
+    public ArrayList<SearchHistoryItem> historyItems = new ArrayList<>();
     public CursorListAdapter historyAdapter;
     public EnginePagerAdapter pagerAdapter;
     public String keyword;
     public View emptyView;
     public InterstitialController adHelper;
-    public BackgroundTask<ArrayList<StringHolder>> historyTask;
+    public BackgroundTask<ArrayList<SearchHistoryItem>> historyTask;
 
 
     @Override
@@ -149,7 +149,7 @@ public class SearchFragment extends BaseMainFragment
         resultList = rootView.findViewById(R.id.list);
         resultList.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         resultList.setHasFixedSize(true);
-        PlaylistAdapter itemAdapter = new PlaylistAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
+        SearchHistoryAdapter itemAdapter = new SearchHistoryAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
         itemAdapter.itemClickListener = new HistoryClickListener(this);
         HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(itemAdapter);
         View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);
@@ -260,7 +260,7 @@ public class SearchFragment extends BaseMainFragment
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void updateSearchHistory(final EmptyHolder4 event) {
+    public void updateSearchHistory(final SearchHistoryChangedEvent event) {
         final ArrayList<?> history = ApiClient.getSearchHistory();
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override

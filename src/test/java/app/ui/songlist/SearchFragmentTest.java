@@ -47,8 +47,8 @@ import java.util.function.BooleanSupplier;
 import app.device.AppUtils;
 import app.lyric.ApiClient;
 import app.lyric.LyricSettings;
-import app.player.EmptyHolder2;
-import app.player.NameHolder;
+import app.player.DownloadsChangedEvent;
+import app.player.PlayingSongEvent;
 import app.ui.HostActivity;
 import app.ui.dialog.PlayModeDialog;
 import app.ui.dialog.SongMenuDialog;
@@ -148,7 +148,7 @@ public class SearchFragmentTest {
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
         assertFalse(results.hasMorePages());
         assertTrue(results.loadMoreCallback.hasLoadedAllItems());
-        EventBus.getDefault().post(new NameHolder(results.songs.get(1).m()));
+        EventBus.getDefault().post(new PlayingSongEvent(results.songs.get(1).m()));
         EqualizerView playing = row(results.recyclerView, 1).findViewById(R.id.equalizer_view);
         EqualizerView other = row(results.recyclerView, 0).findViewById(R.id.equalizer_view);
         assertTrue(playing.f);
@@ -239,7 +239,7 @@ public class SearchFragmentTest {
         public int count;
 
         @Subscribe
-        public void onDownload(EmptyHolder2 event) {
+        public void onDownload(DownloadsChangedEvent event) {
             count++;
         }
     }
@@ -274,11 +274,11 @@ public class SearchFragmentTest {
 
         SongInfo unknown = new SongInfo();
         unknown.H("nowhere");
-        SongMenuDialog.openSongOptions(new SongMenuDialog(controller.get(), unknown, engine.songs));
+        SongMenuDialog.downloadSong(new SongMenuDialog(controller.get(), unknown, engine.songs));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.lyric_download_failed).equals(ShadowToast.getTextOfLatestToast()));
         SongInfo video = new SongInfo();
         video.M("msv_ysmic_musdic");
-        SongMenuDialog.openSongOptions(new SongMenuDialog(controller.get(), video, engine.songs));
+        SongMenuDialog.downloadSong(new SongMenuDialog(controller.get(), video, engine.songs));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.play_mode_free) != null);
         assertEquals(1, downloads.count);
     }

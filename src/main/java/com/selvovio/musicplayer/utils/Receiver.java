@@ -7,19 +7,19 @@ import android.content.Intent;
 import com.selvovio.musicplayer.App;
 
 import app.StringDecoder;
-import app.device.LyricReporter;
+import app.device.ChannelReporter;
 
 public class Receiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            String scheme = intent.getStringExtra(StringDecoder.decode(""));
-            if (scheme == null) {
+            String referrer = intent.getStringExtra(StringDecoder.decode(""));
+            if (referrer == null) {
                 return;
             }
             try {
-                LyricReporter.reportChannel(App.appContext, scheme);
+                ChannelReporter.reportChannel(App.appContext, referrer);
             } catch (Throwable fe) {
                 fe.printStackTrace();
             }
