@@ -12,7 +12,6 @@ public final /* synthetic */ class CreatePlaylistClickListener implements View.O
 
     @Override
     public final void onClick(View view) {
-        int zero = HomeFragment.ZERO;
         // Passes a fresh LocalSongsFragment to outer.Y on every click; no instance is reused.
         owner.outer.Y.z().n().a(new LocalSongsFragment());
     }

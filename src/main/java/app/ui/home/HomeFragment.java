@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.StringDecoder;
 import app.db.PlaylistListDao;
 import app.device.AppUtils;
-import app.device.LyricConfig;
 import app.device.SearchResult;
 import app.lyric.Catalog;
 import app.lyric.EntryList;
@@ -63,8 +62,6 @@ public class HomeFragment extends BaseMainFragment {
 
     public ArrayList<Object> listItems = new ArrayList<>();
     public final Object lock = new Object();
-    public static final int ZERO = 0x00000000;
-    public static int mode;
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
     public ArrayList<SearchResult> playlists = new ArrayList<>();
@@ -158,7 +155,6 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         if (!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.lyricsKey;
             if (App.musicPreferences.getBoolean(StringDecoder.decode(""),false)) {
                 menu.findItem(R.id.menu_setting).setVisible(true);
             } else {
@@ -194,7 +190,6 @@ public class HomeFragment extends BaseMainFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownload(EmptyHolder2 emptyHolder2) {
         try {
-            String lyricsKey = LyricConfig.lyricsKey;
             App.musicPreferences.edit()
                     .putBoolean(StringDecoder.decode(""), true)
                     .apply();
@@ -383,7 +378,6 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            FlagBean titleCategory = (FlagBean) item;
             ((TextView) holder.c(R.id.title)).setText(R.string.recent_plays);
 
 

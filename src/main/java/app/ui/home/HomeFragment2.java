@@ -51,8 +51,6 @@ import promo.cache.PromoManager;
  * section. It reloads on swipe, on EmptyHolder3 and on EmptyHolder2.
  */
 public class HomeFragment2 extends BaseMainFragment {
-    public static final int DEFAULT_INDEX = 0;
-
     public Toolbar toolbar;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -311,8 +309,6 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            FlagBean flagBean = (FlagBean) item;
-
             TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755266);
 

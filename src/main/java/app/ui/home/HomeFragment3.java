@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.StringDecoder;
 import app.device.AppUtils;
-import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.ui.BannerAdapter;
 import app.music.ui.BannerAdapterTwo;
@@ -53,7 +52,6 @@ public class HomeFragment3 extends BaseMainFragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<HomeModel> homeModels = new ArrayList<>();
     public BackgroundTask<ArrayList<HomeModel>> homeCall;
-    public static final int DEFAULT_TYPE = 0;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -124,7 +122,6 @@ public class HomeFragment3 extends BaseMainFragment {
         else
             optionsMenu.findItem(R.id.menu_night_mode).setChecked(false);
         if(!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.lyricsKey;
             if(App.musicPreferences.getBoolean(StringDecoder.decode(""), false))
                 optionsMenu.findItem(R.id.menu_download).setVisible(true);
             else

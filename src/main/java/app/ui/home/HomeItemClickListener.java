@@ -19,7 +19,6 @@ public class HomeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         me.yokeyword.fragmentation.SupportFragment fragment = adapter.owner.fragment;
-        int mode = HomeFragment.mode;
         me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
         transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }

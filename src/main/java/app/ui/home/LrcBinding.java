@@ -34,8 +34,6 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
     public View lrcContainer;
     public LrcView lrcView;
 
-    public static final int lyricsOffset = 0;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent view.
@@ -60,7 +58,6 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     SongInfo currentSong = e.o.b.e_2.d().o();
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
-                        int offset = lyricsOffset;
                         me.yokeyword.fragmentation.SupportActivity activity = Y;
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
                                 LrcBinding.this);

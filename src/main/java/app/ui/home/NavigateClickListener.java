@@ -13,7 +13,6 @@ public final class NavigateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment2.FeaturedSongSectionDelegate holder = this.holder;
-        int defaultType = HomeFragment2.DEFAULT_INDEX;
         holder.fragment.Y.z().n().a(new LocalSongsFragment());
     }
 }

@@ -33,7 +33,6 @@ import app.device.BlurTask;
 import app.device.CoverTargetOne;
 import app.device.CoverTargetTwo;
 import app.device.Listener;
-import app.device.LyricConfig;
 import app.device.PlayMenuClickListener;
 import app.lyric.ApiClient;
 import app.lyric.LyricCache;
@@ -146,7 +145,6 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         playModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String lyricsId = LyricConfig.lyricsKey;
                 int playMode = (App.musicPreferences.getInt(StringDecoder.decode(""), 0) + 1) % 3;
                 App.musicPreferences.edit().putInt(StringDecoder.decode(""), playMode).apply();
                 switch (playMode) {
@@ -168,7 +166,6 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 }
             }
         });
-        String configKey = LyricConfig.lyricsKey;
         int playMode = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
         switch (playMode) {
             case 0:
@@ -303,8 +300,6 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         currentSong = e.o.b.e_2.d().o();
 
         boolean hasSong = false;
-
-        String debugInfo = "initData currentSong:: " + currentSong;
 
         if (currentSong == null) {
             List<SongInfo> songs = e.o.b.e_2.d().m();

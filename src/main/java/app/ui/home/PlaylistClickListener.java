@@ -29,7 +29,6 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
         // Both branches build a CatalogFragment. Only the "is_playlist" flag differs: true for the
         // rate_it catalog, false otherwise.
         if (flag) {
-            int zero = HomeFragment.ZERO;
             CatalogFragment fragment = new CatalogFragment();
             Bundle args = new Bundle();
             boolean isPlaylist = true;
@@ -37,7 +36,6 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
             fragment.setArguments(args);
             delegate.outer.Y.z().n().a(fragment);
         } else {
-            int zero = HomeFragment.ZERO;
             CatalogFragment fragment = new CatalogFragment();
             Bundle args = new Bundle();
             boolean isPlaylist = false;

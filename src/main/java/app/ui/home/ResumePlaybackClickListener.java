@@ -20,7 +20,6 @@ public final class ResumePlaybackClickListener implements View.OnClickListener {
       musicMVActivity.videoView.pause();
       MusicMVActivity.isVisible = false;
       activity.finish();
-      MusicMVActivity.playList.indexOf(activity.currentSong);
       // Continue the current song in the audio player at the video's position.
       e.o.b.e_2.d().e(MusicMVActivity.playList, MusicMVActivity.playList.indexOf(activity.currentSong));
       if (activity.videoView.getCurrentPosition() > 0L) {
