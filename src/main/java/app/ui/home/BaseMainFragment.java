@@ -28,9 +28,8 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     @Override
     public boolean a() {
 
-        DrawerLayout unwrappedDrawerLayout = drawerLayout;
         View nevView = navigationView;
-        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.isDrawerVisible(nevView);
+        final boolean drawerVisible = nevView != null && drawerLayout.isDrawerVisible(nevView);
         if (drawerVisible) {
             View appNevView = navigationView;
             if (appNevView != null) {

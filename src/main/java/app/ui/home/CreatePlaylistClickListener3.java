@@ -19,13 +19,12 @@ public final class CreatePlaylistClickListener3 implements View.OnClickListener 
 
   @Override
   public final void onClick(View view) {
-    HomeFragment2.PlaylistSectionDelegate playlistSectionDelegate = owner;
-    Objects.requireNonNull(playlistSectionDelegate);
+    Objects.requireNonNull(owner);
     Context context = App.appContext;
     CreatePlaylistDialog dialog = new CreatePlaylistDialog();
     Bundle bundle = new Bundle();
     bundle.putString("name", context.getPackageName());
     dialog.setArguments(bundle);
-    dialog.show(playlistSectionDelegate.owner.getChildFragmentManager(), "CREATE_PLAYLIST");
+    dialog.show(owner.owner.getChildFragmentManager(), "CREATE_PLAYLIST");
   }
 }

@@ -18,8 +18,6 @@ public final class HomeIdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeFragment3.GridTitleDelegate owner = this.owner;
-        HomeModel model = this.model;
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
         String id = model.id;
         PlaylistFragment fragment = new PlaylistFragment();

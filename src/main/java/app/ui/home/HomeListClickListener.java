@@ -19,8 +19,6 @@ public final class HomeListClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        HomeFragment3.GridSixDelegate owner = this.owner;
-        HomeModel model = this.model;
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeListFragment fragment = new HomeListFragment();

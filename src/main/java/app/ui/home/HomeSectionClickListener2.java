@@ -11,9 +11,7 @@ public final class HomeSectionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        HomeFragment2.SectionHolder this_ = this.parent;
-        final SearchResult item = this.item;
-        HomeFragment2 fragment = this_.section.fragment;
+        HomeFragment2 fragment = parent.section.fragment;
         AppUtils.showSelectionMenu(fragment.Y, view, item);
     }
 

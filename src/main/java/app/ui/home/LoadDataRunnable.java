@@ -26,8 +26,6 @@ public class LoadDataRunnable implements Runnable {
         } else {
             owner.playlists = ApiClient.querySongs(App.appContext);
         }
-        SongsFragment owner = this.owner;
-        boolean refreshing = this.refreshing;
         ThreadUtils.runOnUiThread(owner, new ContentRefresher(owner, refreshing));
     }
 }

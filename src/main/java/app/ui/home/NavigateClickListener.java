@@ -12,7 +12,6 @@ public final class NavigateClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        HomeFragment2.FeaturedSongSectionDelegate holder = this.holder;
         holder.fragment.Y.z().n().a(new LocalSongsFragment());
     }
 }

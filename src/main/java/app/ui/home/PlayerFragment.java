@@ -85,8 +85,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             public void onClick(View v) {
                 try {
                     if (currentSong != null) {
-                        SongInfoDialog infoDialog = new SongInfoDialog(Y, currentSong);
-                        infoDialog.show();
+                        new SongInfoDialog(Y, currentSong).show();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -389,18 +388,14 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(AppUtils.buildSongUri(albumId)).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
-            com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
-            com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
-            builder.into(new CoverTargetTwo(callback));
+            request.fitCenter().into(new CoverTargetTwo(callback));
         } else {
             String coverUrl = currentSong.l();
             Listener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(coverUrl).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
-            com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
-            com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
-            builder.into(new CoverTargetOne(callback));
+            request.fitCenter().into(new CoverTargetOne(callback));
         }
         titleView.setText(currentSong.n());
         if (!TextUtils.isEmpty(currentSong.e())) {
@@ -410,11 +405,10 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             artistView.setVisibility(View.GONE);
         }
         MusicActivity activity = (MusicActivity) Y;
-        SongInfo song = currentSong;
         try {
             LrcBinding songPage = (LrcBinding) activity.pagerAdapter.k(1);
             if (songPage.isAdded()) {
-                songPage.showSongInfo(song);
+                songPage.showSongInfo(currentSong);
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -23,8 +23,6 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeFragment3.HorizontalListDelegate owner = this.owner;
-        HomeModel homeData = this.homeData;
         me.yokeyword.fragmentation.ExtraTransaction transaction = owner.outer.Y.z().n();
         String id = homeData.id;
         String name = homeData.name;

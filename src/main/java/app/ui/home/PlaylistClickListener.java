@@ -20,28 +20,24 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
 
     @Override
     public final void onClick(View view) {
-        HomeFragment.CategoryDelegate delegate = this.owner;
-        Catalog catalog = this.playlist;
         // The catalog name is matched against the localized rate_it label, the name HomeFragment gives the
         // catalog of playlists, so the check follows the device language.
-        boolean flag = catalog.name.equals(App.appContext.getString(R.string
+        boolean isRateIt = playlist.name.equals(App.appContext.getString(R.string
                 .rate_it));
         // Both branches build a CatalogFragment. Only the "is_playlist" flag differs: true for the
         // rate_it catalog, false otherwise.
-        if (flag) {
+        if (isRateIt) {
             CatalogFragment fragment = new CatalogFragment();
             Bundle args = new Bundle();
-            boolean isPlaylist = true;
-            args.putBoolean("is_playlist", isPlaylist);
+            args.putBoolean("is_playlist", true);
             fragment.setArguments(args);
-            delegate.outer.Y.z().n().a(fragment);
+            owner.outer.Y.z().n().a(fragment);
         } else {
             CatalogFragment fragment = new CatalogFragment();
             Bundle args = new Bundle();
-            boolean isPlaylist = false;
-            args.putBoolean("is_playlist", isPlaylist);
+            args.putBoolean("is_playlist", false);
             fragment.setArguments(args);
-            delegate.outer.Y.z().n().a(fragment);
+            owner.outer.Y.z().n().a(fragment);
         }
     }
 }

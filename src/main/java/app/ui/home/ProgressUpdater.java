@@ -14,7 +14,6 @@ public final class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        PlayerFragment fragment = this.fragment;
         long position = e.o.b.e_2.d().x();
         long duration = e.o.b.e_2.d().getDuration();
         if (fragment.seekBar.getMax() != duration) {

@@ -19,7 +19,6 @@ public final class RepeatModeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MusicMVActivity activity = this.activity;
     Objects.requireNonNull(activity);
     // Cycle through the three play modes and store the new one.
     int newMode = (LyricConfig.getLaunchCount() + 1) % 3;

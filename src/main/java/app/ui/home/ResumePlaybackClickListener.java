@@ -14,10 +14,9 @@ public final class ResumePlaybackClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MusicMVActivity musicMVActivity = this.activity;
-    if (musicMVActivity.currentSong != null) {
-      musicMVActivity.adShown = true;
-      musicMVActivity.videoView.pause();
+    if (activity.currentSong != null) {
+      activity.adShown = true;
+      activity.videoView.pause();
       MusicMVActivity.isVisible = false;
       activity.finish();
       // Continue the current song in the audio player at the video's position.

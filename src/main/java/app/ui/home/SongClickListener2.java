@@ -18,8 +18,6 @@ public final class SongClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e.a0.a.a.d_2 adapter = this.adapter;
-        SongInfo songInfo = this.songInfo;
         e.o.b.h.a_2 control = e.o.b.e_2.d();
         List songs = adapter.b_3;
         // play the adapter's list starting at the clicked song

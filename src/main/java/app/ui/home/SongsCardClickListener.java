@@ -22,8 +22,6 @@ public final class SongsCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HomeFragment3.ThreeCardDelegate owner = this.owner;
-        HomeModel.HomeDataModel homeData = this.homeData;
         owner.outer.Y.z().n().a(OnlinePlaylistFragment.newInstance(homeData.id, homeData.name));
     }
 }
