@@ -286,7 +286,7 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            Banner banner = (Banner) holder.c(R.id.banner_home);
+            Banner banner = holder.c(R.id.banner_home);
             banner.getLayoutParams().height = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(15.0f);
             banner.addBannerLifecycleObserver(Y)
                     .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseMainFragment {
             Catalog category = (Catalog) item;
             holder.c(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (recyclerView.getAdapter() == null) {
                 int dpToPx = AppUtils.dpToPx(12.0f);
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(dpToPx));
@@ -352,7 +352,7 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;
-                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
+                RoundedImageView imageView = holder.c(R.id.image_view);
                 AppUtils.loadImage(record.artist, imageView, R.drawable.ic_default_cover_list);
 
                 ((TextView) holder.c(R.id.title)).setText(record.title);
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseMainFragment {
 
             holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0f)));
             }
@@ -415,9 +415,9 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 SongInfo song = (SongInfo) item;
-                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
-                        .error(R.drawable.ic_default_cover_list)).into(imageView);
+                RoundedImageView imageView = holder.c(R.id.image_view);
+                e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list)
+                        .error(R.drawable.ic_default_cover_list).into(imageView);
                 ((TextView) holder.c(R.id.title)).setText(song.n());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
@@ -441,12 +441,12 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
+            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, playlists.size()));
 
 
             holder.c(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (playlists.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -479,8 +479,8 @@ public class HomeFragment extends BaseMainFragment {
                 SearchResult play = (SearchResult) item;
                 ((TextView) holder.c(R.id.title)).setText(play.artist);
 
-                TextView subTitle = (TextView) holder.c(R.id.sub_title);
-                ImageView imageView = (ImageView) holder.c(R.id.image_cover);
+                TextView subTitle = holder.c(R.id.sub_title);
+                ImageView imageView = holder.c(R.id.image_cover);
 
                 List<SongInfo> songs = play.songs;
                 if (songs != null) {

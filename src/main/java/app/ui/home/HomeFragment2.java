@@ -77,7 +77,7 @@ public class HomeFragment2 extends BaseMainFragment {
         // Paired with the EventBus unregister(this) call in f0, and the two must stay matched.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        toolbar = (Toolbar) view.findViewById(2131296983);
+        toolbar = view.findViewById(2131296983);
         toolbar.setTitle(2131755035);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class HomeFragment2 extends BaseMainFragment {
             nightModeMenuItem.setChecked(false);
         }
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(2131296934);
+        refreshLayout = view.findViewById(2131296934);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.appContext, 2131099707));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -171,7 +171,7 @@ public class HomeFragment2 extends BaseMainFragment {
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(2131296817);
+        recyclerView = view.findViewById(2131296817);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setPadding(0, 0, 0, AppUtils.dpToPx(16.0F));
 
@@ -309,13 +309,13 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+            TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755266);
 
             View btnViewMore = holder.c(2131296684);
             btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.c(2131296817);
             // The decoration is added once, on the row's first bind. An adapter is set
             // below only for a non-empty list.
             if (subRecyclerView.getItemDecorationCount() == 0) {
@@ -344,10 +344,10 @@ public class HomeFragment2 extends BaseMainFragment {
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
-                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
+                        RoundedImageView imageView = holder.c(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(site.n());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
@@ -376,13 +376,13 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+            TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755416);
 
             View btnViewMore = holder.c(2131296684);
             btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.c(2131296817);
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
@@ -408,10 +408,10 @@ public class HomeFragment2 extends BaseMainFragment {
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
-                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
+                        RoundedImageView imageView = holder.c(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(site.n());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
@@ -451,13 +451,13 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(2131296752);
+            TextView titleTextView = holder.c(2131296752);
             titleTextView.setText(getString(2131755334, playlists.size()));
 
             View btnViewMore = holder.c(2131296360);
             btnViewMore.setOnClickListener(new CreatePlaylistClickListener3(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.c(2131296817);
             if (playlists.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
@@ -479,11 +479,11 @@ public class HomeFragment2 extends BaseMainFragment {
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SearchResult playlist = (SearchResult) item;
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(playlist.artist);
 
-                        TextView subTitleTextView = (TextView) holder.c(2131296385);
-                        ImageView avatarImageView = (ImageView) holder.c(2131296885);
+                        TextView subTitleTextView = holder.c(2131296385);
+                        ImageView avatarImageView = holder.c(2131296885);
                         // A playlist with a songs list shows its count as the subtitle and the
                         // first song's image if that song has one. For example, 5 songs show "5 "
                         // followed by the string. Null songs get the placeholder image and an

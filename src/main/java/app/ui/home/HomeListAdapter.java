@@ -23,11 +23,11 @@ public class HomeListAdapter extends a_2 {
     @Override
     public void b(c_2 viewHolder, Object o, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
-        RoundedImageView coverView = (RoundedImageView) viewHolder.c(2131296462);
+        RoundedImageView coverView = viewHolder.c(2131296462);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(8.0F) * 4) / 3.0F);
         AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
 
-        TextView titleView = (TextView) viewHolder.c(R.id.title);
+        TextView titleView = viewHolder.c(R.id.title);
         titleView.setText(model.name);
 
         viewHolder.itemView.setOnClickListener(new HomeLinkClickListener(this, model));

@@ -38,7 +38,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) view.findViewById(2131296983);
+        Toolbar toolbar = view.findViewById(2131296983);
         toolbar.setTitle(2131755266);
         toolbar.setNavigationIcon(2131230964);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(2131296788);
+        recyclerView = view.findViewById(2131296788);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         // The adapter holds the songs list itself, so LocalSongsLoadTask must fill this same
         // object rather than assign a new list to the field.
