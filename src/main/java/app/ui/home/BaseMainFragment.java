@@ -28,12 +28,12 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     @Override
     public boolean a() {
 
-        View nevView = navigationView;
-        final boolean drawerVisible = nevView != null && drawerLayout.isDrawerVisible(nevView);
+        View navView = navigationView;
+        final boolean drawerVisible = navView != null && drawerLayout.isDrawerVisible(navView);
         if (drawerVisible) {
-            View appNevView = navigationView;
-            if (appNevView != null) {
-                drawerLayout.closeDrawer(appNevView, true);
+            View drawerView = navigationView;
+            if (drawerView != null) {
+                drawerLayout.closeDrawer(drawerView, true);
             } else {
                 throw new IllegalArgumentException(
                         "No drawer view found with gravity " + String.valueOf(
@@ -67,7 +67,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             navigationView.setBackground(App.appContext.getDrawable(R.drawable.shape_main_bg_day));
         }
         View child = navigationView.getHeaderView(0);
-        TextView view2 = child.findViewById(R.id.text_version);
+        TextView versionView = child.findViewById(R.id.text_version);
         String versionName;
         try {
             versionName = App.appContext.getPackageManager()
@@ -76,12 +76,12 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             e.printStackTrace();
             versionName = "";
         }
-        view2.setText(versionName);
+        versionView.setText(versionName);
 
         if (navigationView != null) {
-            ViewGroup nevView = (NavigationMenuView) navigationView.getChildAt(0);
-            if (nevView != null) {
-                nevView.setVerticalScrollBarEnabled(false);
+            ViewGroup menuView = (NavigationMenuView) navigationView.getChildAt(0);
+            if (menuView != null) {
+                menuView.setVerticalScrollBarEnabled(false);
             }
         }
 

@@ -128,20 +128,20 @@ public class HomeFragment extends BaseMainFragment {
         final Menu menu = toolbar.getMenu();
 
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
-            ImageView view2 = new ImageView(Y);
-            view2.setImageResource(PromoManager.getInstance().pickLayout());
-            view2.setOnClickListener(new View.OnClickListener() {
+            ImageView promoView = new ImageView(Y);
+            promoView.setImageResource(PromoManager.getInstance().pickLayout());
+            promoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
                     PromoManager.getInstance().showPromo(Y);
                 }
             });
-            if (view2.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable)view2.getDrawable()).start();
+            if (promoView.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable)promoView.getDrawable()).start();
             }
 
-            menu.getItem(0).setActionView(view2);
+            menu.getItem(0).setActionView(promoView);
             menu.findItem(R.id.menu_rate).setVisible(true);
         } else {
             menu.getItem(0).setVisible(false);
@@ -319,8 +319,8 @@ public class HomeFragment extends BaseMainFragment {
 
             RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (recyclerView.getAdapter() == null) {
-                int dpToPx = AppUtils.dpToPx(12.0f);
-                recyclerView.addItemDecoration(new EdgeSpacingDecoration(dpToPx));
+                int spacing = AppUtils.dpToPx(12.0f);
+                recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
             }
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
@@ -476,13 +476,13 @@ public class HomeFragment extends BaseMainFragment {
 
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                SearchResult play = (SearchResult) item;
-                ((TextView) holder.c(R.id.title)).setText(play.artist);
+                SearchResult playlist = (SearchResult) item;
+                ((TextView) holder.c(R.id.title)).setText(playlist.artist);
 
                 TextView subTitle = holder.c(R.id.sub_title);
                 ImageView imageView = holder.c(R.id.image_cover);
 
-                List<SongInfo> songs = play.songs;
+                List<SongInfo> songs = playlist.songs;
                 if (songs != null) {
                     subTitle.setText(songs.size() + " " + App.appContext.getString(R.string.songs));
                     if (songs.size() > 0) {
@@ -500,8 +500,8 @@ public class HomeFragment extends BaseMainFragment {
                     subTitle.setText("");
                 }
 
-                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, play));
-                holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, play));
+                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, playlist));
+                holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, playlist));
             }
 
             @Override

@@ -343,14 +343,14 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                        SongInfo site = (SongInfo) item;
+                        SongInfo song = (SongInfo) item;
                         RoundedImageView imageView = holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(site.n());
+                        titleTextView.setText(song.n());
 
-                        holder.itemView.setOnClickListener(new SongClickListener2(this, site));
+                        holder.itemView.setOnClickListener(new SongClickListener2(this, song));
                     }
                 });
             }
@@ -407,14 +407,14 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                        SongInfo site = (SongInfo) item;
+                        SongInfo song = (SongInfo) item;
                         RoundedImageView imageView = holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(site.n());
+                        titleTextView.setText(song.n());
 
-                        holder.itemView.setOnClickListener(new SongClickListener2(this, site));
+                        holder.itemView.setOnClickListener(new SongClickListener2(this, song));
                     }
                 });
 

@@ -194,9 +194,9 @@ public class HomeFragment3 extends BaseMainFragment {
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
             Banner banner = holder.c(R.id.banner);
-            int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
+            int bannerHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
-            banner.getLayoutParams().height = screenHeight;
+            banner.getLayoutParams().height = bannerHeight;
             banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
                     .setAdapter(new BannerAdapter(Y, homeModel.list))
@@ -353,9 +353,9 @@ public class HomeFragment3 extends BaseMainFragment {
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
             Banner banner = holder.c(R.id.banner);
-            int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
+            int bannerHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
-            banner.getLayoutParams().height = screenHeight;
+            banner.getLayoutParams().height = bannerHeight;
             banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
                     .setAdapter(new BannerAdapterTwo(Y, homeModel.list))

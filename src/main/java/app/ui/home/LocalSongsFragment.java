@@ -58,10 +58,10 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
                     // Shuffles a copy, so songs keeps the order the list shows. A null or empty
                     // list does nothing, and playback of the copy is handed over from index 0.
                     if (songs != null && songs.size() > 0) {
-                        ArrayList<SongInfo> sitesk = new ArrayList<>();
-                        sitesk.addAll(songs);
-                        Collections.shuffle(sitesk);
-                        e.o.b.e_2.d().e(sitesk, 0);
+                        ArrayList<SongInfo> shuffled = new ArrayList<>();
+                        shuffled.addAll(songs);
+                        Collections.shuffle(shuffled);
+                        e.o.b.e_2.d().e(shuffled, 0);
                     }
                 }
                 return false;

@@ -86,10 +86,10 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
         }
     }
 
-    public static SongListFragment newInstance(String title_) {
+    public static SongListFragment newInstance(String title) {
         SongListFragment frag = new SongListFragment();
         Bundle args = new Bundle();
-        args.putString("name", title_);
+        args.putString("name", title);
         frag.setArguments(args);
         return frag;
     }

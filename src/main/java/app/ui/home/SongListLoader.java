@@ -133,11 +133,11 @@ public class SongListLoader extends BackgroundTask
 				if (owner.songs.size() + newValues.size() > 0) owner.emptyView.hide();
 				int positionStart = owner.recyclerView.getAdapter().getItemCount();
 				int newSize = newValues.size();
-				NativeAd nAd = AdManager.getNativeAd();
-				if (nAd != null && newValues.size() > 4)
+				NativeAd nativeAd = AdManager.getNativeAd();
+				if (nativeAd != null && newValues.size() > 4)
 				{
 					int adPosition = positionStart + 2;
-					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.getActivity(), nAd), adPosition));
+					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.getActivity(), nativeAd), adPosition));
 					newSize++;
 				}
 				else if (newValues.size() > 4)
@@ -213,8 +213,8 @@ public class SongListLoader extends BackgroundTask
 				}
 			}
 		}
-	public SongListLoader (SongListFragment k)
+	public SongListLoader (SongListFragment owner)
 	{
-		owner = k;
+		this.owner = owner;
 	}
 }
