@@ -64,9 +64,9 @@ public class HomeFragment2 extends BaseMainFragment {
      * The delegates hand these same list objects to their nested adapters, so onSuccess clears and
      * refills them and never replaces them.
      */
-    public ArrayList<SongInfo> localSongs = new ArrayList<>();
+    public ArrayList<SongInfo> downloadedSongs = new ArrayList<>();
     public ArrayList<SearchResult> playlists = new ArrayList<>();
-    public ArrayList<SongInfo> downloadsSongs = new ArrayList<>();
+    public ArrayList<SongInfo> localSongs = new ArrayList<>();
     /**
      * The most recently started load, kept so that loadData and f0 can cancel it.
      */
@@ -178,7 +178,7 @@ public class HomeFragment2 extends BaseMainFragment {
         // The three match tests are disjoint (enabled FlagBean, disabled FlagBean, Placeholder),
         // so each section item binds to exactly one delegate.
         e.a0.a.a.d_2 adapter = new SafeSongListAdapter(Y, sectionItems);
-        adapter.a(new FeaturedSongSectionDelegate());
+        adapter.a(new LocalSongSectionDelegate());
         adapter.a(new SongSectionDelegate());
         adapter.a(new PlaylistSectionDelegate());
         e.a0.a.a.g.a_2 outerAdapter = new e.a0.a.a.g.a_2(adapter);
@@ -244,9 +244,9 @@ public class HomeFragment2 extends BaseMainFragment {
             // All four lists are cleared before refilling, so a null part of the result leaves its
             // section empty rather than showing old data.
             sectionItems.clear();
-            localSongs.clear();
+            downloadedSongs.clear();
             playlists.clear();
-            downloadsSongs.clear();
+            localSongs.clear();
 
             if (result.second != null && result.second.first != null) {
                 List<SongInfo> list = result.second.first;
@@ -255,7 +255,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 if (result.second.first.size() > 6) {
                     list = result.second.first.subList(0, 6);
                 }
-                downloadsSongs.addAll(list);
+                localSongs.addAll(list);
             }
 
             if (result.first != null) {
@@ -263,7 +263,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 if (result.first.size() > 6) {
                     list = result.first.subList(0, 6);
                 }
-                localSongs.addAll(list);
+                downloadedSongs.addAll(list);
             }
 
             if (result.second != null) {
@@ -274,11 +274,11 @@ public class HomeFragment2 extends BaseMainFragment {
             // row and the playlist section are always present and hide their nested lists when
             // empty.
             if (result.first != null && result.first.size() > 0) {
-                // songs
+                // downloaded songs
                 sectionItems.add(new FlagBean(true));
             }
 
-            // downloads
+            // local songs
             sectionItems.add(new FlagBean(false));
 
             // playlists
@@ -291,10 +291,10 @@ public class HomeFragment2 extends BaseMainFragment {
 
 
     /**
-     * Binds the FlagBean(false) item as a horizontal row of downloadsSongs, hidden when that list
+     * Binds the FlagBean(false) item as a horizontal row of localSongs, hidden when that list
      * is empty.
      */
-    public class FeaturedSongSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class LocalSongSectionDelegate implements e.a0.a.a.e.a_2 {
         public final HomeFragment2 fragment = HomeFragment2.this;
 
         @Override
@@ -321,14 +321,14 @@ public class HomeFragment2 extends BaseMainFragment {
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
-            if (downloadsSongs.size() == 0) {
+            if (localSongs.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
                 subRecyclerView.setVisibility(View.VISIBLE);
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadsSongs) {
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
                     @Override
                     public int getItemCount() {
                         // A failure while counting items is logged and reported as zero, so the
@@ -358,7 +358,7 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
     /**
-     * Binds the FlagBean(true) item as a horizontal row of localSongs, using the same layout as
+     * Binds the FlagBean(true) item as a horizontal row of downloadedSongs, using the same layout as
      * the other row with its own title and listeners.
      */
     public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
@@ -386,14 +386,14 @@ public class HomeFragment2 extends BaseMainFragment {
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
-            if (localSongs.size() == 0) {
+            if (downloadedSongs.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
                 subRecyclerView.setVisibility(View.VISIBLE);
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadedSongs) {
 
                     @Override
                     public int getItemCount() {

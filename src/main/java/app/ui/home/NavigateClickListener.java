@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class NavigateClickListener implements View.OnClickListener {
     
-    public final HomeFragment2.FeaturedSongSectionDelegate holder;
+    public final HomeFragment2.LocalSongSectionDelegate holder;
     
-    public NavigateClickListener(HomeFragment2.FeaturedSongSectionDelegate holder) {
+    public NavigateClickListener(HomeFragment2.LocalSongSectionDelegate holder) {
         this.holder = holder;
     }
     

@@ -233,7 +233,7 @@ public class LibraryPageTest {
         localSongs(3);
         show();
         nested(section(0)).getChildAt(1).performClick();
-        plays(page.downloadsSongs.get(1).m());
+        plays(page.localSongs.get(1).m());
         section(0).findViewById(R.id.btn_more).performClick();
         idle();
         LocalSongsFragment local = (LocalSongsFragment) controller.get().z();
