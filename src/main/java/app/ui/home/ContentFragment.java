@@ -25,7 +25,7 @@ import task.ThreadUtils;
 
 /**
  * The downloads screen (the home toolbars open it as SettingsFragment, SongsFragment and DownloadFragment): the
- * downloads in progress (songs, from DownloadDao) above the done ones (playlists, from ApiClient.querySongs), or
+ * downloads in progress (downloading, from DownloadDao) above the done ones (downloaded, from ApiClient.querySongs), or
  * the empty view. DataLoader fills both lists, LoadDataRunnable one of them, and ContentRefresher shows them.
  */
 public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment {
@@ -36,8 +36,8 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
     public ViewGroup adContainer;
     public View bannerView;
     public final ArrayList<Object> items = new ArrayList<>();
-    public ArrayList<DownloadInfo> songs;
-    public ArrayList<SongInfo> playlists;
+    public ArrayList<DownloadInfo> downloading;
+    public ArrayList<SongInfo> downloaded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.o.b.e_2.d().e(playlists, playlists.indexOf(song));
+                    e.o.b.e_2.d().e(downloaded, downloaded.indexOf(song));
                 }
             });
         }

@@ -11,29 +11,29 @@ import app.lyric.LyricSettings;
 import app.music.ui.AdWrapperAdapter;
 
 /**
- * Rebuilds owner.items from songs followed by playlists, toggles the search item and the empty
+ * Rebuilds owner.items from downloading followed by downloaded, toggles the search item and the empty
  * view, places one ad row, then notifies that the whole data set changed.
  */
 public class ContentRefresher implements Runnable {
 
     public final ContentFragment owner;
-    public final boolean showAds;
+    public final boolean keepAds;
 
-    public ContentRefresher(ContentFragment owner, boolean showAds) {
+    public ContentRefresher(ContentFragment owner, boolean keepAds) {
         this.owner = owner;
-        this.showAds = showAds;
+        this.keepAds = keepAds;
     }
 
     @Override
     public void run() {
-        // Does nothing when owner.O() is false or the list view is gone.
+        // Does nothing when owner.isAdded() is false or the list view is gone.
         if (owner.isAdded() && owner.recyclerView != null) {
             owner.items.clear();
-            if (owner.songs != null && owner.songs.size() > 0) {
-                owner.items.addAll(owner.songs);
+            if (owner.downloading != null && owner.downloading.size() > 0) {
+                owner.items.addAll(owner.downloading);
             }
-            if (owner.playlists != null && owner.playlists.size() > 0) {
-                owner.items.addAll(owner.playlists);
+            if (owner.downloaded != null && owner.downloaded.size() > 0) {
+                owner.items.addAll(owner.downloaded);
             }
 
             // An empty list hides the search item and shows the empty view; any item reverses
@@ -54,7 +54,7 @@ public class ContentRefresher implements Runnable {
                 }
             }
 
-            if (!showAds) {
+            if (!keepAds) {
                 owner.adapter.adItems.clear();
                 View ad = AdManager.getNativeAdView(owner.Y);
                 owner.adapter.adItems.clear();

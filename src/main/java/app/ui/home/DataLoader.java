@@ -19,15 +19,15 @@ public class DataLoader implements Runnable {
     @Override
     public void run() {
         // Both lists are fetched on whatever thread runs this, before any UI work is posted.
-        fragment.songs = DownloadDao.queryAll();
-        fragment.playlists = ApiClient.querySongs(App.appContext);
+        fragment.downloading = DownloadDao.queryAll();
+        fragment.downloaded = ApiClient.querySongs(App.appContext);
         ThreadUtils.runOnUiThread(fragment.Y, new Runnable() {
             @Override
             public void run() {
                 // A banner is added only when at least one list has entries and the container
                 // exists.
-                if ((fragment.songs != null && fragment.songs.size() > 0)
-                        || (fragment.playlists != null && fragment.playlists.size() > 0)) {
+                if ((fragment.downloading != null && fragment.downloading.size() > 0)
+                        || (fragment.downloaded != null && fragment.downloaded.size() > 0)) {
                     if (fragment.adContainer != null) {
                         // Clearing first keeps repeated loads from stacking banners.
                         fragment.adContainer.removeAllViews();
@@ -47,7 +47,7 @@ public class DataLoader implements Runnable {
                 }
             }
         });
-        // Refreshes the list with showAds false.
+        // Refreshes the list with keepAds false, so it places its ad.
         ThreadUtils.runOnUiThread(fragment, new ContentRefresher(fragment, false));
     }
 }

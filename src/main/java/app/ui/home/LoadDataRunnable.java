@@ -22,9 +22,9 @@ public class LoadDataRunnable implements Runnable {
     @Override
     public void run() {
         if (refreshing) {
-            owner.songs = DownloadDao.queryAll();
+            owner.downloading = DownloadDao.queryAll();
         } else {
-            owner.playlists = ApiClient.querySongs(App.appContext);
+            owner.downloaded = ApiClient.querySongs(App.appContext);
         }
         ThreadUtils.runOnUiThread(owner, new ContentRefresher(owner, refreshing));
     }
