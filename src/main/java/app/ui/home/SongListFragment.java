@@ -37,8 +37,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
     public String title;
 
     public boolean isLoading;
-    public boolean hasMore;
-    public boolean adRequested;
+    public boolean allLoaded;
+    public boolean pageFull;
     public ArrayList<SongInfo> songs = new ArrayList<>();
 
     public SongAdapter songAdapter;
@@ -108,8 +108,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
         @Override
         public boolean hasLoadedAllItems() {
-            // Paging stops once hasMore is false.
-            return hasMore;
+            // Paging stops once allLoaded is true.
+            return allLoaded;
         }
 
         @Override

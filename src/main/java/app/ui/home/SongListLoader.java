@@ -159,11 +159,11 @@ public class SongListLoader extends BackgroundTask
 				if (newValues.size() == 40)
 				{
 					++owner.position;
-					owner.adRequested = true;
+					owner.pageFull = true;
 				}
 				else
 				{
-					owner.adRequested = false;
+					owner.pageFull = false;
 				}
 					
 				
@@ -171,7 +171,7 @@ public class SongListLoader extends BackgroundTask
 				owner.songs.addAll(newValues);
 				owner.recyclerView.getAdapter().notifyItemRangeInserted(positionStart, newSize);
 				
-				if (owner.adRequested)
+				if (owner.pageFull)
 				{
 					if (owner.loadMore == null && owner.recyclerView != null)
 					{
@@ -200,7 +200,7 @@ public class SongListLoader extends BackgroundTask
 						owner.loadMore.setHasMoreDataToLoad(true);
 					}
 					owner.isLoading = false;
-					owner.hasMore = false;
+					owner.allLoaded = false;
 				}
 				else
 				{
@@ -209,7 +209,7 @@ public class SongListLoader extends BackgroundTask
 						owner.loadMore.setHasMoreDataToLoad(false);
 					}
 					owner.isLoading = false;
-					owner.hasMore = true;
+					owner.allLoaded = true;
 				}
 			}
 		}
