@@ -23,7 +23,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     public FrameLayout contentFrame;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public boolean pointClicked = false;
+    public boolean pointShown = false;
 
     @Override
     public boolean a() {
@@ -104,16 +104,16 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
 
         if (getToolbar() != null) {
             if (App.musicPreferences.getBoolean("point_click", false)) {
-                pointClicked = false;
+                pointShown = false;
                 getToolbar().setNavigationIcon(R.drawable.ic_hamburger);
             } else {
-                pointClicked = true;
+                pointShown = true;
                 getToolbar().setNavigationIcon(R.drawable.ic_point);
             }
             getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (pointClicked) {
+                    if (pointShown) {
                         App.musicPreferences.edit().putBoolean("point_click", true).apply();
                     }
                     getToolbar().setNavigationIcon(R.drawable.ic_hamburger);
