@@ -215,11 +215,11 @@ public class HomeFragment extends BaseMainFragment {
         if (loadTask != null) {
             ThreadUtils.cancel(loadTask);
         }
-        loadTask = new LoadCallback();
+        loadTask = new LoadTask();
         ThreadUtils.execute(loadTask);
     }
 
-    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
+    public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> {
         @Override
         public Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> doInBackground() throws InterruptedException {
             synchronized (lock) {
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseMainFragment {
             ((TextView) holder.c(R.id.title)).setText(R.string.recent_plays);
 
 
-            holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
+            holder.c(R.id.btn_more).setOnClickListener(new LocalSongsMoreClickListener(this));
 
             RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (recyclerView.getItemDecorationCount() == 0) {

@@ -501,7 +501,7 @@ public class HomeFragment2 extends BaseMainFragment {
                         }
 
                         holder.c(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
-                        holder.itemView.setOnClickListener(new StartupTask(this, playlist));
+                        holder.itemView.setOnClickListener(new OpenPlaylistClickListener(this, playlist));
                     }
                 });
             }

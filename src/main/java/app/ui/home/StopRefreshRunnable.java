@@ -1,9 +1,9 @@
 package app.ui.home;
 
 public class StopRefreshRunnable implements Runnable {
-    public final HomeFragment.LoadCallback owner;
+    public final HomeFragment.LoadTask owner;
 
-    public StopRefreshRunnable(HomeFragment.LoadCallback owner) {
+    public StopRefreshRunnable(HomeFragment.LoadTask owner) {
         this.owner = owner;
     }
 

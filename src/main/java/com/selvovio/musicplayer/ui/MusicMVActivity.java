@@ -45,8 +45,8 @@ import app.device.AppUtils;
 import app.music.core.util.UnityAdUnits;
 import app.device.LyricConfig;
 import app.ui.home.CloseActivityClickListener;
-import app.ui.home.MusicMvClickListener;
-import app.ui.home.MvCloseClickListener;
+import app.ui.home.MvNextClickListener;
+import app.ui.home.MvPreviousClickListener;
 import app.ui.home.MvOptionsClickListener;
 import app.ui.home.MvPlayClickListener;
 import app.ui.home.RepeatModeClickListener;
@@ -446,11 +446,11 @@ public class MusicMVActivity extends SupportActivity {
         durationView = (TextView) findViewById(R.id.duration);
         previousButton = (ImageView) findViewById(R.id.button_previous);
 
-        previousButton.setOnClickListener(new MvCloseClickListener(MusicMVActivity.this));
+        previousButton.setOnClickListener(new MvPreviousClickListener(MusicMVActivity.this));
 
         nextButton = (ImageView) findViewById(R.id.button_next);
 
-        nextButton.setOnClickListener(new MusicMvClickListener(MusicMVActivity.this));
+        nextButton.setOnClickListener(new MvNextClickListener(MusicMVActivity.this));
 
         playModeButton = (ImageView) findViewById(R.id.button_mode);
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.device.SearchResult;
 
-public final class StartupTask implements View.OnClickListener {
+public final class OpenPlaylistClickListener implements View.OnClickListener {
   public final HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder;
   public final SearchResult result;
 
-  public StartupTask(
+  public OpenPlaylistClickListener(
       HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
     this.itemHolder = itemHolder;
     this.result = result;

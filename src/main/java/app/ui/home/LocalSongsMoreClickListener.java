@@ -2,11 +2,11 @@ package app.ui.home;
 
 import android.view.View;
 
-public final /* synthetic */ class CreatePlaylistClickListener implements View.OnClickListener {
+public final class LocalSongsMoreClickListener implements View.OnClickListener {
 
     public final HomeFragment.SongDelegate owner;
 
-    public CreatePlaylistClickListener(HomeFragment.SongDelegate owner) {
+    public LocalSongsMoreClickListener(HomeFragment.SongDelegate owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
-public final class MusicMvClickListener implements View.OnClickListener {
+public final class MvNextClickListener implements View.OnClickListener {
   public final MusicMVActivity activity;
 
-  public MusicMvClickListener(MusicMVActivity musicMVActivity) {
+  public MvNextClickListener(MusicMVActivity musicMVActivity) {
     this.activity = musicMVActivity;
   }
 
