@@ -8,7 +8,7 @@ import com.selvovio.musicplayer.R;
 
 import app.lyric.Catalog;
 
-public final /* synthetic */ class PlaylistClickListener implements View.OnClickListener {
+public final class PlaylistClickListener implements View.OnClickListener {
 
     public final HomeFragment.CategoryDelegate owner;
     public final Catalog playlist;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
 
-public final /* synthetic */ class SongClickListener implements View.OnClickListener {
+public final class SongClickListener implements View.OnClickListener {
 
     public final HomeFragment.SongDelegate.SongAdapter owner;
     public final SongInfo song;
