@@ -61,20 +61,20 @@ public class HomeFragment2 extends BaseMainFragment {
      */
     public ArrayList<Object> sectionItems = new ArrayList<>();
     /**
-     * The delegates hand these same list objects to their nested adapters, so onSuccess clears and
+     * The delegates hand these same list objects to their nested adapters, so onPostExecute clears and
      * refills them and never replaces them.
      */
     public ArrayList<SongInfo> downloadedSongs = new ArrayList<>();
     public ArrayList<SearchResult> playlists = new ArrayList<>();
     public ArrayList<SongInfo> localSongs = new ArrayList<>();
     /**
-     * The most recently started load, kept so that loadData and f0 can cancel it.
+     * The most recently started load, kept so that loadData and onDestroyView can cancel it.
      */
     public BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>>> loadTask;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // Paired with the EventBus unregister(this) call in f0, and the two must stay matched.
+        // Paired with the EventBus unregister(this) call in onDestroyView, and the two must stay matched.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         toolbar = view.findViewById(2131296983);
@@ -191,7 +191,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
         recyclerView.setAdapter(outerAdapter);
 
-        // The spinner shows before the first load, and onSuccess hides it half a second after
+        // The spinner shows before the first load, and onPostExecute hides it half a second after
         // results arrive.
         refreshLayout.setRefreshing(true);
         loadData();
@@ -534,7 +534,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EmptyHolder3 msg) {
-        // Events that arrive while O() is false are dropped, not queued for later.
+        // Events that arrive while isAdded() is false are dropped, not queued for later.
         if (isAdded()) {
             loadData();
         }

@@ -22,8 +22,8 @@ import app.music.ui.SongAdapter;
 import task.ThreadUtils;
 
 /**
- * Song list with a shuffle menu item. songs is filled by LocalSongsLoadTask, which starts at the
- * end of x0.
+ * Song list with a shuffle menu item. songs is filled by LocalSongsLoader, which starts at the
+ * end of onViewCreated.
  */
 public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragment {
     public ArrayList<SongInfo> songs = new ArrayList<>();
@@ -70,7 +70,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
 
         recyclerView = view.findViewById(2131296788);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        // The adapter holds the songs list itself, so LocalSongsLoadTask must fill this same
+        // The adapter holds the songs list itself, so LocalSongsLoader must fill this same
         // object rather than assign a new list to the field.
         SongAdapter innerAdapter = new SongAdapter(Y, 2131493064, songs);
         adapter = new AdWrapperAdapter(innerAdapter);

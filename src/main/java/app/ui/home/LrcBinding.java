@@ -81,7 +81,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
             t.printStackTrace();
         }
 
-        // Paired with n(this) in f0; keep both calls together.
+        // Paired with unregister in onDestroyView; keep both calls together.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
@@ -120,7 +120,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
-            // Any earlier task is handed to ThreadUtils.cancel before LyricLoader.currentTask is
+            // Any earlier task is handed to ThreadUtils.cancel before LyricCache.currentTask is
             // replaced, so the field only ever refers to the newest task.
             if (LyricCache.currentTask != null) {
                 ThreadUtils.cancel(LyricCache.currentTask);

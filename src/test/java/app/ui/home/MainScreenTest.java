@@ -44,7 +44,7 @@ import app.player.EmptyHolder2;
 import app.ui.songlist.SearchFragment;
 import q.rorbin.badgeview.QBadgeView;
 
-/** The main screen (issue 12): its pages and bottom navigation, the download badge, the nav icon, the home toolbar. */
+/** The main screen: its pages and bottom navigation, the download badge, the nav icon, the home toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     final List<ActivityController<?>> started = new ArrayList<>();
