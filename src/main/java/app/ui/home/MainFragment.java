@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
@@ -145,7 +146,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         // Each navigation setting is tried separately, so one failing call does not block the
         // others.
         try {
-            navigationView.setLabelVisibilityMode(1);
+            navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         } catch (Exception ignored) {
         }
         try {
