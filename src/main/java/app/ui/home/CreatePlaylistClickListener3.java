@@ -25,6 +25,6 @@ public final class CreatePlaylistClickListener3 implements View.OnClickListener 
     Bundle bundle = new Bundle();
     bundle.putString("name", context.getPackageName());
     dialog.setArguments(bundle);
-    dialog.show(owner.owner.getChildFragmentManager(), "CREATE_PLAYLIST");
+    dialog.show(owner.fragment.getChildFragmentManager(), "CREATE_PLAYLIST");
   }
 }

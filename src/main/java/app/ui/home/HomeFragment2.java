@@ -427,7 +427,6 @@ public class HomeFragment2 extends BaseMainFragment {
      * playlists, hidden when there are none.
      */
     public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 owner = HomeFragment2.this;
         public final HomeFragment2 fragment = HomeFragment2.this;
 
         /** The playlist cards' adapter, as their listeners reach the page: owner here, section in SectionHolder. */

@@ -205,7 +205,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
+        public final HomeFragment3 homeFragment = HomeFragment3.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -238,7 +238,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 outer = HomeFragment3.this, fragment = HomeFragment3.this;
+        public final HomeFragment3 fragment = HomeFragment3.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -365,7 +365,7 @@ public class HomeFragment3 extends BaseMainFragment {
     
     
     public class GridSixDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
+        public final HomeFragment3 homeFragment = HomeFragment3.this;
 
         public List<HomeModel.HomeDataModel> items;
         
@@ -404,7 +404,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 fragment = HomeFragment3.this, owner = HomeFragment3.this;
+        public final HomeFragment3 fragment = HomeFragment3.this;
 
         public List<HomeModel.HomeDataModel> items;
         

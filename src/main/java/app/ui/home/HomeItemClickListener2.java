@@ -16,7 +16,7 @@ public class HomeItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.fragment.Y.z().n();
         transaction.a(AlbumFragment.newInstance(model.id, model.thumbnails, model.name));
     }
 }

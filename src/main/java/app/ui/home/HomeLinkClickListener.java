@@ -17,7 +17,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.homeFragment.Y.z().n();
         PlayListFragment fragment = new PlayListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", model.url);

@@ -17,7 +17,7 @@ public class HomeTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.homeFragment.Y.z().n();
         transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }
 }

@@ -17,7 +17,7 @@ public final class OpenPlaylistClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner.Y.z().n();
+    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.fragment.Y.z().n();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putString("name", result.artist);

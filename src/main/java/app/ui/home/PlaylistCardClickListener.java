@@ -23,7 +23,7 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.outer.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
         String id = homeData.id;
         String name = homeData.name;
         PlaylistDetailFragment fragment = new PlaylistDetailFragment();
