@@ -10,17 +10,17 @@ import me.yokeyword.fragmentation.SupportFragment;
 import me.yokeyword.fragmentation.ExtraTransaction;
 
 public class HomeDataClickListener implements View.OnClickListener {
-    public final HomeCardAdapter holder;
+    public final HomeCardAdapter adapter;
     public final HomeModel.HomeDataModel model;
 
-    public HomeDataClickListener(HomeCardAdapter holder, HomeModel.HomeDataModel model) {
-        this.holder = holder;
+    public HomeDataClickListener(HomeCardAdapter adapter, HomeModel.HomeDataModel model) {
+        this.adapter = adapter;
         this.model = model;
     }
 
     @Override
     public void onClick(View v) {
-        SupportFragment fragment = this.holder.presenter.fragment;
+        SupportFragment fragment = this.adapter.presenter.fragment;
         ExtraTransaction navigator = fragment.Y.z().n();
         navigator.a(AlbumFragment.newInstance(this.model.id, this.model.thumbnails, this.model.name));
     }

@@ -7,11 +7,11 @@ import android.view.View;
 import app.lyric.Catalog;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final e.a0.a.a.d_2 holder;
+    public final e.a0.a.a.d_2 adapter;
     public final Catalog.Record item;
 
-    public ItemClickListener(e.a0.a.a.d_2 holder, Catalog.Record item) {
-        this.holder = holder;
+    public ItemClickListener(e.a0.a.a.d_2 adapter, Catalog.Record item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -19,7 +19,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.item.album)) {
             me.yokeyword.fragmentation.ExtraTransaction fragmentTransaction =
-                    ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n();
+                    ((me.yokeyword.fragmentation.SupportActivity) this.adapter.d_4).z().n();
             String name = this.item.title;
             String url = this.item.album;
             UrlSongListFragment fragment = new UrlSongListFragment();
@@ -29,7 +29,7 @@ public class ItemClickListener implements View.OnClickListener {
             fragment.setArguments(args);
             fragmentTransaction.a(fragment);
         } else {
-            ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n().a(SongListFragment.newInstance(this.item.title));
+            ((me.yokeyword.fragmentation.SupportActivity) this.adapter.d_4).z().n().a(SongListFragment.newInstance(this.item.title));
         }
 
     }

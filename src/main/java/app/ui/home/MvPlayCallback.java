@@ -12,9 +12,9 @@ public class MvPlayCallback implements ResultCallback
 {
 	public final MusicMVActivity activity;
 	@Override
-	public void onResult(boolean hasAd)
+	public void onResult(boolean granted)
 	{
-		if (hasAd && activity.currentSong != null)
+		if (granted && activity.currentSong != null)
 		{
 			MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
 			FloatWindowHelper.showFloat(activity, activity.currentSong, MusicMVActivity.playList, activity.videoView.getCurrentPosition());

@@ -4,14 +4,14 @@ import android.view.View;
 
 public final class NavigateClickListener implements View.OnClickListener {
     
-    public final HomeFragment2.LocalSongSectionDelegate holder;
+    public final HomeFragment2.LocalSongSectionDelegate owner;
     
-    public NavigateClickListener(HomeFragment2.LocalSongSectionDelegate holder) {
-        this.holder = holder;
+    public NavigateClickListener(HomeFragment2.LocalSongSectionDelegate owner) {
+        this.owner = owner;
     }
     
     @Override
     public final void onClick(View view) {
-        holder.fragment.Y.z().n().a(new LocalSongsFragment());
+        owner.fragment.Y.z().n().a(new LocalSongsFragment());
     }
 }

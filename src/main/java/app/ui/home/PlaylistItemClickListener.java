@@ -6,17 +6,17 @@ import android.view.View;
 import app.device.SearchResult;
 
 public final class PlaylistItemClickListener implements View.OnClickListener {
-    public final HomeFragment.PlaylistDelegate.PlaylistAdapter holder;
+    public final HomeFragment.PlaylistDelegate.PlaylistAdapter adapter;
     public final SearchResult item;
 
-    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistAdapter holder, final SearchResult item) {
-        this.holder = holder;
+    public PlaylistItemClickListener(final HomeFragment.PlaylistDelegate.PlaylistAdapter adapter, final SearchResult item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        me.yokeyword.fragmentation.SupportFragment fragment = holder.delegate.fragment;
+        me.yokeyword.fragmentation.SupportFragment fragment = adapter.delegate.fragment;
         me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
         String name = item.artist;
         String id = item.keyword;
