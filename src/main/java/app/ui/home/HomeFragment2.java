@@ -453,8 +453,8 @@ public class HomeFragment2 extends BaseMainFragment {
             TextView titleTextView = holder.c(2131296752);
             titleTextView.setText(getString(2131755334, playlists.size()));
 
-            View btnViewMore = holder.c(2131296360);
-            btnViewMore.setOnClickListener(new CreatePlaylistClickListener3(this));
+            View btnAdd = holder.c(2131296360);
+            btnAdd.setOnClickListener(new CreatePlaylistClickListener3(this));
 
             RecyclerView subRecyclerView = holder.c(2131296817);
             if (playlists.size() == 0) {

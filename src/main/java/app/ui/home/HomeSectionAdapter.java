@@ -21,8 +21,8 @@ public class HomeSectionAdapter extends e.a0.a.a.a_2 {
     }
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object be, int position) {
-        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) be;
+    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
         RoundedImageView imageView = holder.c(R.id.thumbnail);
         AppUtils.loadImage(model.thumbnails, imageView, R.drawable.ic_default_cover);
         TextView t_18 = holder.c(R.id.t_18);

@@ -73,7 +73,7 @@ public class UrlSongListFragment extends BaseFragment
 		toolbar.setNavigationOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View p1)
+				public void onClick(View v)
 				{
 					navigateBack();
 				}
