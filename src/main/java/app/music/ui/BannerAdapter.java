@@ -19,7 +19,7 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * The home pages' banner: one cover a page. An EntryList.Entry (HomeFragment) shows its url and opens the songs
- * found for its title; a HomeDataModel (HomeFragment3, type 2) shows its thumbnails and opens its online playlist.
+ * found for its title; a HomeDataModel (HomeDataFragment, type 2) shows its thumbnails and opens its online playlist.
  */
 public class BannerAdapter extends BannerImageAdapter<Object> {
     public final Activity activity;

@@ -10,7 +10,7 @@ import java.util.List;
 import app.ui.playlist.PlayListFragment;
 import me.yokeyword.fragmentation.ISupportFragment;
 
-/** HomeFragment3's built-in banner (type 13): a tapped page opens its playlist by url, as the type 14 cards do. */
+/** HomeDataFragment's built-in banner (type 13): a tapped page opens its playlist by url, as the type 14 cards do. */
 public class BannerAdapterTwo extends BannerAdapter {
 
     public BannerAdapterTwo(Activity activity, List<HomeModel.HomeDataModel> list) {

@@ -11,10 +11,10 @@ import app.ui.playlist.OnlinePlaylistFragment;
  * HomeDataModel given at construction.
  */
 public final class ArtistCardClickListener implements View.OnClickListener {
-    public final HomeFragment3.ThreeCardDelegate owner;
+    public final HomeDataFragment.ThreeCardDelegate owner;
     public final HomeModel.HomeDataModel homeData;
 
-    public ArtistCardClickListener(HomeFragment3.ThreeCardDelegate owner, HomeModel.HomeDataModel homeData) {
+    public ArtistCardClickListener(HomeDataFragment.ThreeCardDelegate owner, HomeModel.HomeDataModel homeData) {
 
         this.owner = owner;
         this.homeData = homeData;

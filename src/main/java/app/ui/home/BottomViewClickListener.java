@@ -6,9 +6,9 @@ import app.ads3.NoAdFragment;
 
 /** The library page's extra view: opens the no-ads page, as OpenFragmentClickListener does from HomeFragment. */
 public final class BottomViewClickListener implements View.OnClickListener {
-    public final HomeFragment2 fragment;
+    public final LibraryFragment fragment;
 
-    public BottomViewClickListener(HomeFragment2 fragment) {
+    public BottomViewClickListener(LibraryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.selvovio.musicplayer.App;
 import java.util.Objects;
 
 public final class CreatePlaylistClickListener3 implements View.OnClickListener {
-  public final HomeFragment2.PlaylistSectionDelegate owner;
+  public final LibraryFragment.PlaylistSectionDelegate owner;
 
   public CreatePlaylistClickListener3(
-      HomeFragment2.PlaylistSectionDelegate playlistSectionDelegate) {
+      LibraryFragment.PlaylistSectionDelegate playlistSectionDelegate) {
     this.owner = playlistSectionDelegate;
   }
 

@@ -1,5 +1,5 @@
 package app.ui.home;
 
-/** The downloads screen under the name HomeFragment3's toolbar opens. */
+/** The downloads screen under the name HomeDataFragment's toolbar opens. */
 public class DownloadFragment extends SongsFragment {
 }

@@ -12,9 +12,9 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeAlbumAdapter extends a_2 {
-    public final HomeFragment3.GridSixDelegateTwo presenter;
+    public final HomeDataFragment.GridSixDelegateTwo presenter;
 
-    public HomeAlbumAdapter(HomeFragment3.GridSixDelegateTwo presenter, Context context, int layoutId, List list) {
+    public HomeAlbumAdapter(HomeDataFragment.GridSixDelegateTwo presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }

@@ -12,9 +12,9 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeCardAdapter extends a_2 {
-    public final HomeFragment3.GridDelegate presenter;
+    public final HomeDataFragment.GridDelegate presenter;
 
-    public HomeCardAdapter(HomeFragment3.GridDelegate presenter, Context context, int layoutId, List list) {
+    public HomeCardAdapter(HomeDataFragment.GridDelegate presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }

@@ -9,10 +9,10 @@ import app.ui.playlist.PlaylistFragment2;
 
 public final class HomeCoverClickListener implements View.OnClickListener {
 
-    public final HomeFragment3.GridDelegate owner;
+    public final HomeDataFragment.GridDelegate owner;
     public final HomeModel model;
 
-    public HomeCoverClickListener(HomeFragment3.GridDelegate owner, HomeModel model) {
+    public HomeCoverClickListener(HomeDataFragment.GridDelegate owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }

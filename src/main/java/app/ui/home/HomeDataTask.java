@@ -31,9 +31,9 @@ import org.jsoup.nodes.Element;
 
 public class HomeDataTask extends BackgroundTask {
 
-    public final HomeFragment3 fragment;
+    public final HomeDataFragment fragment;
 
-    public HomeDataTask(HomeFragment3 fragment) {
+    public HomeDataTask(HomeDataFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.selvovio.musicplayer.bean.HomeModel;
 import app.ui.playlist.PlaylistFragment;
 
 public final class HomeIdClickListener implements View.OnClickListener {
-    public final HomeFragment3.GridTitleDelegate owner;
+    public final HomeDataFragment.GridTitleDelegate owner;
     public final HomeModel model;
 
-    public HomeIdClickListener(HomeFragment3.GridTitleDelegate owner, HomeModel model) {
+    public HomeIdClickListener(HomeDataFragment.GridTitleDelegate owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }

@@ -13,9 +13,9 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeListAdapter extends a_2 {
-    public final HomeFragment3.GridSixDelegate presenter;
+    public final HomeDataFragment.GridSixDelegate presenter;
 
-    public HomeListAdapter(HomeFragment3.GridSixDelegate presenter, Context context, int layoutId, List list) {
+    public HomeListAdapter(HomeDataFragment.GridSixDelegate presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }

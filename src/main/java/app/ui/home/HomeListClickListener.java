@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import app.ui.playlist.HomeListFragment;
 
 public final class HomeListClickListener implements View.OnClickListener {
-    public final HomeFragment3.GridSixDelegate owner;
+    public final HomeDataFragment.GridSixDelegate owner;
     public final HomeModel model;
 
-    public HomeListClickListener(HomeFragment3.GridSixDelegate owner, HomeModel model) {
+    public HomeListClickListener(HomeDataFragment.GridSixDelegate owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }

@@ -13,9 +13,9 @@ import java.util.List;
 
 public class HomeSectionAdapter extends e.a0.a.a.a_2 {
 
-    public final HomeFragment3.HorizontalListDelegate owner;
+    public final HomeDataFragment.HorizontalListDelegate owner;
 
-    public HomeSectionAdapter(HomeFragment3.HorizontalListDelegate owner, Context context, int layoutId, List data) {
+    public HomeSectionAdapter(HomeDataFragment.HorizontalListDelegate owner, Context context, int layoutId, List data) {
         super(context, layoutId, data);
         this.owner = owner;
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 public final class HomeSectionClickListener implements View.OnClickListener {
 
-    public final HomeFragment3.GridSixDelegateTwo owner;
+    public final HomeDataFragment.GridSixDelegateTwo owner;
     public final HomeModel model;
 
-    public HomeSectionClickListener(HomeFragment3.GridSixDelegateTwo owner, HomeModel model) {
+    public HomeSectionClickListener(HomeDataFragment.GridSixDelegateTwo owner, HomeModel model) {
         this.owner = owner;
         this.model = model;
     }

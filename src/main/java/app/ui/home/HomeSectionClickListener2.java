@@ -6,16 +6,16 @@ import app.device.AppUtils;
 import app.device.SearchResult;
 
 public final class HomeSectionClickListener2 implements View.OnClickListener {
-    public final HomeFragment2.SectionHolder parent;
+    public final LibraryFragment.SectionHolder parent;
     public final SearchResult item;
 
     @Override
     public final void onClick(final View view) {
-        HomeFragment2 fragment = parent.section.fragment;
+        LibraryFragment fragment = parent.section.fragment;
         AppUtils.showSelectionMenu(fragment.Y, view, item);
     }
 
-    public HomeSectionClickListener2(final HomeFragment2.SectionHolder parent, final SearchResult item) {
+    public HomeSectionClickListener2(final LibraryFragment.SectionHolder parent, final SearchResult item) {
         this.parent = parent;
         this.item = item;
     }

@@ -13,9 +13,9 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeTitleAdapter extends a_2 {
-    public final HomeFragment3.GridTitleDelegate presenter;
+    public final HomeDataFragment.GridTitleDelegate presenter;
 
-    public HomeTitleAdapter(HomeFragment3.GridTitleDelegate presenter, Context context, int layoutId, List list) {
+    public HomeTitleAdapter(HomeDataFragment.GridTitleDelegate presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }

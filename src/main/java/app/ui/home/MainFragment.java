@@ -204,13 +204,13 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             // The first page is chosen when the adapter is built; later changes to LyricSettings
             // do not swap it.
             if (LyricSettings.isAnyFeatureEnabled()) {
-                fragments.add(new HomeFragment3());
+                fragments.add(new HomeDataFragment());
             } else {
                 fragments.add(new HomeFragment());
             }
             // The order here fixes the page indices; index 2 is the page the badge logic watches.
             fragments.add(new SearchFragment());
-            fragments.add(new HomeFragment2());
+            fragments.add(new LibraryFragment());
         }
 
         @Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class NavigateClickListener implements View.OnClickListener {
     
-    public final HomeFragment2.LocalSongSectionDelegate owner;
+    public final LibraryFragment.LocalSongSectionDelegate owner;
     
-    public NavigateClickListener(HomeFragment2.LocalSongSectionDelegate owner) {
+    public NavigateClickListener(LibraryFragment.LocalSongSectionDelegate owner) {
         this.owner = owner;
     }
     

@@ -6,11 +6,11 @@ import android.view.View;
 import app.device.SearchResult;
 
 public final class OpenPlaylistClickListener implements View.OnClickListener {
-  public final HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder;
+  public final LibraryFragment.PlaylistSectionDelegate.ItemHolder itemHolder;
   public final SearchResult result;
 
   public OpenPlaylistClickListener(
-      HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
+      LibraryFragment.PlaylistSectionDelegate.ItemHolder itemHolder, SearchResult result) {
     this.itemHolder = itemHolder;
     this.result = result;
   }

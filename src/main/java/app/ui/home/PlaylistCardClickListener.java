@@ -12,10 +12,10 @@ import app.ui.playlist.PlaylistDetailFragment;
  * the keys "id" and "name", which the detail screen must read under the same keys.
  */
 public final class PlaylistCardClickListener implements View.OnClickListener {
-    public final HomeFragment3.HorizontalListDelegate owner;
+    public final HomeDataFragment.HorizontalListDelegate owner;
     public final HomeModel homeData;
 
-    public PlaylistCardClickListener(HomeFragment3.HorizontalListDelegate owner, HomeModel homedata) {
+    public PlaylistCardClickListener(HomeDataFragment.HorizontalListDelegate owner, HomeModel homedata) {
 
         this.owner = owner;
         this.homeData = homedata;

@@ -4,9 +4,9 @@ package app.ui.home;
  * Hides the pull-to-refresh spinner. LoadTask posts this 500 ms after a load completes.
  */
 public class RefreshStopRunnable implements Runnable {
-    public final HomeFragment2.LoadTask outer;
+    public final LibraryFragment.LoadTask outer;
 
-    public RefreshStopRunnable(HomeFragment2.LoadTask outer) {
+    public RefreshStopRunnable(LibraryFragment.LoadTask outer) {
         this.outer = outer;
     }
 

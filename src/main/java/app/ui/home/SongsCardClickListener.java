@@ -11,10 +11,10 @@ import app.ui.playlist.OnlinePlaylistFragment;
  * HomeDataModel captured when this listener was built.
  */
 public final class SongsCardClickListener implements View.OnClickListener {
-    public final HomeFragment3.ThreeCardDelegate owner;
+    public final HomeDataFragment.ThreeCardDelegate owner;
     public final HomeModel.HomeDataModel homeData;
 
-    public SongsCardClickListener(HomeFragment3.ThreeCardDelegate owner, HomeModel.HomeDataModel homeData) {
+    public SongsCardClickListener(HomeDataFragment.ThreeCardDelegate owner, HomeModel.HomeDataModel homeData) {
 
         this.owner = owner;
         this.homeData = homeData;

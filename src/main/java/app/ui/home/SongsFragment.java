@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.player.EmptyHolder2;
 import task.ThreadUtils;
 
-/** The downloads screen as HomeFragment2 opens it; a recorded download reloads the rows in progress. */
+/** The downloads screen as LibraryFragment opens it; a recorded download reloads the rows in progress. */
 public class SongsFragment extends ContentFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 /** The downloaded row's "more": opens the downloads screen. */
 public final class SongsMoreClickListener implements View.OnClickListener {
-    public final HomeFragment2.SongSectionDelegate owner;
+    public final LibraryFragment.SongSectionDelegate owner;
 
-    public SongsMoreClickListener(HomeFragment2.SongSectionDelegate owner) {
+    public SongsMoreClickListener(LibraryFragment.SongSectionDelegate owner) {
         this.owner = owner;
     }
 

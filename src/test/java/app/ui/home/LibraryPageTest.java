@@ -91,7 +91,7 @@ public class LibraryPageTest {
     }
 
     private ActivityController<HostActivity> controller;
-    private HomeFragment2 page;
+    private LibraryFragment page;
 
     @Before
     public void device() {
@@ -114,7 +114,7 @@ public class LibraryPageTest {
     }
 
     private void show() throws InterruptedException {
-        page = new HomeFragment2();
+        page = new LibraryFragment();
         controller.get().loadRootFragment(android.R.id.content, page, false, false);
         waitFor(() -> !page.sectionItems.isEmpty());
     }

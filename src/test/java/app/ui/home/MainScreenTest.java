@@ -85,7 +85,7 @@ public class MainScreenTest {
         start();
         assertTrue(page(0) instanceof HomeFragment);
         assertTrue(page(1) instanceof SearchFragment);
-        assertTrue(page(2) instanceof HomeFragment2);
+        assertTrue(page(2) instanceof LibraryFragment);
         main.navigationView.setSelectedItemId(R.id.nav_search);
         assertEquals(1, main.viewPager.getCurrentItem());
         main.viewPager.setCurrentItem(2);
@@ -95,7 +95,7 @@ public class MainScreenTest {
         // With a feature on, the online home is the first page. (Not saved, nor shown here: the hidden keys are all
         // "" in this build, so a saved flag, or the times the features save, would be read back as other settings.)
         LyricSettings.cacheEnabled = true;
-        assertTrue(main.new MainPagerAdapter(main.getChildFragmentManager(), 0).getItem(0) instanceof HomeFragment3);
+        assertTrue(main.new MainPagerAdapter(main.getChildFragmentManager(), 0).getItem(0) instanceof HomeDataFragment);
     }
 
     @Test

@@ -45,7 +45,7 @@ import promo.cache.PromoManager;
 /*
  * A simple {@link Fragment} Featured and recommend contents
  */
-public class HomeFragment3 extends BaseMainFragment {
+public class HomeDataFragment extends BaseMainFragment {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -136,7 +136,7 @@ public class HomeFragment3 extends BaseMainFragment {
             public void onRefresh() {
                 if (homeCall != null)
                     ThreadUtils.cancel(homeCall);
-                ThreadUtils.execute(homeCall = new HomeDataTask(HomeFragment3.this));
+                ThreadUtils.execute(homeCall = new HomeDataTask(HomeDataFragment.this));
             }
         });
     
@@ -157,7 +157,7 @@ public class HomeFragment3 extends BaseMainFragment {
         swipeRefreshLayout.setRefreshing(true);
         if (homeCall != null)
             ThreadUtils.cancel(homeCall);
-        ThreadUtils.execute(homeCall = new HomeDataTask(HomeFragment3.this));
+        ThreadUtils.execute(homeCall = new HomeDataTask(HomeDataFragment.this));
     }
     
     @Override
@@ -205,7 +205,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 homeFragment = HomeFragment3.this;
+        public final HomeDataFragment homeFragment = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -238,7 +238,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 fragment = HomeFragment3.this;
+        public final HomeDataFragment fragment = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -271,7 +271,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 fragment = HomeFragment3.this;
+        public final HomeDataFragment fragment = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -304,7 +304,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class ThreeCardDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 outer = HomeFragment3.this;
+        public final HomeDataFragment outer = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -365,7 +365,7 @@ public class HomeFragment3 extends BaseMainFragment {
     
     
     public class GridSixDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 homeFragment = HomeFragment3.this;
+        public final HomeDataFragment homeFragment = HomeDataFragment.this;
 
         public List<HomeModel.HomeDataModel> items;
         
@@ -404,7 +404,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 fragment = HomeFragment3.this;
+        public final HomeDataFragment fragment = HomeDataFragment.this;
 
         public List<HomeModel.HomeDataModel> items;
         

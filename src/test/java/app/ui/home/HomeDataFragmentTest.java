@@ -43,15 +43,15 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /** The online home (features on) as the main screen's first page, hosted the way loadRootFragment does. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragment3Test {
+public class HomeDataFragmentTest {
     private ActivityController<HostActivity> controller;
-    private HomeFragment3 page;
+    private HomeDataFragment page;
 
     @Before
     public void open() throws Exception {
         LyricSettings.cacheEnabled = true;
         controller = Robolectric.buildActivity(HostActivity.class).setup();
-        page = new HomeFragment3();
+        page = new HomeDataFragment();
         controller.get().loadRootFragment(android.R.id.content, page, true, false);
         // the hidden home address gives nothing: the task falls back to the sections it builds itself
         waitFor(() -> page.homeModels.size() > 0 && !page.swipeRefreshLayout.isRefreshing());

@@ -50,7 +50,7 @@ import promo.cache.PromoManager;
  * Home tab with an ApiClient songs row, a row filled from AppUtils.loadLocalSongs, and a playlist
  * section. It reloads on swipe, on EmptyHolder3 and on EmptyHolder2.
  */
-public class HomeFragment2 extends BaseMainFragment {
+public class LibraryFragment extends BaseMainFragment {
     public Toolbar toolbar;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -223,7 +223,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * second.second the playlists from PlaylistListDao.
      */
     public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>>> {
-        public final HomeFragment2 owner = HomeFragment2.this;
+        public final LibraryFragment owner = LibraryFragment.this;
 
         @Override
         public Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> doInBackground() throws InterruptedException {
@@ -295,7 +295,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * is empty.
      */
     public class LocalSongSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 fragment = HomeFragment2.this;
+        public final LibraryFragment fragment = LibraryFragment.this;
 
         @Override
         public int b() {
@@ -362,7 +362,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * the other row with its own title and listeners.
      */
     public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 fragment = HomeFragment2.this;
+        public final LibraryFragment fragment = LibraryFragment.this;
 
         @Override
         public int b() {
@@ -427,7 +427,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * playlists, hidden when there are none.
      */
     public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 fragment = HomeFragment2.this;
+        public final LibraryFragment fragment = LibraryFragment.this;
 
         /** The playlist cards' adapter, as their listeners reach the page: owner here, section in SectionHolder. */
         public abstract class ItemHolder extends SectionHolder {
