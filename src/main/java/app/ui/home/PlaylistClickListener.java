@@ -11,18 +11,18 @@ import app.lyric.Catalog;
 public final class PlaylistClickListener implements View.OnClickListener {
 
     public final HomeFragment.CategoryDelegate owner;
-    public final Catalog playlist;
+    public final Catalog catalog;
 
-    public PlaylistClickListener(HomeFragment.CategoryDelegate owner, Catalog playlist) {
+    public PlaylistClickListener(HomeFragment.CategoryDelegate owner, Catalog catalog) {
         this.owner = owner;
-        this.playlist = playlist;
+        this.catalog = catalog;
     }
 
     @Override
     public final void onClick(View view) {
         // The catalog name is matched against the localized rate_it label, the name HomeFragment gives the
         // catalog of playlists, so the check follows the device language.
-        boolean isRateIt = playlist.name.equals(App.appContext.getString(R.string
+        boolean isRateIt = catalog.name.equals(App.appContext.getString(R.string
                 .rate_it));
         // Both branches build a CatalogFragment. Only the "is_playlist" flag differs: true for the
         // rate_it catalog, false otherwise.
