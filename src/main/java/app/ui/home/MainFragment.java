@@ -75,28 +75,25 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
                 badgeView.c = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
                 badgeView.f();
                 badgeView.invalidate();
-                QBadgeView gravityBadge = (QBadgeView) owner.badge;
-                gravityBadge.h = Gravity.TOP | Gravity.END;
-                gravityBadge.invalidate();
+                badgeView.h = Gravity.TOP | Gravity.END;
+                badgeView.invalidate();
                 int badgeBackgroundColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.badge_bg);
-                QBadgeView backgroundBadge = (QBadgeView) owner.badge;
-                backgroundBadge.a = badgeBackgroundColor;
+                badgeView.a = badgeBackgroundColor;
                 TextPaint paint;
                 // A nonzero background colour sets SRC_IN on the badge's TextPaint; zero clears
                 // the transfer mode.
                 if (badgeBackgroundColor == 0) {
-                    paint = backgroundBadge.y;
+                    paint = badgeView.y;
                 } else {
-                    paint = backgroundBadge.y;
+                    paint = badgeView.y;
                     xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
                 }
                 paint.setXfermode(xfermode);
-                backgroundBadge.invalidate();
+                badgeView.invalidate();
                 int badgeTextColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.tabText);
-                QBadgeView textBadge = (QBadgeView) owner.badge;
-                textBadge.b = badgeTextColor;
-                textBadge.invalidate();
-                ((QBadgeView) owner.badge).i(count);
+                badgeView.b = badgeTextColor;
+                badgeView.invalidate();
+                badgeView.i(count);
             }
         } catch (Throwable e) {
             e.getMessage();
