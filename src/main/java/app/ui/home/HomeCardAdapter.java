@@ -20,8 +20,8 @@ public class HomeCardAdapter extends a_2 {
     }
 
     @Override
-    public void b(c_2 viewHolder, Object o, int position) {
-        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
+    public void b(c_2 viewHolder, Object item, int position) {
+        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
         RoundedImageView coverView = viewHolder.c(2131296462);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(16.0F) * 4) / 3.0F);
         AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
