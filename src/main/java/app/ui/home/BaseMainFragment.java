@@ -23,18 +23,17 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     public FrameLayout contentFrame;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public boolean pointClicked = false;
+    public boolean pointShown = false;
 
     @Override
     public boolean a() {
 
-        DrawerLayout unwrappedDrawerLayout = drawerLayout;
-        View nevView = navigationView;
-        final boolean drawerVisible = nevView != null && unwrappedDrawerLayout.isDrawerVisible(nevView);
+        View navView = navigationView;
+        final boolean drawerVisible = navView != null && drawerLayout.isDrawerVisible(navView);
         if (drawerVisible) {
-            View appNevView = navigationView;
-            if (appNevView != null) {
-                drawerLayout.closeDrawer(appNevView, true);
+            View drawerView = navigationView;
+            if (drawerView != null) {
+                drawerLayout.closeDrawer(drawerView, true);
             } else {
                 throw new IllegalArgumentException(
                         "No drawer view found with gravity " + String.valueOf(
@@ -68,7 +67,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             navigationView.setBackground(App.appContext.getDrawable(R.drawable.shape_main_bg_day));
         }
         View child = navigationView.getHeaderView(0);
-        TextView view2 = child.findViewById(R.id.text_version);
+        TextView versionView = child.findViewById(R.id.text_version);
         String versionName;
         try {
             versionName = App.appContext.getPackageManager()
@@ -77,12 +76,12 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             e.printStackTrace();
             versionName = "";
         }
-        view2.setText(versionName);
+        versionView.setText(versionName);
 
         if (navigationView != null) {
-            ViewGroup nevView = (NavigationMenuView) navigationView.getChildAt(0);
-            if (nevView != null) {
-                nevView.setVerticalScrollBarEnabled(false);
+            ViewGroup menuView = (NavigationMenuView) navigationView.getChildAt(0);
+            if (menuView != null) {
+                menuView.setVerticalScrollBarEnabled(false);
             }
         }
 
@@ -105,16 +104,16 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
 
         if (getToolbar() != null) {
             if (App.musicPreferences.getBoolean("point_click", false)) {
-                pointClicked = false;
+                pointShown = false;
                 getToolbar().setNavigationIcon(R.drawable.ic_hamburger);
             } else {
-                pointClicked = true;
+                pointShown = true;
                 getToolbar().setNavigationIcon(R.drawable.ic_point);
             }
             getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (pointClicked) {
+                    if (pointShown) {
                         App.musicPreferences.edit().putBoolean("point_click", true).apply();
                     }
                     getToolbar().setNavigationIcon(R.drawable.ic_hamburger);

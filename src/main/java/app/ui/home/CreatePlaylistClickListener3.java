@@ -10,22 +10,21 @@ import com.selvovio.musicplayer.App;
 import java.util.Objects;
 
 public final class CreatePlaylistClickListener3 implements View.OnClickListener {
-  public final HomeFragment2.PlaylistSectionDelegate owner;
+  public final LibraryFragment.PlaylistSectionDelegate owner;
 
   public CreatePlaylistClickListener3(
-      HomeFragment2.PlaylistSectionDelegate playlistSectionDelegate) {
+      LibraryFragment.PlaylistSectionDelegate playlistSectionDelegate) {
     this.owner = playlistSectionDelegate;
   }
 
   @Override
   public final void onClick(View view) {
-    HomeFragment2.PlaylistSectionDelegate playlistSectionDelegate = owner;
-    Objects.requireNonNull(playlistSectionDelegate);
+    Objects.requireNonNull(owner);
     Context context = App.appContext;
     CreatePlaylistDialog dialog = new CreatePlaylistDialog();
     Bundle bundle = new Bundle();
     bundle.putString("name", context.getPackageName());
     dialog.setArguments(bundle);
-    dialog.show(playlistSectionDelegate.owner.getChildFragmentManager(), "CREATE_PLAYLIST");
+    dialog.show(owner.fragment.getChildFragmentManager(), "CREATE_PLAYLIST");
   }
 }

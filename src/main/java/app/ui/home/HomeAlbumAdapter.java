@@ -12,21 +12,21 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeAlbumAdapter extends a_2 {
-    public final HomeFragment3.GridSixDelegateTwo presenter;
+    public final HomeDataFragment.GridSixDelegateTwo presenter;
 
-    public HomeAlbumAdapter(HomeFragment3.GridSixDelegateTwo presenter, Context context, int layoutId, List list) {
+    public HomeAlbumAdapter(HomeDataFragment.GridSixDelegateTwo presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }
 
     @Override
-    public void b(c_2 viewHolder, Object o, int position) {
-        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
-        RoundedImageView coverView = (RoundedImageView) viewHolder.c(2131296462);
+    public void b(c_2 viewHolder, Object item, int position) {
+        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
+        RoundedImageView coverView = viewHolder.c(2131296462);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(16.0F) * 4) / 3.0F);
         AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
 
-        TextView titleView = (TextView) viewHolder.c(2131296979);
+        TextView titleView = viewHolder.c(2131296979);
         titleView.setText(model.name);
 
         viewHolder.itemView.setOnClickListener(new HomeItemClickListener2(this, model));

@@ -39,7 +39,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.StringDecoder;
 import app.db.PlaylistListDao;
 import app.device.AppUtils;
-import app.device.LyricConfig;
 import app.device.UserPlaylist;
 import app.lyric.Catalog;
 import app.lyric.EntryList;
@@ -63,8 +62,6 @@ public class HomeFragment extends BaseMainFragment {
 
     public ArrayList<Object> listItems = new ArrayList<>();
     public final Object lock = new Object();
-    public static final int ZERO = 0x00000000;
-    public static int mode;
 
     public ArrayList<SongInfo> songs = new ArrayList<>();
     public ArrayList<UserPlaylist> playlists = new ArrayList<>();
@@ -131,20 +128,20 @@ public class HomeFragment extends BaseMainFragment {
         final Menu menu = toolbar.getMenu();
 
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
-            ImageView view2 = new ImageView(Y);
-            view2.setImageResource(PromoManager.getInstance().pickLayout());
-            view2.setOnClickListener(new View.OnClickListener() {
+            ImageView promoView = new ImageView(Y);
+            promoView.setImageResource(PromoManager.getInstance().pickLayout());
+            promoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
                     PromoManager.getInstance().showPromo(Y);
                 }
             });
-            if (view2.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable)view2.getDrawable()).start();
+            if (promoView.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable)promoView.getDrawable()).start();
             }
 
-            menu.getItem(0).setActionView(view2);
+            menu.getItem(0).setActionView(promoView);
             menu.findItem(R.id.menu_rate).setVisible(true);
         } else {
             menu.getItem(0).setVisible(false);
@@ -158,7 +155,6 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         if (!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.downloadKey;
             if (App.musicPreferences.getBoolean(StringDecoder.decode(""),false)) {
                 menu.findItem(R.id.menu_setting).setVisible(true);
             } else {
@@ -194,7 +190,6 @@ public class HomeFragment extends BaseMainFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDownload(DownloadsChangedEvent event) {
         try {
-            String lyricsKey = LyricConfig.downloadKey;
             App.musicPreferences.edit()
                     .putBoolean(StringDecoder.decode(""), true)
                     .apply();
@@ -220,11 +215,11 @@ public class HomeFragment extends BaseMainFragment {
         if (loadTask != null) {
             ThreadUtils.cancel(loadTask);
         }
-        loadTask = new LoadCallback();
+        loadTask = new LoadTask();
         ThreadUtils.execute(loadTask);
     }
 
-    public class LoadCallback extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> {
+    public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> {
         @Override
         public Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>> doInBackground() throws InterruptedException {
             synchronized (lock) {
@@ -291,7 +286,7 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            Banner banner = (Banner) holder.c(R.id.banner_home);
+            Banner banner = holder.c(R.id.banner_home);
             banner.getLayoutParams().height = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(15.0f);
             banner.addBannerLifecycleObserver(Y)
                     .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
@@ -322,10 +317,10 @@ public class HomeFragment extends BaseMainFragment {
             Catalog category = (Catalog) item;
             holder.c(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (recyclerView.getAdapter() == null) {
-                int dpToPx = AppUtils.dpToPx(12.0f);
-                recyclerView.addItemDecoration(new EdgeSpacingDecoration(dpToPx));
+                int spacing = AppUtils.dpToPx(12.0f);
+                recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
             }
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
@@ -357,7 +352,7 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;
-                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
+                RoundedImageView imageView = holder.c(R.id.image_view);
                 AppUtils.loadImage(record.artist, imageView, R.drawable.ic_default_cover_list);
 
                 ((TextView) holder.c(R.id.title)).setText(record.title);
@@ -383,13 +378,12 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            FlagBean titleCategory = (FlagBean) item;
             ((TextView) holder.c(R.id.title)).setText(R.string.recent_plays);
 
 
-            holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
+            holder.c(R.id.btn_more).setOnClickListener(new LocalSongsMoreClickListener(this));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0f)));
             }
@@ -421,9 +415,9 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 SongInfo song = (SongInfo) item;
-                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
-                        .error(R.drawable.ic_default_cover_list)).into(imageView);
+                RoundedImageView imageView = holder.c(R.id.image_view);
+                e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list)
+                        .error(R.drawable.ic_default_cover_list).into(imageView);
                 ((TextView) holder.c(R.id.title)).setText(song.n());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
@@ -447,12 +441,12 @@ public class HomeFragment extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
+            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, playlists.size()));
 
 
             holder.c(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.c(R.id.recycler_main);
             if (playlists.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -482,13 +476,13 @@ public class HomeFragment extends BaseMainFragment {
 
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                UserPlaylist play = (UserPlaylist) item;
-                ((TextView) holder.c(R.id.title)).setText(play.name);
+                UserPlaylist playlist = (UserPlaylist) item;
+                ((TextView) holder.c(R.id.title)).setText(playlist.name);
 
-                TextView subTitle = (TextView) holder.c(R.id.sub_title);
-                ImageView imageView = (ImageView) holder.c(R.id.image_cover);
+                TextView subTitle = holder.c(R.id.sub_title);
+                ImageView imageView = holder.c(R.id.image_cover);
 
-                List<SongInfo> songs = play.songs;
+                List<SongInfo> songs = playlist.songs;
                 if (songs != null) {
                     subTitle.setText(songs.size() + " " + App.appContext.getString(R.string.songs));
                     if (songs.size() > 0) {
@@ -506,8 +500,8 @@ public class HomeFragment extends BaseMainFragment {
                     subTitle.setText("");
                 }
 
-                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, play));
-                holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, play));
+                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, playlist));
+                holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, playlist));
             }
 
             @Override

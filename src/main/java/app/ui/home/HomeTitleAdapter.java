@@ -13,21 +13,21 @@ import e.a0.a.a.e.c_2;
 import java.util.List;
 
 public class HomeTitleAdapter extends a_2 {
-    public final HomeFragment3.GridTitleDelegate presenter;
+    public final HomeDataFragment.GridTitleDelegate presenter;
 
-    public HomeTitleAdapter(HomeFragment3.GridTitleDelegate presenter, Context context, int layoutId, List list) {
+    public HomeTitleAdapter(HomeDataFragment.GridTitleDelegate presenter, Context context, int layoutId, List list) {
         super(context, layoutId, list);
         this.presenter = presenter;
     }
 
     @Override
-    public void b(c_2 viewHolder, Object o, int position) {
-        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
-        RoundedImageView coverView = (RoundedImageView) viewHolder.c(2131296462);
+    public void b(c_2 viewHolder, Object item, int position) {
+        HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
+        RoundedImageView coverView = viewHolder.c(2131296462);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(8.0F) * 4) / 3.0F);
         AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
 
-        TextView titleView = (TextView) viewHolder.c(R.id.title);
+        TextView titleView = viewHolder.c(R.id.title);
         titleView.setText(model.name);
 
         viewHolder.itemView.setOnClickListener(new HomeTitleClickListener(this, model));

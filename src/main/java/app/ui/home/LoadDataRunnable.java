@@ -22,12 +22,10 @@ public class LoadDataRunnable implements Runnable {
     @Override
     public void run() {
         if (refreshing) {
-            owner.songs = DownloadDao.queryAll();
+            owner.downloading = DownloadDao.queryAll();
         } else {
-            owner.playlists = ApiClient.querySongs(App.appContext);
+            owner.downloaded = ApiClient.querySongs(App.appContext);
         }
-        SongsFragment owner = this.owner;
-        boolean refreshing = this.refreshing;
         ThreadUtils.runOnUiThread(owner, new ContentRefresher(owner, refreshing));
     }
 }

@@ -22,8 +22,8 @@ import app.music.ui.SongAdapter;
 import task.ThreadUtils;
 
 /**
- * Song list with a shuffle menu item. songs is filled by LocalSongsLoadTask, which starts at the
- * end of x0.
+ * Song list with a shuffle menu item. songs is filled by LocalSongsLoader, which starts at the
+ * end of onViewCreated.
  */
 public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragment {
     public ArrayList<SongInfo> songs = new ArrayList<>();
@@ -38,7 +38,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = (Toolbar) view.findViewById(2131296983);
+        Toolbar toolbar = view.findViewById(2131296983);
         toolbar.setTitle(2131755266);
         toolbar.setNavigationIcon(2131230964);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -58,19 +58,19 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
                     // Shuffles a copy, so songs keeps the order the list shows. A null or empty
                     // list does nothing, and playback of the copy is handed over from index 0.
                     if (songs != null && songs.size() > 0) {
-                        ArrayList<SongInfo> sitesk = new ArrayList<>();
-                        sitesk.addAll(songs);
-                        Collections.shuffle(sitesk);
-                        e.o.b.e_2.d().e(sitesk, 0);
+                        ArrayList<SongInfo> shuffled = new ArrayList<>();
+                        shuffled.addAll(songs);
+                        Collections.shuffle(shuffled);
+                        e.o.b.e_2.d().e(shuffled, 0);
                     }
                 }
                 return false;
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(2131296788);
+        recyclerView = view.findViewById(2131296788);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        // The adapter holds the songs list itself, so LocalSongsLoadTask must fill this same
+        // The adapter holds the songs list itself, so LocalSongsLoader must fill this same
         // object rather than assign a new list to the field.
         SongAdapter innerAdapter = new SongAdapter(Y, 2131493064, songs);
         adapter = new AdWrapperAdapter(innerAdapter);

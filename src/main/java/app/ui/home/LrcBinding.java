@@ -34,8 +34,6 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
     public View lrcContainer;
     public LrcView lrcView;
 
-    public static final int lyricsOffset = 0;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent view.
@@ -60,7 +58,6 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     SongInfo currentSong = e.o.b.e_2.d().o();
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
-                        int offset = lyricsOffset;
                         me.yokeyword.fragmentation.SupportActivity activity = Y;
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
                                 LrcBinding.this);
@@ -84,7 +81,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
             t.printStackTrace();
         }
 
-        // Paired with n(this) in f0; keep both calls together.
+        // Paired with unregister in onDestroyView; keep both calls together.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
@@ -123,7 +120,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
                     new WeakReference<>(lrcContainer);
-            // Any earlier task is handed to ThreadUtils.cancel before LyricLoader.currentTask is
+            // Any earlier task is handed to ThreadUtils.cancel before LyricCache.currentTask is
             // replaced, so the field only ever refers to the newest task.
             if (LyricCache.currentTask != null) {
                 ThreadUtils.cancel(LyricCache.currentTask);

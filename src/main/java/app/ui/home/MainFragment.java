@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
@@ -74,28 +75,25 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
                 badgeView.c = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
                 badgeView.f();
                 badgeView.invalidate();
-                QBadgeView gravityBadge = (QBadgeView) owner.badge;
-                gravityBadge.h = Gravity.TOP | Gravity.END;
-                gravityBadge.invalidate();
+                badgeView.h = Gravity.TOP | Gravity.END;
+                badgeView.invalidate();
                 int badgeBackgroundColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.badge_bg);
-                QBadgeView backgroundBadge = (QBadgeView) owner.badge;
-                backgroundBadge.a = badgeBackgroundColor;
+                badgeView.a = badgeBackgroundColor;
                 TextPaint paint;
                 // A nonzero background colour sets SRC_IN on the badge's TextPaint; zero clears
                 // the transfer mode.
                 if (badgeBackgroundColor == 0) {
-                    paint = backgroundBadge.y;
+                    paint = badgeView.y;
                 } else {
-                    paint = backgroundBadge.y;
+                    paint = badgeView.y;
                     xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
                 }
                 paint.setXfermode(xfermode);
-                backgroundBadge.invalidate();
+                badgeView.invalidate();
                 int badgeTextColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.tabText);
-                QBadgeView textBadge = (QBadgeView) owner.badge;
-                textBadge.b = badgeTextColor;
-                textBadge.invalidate();
-                ((QBadgeView) owner.badge).i(count);
+                badgeView.b = badgeTextColor;
+                badgeView.invalidate();
+                badgeView.i(count);
             }
         } catch (Throwable e) {
             e.getMessage();
@@ -145,7 +143,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         // Each navigation setting is tried separately, so one failing call does not block the
         // others.
         try {
-            navigationView.setLabelVisibilityMode(1);
+            navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         } catch (Exception ignored) {
         }
         try {
@@ -203,13 +201,13 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             // The first page is chosen when the adapter is built; later changes to LyricSettings
             // do not swap it.
             if (LyricSettings.isAnyFeatureEnabled()) {
-                fragments.add(new HomeFragment3());
+                fragments.add(new HomeDataFragment());
             } else {
                 fragments.add(new HomeFragment());
             }
             // The order here fixes the page indices; index 2 is the page the badge logic watches.
             fragments.add(new SearchFragment());
-            fragments.add(new HomeFragment2());
+            fragments.add(new LibraryFragment());
         }
 
         @Override

@@ -4,16 +4,14 @@ import android.view.View;
 
 public final class NavigateClickListener implements View.OnClickListener {
     
-    public final HomeFragment2.FeaturedSongSectionDelegate holder;
+    public final LibraryFragment.LocalSongSectionDelegate owner;
     
-    public NavigateClickListener(HomeFragment2.FeaturedSongSectionDelegate holder) {
-        this.holder = holder;
+    public NavigateClickListener(LibraryFragment.LocalSongSectionDelegate owner) {
+        this.owner = owner;
     }
     
     @Override
     public final void onClick(View view) {
-        HomeFragment2.FeaturedSongSectionDelegate holder = this.holder;
-        int defaultType = HomeFragment2.DEFAULT_INDEX;
-        holder.fragment.Y.z().n().a(new LocalSongsFragment());
+        owner.fragment.Y.z().n().a(new LocalSongsFragment());
     }
 }

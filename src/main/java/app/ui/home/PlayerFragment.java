@@ -33,7 +33,6 @@ import app.device.BlurTask;
 import app.device.CoverTarget;
 import app.device.AlbumArtCoverTarget;
 import app.device.CoverListener;
-import app.device.LyricConfig;
 import app.device.PlayMenuClickListener;
 import app.lyric.ApiClient;
 import app.lyric.LyricCache;
@@ -86,8 +85,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             public void onClick(View v) {
                 try {
                     if (currentSong != null) {
-                        SongInfoDialog infoDialog = new SongInfoDialog(Y, currentSong);
-                        infoDialog.show();
+                        new SongInfoDialog(Y, currentSong).show();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -146,7 +144,6 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         playModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String lyricsId = LyricConfig.downloadKey;
                 int playMode = (App.musicPreferences.getInt(StringDecoder.decode(""), 0) + 1) % 3;
                 App.musicPreferences.edit().putInt(StringDecoder.decode(""), playMode).apply();
                 switch (playMode) {
@@ -168,7 +165,6 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 }
             }
         });
-        String configKey = LyricConfig.downloadKey;
         int playMode = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
         switch (playMode) {
             case 0:
@@ -304,8 +300,6 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         boolean hasSong = false;
 
-        String debugInfo = "initData currentSong:: " + currentSong;
-
         if (currentSong == null) {
             List<SongInfo> songs = e.o.b.e_2.d().m();
             if (songs.size() > 0) {
@@ -394,18 +388,14 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(AppUtils.buildAlbumArtUri(albumId)).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
-            com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
-            com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
-            builder.into(new AlbumArtCoverTarget(callback));
+            request.fitCenter().into(new AlbumArtCoverTarget(callback));
         } else {
             String coverUrl = currentSong.l();
             CoverListener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(coverUrl).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
-            com.bumptech.glide.RequestBuilder<Bitmap> transformed = request.fitCenter();
-            com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
-            builder.into(new CoverTarget(callback));
+            request.fitCenter().into(new CoverTarget(callback));
         }
         titleView.setText(currentSong.n());
         if (!TextUtils.isEmpty(currentSong.e())) {
@@ -415,11 +405,10 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             artistView.setVisibility(View.GONE);
         }
         MusicActivity activity = (MusicActivity) Y;
-        SongInfo song = currentSong;
         try {
             LrcBinding songPage = (LrcBinding) activity.pagerAdapter.getPage(1);
             if (songPage.isAdded()) {
-                songPage.showSongInfo(song);
+                songPage.showSongInfo(currentSong);
             }
         } catch (Throwable e) {
             e.printStackTrace();

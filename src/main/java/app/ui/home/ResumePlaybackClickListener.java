@@ -14,13 +14,11 @@ public final class ResumePlaybackClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MusicMVActivity musicMVActivity = this.activity;
-    if (musicMVActivity.currentSong != null) {
-      musicMVActivity.adShown = true;
-      musicMVActivity.videoView.pause();
+    if (activity.currentSong != null) {
+      activity.adShown = true;
+      activity.videoView.pause();
       MusicMVActivity.isVisible = false;
       activity.finish();
-      MusicMVActivity.playList.indexOf(activity.currentSong);
       // Continue the current song in the audio player at the video's position.
       e.o.b.e_2.d().e(MusicMVActivity.playList, MusicMVActivity.playList.indexOf(activity.currentSong));
       if (activity.videoView.getCurrentPosition() > 0L) {

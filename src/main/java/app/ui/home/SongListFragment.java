@@ -37,8 +37,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
     public String title;
 
     public boolean isLoading;
-    public boolean hasMore;
-    public boolean adRequested;
+    public boolean allLoaded;
+    public boolean pageFull;
     public ArrayList<SongInfo> songs = new ArrayList<>();
 
     public SongAdapter songAdapter;
@@ -86,10 +86,10 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
         }
     }
 
-    public static SongListFragment newInstance(String title_) {
+    public static SongListFragment newInstance(String title) {
         SongListFragment frag = new SongListFragment();
         Bundle args = new Bundle();
-        args.putString("name", title_);
+        args.putString("name", title);
         frag.setArguments(args);
         return frag;
     }
@@ -108,8 +108,8 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
 
         @Override
         public boolean hasLoadedAllItems() {
-            // Paging stops once hasMore is false.
-            return hasMore;
+            // Paging stops once allLoaded is true.
+            return allLoaded;
         }
 
         @Override

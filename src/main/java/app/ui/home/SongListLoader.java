@@ -133,11 +133,11 @@ public class SongListLoader extends BackgroundTask
 				if (owner.songs.size() + newValues.size() > 0) owner.emptyView.hide();
 				int positionStart = owner.recyclerView.getAdapter().getItemCount();
 				int newSize = newValues.size();
-				NativeAd nAd = AdManager.getNativeAd();
-				if (nAd != null && newValues.size() > 4)
+				NativeAd nativeAd = AdManager.getNativeAd();
+				if (nativeAd != null && newValues.size() > 4)
 				{
 					int adPosition = positionStart + 2;
-					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.getActivity(), nAd), adPosition));
+					owner.adapter.adItems.put(adPosition, new AdWrapperAdapter.AdItem(AdManager.createAdView(owner.getActivity(), nativeAd), adPosition));
 					newSize++;
 				}
 				else if (newValues.size() > 4)
@@ -159,11 +159,11 @@ public class SongListLoader extends BackgroundTask
 				if (newValues.size() == 40)
 				{
 					++owner.position;
-					owner.adRequested = true;
+					owner.pageFull = true;
 				}
 				else
 				{
-					owner.adRequested = false;
+					owner.pageFull = false;
 				}
 					
 				
@@ -171,7 +171,7 @@ public class SongListLoader extends BackgroundTask
 				owner.songs.addAll(newValues);
 				owner.recyclerView.getAdapter().notifyItemRangeInserted(positionStart, newSize);
 				
-				if (owner.adRequested)
+				if (owner.pageFull)
 				{
 					if (owner.loadMore == null && owner.recyclerView != null)
 					{
@@ -200,7 +200,7 @@ public class SongListLoader extends BackgroundTask
 						owner.loadMore.setHasMoreDataToLoad(true);
 					}
 					owner.isLoading = false;
-					owner.hasMore = false;
+					owner.allLoaded = false;
 				}
 				else
 				{
@@ -209,12 +209,12 @@ public class SongListLoader extends BackgroundTask
 						owner.loadMore.setHasMoreDataToLoad(false);
 					}
 					owner.isLoading = false;
-					owner.hasMore = true;
+					owner.allLoaded = true;
 				}
 			}
 		}
-	public SongListLoader (SongListFragment k)
+	public SongListLoader (SongListFragment owner)
 	{
-		owner = k;
+		this.owner = owner;
 	}
 }

@@ -50,9 +50,7 @@ import promo.cache.PromoManager;
  * Home tab with an ApiClient songs row, a row filled from AppUtils.loadLocalSongs, and a playlist
  * section. It reloads on swipe, on PlaylistsChangedEvent and on DownloadsChangedEvent.
  */
-public class HomeFragment2 extends BaseMainFragment {
-    public static final int DEFAULT_INDEX = 0;
-
+public class LibraryFragment extends BaseMainFragment {
     public Toolbar toolbar;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -63,23 +61,23 @@ public class HomeFragment2 extends BaseMainFragment {
      */
     public ArrayList<Object> sectionItems = new ArrayList<>();
     /**
-     * The delegates hand these same list objects to their nested adapters, so onSuccess clears and
+     * The delegates hand these same list objects to their nested adapters, so onPostExecute clears and
      * refills them and never replaces them.
      */
-    public ArrayList<SongInfo> localSongs = new ArrayList<>();
+    public ArrayList<SongInfo> downloadedSongs = new ArrayList<>();
     public ArrayList<UserPlaylist> playlists = new ArrayList<>();
-    public ArrayList<SongInfo> downloadsSongs = new ArrayList<>();
+    public ArrayList<SongInfo> localSongs = new ArrayList<>();
     /**
-     * The most recently started load, kept so that loadData and f0 can cancel it.
+     * The most recently started load, kept so that loadData and onDestroyView can cancel it.
      */
     public BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>>> loadTask;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        // Paired with the EventBus unregister(this) call in f0, and the two must stay matched.
+        // Paired with the EventBus unregister(this) call in onDestroyView, and the two must stay matched.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        toolbar = (Toolbar) view.findViewById(2131296983);
+        toolbar = view.findViewById(2131296983);
         toolbar.setTitle(2131755035);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -164,7 +162,7 @@ public class HomeFragment2 extends BaseMainFragment {
             nightModeMenuItem.setChecked(false);
         }
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(2131296934);
+        refreshLayout = view.findViewById(2131296934);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.appContext, 2131099707));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -173,14 +171,14 @@ public class HomeFragment2 extends BaseMainFragment {
             }
         });
 
-        recyclerView = (RecyclerView) view.findViewById(2131296817);
+        recyclerView = view.findViewById(2131296817);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setPadding(0, 0, 0, AppUtils.dpToPx(16.0F));
 
         // The three match tests are disjoint (enabled FlagBean, disabled FlagBean, Placeholder),
         // so each section item binds to exactly one delegate.
         e.a0.a.a.d_2 adapter = new SafeSongListAdapter(Y, sectionItems);
-        adapter.a(new FeaturedSongSectionDelegate());
+        adapter.a(new LocalSongSectionDelegate());
         adapter.a(new SongSectionDelegate());
         adapter.a(new PlaylistSectionDelegate());
         e.a0.a.a.g.a_2 outerAdapter = new e.a0.a.a.g.a_2(adapter);
@@ -193,7 +191,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
         recyclerView.setAdapter(outerAdapter);
 
-        // The spinner shows before the first load, and onSuccess hides it half a second after
+        // The spinner shows before the first load, and onPostExecute hides it half a second after
         // results arrive.
         refreshLayout.setRefreshing(true);
         loadData();
@@ -225,7 +223,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * second.second the playlists from PlaylistListDao.
      */
     public class LoadTask extends BackgroundTask<Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>>> {
-        public final HomeFragment2 owner = HomeFragment2.this;
+        public final LibraryFragment owner = LibraryFragment.this;
 
         @Override
         public Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> doInBackground() throws InterruptedException {
@@ -246,9 +244,9 @@ public class HomeFragment2 extends BaseMainFragment {
             // All four lists are cleared before refilling, so a null part of the result leaves its
             // section empty rather than showing old data.
             sectionItems.clear();
-            localSongs.clear();
+            downloadedSongs.clear();
             playlists.clear();
-            downloadsSongs.clear();
+            localSongs.clear();
 
             if (result.second != null && result.second.first != null) {
                 List<SongInfo> list = result.second.first;
@@ -257,7 +255,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 if (result.second.first.size() > 6) {
                     list = result.second.first.subList(0, 6);
                 }
-                downloadsSongs.addAll(list);
+                localSongs.addAll(list);
             }
 
             if (result.first != null) {
@@ -265,7 +263,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 if (result.first.size() > 6) {
                     list = result.first.subList(0, 6);
                 }
-                localSongs.addAll(list);
+                downloadedSongs.addAll(list);
             }
 
             if (result.second != null) {
@@ -276,11 +274,11 @@ public class HomeFragment2 extends BaseMainFragment {
             // row and the playlist section are always present and hide their nested lists when
             // empty.
             if (result.first != null && result.first.size() > 0) {
-                // songs
+                // downloaded songs
                 sectionItems.add(new FlagBean(true));
             }
 
-            // downloads
+            // local songs
             sectionItems.add(new FlagBean(false));
 
             // playlists
@@ -293,11 +291,11 @@ public class HomeFragment2 extends BaseMainFragment {
 
 
     /**
-     * Binds the FlagBean(false) item as a horizontal row of downloadsSongs, hidden when that list
+     * Binds the FlagBean(false) item as a horizontal row of localSongs, hidden when that list
      * is empty.
      */
-    public class FeaturedSongSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 fragment = HomeFragment2.this;
+    public class LocalSongSectionDelegate implements e.a0.a.a.e.a_2 {
+        public final LibraryFragment fragment = LibraryFragment.this;
 
         @Override
         public int b() {
@@ -311,28 +309,26 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            FlagBean flagBean = (FlagBean) item;
-
-            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+            TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755266);
 
             View btnViewMore = holder.c(2131296684);
             btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.c(2131296817);
             // The decoration is added once, on the row's first bind. An adapter is set
             // below only for a non-empty list.
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
-            if (downloadsSongs.size() == 0) {
+            if (localSongs.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
                 subRecyclerView.setVisibility(View.VISIBLE);
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadsSongs) {
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
                     @Override
                     public int getItemCount() {
                         // A failure while counting items is logged and reported as zero, so the
@@ -347,14 +343,14 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                        SongInfo site = (SongInfo) item;
-                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        SongInfo song = (SongInfo) item;
+                        RoundedImageView imageView = holder.c(2131296462);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(site.n());
+                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+                        titleTextView.setText(song.n());
 
-                        holder.itemView.setOnClickListener(new SongClickListener2(this, site));
+                        holder.itemView.setOnClickListener(new SongClickListener2(this, song));
                     }
                 });
             }
@@ -362,11 +358,11 @@ public class HomeFragment2 extends BaseMainFragment {
     }
 
     /**
-     * Binds the FlagBean(true) item as a horizontal row of localSongs, using the same layout as
+     * Binds the FlagBean(true) item as a horizontal row of downloadedSongs, using the same layout as
      * the other row with its own title and listeners.
      */
     public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 fragment = HomeFragment2.this;
+        public final LibraryFragment fragment = LibraryFragment.this;
 
         @Override
         public int b() {
@@ -380,24 +376,24 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+            TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755416);
 
             View btnViewMore = holder.c(2131296684);
             btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.c(2131296817);
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
-            if (localSongs.size() == 0) {
+            if (downloadedSongs.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
                 subRecyclerView.setVisibility(View.VISIBLE);
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
+                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadedSongs) {
 
                     @Override
                     public int getItemCount() {
@@ -411,14 +407,14 @@ public class HomeFragment2 extends BaseMainFragment {
 
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
-                        SongInfo site = (SongInfo) item;
-                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        SongInfo song = (SongInfo) item;
+                        RoundedImageView imageView = holder.c(2131296462);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(site.n());
+                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+                        titleTextView.setText(song.n());
 
-                        holder.itemView.setOnClickListener(new SongClickListener2(this, site));
+                        holder.itemView.setOnClickListener(new SongClickListener2(this, song));
                     }
                 });
 
@@ -431,8 +427,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * playlists, hidden when there are none.
      */
     public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment2 owner = HomeFragment2.this;
-        public final HomeFragment2 fragment = HomeFragment2.this;
+        public final LibraryFragment fragment = LibraryFragment.this;
 
         /** The playlist cards' adapter, as their listeners reach the page: owner here, section in SectionHolder. */
         public abstract class ItemHolder extends SectionHolder {
@@ -455,13 +450,13 @@ public class HomeFragment2 extends BaseMainFragment {
 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(2131296752);
+            TextView titleTextView = holder.c(2131296752);
             titleTextView.setText(getString(2131755334, playlists.size()));
 
-            View btnViewMore = holder.c(2131296360);
-            btnViewMore.setOnClickListener(new CreatePlaylistClickListener3(this));
+            View btnAdd = holder.c(2131296360);
+            btnAdd.setOnClickListener(new CreatePlaylistClickListener3(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.c(2131296817);
             if (playlists.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
@@ -483,11 +478,11 @@ public class HomeFragment2 extends BaseMainFragment {
                     @Override
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         UserPlaylist playlist = (UserPlaylist) item;
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(playlist.name);
 
-                        TextView subTitleTextView = (TextView) holder.c(2131296385);
-                        ImageView avatarImageView = (ImageView) holder.c(2131296885);
+                        TextView subTitleTextView = holder.c(2131296385);
+                        ImageView avatarImageView = holder.c(2131296885);
                         // A playlist with a songs list shows its count as the subtitle and the
                         // first song's image if that song has one. For example, 5 songs show "5 "
                         // followed by the string. Null songs get the placeholder image and an
@@ -505,7 +500,7 @@ public class HomeFragment2 extends BaseMainFragment {
                         }
 
                         holder.c(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
-                        holder.itemView.setOnClickListener(new StartupTask(this, playlist));
+                        holder.itemView.setOnClickListener(new OpenPlaylistClickListener(this, playlist));
                     }
                 });
             }
@@ -538,7 +533,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(PlaylistsChangedEvent msg) {
-        // Events that arrive while O() is false are dropped, not queued for later.
+        // Events that arrive while isAdded() is false are dropped, not queued for later.
         if (isAdded()) {
             loadData();
         }

@@ -5,19 +5,19 @@ import android.view.View;
 
 import app.device.UserPlaylist;
 
-public final class StartupTask implements View.OnClickListener {
-  public final HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder;
+public final class OpenPlaylistClickListener implements View.OnClickListener {
+  public final LibraryFragment.PlaylistSectionDelegate.ItemHolder itemHolder;
   public final UserPlaylist result;
 
-  public StartupTask(
-      HomeFragment2.PlaylistSectionDelegate.ItemHolder itemHolder, UserPlaylist result) {
+  public OpenPlaylistClickListener(
+      LibraryFragment.PlaylistSectionDelegate.ItemHolder itemHolder, UserPlaylist result) {
     this.itemHolder = itemHolder;
     this.result = result;
   }
 
   @Override
   public final void onClick(View view) {
-    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner.Y.z().n();
+    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.fragment.Y.z().n();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putString("name", result.name);

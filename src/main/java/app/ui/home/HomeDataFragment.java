@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.StringDecoder;
 import app.device.AppUtils;
-import app.device.LyricConfig;
 import app.lyric.LyricSettings;
 import app.music.ui.BannerAdapter;
 import app.music.ui.UrlPlaylistBannerAdapter;
@@ -46,14 +45,13 @@ import promo.cache.PromoManager;
 /*
  * A simple {@link Fragment} Featured and recommend contents
  */
-public class HomeFragment3 extends BaseMainFragment {
+public class HomeDataFragment extends BaseMainFragment {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ArrayList<HomeModel> homeModels = new ArrayList<>();
     public BackgroundTask<ArrayList<HomeModel>> homeCall;
-    public static final int DEFAULT_TYPE = 0;
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
@@ -124,7 +122,6 @@ public class HomeFragment3 extends BaseMainFragment {
         else
             optionsMenu.findItem(R.id.menu_night_mode).setChecked(false);
         if(!LyricSettings.isDownloadEnabled()) {
-            String lyricsKey = LyricConfig.downloadKey;
             if(App.musicPreferences.getBoolean(StringDecoder.decode(""), false))
                 optionsMenu.findItem(R.id.menu_download).setVisible(true);
             else
@@ -139,7 +136,7 @@ public class HomeFragment3 extends BaseMainFragment {
             public void onRefresh() {
                 if (homeCall != null)
                     ThreadUtils.cancel(homeCall);
-                ThreadUtils.execute(homeCall = new HomeDataTask(HomeFragment3.this));
+                ThreadUtils.execute(homeCall = new HomeDataTask(HomeDataFragment.this));
             }
         });
     
@@ -160,7 +157,7 @@ public class HomeFragment3 extends BaseMainFragment {
         swipeRefreshLayout.setRefreshing(true);
         if (homeCall != null)
             ThreadUtils.cancel(homeCall);
-        ThreadUtils.execute(homeCall = new HomeDataTask(HomeFragment3.this));
+        ThreadUtils.execute(homeCall = new HomeDataTask(HomeDataFragment.this));
     }
     
     @Override
@@ -197,9 +194,9 @@ public class HomeFragment3 extends BaseMainFragment {
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
             Banner banner = holder.c(R.id.banner);
-            int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
+            int bannerHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
-            banner.getLayoutParams().height = screenHeight;
+            banner.getLayoutParams().height = bannerHeight;
             banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
                     .setAdapter(new BannerAdapter(Y, homeModel.list))
@@ -208,7 +205,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
+        public final HomeDataFragment homeFragment = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -241,7 +238,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 outer = HomeFragment3.this, fragment = HomeFragment3.this;
+        public final HomeDataFragment fragment = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -274,7 +271,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 fragment = HomeFragment3.this;
+        public final HomeDataFragment fragment = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -307,7 +304,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class ThreeCardDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 outer = HomeFragment3.this;
+        public final HomeDataFragment outer = HomeDataFragment.this;
         
         @Override
         public boolean a(Object item, int position) {
@@ -356,9 +353,9 @@ public class HomeFragment3 extends BaseMainFragment {
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
             Banner banner = holder.c(R.id.banner);
-            int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
+            int bannerHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
-            banner.getLayoutParams().height = screenHeight;
+            banner.getLayoutParams().height = bannerHeight;
             banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
                     .setAdapter(new UrlPlaylistBannerAdapter(Y, homeModel.list))
@@ -368,7 +365,7 @@ public class HomeFragment3 extends BaseMainFragment {
     
     
     public class GridSixDelegate implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
+        public final HomeDataFragment homeFragment = HomeDataFragment.this;
 
         public List<HomeModel.HomeDataModel> items;
         
@@ -407,7 +404,7 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
-        public final HomeFragment3 fragment = HomeFragment3.this, owner = HomeFragment3.this;
+        public final HomeDataFragment fragment = HomeDataFragment.this;
 
         public List<HomeModel.HomeDataModel> items;
         

@@ -2,17 +2,16 @@ package app.ui.home;
 
 import android.view.View;
 
-public final /* synthetic */ class CreatePlaylistClickListener implements View.OnClickListener {
+public final class LocalSongsMoreClickListener implements View.OnClickListener {
 
     public final HomeFragment.SongDelegate owner;
 
-    public CreatePlaylistClickListener(HomeFragment.SongDelegate owner) {
+    public LocalSongsMoreClickListener(HomeFragment.SongDelegate owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        int zero = HomeFragment.ZERO;
         // Passes a fresh LocalSongsFragment to outer.Y on every click; no instance is reused.
         owner.outer.Y.z().n().a(new LocalSongsFragment());
     }
