@@ -47,7 +47,7 @@ public class a_2 {
     private static final String CHANNEL = "starrysky";
     private static final int NOTIFICATION_ID = 0x57a2;
 
-    private final e.o.a.d_2 looper = new e.o.a.d_2();
+    private final com.lzx.basecode.MainLooper looper = new com.lzx.basecode.MainLooper();
     private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable task) {
@@ -390,7 +390,7 @@ public class a_2 {
     }
 
     private Context context() {
-        return e_2.c != null ? e_2.c : e.o.a.a_2.c;
+        return e_2.c != null ? e_2.c : com.lzx.basecode.KtPreferences.context;
     }
 
     private NotificationManager notificationManager() {

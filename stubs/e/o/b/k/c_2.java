@@ -18,10 +18,10 @@ public class c_2 implements b {
 
     private final List<f_2> chain;
     private final int next;
-    private final e.o.a.d_2 looper;
+    private final com.lzx.basecode.MainLooper looper;
     private final Target target;
 
-    public c_2(List<f_2> chain, int next, e.o.a.d_2 looper, Target target) {
+    public c_2(List<f_2> chain, int next, com.lzx.basecode.MainLooper looper, Target target) {
         this.chain = chain;
         this.next = next;
         this.looper = looper;

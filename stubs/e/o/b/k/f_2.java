@@ -4,5 +4,5 @@ package e.o.b.k;
 import com.lzx.starrysky.SongInfo;
 
 public interface f_2 {
-    void a(SongInfo info, e.o.a.d_2 looper, b callback);
+    void a(SongInfo info, com.lzx.basecode.MainLooper looper, b callback);
 }

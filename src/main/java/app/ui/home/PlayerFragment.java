@@ -133,11 +133,11 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                timerManager.f();
+                timerManager.stopToUpdateProgress();
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                timerManager.e();
+                timerManager.startToUpdateProgress();
                 e.o.b.e_2.d().seekTo(seekBar.getProgress());
             }
         });
@@ -242,7 +242,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         androidx.lifecycle.Lifecycle lifecycle = Y.getLifecycle();
         if (lifecycle != null) lifecycle.removeObserver(timerManager);
         if (lifecycle != null) lifecycle.addObserver(timerManager);
-        timerManager.c = new ProgressUpdater(this);
+        timerManager.updateProgressTask = new ProgressUpdater(this);
 
         e.o.b.e_2.d().k().e(Y, playbackListener);
         initData();
@@ -290,7 +290,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        timerManager.d();
+        timerManager.removeUpdateProgressTask();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         BackgroundTask<String> currentTask = LyricCache.currentTask;
         if (currentTask != null) {
@@ -325,7 +325,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         updateSongInfo();
 
         if (e.o.b.e_2.d().isPlaying()) {
-            timerManager.e();
+            timerManager.startToUpdateProgress();
             if (!playPauseView.i) {
                 playPauseView.c();
             }
@@ -472,7 +472,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             if (!playPauseView.i) {
                 playPauseView.c();
             }
-            timerManager.e();
+            timerManager.startToUpdateProgress();
             long totalDuration = e.o.b.e_2.d().getDuration();
             if (totalDuration > 0) {
                 durationView.setText(AppUtils.formatDuration(totalDuration));
@@ -501,25 +501,25 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void f() {
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
 
         @Override
         public void b(int code, String errorMessage) {
             playPauseView.b();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
 
         @Override
         public void a() {
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
             visualizer.setVisibility(View.INVISIBLE);
         }
 
         @Override
         public void d() {
             playPauseView.b();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
             loadingProgress.setVisibility(View.INVISIBLE);
             playPauseView.setClickable(true);
             visualizer.setVisibility(View.INVISIBLE);
@@ -535,7 +535,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 e.printStackTrace();
             }
             playPauseView.b();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
     };
 }

@@ -120,7 +120,7 @@ class App : MultiDexApplication(), LoadCallbacks {
 
     class PlayUrlInterceptor(context: Context?) : e.o.b.k.f_2 {
 
-        override fun a(info: SongInfo?, source: e.o.a.d_2, callback: e.o.b.k.b) {
+        override fun a(info: SongInfo?, source: com.lzx.basecode.MainLooper, callback: e.o.b.k.b) {
             if (info == null) {
                 return
             }
@@ -434,8 +434,8 @@ class App : MultiDexApplication(), LoadCallbacks {
             e.o.b.e_2.c = this
             e.o.b.e_2.d = connection
             val globalContext: Application = e.o.b.e_2.c
-            if (e.o.a.a_2.c == null) {
-                e.o.a.a_2.c = globalContext
+            if (com.lzx.basecode.KtPreferences.context == null) {
+                com.lzx.basecode.KtPreferences.context = globalContext
             }
             try {
                 if (!e.o.b.e_2.a) {

@@ -80,7 +80,7 @@ public class PlayUrlInterceptorTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Throwable> interrupted = new ArrayList<>();
         List<SongInfo> played = new ArrayList<>();
-        e.o.b.k.c_2 callback = new e.o.b.k.c_2(Collections.emptyList(), 0, new e.o.a.d_2(), new e.o.b.k.c_2.Target() {
+        e.o.b.k.c_2 callback = new e.o.b.k.c_2(Collections.emptyList(), 0, new com.lzx.basecode.MainLooper(), new e.o.b.k.c_2.Target() {
             @Override
             public void play(SongInfo info) {
                 played.add(info);
@@ -96,7 +96,7 @@ public class PlayUrlInterceptorTest {
                 interrupted.add(reason);
             }
         };
-        new App.PlayUrlInterceptor(app).a(song("nowhere"), new e.o.a.d_2(), callback);
+        new App.PlayUrlInterceptor(app).a(song("nowhere"), new com.lzx.basecode.MainLooper(), callback);
         assertTrue(played.isEmpty());
         assertEquals(1, interrupted.size());
         assertEquals(RuntimeException.class, interrupted.get(0).getClass());

@@ -40,7 +40,7 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
         playPauseView = findViewById(R.id.mini_play);
         playPauseView.setOnClickListener(this);
         setOnClickListener(this);
-        timerManager.c = new ProgressUpdater(this);
+        timerManager.updateProgressTask = new ProgressUpdater(this);
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(timerManager);
             e.o.b.e_2.d().k().e((LifecycleOwner) context, playbackListener);
@@ -55,10 +55,10 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
         artistView.setText(song == null ? "" : song.e());
         if (e.o.b.e_2.d().isPlaying()) {
             if (!playPauseView.playing) playPauseView.play();
-            timerManager.e();
+            timerManager.startToUpdateProgress();
         } else {
             if (playPauseView.playing) playPauseView.pause();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
     }
 

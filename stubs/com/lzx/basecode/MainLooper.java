@@ -1,10 +1,10 @@
 // Stand-in for StarrySky (basecode MainLooper, handed to interceptors): posts work onto the main thread.
-package e.o.a;
+package com.lzx.basecode;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class d_2 {
+public class MainLooper {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
