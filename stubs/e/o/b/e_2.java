@@ -11,7 +11,7 @@ public class e_2 {
     /** Whether the player is bound. */
     public static boolean a;
     /** The config the player uses. */
-    public static f_2 b;
+    public static com.lzx.starrysky.StarrySkyConfig b;
     public static Application c;
     /** Told when the player is bound. */
     public static ServiceConnection d;

@@ -20,7 +20,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.lzx.basecode.MainLooper;
+import com.lzx.starrysky.OnPlayerEventListener;
+import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySkyConfig;
+import com.lzx.starrysky.imageloader.ImageLoaderCallBack;
+import com.lzx.starrysky.intercept.InterceptorChainCallback;
+import com.lzx.starrysky.intercept.StarrySkyInterceptor;
+import com.lzx.starrysky.notification.NotificationConfig;
+import com.lzx.starrysky.playback.PlaybackStage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +41,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 import e.o.b.e_2;
-import e.o.b.m.j_2;
 
 /**
  * Repeat modes (h): 100 plays the queue in order, 200 repeats the song, 300 plays the queue shuffled;
@@ -47,7 +55,7 @@ public class a_2 {
     private static final String CHANNEL = "starrysky";
     private static final int NOTIFICATION_ID = 0x57a2;
 
-    private final com.lzx.basecode.MainLooper looper = new com.lzx.basecode.MainLooper();
+    private final MainLooper looper = new MainLooper();
     private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable task) {
@@ -56,8 +64,8 @@ public class a_2 {
             return thread;
         }
     });
-    private final Map<String, e.o.b.c_2> listeners = new LinkedHashMap<>();
-    private final List<e.o.b.a_2> callbacks = new ArrayList<>();
+    private final Map<String, OnPlayerEventListener> listeners = new LinkedHashMap<>();
+    private final List<PlayerEventCallback> callbacks = new ArrayList<>();
     private final Callbacks events = new Callbacks();
 
     private List<SongInfo> queue = new ArrayList<>();
@@ -205,7 +213,7 @@ public class a_2 {
     }
 
     /** Adds a stage listener; one listener per tag. */
-    public void n(e.o.b.c_2 listener, String tag) {
+    public void n(OnPlayerEventListener listener, String tag) {
         listeners.put(tag, listener);
     }
 
@@ -215,7 +223,7 @@ public class a_2 {
 
     /** Event callbacks that live as long as their owner. */
     public class Callbacks {
-        public void e(LifecycleOwner owner, final e.o.b.a_2 callback) {
+        public void e(LifecycleOwner owner, final PlayerEventCallback callback) {
             callbacks.add(callback);
             owner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
@@ -263,8 +271,8 @@ public class a_2 {
         pendingSeek = 0;
         final int mine = ++request;
         final SongInfo song = queue.get(at);
-        final List<e.o.b.k.f_2> chain = e_2.b == null ? new ArrayList<e.o.b.k.f_2>() : e_2.b.g;
-        final e.o.b.k.c_2.Target target = new e.o.b.k.c_2.Target() {
+        final List<StarrySkyInterceptor> chain = e_2.b == null ? new ArrayList<StarrySkyInterceptor>() : e_2.b.interceptors;
+        final InterceptorChainCallback.Target target = new InterceptorChainCallback.Target() {
             @Override
             public void play(final SongInfo info) {
                 looper.post(new Runnable() {
@@ -285,7 +293,7 @@ public class a_2 {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                new e.o.b.k.c_2(chain, 0, looper, target).a(song);
+                new InterceptorChainCallback(chain, 0, looper, target).onContinue(song);
             }
         });
     }
@@ -315,8 +323,8 @@ public class a_2 {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 SongInfo done = current;
-                for (e.o.b.a_2 callback : new ArrayList<>(callbacks)) {
-                    callback.c(done);
+                for (PlayerEventCallback callback : new ArrayList<>(callbacks)) {
+                    callback.onPlayCompletion(done);
                 }
                 int next = repeatMode == REPEAT_ONE ? -1 : step(1);
                 if (next >= 0) {
@@ -373,17 +381,17 @@ public class a_2 {
     /** Sets the stage and tells the listeners and callbacks. */
     private void tell(String newStage, int code, String message) {
         stage = newStage;
-        j_2 playbackStage = new j_2(current, newStage);
-        for (e.o.b.c_2 listener : new ArrayList<>(listeners.values())) {
-            listener.a(playbackStage);
+        PlaybackStage playbackStage = new PlaybackStage(current, newStage);
+        for (OnPlayerEventListener listener : new ArrayList<>(listeners.values())) {
+            listener.onPlaybackStageChange(playbackStage);
         }
-        for (e.o.b.a_2 callback : new ArrayList<>(callbacks)) {
+        for (PlayerEventCallback callback : new ArrayList<>(callbacks)) {
             switch (newStage) {
-                case "PLAYING": callback.e(); break;
-                case "PAUSE": callback.f(); break;
-                case "STOP": callback.d(); break;
-                case "BUFFERING": callback.a(); break;
-                case "ERROR": callback.b(code, message); break;
+                case "PLAYING": callback.onPlayerStart(); break;
+                case "PAUSE": callback.onPlayerPause(); break;
+                case "STOP": callback.onPlayerStop(); break;
+                case "BUFFERING": callback.onBuffering(); break;
+                case "ERROR": callback.onError(code, message); break;
                 default: break;
             }
         }
@@ -405,22 +413,22 @@ public class a_2 {
 
     /** With notifications on, shows the song, then its cover once the config's image loader has it. */
     private void showNotification(final SongInfo song) {
-        e.o.b.f_2 config = e_2.b;
-        if (config == null || !config.a || context() == null) {
+        StarrySkyConfig config = e_2.b;
+        if (config == null || !config.isOpenNotification || context() == null) {
             return;
         }
         postNotification(song, null);
-        if (config.h_3 != null && !TextUtils.isEmpty(song.l())) {
-            config.h_3.a(context(), song.l(), new e.o.b.j.c_2() {
+        if (config.imageLoader != null && !TextUtils.isEmpty(song.l())) {
+            config.imageLoader.loadImage(context(), song.l(), new ImageLoaderCallBack() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     if (song == current && player != null) {
                         postNotification(song, bitmap);
                     }
                 }
 
                 @Override
-                public void b(Drawable error) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                 }
             });
         }
@@ -441,9 +449,9 @@ public class a_2 {
                 .setContentText(song.e())
                 .setLargeIcon(cover)
                 .setOngoing(true);
-        e.o.b.l.b notification = e_2.b.b;
-        if (notification != null && notification.a != null) {
-            Intent intent = new Intent().setClassName(context, notification.a);
+        NotificationConfig notification = e_2.b.notificationConfig;
+        if (notification != null && notification.targetClass != null) {
+            Intent intent = new Intent().setClassName(context, notification.targetClass);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, flags));
         }

@@ -162,8 +162,8 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void run() {
                 if (LyricSettings.isAnyFeatureEnabled()) {
-                    e.o.b.o.a_2 config = e.o.b.o.a_2.h_3;
-                    e.o.b.o.a_2.f.a(config, e.o.b.o.a_2.e[0], Boolean.TRUE);
+                    com.lzx.starrysky.utils.StarrySkyConstant config = com.lzx.starrysky.utils.StarrySkyConstant.INSTANCE;
+                    com.lzx.starrysky.utils.StarrySkyConstant.cacheSwitch.setValue(config, com.lzx.starrysky.utils.StarrySkyConstant.properties[0], Boolean.TRUE);
                 }
             }
         }, 500L);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.freedom.lauzy.playpauseviewlib.PlayPauseView;
 import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.App;
@@ -465,10 +466,10 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     };
 
     // player events: drive the progress timer, the play/pause button and the visualizer
-    public e.o.b.a_2 playbackListener = new e.o.b.a_2() {
+    public PlayerEventCallback playbackListener = new PlayerEventCallback() {
 
         @Override
-        public void e() {
+        public void onPlayerStart() {
             if (!playPauseView.i) {
                 playPauseView.c();
             }
@@ -500,24 +501,24 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
 
         @Override
-        public void f() {
+        public void onPlayerPause() {
             timerManager.stopToUpdateProgress();
         }
 
         @Override
-        public void b(int code, String errorMessage) {
+        public void onError(int code, String errorMessage) {
             playPauseView.b();
             timerManager.stopToUpdateProgress();
         }
 
         @Override
-        public void a() {
+        public void onBuffering() {
             timerManager.stopToUpdateProgress();
             visualizer.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void d() {
+        public void onPlayerStop() {
             playPauseView.b();
             timerManager.stopToUpdateProgress();
             loadingProgress.setVisibility(View.INVISIBLE);
@@ -526,7 +527,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
 
         @Override
-        public void c(SongInfo songInfo) {
+        public void onPlayCompletion(SongInfo songInfo) {
             try {
                 if (visualizer.getVisualizer() != null) {
                     visualizer.c();

@@ -18,7 +18,11 @@ import android.webkit.WebView
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory
 import com.dueeeke.videoplayer.player.VideoViewConfig
 import com.dueeeke.videoplayer.player.VideoViewManager
+import com.lzx.starrysky.OnPlayerEventListener
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.StarrySkyConfig
+import com.lzx.starrysky.intercept.InterceptorChainCallback
+import com.lzx.starrysky.intercept.PlayInterruptedException
 import com.minimusic.materialdialogs.RatingActivity
 import com.selvovio.musicplayer.ui.MainActivity
 import com.selvovio.musicplayer.ui.MusicMVActivity
@@ -30,7 +34,7 @@ import com.vungle.warren.VungleNativeAd
 
 import androidx.multidex.MultiDexApplication
 
-import e.o.b.m.j_2
+import com.lzx.starrysky.playback.PlaybackStage
 import promo.cache.LoadCallbacks
 import promo.cache.PromoManager
 import promo.cache.PromoRepository
@@ -63,15 +67,15 @@ import org.greenrobot.eventbus.EventBus
 @SuppressLint("StaticFieldLeak")
 class App : MultiDexApplication(), LoadCallbacks {
 
-    var playbackListener: e.o.b.c_2 = object : e.o.b.c_2 {
+    var playbackListener: OnPlayerEventListener = object : OnPlayerEventListener {
 
-        override fun a(stage: j_2) {
-            when (stage.c) {
+        override fun onPlaybackStageChange(stage: PlaybackStage) {
+            when (stage.stage) {
                 /**
                  * 开始播放
                  */
                 "PLAYING" -> {
-                    EventBus.getDefault().post(NameHolder(stage.a?.m() ?: ""))
+                    EventBus.getDefault().post(NameHolder(stage.songInfo?.m() ?: ""))
 
                     //取消loading
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
@@ -101,7 +105,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                     EventBus.getDefault().postSticky(PlaybackState(false, false, null))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     AppUtils.showMessage(R.string.tips_play_failed)
-                    stage.a?.J("")
+                    stage.songInfo?.J("")
                 }
                 "PAUSE" -> {
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
@@ -118,9 +122,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         EventBus.getDefault().postSticky(PlaybackState(true, false, null))
     }
 
-    class PlayUrlInterceptor(context: Context?) : e.o.b.k.f_2 {
+    class PlayUrlInterceptor(context: Context?) : com.lzx.starrysky.intercept.StarrySkyInterceptor {
 
-        override fun a(info: SongInfo?, source: com.lzx.basecode.MainLooper, callback: e.o.b.k.b) {
+        override fun process(info: SongInfo?, source: com.lzx.basecode.MainLooper, callback: com.lzx.starrysky.intercept.InterceptorCallback) {
             if (info == null) {
                 return
             }
@@ -141,13 +145,13 @@ class App : MultiDexApplication(), LoadCallbacks {
                     EventBus.getDefault().postSticky(PlaybackState(false, true, info))
                 }
 
-                if (MusicMVActivity.isVisible || (callback as e.o.b.k.c_2).c()) {
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                if (MusicMVActivity.isVisible || (callback as InterceptorChainCallback).isSuperseded()) {
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } else {
-                    (callback as e.o.b.k.c_2).a(info)
+                    (callback as InterceptorChainCallback).onContinue(info)
                     return
                 }
             } else {
@@ -157,13 +161,13 @@ class App : MultiDexApplication(), LoadCallbacks {
                     result = PlayUrlFetcher.fetch(appContext, info, false)
                 } catch (ex: InterruptedIOException) {
                     ex.printStackTrace()
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } catch (ex: InterruptedException) {
                     ex.printStackTrace()
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
@@ -174,19 +178,19 @@ class App : MultiDexApplication(), LoadCallbacks {
                 }
 
                 if (!result) {
-                    (callback as e.o.b.k.c_2).b(RuntimeException(" play url get is failed "))
+                    (callback as InterceptorChainCallback).onInterrupt(RuntimeException(" play url get is failed "))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 }
 
-                if (MusicMVActivity.isVisible || (callback as e.o.b.k.c_2).c()) {
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                if (MusicMVActivity.isVisible || (callback as InterceptorChainCallback).isSuperseded()) {
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } else {
-                    (callback as e.o.b.k.c_2).a(info)
+                    (callback as InterceptorChainCallback).onContinue(info)
                     return
                 }
 
@@ -383,28 +387,28 @@ class App : MultiDexApplication(), LoadCallbacks {
             }
         }
 
-        val defaultConfig = e.o.b.f_2(e.o.b.f_2.a_2())
-        val builder = e.o.b.f_2.a_2(defaultConfig)
+        val defaultConfig = StarrySkyConfig(StarrySkyConfig.Builder())
+        val builder = StarrySkyConfig.Builder(defaultConfig)
 
         if (LyricSettings.isAnyFeatureEnabled()) {
-            builder.d = true
+            builder.isOpenCache = true
         }
 
         if (Build.VERSION.SDK_INT > 22) {
-            builder.a = true
-            val notify = e.o.b.l.b.a_2()
-            notify.a = MainActivity::class.java.name
+            builder.isOpenNotification = true
+            val notify = com.lzx.starrysky.notification.NotificationConfig.Builder()
+            notify.targetClass = MainActivity::class.java.name
             // 自定义通知栏
-            builder.b = e.o.b.l.b(notify)
+            builder.notificationConfig = com.lzx.starrysky.notification.NotificationConfig(notify)
         } else {
-            builder.a = false
+            builder.isOpenNotification = false
         }
 
-        builder.g.add(PlayUrlInterceptor(appContext))
+        builder.interceptors.add(PlayUrlInterceptor(appContext))
 
-        builder.h_3 = GlideImageLoader()
+        builder.imageLoader = GlideImageLoader()
 
-        val config = e.o.b.f_2(builder)
+        val config = StarrySkyConfig(builder)
 
         val connection = object : ServiceConnection {
 
@@ -563,9 +567,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         com.bumptech.glide.Glide.get(this).trimMemory(level)
     }
 
-    class GlideImageLoader : e.o.b.j.d_2 {
+    class GlideImageLoader : com.lzx.starrysky.imageloader.ImageLoaderStrategy {
 
-        override fun a(context: Context, url: String, callback: e.o.b.j.c_2) {
+        override fun loadImage(context: Context, url: String, callback: com.lzx.starrysky.imageloader.ImageLoaderCallBack) {
             val requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url)
             requestBuilder.into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -573,11 +577,11 @@ class App : MultiDexApplication(), LoadCallbacks {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    callback.b(errorDrawable)
+                    callback.onBitmapFailed(errorDrawable)
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
-                    callback.a(resource)
+                    callback.onBitmapLoaded(resource)
                 }
             })
         }

@@ -361,7 +361,7 @@ public class PlayerFragmentTest {
         PlayerFragment player = play(0, song("i1", ""));
         assertNotEquals(View.VISIBLE, player.visualizer.getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        player.playbackListener.e();
+        player.playbackListener.onPlayerStart();
         assertEquals(e.o.b.e_2.d().getAudioSessionId() != 0 ? View.VISIBLE : View.INVISIBLE, player.visualizer.getVisibility());
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lzx.basecode.MainLooper;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.intercept.InterceptorChainCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -80,7 +82,7 @@ public class PlayUrlInterceptorTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Throwable> interrupted = new ArrayList<>();
         List<SongInfo> played = new ArrayList<>();
-        e.o.b.k.c_2 callback = new e.o.b.k.c_2(Collections.emptyList(), 0, new com.lzx.basecode.MainLooper(), new e.o.b.k.c_2.Target() {
+        InterceptorChainCallback callback = new InterceptorChainCallback(Collections.emptyList(), 0, new MainLooper(), new InterceptorChainCallback.Target() {
             @Override
             public void play(SongInfo info) {
                 played.add(info);
@@ -92,11 +94,11 @@ public class PlayUrlInterceptorTest {
             }
         }) {
             @Override
-            public void b(Throwable reason) {
+            public void onInterrupt(Throwable reason) {
                 interrupted.add(reason);
             }
         };
-        new App.PlayUrlInterceptor(app).a(song("nowhere"), new com.lzx.basecode.MainLooper(), callback);
+        new App.PlayUrlInterceptor(app).process(song("nowhere"), new MainLooper(), callback);
         assertTrue(played.isEmpty());
         assertEquals(1, interrupted.size());
         assertEquals(RuntimeException.class, interrupted.get(0).getClass());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicActivity;
@@ -79,34 +80,34 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public final e.o.b.a_2 playbackListener = new e.o.b.a_2() {
+    public final PlayerEventCallback playbackListener = new PlayerEventCallback() {
         @Override
-        public void a() {
+        public void onBuffering() {
             showState();
         }
 
         @Override
-        public void b(int code, String message) {
+        public void onError(int code, String message) {
             showState();
         }
 
         @Override
-        public void c(SongInfo song) {
+        public void onPlayCompletion(SongInfo song) {
             showState();
         }
 
         @Override
-        public void d() {
+        public void onPlayerStop() {
             showState();
         }
 
         @Override
-        public void e() {
+        public void onPlayerStart() {
             showState();
         }
 
         @Override
-        public void f() {
+        public void onPlayerPause() {
             showState();
         }
     };

@@ -1,24 +1,24 @@
 // Stand-in for StarrySky (a player event callback): told when playback starts, pauses, stops, buffers, fails or completes a song.
-package e.o.b;
+package com.lzx.starrysky;
 
 import com.lzx.starrysky.SongInfo;
 
-public interface a_2 {
+public interface PlayerEventCallback {
     /** Buffering. */
-    void a();
+    void onBuffering();
 
     /** Error with its code and message. */
-    void b(int code, String message);
+    void onError(int errorCode, String errorMsg);
 
     /** The song finished playing. */
-    void c(SongInfo song);
+    void onPlayCompletion(SongInfo songInfo);
 
     /** Stopped. */
-    void d();
+    void onPlayerStop();
 
     /** Playing. */
-    void e();
+    void onPlayerStart();
 
     /** Paused. */
-    void f();
+    void onPlayerPause();
 }

@@ -1,11 +1,11 @@
 // Stand-in for StarrySky (the image loader callback): receives the loaded bitmap or the error drawable.
-package e.o.b.j;
+package com.lzx.starrysky.imageloader;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public interface c_2 {
-    void a(Bitmap bitmap);
+public interface ImageLoaderCallBack {
+    void onBitmapLoaded(Bitmap bitmap);
 
-    void b(Drawable error);
+    void onBitmapFailed(Drawable errorDrawable);
 }

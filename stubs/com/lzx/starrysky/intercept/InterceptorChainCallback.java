@@ -1,13 +1,14 @@
 // Stand-in for StarrySky (the interceptor callback the player hands out): continues through the interceptor chain, then plays.
-package e.o.b.k;
+package com.lzx.starrysky.intercept;
 
 import android.util.Log;
 
+import com.lzx.basecode.MainLooper;
 import com.lzx.starrysky.SongInfo;
 
 import java.util.List;
 
-public class c_2 implements b {
+public class InterceptorChainCallback implements InterceptorCallback {
 
     /** What the chain plays into. */
     public interface Target {
@@ -16,12 +17,12 @@ public class c_2 implements b {
         boolean superseded();
     }
 
-    private final List<f_2> chain;
+    private final List<StarrySkyInterceptor> chain;
     private final int next;
-    private final com.lzx.basecode.MainLooper looper;
+    private final MainLooper looper;
     private final Target target;
 
-    public c_2(List<f_2> chain, int next, com.lzx.basecode.MainLooper looper, Target target) {
+    public InterceptorChainCallback(List<StarrySkyInterceptor> chain, int next, MainLooper looper, Target target) {
         this.chain = chain;
         this.next = next;
         this.looper = looper;
@@ -30,9 +31,9 @@ public class c_2 implements b {
 
     /** Continue: the next interceptor, or play when none is left. */
     @Override
-    public void a(SongInfo info) {
+    public void onContinue(SongInfo info) {
         if (next < chain.size()) {
-            chain.get(next).a(info, looper, new c_2(chain, next + 1, looper, target));
+            chain.get(next).process(info, looper, new InterceptorChainCallback(chain, next + 1, looper, target));
         } else {
             target.play(info);
         }
@@ -40,12 +41,12 @@ public class c_2 implements b {
 
     /** Interrupt: the song is not played. */
     @Override
-    public void b(Throwable reason) {
+    public void onInterrupt(Throwable reason) {
         Log.w("StarrySky", "play interrupted", reason);
     }
 
     /** Whether a later play request has replaced this one. */
-    public boolean c() {
+    public boolean isSuperseded() {
         return target.superseded();
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in for StarrySky (StarrySkyConstant, its stored settings): flags the app switches on, kept in SharedPreferences.
+package com.lzx.starrysky.utils;
+
+import android.content.Context;
+
+import e.o.b.e_2;
+
+public class StarrySkyConstant {
+
+    public static final StarrySkyConstant INSTANCE = new StarrySkyConstant();
+    /** Keys of the stored flags. */
+    public static final String[] properties = {"cache_switch"};
+    public static final Store cacheSwitch = new Store();
+
+    public static class Store {
+        /** Stores a flag of the settings object under key. */
+        public void setValue(StarrySkyConstant settings, String key, boolean value) {
+            e_2.c.getSharedPreferences("StarrySky", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+        }
+    }
+}
