@@ -1,6 +1,7 @@
 package app.playback;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 
 import java.util.List;
 
@@ -33,26 +34,26 @@ public class MusicPlayer {
     }
 
     public void play(List<SongInfo> songs, int index) {
-        e.o.b.e_2.d().e(songs, index);
+        StarrySky.with().playMusic(songs, index);
     }
 
     public boolean isPlaying() {
-        return e.o.b.e_2.d().isPlaying();
+        return StarrySky.with().isPlaying();
     }
 
     public void pause() {
-        e.o.b.e_2.d().p();
+        StarrySky.with().pauseMusic();
     }
 
     public SongInfo getCurrentSong() {
-        return e.o.b.e_2.d().o();
+        return StarrySky.with().getNowPlayingSongInfo();
     }
 
     public List<SongInfo> getPlayList() {
-        return e.o.b.e_2.d().m();
+        return StarrySky.with().getPlayList();
     }
 
     public int getAudioSessionId() {
-        return e.o.b.e_2.d().getAudioSessionId();
+        return StarrySky.with().getAudioSessionId();
     }
 }

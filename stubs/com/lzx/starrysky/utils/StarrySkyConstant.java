@@ -3,7 +3,7 @@ package com.lzx.starrysky.utils;
 
 import android.content.Context;
 
-import e.o.b.e_2;
+import com.lzx.starrysky.StarrySky;
 
 public class StarrySkyConstant {
 
@@ -15,7 +15,7 @@ public class StarrySkyConstant {
     public static class Store {
         /** Stores a flag of the settings object under key. */
         public void setValue(StarrySkyConstant settings, String key, boolean value) {
-            e_2.c.getSharedPreferences("StarrySky", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+            StarrySky.globalContext.getSharedPreferences("StarrySky", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
         }
     }
 }

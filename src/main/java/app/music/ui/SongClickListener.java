@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 
 import app.db.DownloadedTable;
@@ -25,7 +26,7 @@ public class SongClickListener implements View.OnClickListener {
             adapter.itemClickListener.onClick(v);
         } else {
             final int index = adapter.b_3.indexOf(song);
-            e.o.b.e_2.d().e(adapter.b_3, index);
+            StarrySky.with().playMusic(adapter.b_3, index);
 
             if (song.w()) {
                 // Clear the "new" flag on all rows in the background

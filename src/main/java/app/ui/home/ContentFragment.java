@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
@@ -108,7 +109,7 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.o.b.e_2.d().e(playlists, playlists.indexOf(song));
+                    StarrySky.with().playMusic(playlists, playlists.indexOf(song));
                 }
             });
         }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
 
@@ -61,7 +62,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
                         ArrayList<SongInfo> sitesk = new ArrayList<>();
                         sitesk.addAll(songs);
                         Collections.shuffle(sitesk);
-                        e.o.b.e_2.d().e(sitesk, 0);
+                        StarrySky.with().playMusic(sitesk, 0);
                     }
                 }
                 return false;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.R;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +58,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                 // Any failure while building or showing the dialog is printed and the click is
                 // dropped.
                 try {
-                    SongInfo currentSong = e.o.b.e_2.d().o();
+                    SongInfo currentSong = StarrySky.with().getNowPlayingSongInfo();
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
                         int offset = lyricsOffset;
@@ -79,7 +80,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         // Shows the song that is current when the view is created; later songs arrive through
         // onUpdateUI.
         try {
-            showSongInfo(e.o.b.e_2.d().o());
+            showSongInfo(StarrySky.with().getNowPlayingSongInfo());
         } catch (Throwable t) {
             t.printStackTrace();
         }

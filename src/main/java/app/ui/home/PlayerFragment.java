@@ -16,6 +16,7 @@ import com.freedom.lauzy.playpauseviewlib.PlayPauseView;
 import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
@@ -129,7 +130,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    e.o.b.e_2.d().seekTo(seekBar.getProgress());
+                    StarrySky.with().seekTo(seekBar.getProgress());
                 }
             }
             @Override
@@ -139,7 +140,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 timerManager.startToUpdateProgress();
-                e.o.b.e_2.d().seekTo(seekBar.getProgress());
+                StarrySky.with().seekTo(seekBar.getProgress());
             }
         });
         durationView = view.findViewById(R.id.duration_view);
@@ -152,17 +153,17 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 App.musicPreferences.edit().putInt(StringDecoder.decode(""), playMode).apply();
                 switch (playMode) {
                     case 0:
-                        e.o.b.e_2.d().h(100, false);
+                        StarrySky.with().setRepeatMode(100, false);
                         AppUtils.showShortToastRes(R.string.playmode_sequence);
                         playModeButton.setImageResource(R.drawable.image_skip_loop);
                         break;
                     case 1:
-                        e.o.b.e_2.d().h(200, true);
+                        StarrySky.with().setRepeatMode(200, true);
                         AppUtils.showShortToastRes(R.string.playmode_loop);
                         playModeButton.setImageResource(R.drawable.image_repeat_loop);
                         break;
                     case 2:
-                        e.o.b.e_2.d().h(300, false);
+                        StarrySky.with().setRepeatMode(300, false);
                         AppUtils.showShortToastRes(R.string.playmode_random);
                         playModeButton.setImageResource(R.drawable.image_shuffle_loop);
                         break;
@@ -173,15 +174,15 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         int playMode = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
         switch (playMode) {
             case 0:
-                e.o.b.e_2.d().h(100, false);
+                StarrySky.with().setRepeatMode(100, false);
                 playModeButton.setImageResource(R.drawable.image_skip_loop);
                 break;
             case 1:
-                e.o.b.e_2.d().h(200, true);
+                StarrySky.with().setRepeatMode(200, true);
                 playModeButton.setImageResource(R.drawable.image_repeat_loop);
                 break;
             case 2:
-                e.o.b.e_2.d().h(300, false);
+                StarrySky.with().setRepeatMode(300, false);
                 playModeButton.setImageResource(R.drawable.image_shuffle_loop);
                 break;
         }
@@ -189,8 +190,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e.o.b.e_2.d().r()) {
-                    e.o.b.e_2.d().u();
+                if (StarrySky.with().isSkipToNextEnabled()) {
+                    StarrySky.with().skipToNext();
                 } else {
                     AppUtils.showShortToastRes(R.string.toast_no_next_song);
                 }
@@ -200,21 +201,21 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e.o.b.e_2.d().s()) {
+                if (StarrySky.with().isIdle()) {
                     try {
                         if (currentSong != null) {
-                            e.o.b.e_2.d().c(currentSong);
+                            StarrySky.with().playMusicByInfo(currentSong);
                             playPauseView.c();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                 } else {
-                    if (e.o.b.e_2.d().isPlaying()) {
-                        e.o.b.e_2.d().p();
+                    if (StarrySky.with().isPlaying()) {
+                        StarrySky.with().pauseMusic();
                         playPauseView.b();
                     } else {
-                        e.o.b.e_2.d().l();
+                        StarrySky.with().restoreMusic();
                         playPauseView.c();
                     }
                 }
@@ -225,8 +226,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e.o.b.e_2.d().g()) {
-                    e.o.b.e_2.d().j();
+                if (StarrySky.with().isSkipToPreviousEnabled()) {
+                    StarrySky.with().skipToPrevious();
                 } else {
                     AppUtils.showShortToastRes(R.string.toast_no_previous_song);
                 }
@@ -245,7 +246,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         if (lifecycle != null) lifecycle.addObserver(timerManager);
         timerManager.updateProgressTask = new ProgressUpdater(this);
 
-        e.o.b.e_2.d().k().e(Y, playbackListener);
+        StarrySky.with().playbackState().observe(Y, playbackListener);
         initData();
     }
 
@@ -301,14 +302,14 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     private void initData() {
-        currentSong = e.o.b.e_2.d().o();
+        currentSong = StarrySky.with().getNowPlayingSongInfo();
 
         boolean hasSong = false;
 
         String debugInfo = "initData currentSong:: " + currentSong;
 
         if (currentSong == null) {
-            List<SongInfo> songs = e.o.b.e_2.d().m();
+            List<SongInfo> songs = StarrySky.with().getPlayList();
             if (songs.size() > 0) {
                 currentSong = songs.get(0);
                 hasSong = true;
@@ -325,12 +326,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         updateSongInfo();
 
-        if (e.o.b.e_2.d().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             timerManager.startToUpdateProgress();
             if (!playPauseView.i) {
                 playPauseView.c();
             }
-        } else if (e.o.b.e_2.d().t()) {
+        } else if (StarrySky.with().isPaused()) {
             playPauseView.setEnabled(true);
             playPauseView.b();
             loadingProgress.setVisibility(View.INVISIBLE);
@@ -372,11 +373,11 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public final void updateSongInfo() {
         if (currentSong == null) return;
-        if (e.o.b.e_2.d().getDuration() > 0) {
-            durationView.setText(AppUtils.formatDuration(e.o.b.e_2.d().getDuration()));
+        if (StarrySky.with().getDuration() > 0) {
+            durationView.setText(AppUtils.formatDuration(StarrySky.with().getDuration()));
         }
-        if (e.o.b.e_2.d().x() > 0) {
-            currentTimeView.setText(AppUtils.formatDuration(e.o.b.e_2.d().x()));
+        if (StarrySky.with().getPlayingPosition() > 0) {
+            currentTimeView.setText(AppUtils.formatDuration(StarrySky.with().getPlayingPosition()));
         }
         if (!TextUtils.isEmpty(currentSong.u())
                 && "msv_ysmic_musdic".equals(currentSong.s())
@@ -474,13 +475,13 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 playPauseView.c();
             }
             timerManager.startToUpdateProgress();
-            long totalDuration = e.o.b.e_2.d().getDuration();
+            long totalDuration = StarrySky.with().getDuration();
             if (totalDuration > 0) {
                 durationView.setText(AppUtils.formatDuration(totalDuration));
             }
             try {
                 if (ApiClient.isVisualizerAllowed(App.appContext)) {
-                    int audioSessionId = e.o.b.e_2.d().getAudioSessionId();
+                    int audioSessionId = StarrySky.with().getAudioSessionId();
                     if (visualizer.getAudioSessionId() != audioSessionId) {
                         if (visualizer.getVisualizer() != null) {
                             visualizer.c();

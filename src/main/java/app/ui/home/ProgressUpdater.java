@@ -1,5 +1,6 @@
 package app.ui.home;
 
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.ui.MusicActivity;
 
 import app.device.AppUtils;
@@ -15,8 +16,8 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         PlayerFragment fragment = this.fragment;
-        long position = e.o.b.e_2.d().x();
-        long duration = e.o.b.e_2.d().getDuration();
+        long position = StarrySky.with().getPlayingPosition();
+        long duration = StarrySky.with().getDuration();
         if (fragment.seekBar.getMax() != duration) {
             fragment.seekBar.setMax((int) duration);
             fragment.durationView.setText(AppUtils.formatDuration(duration));

@@ -2,6 +2,8 @@ package app.ui.home;
 
 import android.view.View;
 
+import com.lzx.starrysky.StarrySky;
+
 import app.device.AppUtils;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
@@ -22,9 +24,9 @@ public final class ResumePlaybackClickListener implements View.OnClickListener {
       activity.finish();
       MusicMVActivity.playList.indexOf(activity.currentSong);
       // Continue the current song in the audio player at the video's position.
-      e.o.b.e_2.d().e(MusicMVActivity.playList, MusicMVActivity.playList.indexOf(activity.currentSong));
+      StarrySky.with().playMusic(MusicMVActivity.playList, MusicMVActivity.playList.indexOf(activity.currentSong));
       if (activity.videoView.getCurrentPosition() > 0L) {
-        e.o.b.e_2.d().seekTo(activity.videoView.getCurrentPosition());
+        StarrySky.with().seekTo(activity.videoView.getCurrentPosition());
       }
       AppUtils.showShortToastRes(2131755400);
     }

@@ -3,6 +3,7 @@ package app.ui.home;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 
 public final /* synthetic */ class SongClickListener implements View.OnClickListener {
 
@@ -20,6 +21,6 @@ public final /* synthetic */ class SongClickListener implements View.OnClickList
         SongInfo clicked = this.song;
         // Passes the holder's list and the clicked song's index; indexOf returns the first equal
         // entry, or -1 if the song is absent.
-        e.o.b.e_2.d().e(holder.b_3, holder.b_3.indexOf(clicked));
+        StarrySky.with().playMusic(holder.b_3, holder.b_3.indexOf(clicked));
     }
 }

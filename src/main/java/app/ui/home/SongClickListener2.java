@@ -3,6 +3,8 @@ package app.ui.home;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.control.PlayerControl;
 
 import java.util.List;
 
@@ -20,9 +22,9 @@ public final class SongClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         e.a0.a.a.d_2 adapter = this.adapter;
         SongInfo songInfo = this.songInfo;
-        e.o.b.h.a_2 control = e.o.b.e_2.d();
+        PlayerControl control = StarrySky.with();
         List songs = adapter.b_3;
         // play the adapter's list starting at the clicked song
-        control.e(songs, songs.indexOf(songInfo));
+        control.playMusic(songs, songs.indexOf(songInfo));
     }
 }

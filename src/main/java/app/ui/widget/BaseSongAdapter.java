@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 
 import app.ui.dialog.PlaylistItemClickListener;
 
@@ -39,7 +40,7 @@ public abstract class BaseSongAdapter<TData, TViewHolder extends RecyclerView.Vi
                     PlaylistItemClickListener playlistListener = (PlaylistItemClickListener) this.listener;
                     try {
                         SongInfo song = playlistListener.outer.adapter.getItem(position);
-                        e.o.b.e_2.d().e(playlistListener.outer.adapter.getItems(), playlistListener.outer.adapter.getItems().indexOf(song));
+                        StarrySky.with().playMusic(playlistListener.outer.adapter.getItems(), playlistListener.outer.adapter.getItems().indexOf(song));
                     }
                     catch (Throwable err) {
                         err.getMessage();

@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.ui.widget.MiniMusicView;
 
 public final class ProgressUpdater implements Runnable {
@@ -8,8 +9,8 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public final void run() {
         MiniMusicView miniView = this.miniView;
-        final long currentPos = e.o.b.e_2.d().x();
-        final long duration = e.o.b.e_2.d().getDuration();
+        final long currentPos = StarrySky.with().getPlayingPosition();
+        final long duration = StarrySky.with().getDuration();
         if (miniView.progressBar.getMax() != duration) {
             miniView.progressBar.setMax((int) duration);
         }

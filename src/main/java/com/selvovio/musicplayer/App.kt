@@ -20,6 +20,7 @@ import com.dueeeke.videoplayer.player.VideoViewConfig
 import com.dueeeke.videoplayer.player.VideoViewManager
 import com.lzx.starrysky.OnPlayerEventListener
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.StarrySky
 import com.lzx.starrysky.StarrySkyConfig
 import com.lzx.starrysky.intercept.InterceptorChainCallback
 import com.lzx.starrysky.intercept.PlayInterruptedException
@@ -81,9 +82,9 @@ class App : MultiDexApplication(), LoadCallbacks {
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
 
                     //应用已保存的播放参数
-                    e.o.b.e_2.d().b(false, musicPreferences!!.getFloat(StringDecoder.decode(""), 1.0f))
+                    StarrySky.with().onDerailleur(false, musicPreferences!!.getFloat(StringDecoder.decode(""), 1.0f))
 
-                    val nowPlaying = e.o.b.e_2.d().o()
+                    val nowPlaying = StarrySky.with().nowPlayingSongInfo
                     if (nowPlaying != null) {
                         val bus = EventBus.getDefault()
                         val lastPlayback = bus.getStickyEvent(PlaybackState::class.java)
@@ -129,11 +130,11 @@ class App : MultiDexApplication(), LoadCallbacks {
                 return
             }
             EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
-            if (info.m() != e.o.b.e_2.d().q()) {
+            if (info.m() != StarrySky.with().nowPlayingSongId) {
                 ThreadUtils.getMainHandler().post(object : Runnable {
                     override fun run() {
                         try {
-                            e.o.b.e_2.d().d()
+                            StarrySky.with().stopMusic()
                         } catch (ex: Throwable) {
                             ex.message
                         }
@@ -141,7 +142,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                 })
             }
             if (!TextUtils.isEmpty(info.o())) {
-                if (info.m() != e.o.b.e_2.d().q()) {
+                if (info.m() != StarrySky.with().nowPlayingSongId) {
                     EventBus.getDefault().postSticky(PlaybackState(false, true, info))
                 }
 
@@ -414,7 +415,7 @@ class App : MultiDexApplication(), LoadCallbacks {
 
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 //进行回调的监听
-                e.o.b.e_2.d().n(playbackListener, "App")
+                StarrySky.with().addPlayerEventListener(playbackListener, "App")
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
@@ -434,20 +435,20 @@ class App : MultiDexApplication(), LoadCallbacks {
             }
         }
         if (isMainProcess) {
-            e.o.b.e_2.b = config
-            e.o.b.e_2.c = this
-            e.o.b.e_2.d = connection
-            val globalContext: Application = e.o.b.e_2.c
+            StarrySky.config = config
+            StarrySky.globalContext = this
+            StarrySky.connection = connection
+            val globalContext: Application = StarrySky.globalContext
             if (com.lzx.basecode.KtPreferences.context == null) {
                 com.lzx.basecode.KtPreferences.context = globalContext
             }
             try {
-                if (!e.o.b.e_2.a) {
-                    e.o.b.e_2.i.b()
+                if (!StarrySky.isBindService) {
+                    StarrySky.binding.bindService()
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                e.o.b.e_2.a = false
+                StarrySky.isBindService = false
             }
         }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.youth.banner.Banner;
@@ -74,7 +75,7 @@ public class HomeFragmentTest {
     public void close() {
         controller.destroy();
         // the player outlives the test: stop what a test started
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
         LyricSettings.cacheEnabled = false;
     }
 
@@ -139,8 +140,8 @@ public class HomeFragmentTest {
         assertEquals(6, songs.getAdapter().getItemCount());
         row(songs, 2).performClick();
         // the player keeps the song an earlier test played: wait for the tapped one
-        waitFor(() -> page.songs.get(2).equals(e.o.b.e_2.d().o()));
-        assertEquals(page.songs, e.o.b.e_2.d().m());
+        waitFor(() -> page.songs.get(2).equals(StarrySky.with().getNowPlayingSongInfo()));
+        assertEquals(page.songs, StarrySky.with().getPlayList());
 
         View playlists = row(list, 3);
         assertEquals(page.getString(R.string.my_playlist_number, 1), text(playlists, R.id.header_title));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
@@ -104,7 +105,7 @@ public class LibraryPageTest {
     @After
     public void close() {
         controller.destroy();
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
     }
 
     static void localSongs(int count) {
@@ -169,7 +170,7 @@ public class LibraryPageTest {
 
     /** Waits until the player plays the song with this id (it keeps the last song between tests). */
     private void plays(String id) throws InterruptedException {
-        waitFor(() -> e.o.b.e_2.d().o() != null && id.equals(e.o.b.e_2.d().o().m()));
+        waitFor(() -> StarrySky.with().getNowPlayingSongInfo() != null && id.equals(StarrySky.with().getNowPlayingSongInfo().m()));
     }
 
     private static List<String> ids(List<SongInfo> songs) {
@@ -240,12 +241,12 @@ public class LibraryPageTest {
         waitFor(() -> local.songs.size() == 3);
         local.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         plays(local.songs.get(2).m());
-        assertEquals(ids(local.songs), ids(e.o.b.e_2.d().m()));
-        assertTrue(e.o.b.e_2.d().o().o().startsWith("content://media/external/audio/media/"));
+        assertEquals(ids(local.songs), ids(StarrySky.with().getPlayList()));
+        assertTrue(StarrySky.with().getNowPlayingSongInfo().o().startsWith("content://media/external/audio/media/"));
 
         ((androidx.appcompat.widget.Toolbar) local.getView().findViewById(R.id.toolbar_main))
                 .getMenu().performIdentifierAction(R.id.menu_shuffle, 0);
-        List<SongInfo> queue = e.o.b.e_2.d().m();
+        List<SongInfo> queue = StarrySky.with().getPlayList();
         assertEquals("a shuffled copy of the same songs", new HashSet<>(ids(local.songs)), new HashSet<>(ids(queue)));
         plays(queue.get(0).m());
 
@@ -299,7 +300,7 @@ public class LibraryPageTest {
         assertEquals(50, ((ProgressBar) progress.findViewById(R.id.progress)).getProgress());
         downloads.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         plays("d1");
-        assertEquals(2, e.o.b.e_2.d().m().size());
+        assertEquals(2, StarrySky.with().getPlayList().size());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.control.PlayerControl;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicActivity;
@@ -81,7 +83,7 @@ public class PlayerFragmentTest {
             screen.destroy();
         }
         host.destroy();
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
     }
 
     static SongInfo song(String id, String type) {
@@ -109,7 +111,7 @@ public class PlayerFragmentTest {
     /** Plays the list from position at as a song list does, then opens the player from the mini player. */
     private PlayerFragment play(int at, SongInfo... songs) throws InterruptedException {
         MusicPlayer.getQueue().play(new ArrayList<>(Arrays.asList(songs)), at);
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        waitFor(() -> StarrySky.with().isPlaying());
         mini.performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(MusicActivity.class.getName(), intent.getComponent().getClassName());
@@ -164,17 +166,17 @@ public class PlayerFragmentTest {
     public void playPauseResumeNextPreviousAndTheEndsOfTheList() throws Exception {
         PlayerFragment player = play(0, song("b1", ""), song("b2", ""));
         player.playPauseView.performClick();
-        assertFalse(e.o.b.e_2.d().isPlaying());
+        assertFalse(StarrySky.with().isPlaying());
         assertFalse(player.playPauseView.i);
         player.playPauseView.performClick();
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        waitFor(() -> StarrySky.with().isPlaying());
 
         player.previousButton.performClick();
         idle();
         assertEquals(string(R.string.toast_no_previous_song), ShadowToast.getTextOfLatestToast());
         player.nextButton.performClick();
         waitFor(() -> "Title b2".equals(player.titleView.getText().toString()));
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        waitFor(() -> StarrySky.with().isPlaying());
         assertEquals("Title b2", text(mini.titleView));
         player.nextButton.performClick();
         idle();
@@ -183,18 +185,18 @@ public class PlayerFragmentTest {
         waitFor(() -> "Title b1".equals(player.titleView.getText().toString()));
 
         // a drag ends where it was let go
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        waitFor(() -> StarrySky.with().isPlaying());
         player.seekBar.setProgress(90_000);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(player.seekBar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(player.seekBar);
         drag.onStopTrackingTouch(player.seekBar);
-        waitFor(() -> e.o.b.e_2.d().x() >= 90_000);
+        waitFor(() -> StarrySky.with().getPlayingPosition() >= 90_000);
     }
 
     @Test
     public void playModeCyclesSequenceLoopRandomAndIsSavedAndApplied() throws Exception {
         PlayerFragment player = play(1, song("c1", ""), song("c2", ""));
-        assertFalse(e.o.b.e_2.d().r());
+        assertFalse(StarrySky.with().isSkipToNextEnabled());
         int[] toasts = {R.string.playmode_loop, R.string.playmode_random, R.string.playmode_sequence};
         for (int i = 0; i < 3; i++) {
             player.playModeButton.performClick();
@@ -202,14 +204,14 @@ public class PlayerFragmentTest {
             assertEquals(string(toasts[i]), ShadowToast.getTextOfLatestToast());
             assertEquals((i + 1) % 3, App.musicPreferences.getInt("", -1));
             // at the list's end: in order (100) it stops, repeat (200, looping) wraps round, shuffle (300) puts the song first
-            assertEquals(i != 2, e.o.b.e_2.d().r());
+            assertEquals(i != 2, StarrySky.with().isSkipToNextEnabled());
         }
         player.playModeButton.performClick();
         screen.destroy();
-        e.o.b.e_2.d().h(100, false);
+        StarrySky.with().setRepeatMode(100, false);
         mini.performClick();
         screen = Robolectric.buildActivity(MusicActivity.class, shadowOf(host.get()).getNextStartedActivity()).setup();
-        assertTrue(e.o.b.e_2.d().r());
+        assertTrue(StarrySky.with().isSkipToNextEnabled());
     }
 
     @Test
@@ -217,7 +219,7 @@ public class PlayerFragmentTest {
         PlayerFragment player = play(0, song("d1", ""), song("missing", ""));
         player.nextButton.performClick();
         waitFor(() -> string(R.string.tips_play_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", e.o.b.e_2.d().o().o());
+        assertEquals("", StarrySky.with().getNowPlayingSongInfo().o());
         int at = player.seekBar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at, player.seekBar.getProgress());
@@ -279,14 +281,14 @@ public class PlayerFragmentTest {
             assertTrue(page.isAdded());
             waitFor(() -> page.lrcContainer.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, page.lrcView.getVisibility());
-            e.o.b.e_2.d().u();
+            StarrySky.with().skipToNext();
             waitFor(() -> "Title f2".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
             assertEquals(View.VISIBLE, page.lrcContainer.getVisibility());
 
             // skipped while its lyric still comes: the next song's page keeps its no-lyrics view
-            e.o.b.e_2.d().u();
+            StarrySky.with().skipToNext();
             waitFor(() -> "Title f3".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
-            e.o.b.e_2.d().u();
+            StarrySky.with().skipToNext();
             waitFor(() -> "Title f4".equals(((PlayerFragment) screen.get().pagerAdapter.k(0)).titleView.getText().toString()));
             letGo.countDown();
             sent.await(5, TimeUnit.SECONDS);
@@ -313,9 +315,9 @@ public class PlayerFragmentTest {
     public void thePlayerOpenedWithNoSongShowsTheSongPlayedNext() throws Exception {
         // a fresh player: no song, an empty queue (it otherwise keeps an earlier test's)
         for (String name : new String[]{"current", "queue"}) {
-            Field field = e.o.b.h.a_2.class.getDeclaredField(name);
+            Field field = PlayerControl.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(e.o.b.e_2.d(), name.equals("queue") ? new ArrayList<>() : null);
+            field.set(StarrySky.with(), name.equals("queue") ? new ArrayList<>() : null);
         }
         screen = Robolectric.buildActivity(MusicActivity.class).setup();
         idle();
@@ -353,7 +355,7 @@ public class PlayerFragmentTest {
         assertEquals(View.VISIBLE, player.mvButton.getVisibility());
         player.mvButton.performClick();
         assertEquals(MusicMVActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
     }
 
     @Test
@@ -362,6 +364,6 @@ public class PlayerFragmentTest {
         assertNotEquals(View.VISIBLE, player.visualizer.getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         player.playbackListener.onPlayerStart();
-        assertEquals(e.o.b.e_2.d().getAudioSessionId() != 0 ? View.VISIBLE : View.INVISIBLE, player.visualizer.getVisibility());
+        assertEquals(StarrySky.with().getAudioSessionId() != 0 ? View.VISIBLE : View.INVISIBLE, player.visualizer.getVisibility());
     }
 }

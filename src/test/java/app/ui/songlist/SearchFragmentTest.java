@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
@@ -120,7 +121,7 @@ public class SearchFragmentTest {
     public void close() {
         controller.destroy();
         // the player outlives the test: stop what a test started
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
     }
 
     /** The load view's message line (spinner first, then the message). */
@@ -204,7 +205,7 @@ public class SearchFragmentTest {
         waitFor(() -> results.songs.size() > 0);
         int[] where = new int[2];
         row(results.recyclerView, 0).getLocationInWindow(where);
-        List<String> queued = names(e.o.b.e_2.d().m());
+        List<String> queued = names(StarrySky.with().getPlayList());
         search(page, "zzqx");
         waitFor(() -> message(results).getVisibility() == View.VISIBLE);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_failure), message(results).getText().toString());
@@ -214,8 +215,8 @@ public class SearchFragmentTest {
             window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, where[0] + 20, where[1] + 20, 0));
         }
         idle();
-        assertEquals(queued, names(e.o.b.e_2.d().m()));
-        assertFalse(e.o.b.e_2.d().isPlaying());
+        assertEquals(queued, names(StarrySky.with().getPlayList()));
+        assertFalse(StarrySky.with().isPlaying());
     }
 
     @Test
@@ -226,9 +227,9 @@ public class SearchFragmentTest {
         SongListFragment engine = page.pagerAdapter.fragments.get(0);
         waitFor(() -> engine.songs.size() > 2);
         row(engine.recyclerView, 2).performClick();
-        assertEquals(names(engine.songs), names(e.o.b.e_2.d().m()));
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
-        assertEquals(engine.songs.get(2), e.o.b.e_2.d().o());
+        assertEquals(names(engine.songs), names(StarrySky.with().getPlayList()));
+        waitFor(() -> StarrySky.with().isPlaying());
+        assertEquals(engine.songs.get(2), StarrySky.with().getNowPlayingSongInfo());
 
         LyricSettings.downloadEnabled = true;
         row(engine.recyclerView, 0).performClick();
@@ -256,7 +257,7 @@ public class SearchFragmentTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.next_btn).performClick();
         assertFalse(menu.isShowing());
-        assertEquals(names(engine.songs), names(e.o.b.e_2.d().m()));
+        assertEquals(names(engine.songs), names(StarrySky.with().getPlayList()));
 
         row(engine.recyclerView, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();

@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.lzx.basecode.MainLooper;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.intercept.InterceptorChainCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,16 +66,16 @@ public class PlayUrlInterceptorTest {
         PlayingNames subscriber = new PlayingNames();
         EventBus.getDefault().register(subscriber);
         SongInfo song = song("yt02");
-        e.o.b.e_2.d().c(song);
-        for (int i = 0; i < 100 && !e.o.b.e_2.d().isPlaying(); i++) {
+        StarrySky.with().playMusicByInfo(song);
+        for (int i = 0; i < 100 && !StarrySky.with().isPlaying(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         EventBus.getDefault().unregister(subscriber);
-        assertTrue(e.o.b.e_2.d().isPlaying());
-        assertEquals("https://media.example/stream/yt02.m4a", e.o.b.e_2.d().o().o());
+        assertTrue(StarrySky.with().isPlaying());
+        assertEquals("https://media.example/stream/yt02.m4a", StarrySky.with().getNowPlayingSongInfo().o());
         assertEquals(List.of("yt02"), subscriber.names);
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.R;
 
 import org.junit.After;
@@ -59,7 +60,7 @@ public class EqualizerActivityTest {
 
     @After
     public void stop() {
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
         EqualizerActivity.audioSessionId = 0;
     }
 
@@ -81,7 +82,7 @@ public class EqualizerActivityTest {
         List<SongInfo> songs = new ArrayList<>();
         songs.add(song);
         MusicPlayer.getQueue().play(songs, 0);
-        for (int i = 0; i < 300 && !e.o.b.e_2.d().isPlaying(); i++) {
+        for (int i = 0; i < 300 && !StarrySky.with().isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.sun.net.httpserver.HttpServer;
@@ -84,7 +85,7 @@ public class MusicMVActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
         e.n.a.a_2.a();
     }
 
@@ -183,14 +184,14 @@ public class MusicMVActivityTest {
     public void playerMvButtonPausesTheAudioAndOpensItsSongWithTheQueuesVideos() throws Exception {
         ArrayList<SongInfo> queue = list("yt01", "yt02", "yt08");
         queue.get(1).M("");
-        e.o.b.e_2.d().e(queue, 2);
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
+        StarrySky.with().playMusic(queue, 2);
+        waitFor(() -> StarrySky.with().isPlaying());
         // what the player's MV button calls
-        MusicMVActivity.startNewTask(app, e.o.b.e_2.d().o());
+        MusicMVActivity.startNewTask(app, StarrySky.with().getNowPlayingSongInfo());
         Intent intent = started();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         MusicMVActivity screen = open(intent);
-        assertFalse(e.o.b.e_2.d().isPlaying());
+        assertFalse(StarrySky.with().isPlaying());
         assertEquals(list("yt01", "yt08"), MusicMVActivity.playList);
         waitFor(() -> screen.videoView.isPlaying());
         assertEquals(source(stream("yt08-720p.mp4")), opened.get(opened.size() - 1));
@@ -390,10 +391,10 @@ public class MusicMVActivityTest {
         screen.findViewById(R.id.bt_resume_playback).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(app.getString(R.string.toast_continue_in_audio_player), toast());
-        waitFor(() -> e.o.b.e_2.d().isPlaying());
-        assertEquals("yt03", e.o.b.e_2.d().q());
-        assertEquals(list("yt01", "yt03"), e.o.b.e_2.d().m());
-        assertTrue(e.o.b.e_2.d().x() >= 5000);
+        waitFor(() -> StarrySky.with().isPlaying());
+        assertEquals("yt03", StarrySky.with().getNowPlayingSongId());
+        assertEquals(list("yt01", "yt03"), StarrySky.with().getPlayList());
+        assertTrue(StarrySky.with().getPlayingPosition() >= 5000);
     }
 
     static View floatView(int id) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.lzx.basecode.TimerTaskManager;
 import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicActivity;
 
@@ -44,17 +45,17 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
         timerManager.updateProgressTask = new ProgressUpdater(this);
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(timerManager);
-            e.o.b.e_2.d().k().e((LifecycleOwner) context, playbackListener);
+            StarrySky.with().playbackState().observe((LifecycleOwner) context, playbackListener);
         }
         showState();
     }
 
     /** Shows the song playing (or last played) and whether it plays. */
     public void showState() {
-        SongInfo song = e.o.b.e_2.d().o();
+        SongInfo song = StarrySky.with().getNowPlayingSongInfo();
         titleView.setText(song == null ? "" : song.n());
         artistView.setText(song == null ? "" : song.e());
-        if (e.o.b.e_2.d().isPlaying()) {
+        if (StarrySky.with().isPlaying()) {
             if (!playPauseView.playing) playPauseView.play();
             timerManager.startToUpdateProgress();
         } else {
@@ -65,18 +66,18 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        SongInfo song = e.o.b.e_2.d().o();
+        SongInfo song = StarrySky.with().getNowPlayingSongInfo();
         if (song == null) {
             return;
         }
         if (v != playPauseView) {
             getContext().startActivity(new Intent(getContext(), MusicActivity.class));
-        } else if (e.o.b.e_2.d().isPlaying()) {
-            e.o.b.e_2.d().p();
-        } else if (e.o.b.e_2.d().t()) {
-            e.o.b.e_2.d().l();
+        } else if (StarrySky.with().isPlaying()) {
+            StarrySky.with().pauseMusic();
+        } else if (StarrySky.with().isPaused()) {
+            StarrySky.with().restoreMusic();
         } else {
-            e.o.b.e_2.d().c(song);
+            StarrySky.with().playMusicByInfo(song);
         }
     }
 

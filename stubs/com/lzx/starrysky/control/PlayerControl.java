@@ -1,5 +1,5 @@
-// Stand-in for StarrySky (the player control StarrySky.with() returns): plays a song queue over android.media.MediaPlayer.
-package e.o.b.h;
+// Stand-in for StarrySky (PlayerControl, the player control StarrySky.with() returns): plays a song queue over android.media.MediaPlayer.
+package com.lzx.starrysky.control;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -24,6 +24,7 @@ import com.lzx.basecode.MainLooper;
 import com.lzx.starrysky.OnPlayerEventListener;
 import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.lzx.starrysky.StarrySkyConfig;
 import com.lzx.starrysky.imageloader.ImageLoaderCallBack;
 import com.lzx.starrysky.intercept.InterceptorChainCallback;
@@ -40,14 +41,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import e.o.b.e_2;
-
 /**
- * Repeat modes (h): 100 plays the queue in order, 200 repeats the song, 300 plays the queue shuffled;
+ * Repeat modes (setRepeatMode): 100 plays the queue in order, 200 repeats the song, 300 plays the queue shuffled;
  * with loop the queue wraps round (and 200 repeats the song endlessly). Interceptors of the config run
  * on a worker thread before each song; listeners hear each stage on the main thread.
  */
-public class a_2 {
+public class PlayerControl {
 
     private static final int SEQUENCE = 100;
     private static final int REPEAT_ONE = 200;
@@ -81,7 +80,7 @@ public class a_2 {
     private volatile int request;
 
     /** Plays songs from position at. */
-    public void e(List<SongInfo> songs, int at) {
+    public void playMusic(List<SongInfo> songs, int at) {
         if (at < 0 || at >= songs.size()) {
             return;
         }
@@ -92,7 +91,7 @@ public class a_2 {
     }
 
     /** Plays one song: where it is in the queue, else added to its end. */
-    public void c(SongInfo song) {
+    public void playMusicByInfo(SongInfo song) {
         int at = queue.indexOf(song);
         if (at < 0) {
             queue.add(song);
@@ -102,7 +101,7 @@ public class a_2 {
         play(at);
     }
 
-    public void p() {
+    public void pauseMusic() {
         if ("PLAYING".equals(stage)) {
             player.pause();
             tell("PAUSE", 0, null);
@@ -110,7 +109,7 @@ public class a_2 {
     }
 
     /** Resumes a paused song. */
-    public void l() {
+    public void restoreMusic() {
         if ("PAUSE".equals(stage)) {
             player.start();
             applySpeed();
@@ -119,7 +118,7 @@ public class a_2 {
     }
 
     /** Stops and releases the song. */
-    public void d() {
+    public void stopMusic() {
         if (player != null) {
             release();
             tell("STOP", 0, null);
@@ -127,29 +126,29 @@ public class a_2 {
         }
     }
 
-    public boolean r() {
+    public boolean isSkipToNextEnabled() {
         return step(1) >= 0;
     }
 
-    public void u() {
+    public void skipToNext() {
         int at = step(1);
         if (at >= 0) {
             play(at);
         }
     }
 
-    public boolean g() {
+    public boolean isSkipToPreviousEnabled() {
         return step(-1) >= 0;
     }
 
-    public void j() {
+    public void skipToPrevious() {
         int at = step(-1);
         if (at >= 0) {
             play(at);
         }
     }
 
-    public void h(int mode, boolean loop) {
+    public void setRepeatMode(int mode, boolean loop) {
         repeatMode = mode;
         this.loop = loop;
         makeOrder();
@@ -159,20 +158,20 @@ public class a_2 {
     }
 
     /** The song playing (or last played). */
-    public SongInfo o() {
+    public SongInfo getNowPlayingSongInfo() {
         return current;
     }
 
-    public String q() {
+    public String getNowPlayingSongId() {
         return current == null ? null : current.m();
     }
 
-    public List<SongInfo> m() {
+    public List<SongInfo> getPlayList() {
         return queue;
     }
 
     /** Position in ms. */
-    public long x() {
+    public long getPlayingPosition() {
         return prepared() ? player.getCurrentPosition() : 0;
     }
 
@@ -192,9 +191,9 @@ public class a_2 {
         }
     }
 
-    /** Speed: times the current one when relative, else absolute. */
-    public void b(boolean relative, float multiple) {
-        speed = relative ? speed * multiple : multiple;
+    /** Speed: times the current one when refer, else absolute. */
+    public void onDerailleur(boolean refer, float multiple) {
+        speed = refer ? speed * multiple : multiple;
         if ("PLAYING".equals(stage)) {
             applySpeed();
         }
@@ -204,26 +203,26 @@ public class a_2 {
         return "PLAYING".equals(stage);
     }
 
-    public boolean s() {
+    public boolean isIdle() {
         return "IDLE".equals(stage) || "STOP".equals(stage) || "ERROR".equals(stage);
     }
 
-    public boolean t() {
+    public boolean isPaused() {
         return "PAUSE".equals(stage);
     }
 
     /** Adds a stage listener; one listener per tag. */
-    public void n(OnPlayerEventListener listener, String tag) {
+    public void addPlayerEventListener(OnPlayerEventListener listener, String tag) {
         listeners.put(tag, listener);
     }
 
-    public Callbacks k() {
+    public Callbacks playbackState() {
         return events;
     }
 
     /** Event callbacks that live as long as their owner. */
     public class Callbacks {
-        public void e(LifecycleOwner owner, final PlayerEventCallback callback) {
+        public void observe(LifecycleOwner owner, final PlayerEventCallback callback) {
             callbacks.add(callback);
             owner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
@@ -271,7 +270,7 @@ public class a_2 {
         pendingSeek = 0;
         final int mine = ++request;
         final SongInfo song = queue.get(at);
-        final List<StarrySkyInterceptor> chain = e_2.b == null ? new ArrayList<StarrySkyInterceptor>() : e_2.b.interceptors;
+        final List<StarrySkyInterceptor> chain = StarrySky.config == null ? new ArrayList<StarrySkyInterceptor>() : StarrySky.config.interceptors;
         final InterceptorChainCallback.Target target = new InterceptorChainCallback.Target() {
             @Override
             public void play(final SongInfo info) {
@@ -330,7 +329,7 @@ public class a_2 {
                 if (next >= 0) {
                     play(next);
                 } else {
-                    d();
+                    stopMusic();
                 }
             }
         });
@@ -398,7 +397,7 @@ public class a_2 {
     }
 
     private Context context() {
-        return e_2.c != null ? e_2.c : com.lzx.basecode.KtPreferences.context;
+        return StarrySky.globalContext != null ? StarrySky.globalContext : com.lzx.basecode.KtPreferences.context;
     }
 
     private NotificationManager notificationManager() {
@@ -413,7 +412,7 @@ public class a_2 {
 
     /** With notifications on, shows the song, then its cover once the config's image loader has it. */
     private void showNotification(final SongInfo song) {
-        StarrySkyConfig config = e_2.b;
+        StarrySkyConfig config = StarrySky.config;
         if (config == null || !config.isOpenNotification || context() == null) {
             return;
         }
@@ -449,7 +448,7 @@ public class a_2 {
                 .setContentText(song.e())
                 .setLargeIcon(cover)
                 .setOngoing(true);
-        NotificationConfig notification = e_2.b.notificationConfig;
+        NotificationConfig notification = StarrySky.config.notificationConfig;
         if (notification != null && notification.targetClass != null) {
             Intent intent = new Intent().setClassName(context, notification.targetClass);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
