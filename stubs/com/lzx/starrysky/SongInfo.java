@@ -1,4 +1,4 @@
-// Stand-in for StarrySky (SongInfo, the song model): a plain Parcelable (and Serializable, for the song-list cache) song record under the accessor names its callers use.
+// Stand-in for StarrySky (SongInfo, the song model): a plain Parcelable (and Serializable, for the song-list cache) song record.
 package com.lzx.starrysky;
 
 import android.os.Parcel;
@@ -23,53 +23,53 @@ public class SongInfo implements Parcelable, java.io.Serializable {
     }
 
     /** Song id. */
-    public String m() { return id; }
-    public void H(String id) { this.id = id; }
+    public String getSongId() { return id; }
+    public void setSongId(String id) { this.id = id; }
 
     /** Song name. */
-    public String n() { return name; }
-    public void I(String name) { this.name = name; }
+    public String getSongName() { return name; }
+    public void setSongName(String name) { this.name = name; }
 
     /** Artist. */
-    public String e() { return artist; }
-    public void A(String artist) { this.artist = artist; }
+    public String getArtist() { return artist; }
+    public void setArtist(String artist) { this.artist = artist; }
 
     /** Cover image URL. */
-    public String l() { return cover; }
-    public void G(String cover) { this.cover = cover; }
+    public String getSongCover() { return cover; }
+    public void setSongCover(String cover) { this.cover = cover; }
 
     /** Source type of the song. */
-    public String s() { return type; }
-    public void M(String type) { this.type = type; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
 
     /** Page (video) URL of the song. */
-    public String u() { return pageUrl; }
-    public void N(String pageUrl) { this.pageUrl = pageUrl; }
+    public String getPageUrl() { return pageUrl; }
+    public void setPageUrl(String pageUrl) { this.pageUrl = pageUrl; }
 
     /** Album name. */
-    public String b() { return album; }
-    public void z(String album) { this.album = album; }
+    public String getAlbumName() { return album; }
+    public void setAlbumName(String album) { this.album = album; }
 
     /** Album id (local songs' album art). */
-    public String a() { return albumId; }
+    public String getAlbumId() { return albumId; }
 
     /** URL (or local path) the player opens. */
-    public String o() { return playUrl; }
-    public void J(String playUrl) { this.playUrl = playUrl; }
+    public String getSongUrl() { return playUrl; }
+    public void setSongUrl(String playUrl) { this.playUrl = playUrl; }
 
     /** Download URL. */
-    public String h() { return downloadUrl; }
-    public void D(String downloadUrl) { this.downloadUrl = downloadUrl; }
+    public String getDownloadUrl() { return downloadUrl; }
+    public void setDownloadUrl(String downloadUrl) { this.downloadUrl = downloadUrl; }
 
     /** Lyric text or URL. */
-    public String k() { return lyric; }
+    public String getLyric() { return lyric; }
 
     /** Whether the song is a music video. */
-    public boolean x() { return mv; }
-    public void F(boolean mv) { this.mv = mv; }
+    public boolean isMv() { return mv; }
+    public void setMv(boolean mv) { this.mv = mv; }
 
     /** Whether the song is on the device: its play URL is a local path or content URI. */
-    public boolean w() {
+    public boolean isLocal() {
         return playUrl != null && (playUrl.startsWith("/") || playUrl.startsWith("file:") || playUrl.startsWith("content:"));
     }
 

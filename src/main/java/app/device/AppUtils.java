@@ -156,9 +156,9 @@ public class AppUtils {
     public static void shareSong(com.lzx.starrysky.SongInfo song, android.app.Activity activity) {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, song.n());
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, song.n() + " " + song.u());
-        activity.startActivity(android.content.Intent.createChooser(intent, song.n()));
+        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, song.getSongName());
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, song.getSongName() + " " + song.getPageUrl());
+        activity.startActivity(android.content.Intent.createChooser(intent, song.getSongName()));
     }
 
     /** The device's music (MediaStore), by title; each plays from its content address and shows its album art. */
@@ -172,12 +172,12 @@ public class AppUtils {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media._ID));
                 com.lzx.starrysky.SongInfo song = new com.lzx.starrysky.SongInfo();
-                song.H(String.valueOf(id));
-                song.I(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE)));
-                song.A(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ARTIST)));
-                song.z(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM)));
-                song.G(buildSongUri(cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM_ID))).toString());
-                song.J(android.content.ContentUris.withAppendedId(uri, id).toString());
+                song.setSongId(String.valueOf(id));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.TITLE)));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ARTIST)));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM)));
+                song.setSongCover(buildSongUri(cursor.getLong(cursor.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.ALBUM_ID))).toString());
+                song.setSongUrl(android.content.ContentUris.withAppendedId(uri, id).toString());
                 songs.add(song);
             }
             cursor.close();

@@ -12,11 +12,11 @@ public class LyricSearcher {
 
     /** @return false when the song has no stream; a failed lookup is thrown on. */
     public static boolean fetchLyric(Context context, SongInfo song, boolean refresh) throws Throwable {
-        String url = StartupTask.getSongUrl(song.m(), refresh);
+        String url = StartupTask.getSongUrl(song.getSongId(), refresh);
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        song.D(url);
+        song.setDownloadUrl(url);
         return true;
     }
 }

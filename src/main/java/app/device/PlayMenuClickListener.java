@@ -29,10 +29,10 @@ public class PlayMenuClickListener implements PopupMenu.OnMenuItemClickListener 
             new SongInfoDialog(activity, song).show();
         } else if (!ApiClient.canDownload(activity)) {
             AppUtils.showShortToastRes(R.string.msg_login_pls);
-        } else if (!TextUtils.isEmpty(song.o())) {
-            song.D(song.o());
+        } else if (!TextUtils.isEmpty(song.getSongUrl())) {
+            song.setDownloadUrl(song.getSongUrl());
             SongFileHelper.download(song);
-            ApiClient.recordDownload(song.n(), song.s());
+            ApiClient.recordDownload(song.getSongName(), song.getType());
         }
         return true;
     }

@@ -34,15 +34,15 @@ public class ApiClient {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
-                song.H(cursor.getString(cursor.getColumnIndexOrThrow("id")));
-                song.I(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                song.A(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
-                song.z(cursor.getString(cursor.getColumnIndexOrThrow("album")));
-                song.G(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
-                song.M(cursor.getString(cursor.getColumnIndexOrThrow("type")));
-                song.J(cursor.getString(cursor.getColumnIndexOrThrow("song_url")));
-                song.N(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
-                song.F(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
+                song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artist")));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("album")));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("cover")));
+                song.setType(cursor.getString(cursor.getColumnIndexOrThrow("type")));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("song_url")));
+                song.setPageUrl(cursor.getString(cursor.getColumnIndexOrThrow("y_url")));
+                song.setMv(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
                 songs.add(song);
             }
             cursor.close();
@@ -54,16 +54,16 @@ public class ApiClient {
     public static void addToPlaylist(SongInfo song, String playlistId) {
         ContentValues values = new ContentValues();
         values.put("playlist_id", playlistId);
-        values.put("id", song.m());
-        values.put("title", song.n());
-        values.put("artist", song.e());
-        values.put("album", song.b());
-        values.put("album_id", song.a());
-        values.put("cover", song.l());
-        values.put("type", song.s());
-        values.put("song_url", song.o());
-        values.put("y_url", song.u());
-        values.put("is_mv", song.x() ? 1 : 0);
+        values.put("id", song.getSongId());
+        values.put("title", song.getSongName());
+        values.put("artist", song.getArtist());
+        values.put("album", song.getAlbumName());
+        values.put("album_id", song.getAlbumId());
+        values.put("cover", song.getSongCover());
+        values.put("type", song.getType());
+        values.put("song_url", song.getSongUrl());
+        values.put("y_url", song.getPageUrl());
+        values.put("is_mv", song.isMv() ? 1 : 0);
         App.appContext.getContentResolver().insert(PlaylistTable.CONTENT_URI, values);
     }
 
@@ -74,15 +74,15 @@ public class ApiClient {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 SongInfo song = new SongInfo();
-                song.H(cursor.getString(cursor.getColumnIndexOrThrow("id")));
-                song.I(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                song.J(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-                song.A(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
-                song.z(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
-                song.G(cursor.getString(cursor.getColumnIndexOrThrow("image")));
-                song.M(cursor.getString(cursor.getColumnIndexOrThrow("music_type")));
-                song.N(cursor.getString(cursor.getColumnIndexOrThrow("y_music_url")));
-                song.F(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
+                song.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                song.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                song.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                song.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
+                song.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
+                song.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+                song.setType(cursor.getString(cursor.getColumnIndexOrThrow("music_type")));
+                song.setPageUrl(cursor.getString(cursor.getColumnIndexOrThrow("y_music_url")));
+                song.setMv(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
                 songs.add(song);
             }
             cursor.close();

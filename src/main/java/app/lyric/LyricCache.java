@@ -88,9 +88,9 @@ public class LyricCache {
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject songInfo = list.getJSONObject(i);
                     SongInfo song = new SongInfo();
-                    song.I(songInfo.getString(decode("")));
-                    song.H(songInfo.getString(decode("")));
-                    song.G(decode("") +
+                    song.setSongName(songInfo.getString(decode("")));
+                    song.setSongId(songInfo.getString(decode("")));
+                    song.setSongCover(decode("") +
                             songInfo.getString(decode("")) + decode(""));
                     if (songInfo.has(decode("")) &&
                             songInfo.optJSONArray(decode("")) != null) {
@@ -102,10 +102,10 @@ public class LyricCache {
                                     singerInfo.getString(decode("")) :
                                     singerInfo.getString(decode("")) + decode(""));
                         }
-                        song.A(singerNames.toString());
+                        song.setArtist(singerNames.toString());
                     }
-                    song.z(songInfo.getString(decode("")));
-                    song.M(decode(""));
+                    song.setAlbumName(songInfo.getString(decode("")));
+                    song.setType(decode(""));
                     songs.add(song);
                 }
                 return songs;
@@ -153,16 +153,16 @@ public class LyricCache {
                         for (SongInfo song : songs) {
                             boolean match = false;
                             if (!TextUtils.isEmpty(searchArtists)) {
-                                match = song.n().replaceAll(decode(""), "")
+                                match = song.getSongName().replaceAll(decode(""), "")
                                         .toLowerCase().contains(
                                                 searchTitle.replaceAll(decode(""), "")
                                                         .toLowerCase())
-                                        && song.e().replaceAll(decode(""), "")
+                                        && song.getArtist().replaceAll(decode(""), "")
                                         .toLowerCase().contains(
                                                 searchArtists.replaceAll(decode(""), "")
                                                         .toLowerCase());
                             } else {
-                                match = song.n().replaceAll(decode(""), "")
+                                match = song.getSongName().replaceAll(decode(""), "")
                                         .toLowerCase().contains(
                                                 searchTitle.replaceAll(decode(""), "")
                                                         .toLowerCase());
@@ -170,7 +170,7 @@ public class LyricCache {
                             if (!match) {
                                 continue;
                             }
-                            lyric = fetchLyric(song.m());
+                            lyric = fetchLyric(song.getSongId());
                             if (!TextUtils.isEmpty(lyric)) {
                                 saveToFile(lyric, title + decode("") + artists);
                             }

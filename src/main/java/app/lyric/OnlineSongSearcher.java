@@ -66,12 +66,12 @@ public class OnlineSongSearcher {
             for (int i = 0; i < songs.length(); i++) {
                 JSONObject songObject = songs.getJSONObject(i);
                 SongInfo song = new SongInfo();
-                song.M(decode(""));
-                song.I(songObject.getString(decode("")));
-                song.G(songObject.getString(decode("")));
-                song.A(songObject.getString(decode("")));
-                song.H(String.valueOf(songObject.getLong(decode(""))));
-                if (!TextUtils.isEmpty(song.m())) {
+                song.setType(decode(""));
+                song.setSongName(songObject.getString(decode("")));
+                song.setSongCover(songObject.getString(decode("")));
+                song.setArtist(songObject.getString(decode("")));
+                song.setSongId(String.valueOf(songObject.getLong(decode(""))));
+                if (!TextUtils.isEmpty(song.getSongId())) {
                     songInfos.add(song);
                 }
             }

@@ -36,11 +36,11 @@ public class SongFileHelper {
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                String url = song.h();
+                String url = song.getDownloadUrl();
                 String extension = MimeTypeMap.getFileExtensionFromUrl(url);
-                File file = new File(LyricCache.cacheDir, song.n().replaceAll("[\\\\/:*?\"<>|]", "_")
+                File file = new File(LyricCache.cacheDir, song.getSongName().replaceAll("[\\\\/:*?\"<>|]", "_")
                         + (TextUtils.isEmpty(extension) ? "" : "." + extension));
-                DownloadInfo info = new DownloadInfo(song, file.getPath(), song.x(), song.m().hashCode());
+                DownloadInfo info = new DownloadInfo(song, file.getPath(), song.isMv(), song.getSongId().hashCode());
                 String[] row = {String.valueOf(info.songId)};
                 ContentResolver resolver = App.appContext.getContentResolver();
                 synchronized (DownloadDao.class) {
@@ -73,7 +73,7 @@ public class SongFileHelper {
                         }
                     }
                     ContentValues done = new ContentValues();
-                    done.put("id", song.m());
+                    done.put("id", song.getSongId());
                     done.put("path", info.path);
                     done.put("title", info.title);
                     done.put("image", info.image);

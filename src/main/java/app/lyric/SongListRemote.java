@@ -35,12 +35,12 @@ public class SongListRemote {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject track = items.getJSONObject(i);
                 SongInfo song = new SongInfo();
-                song.M(decode(""));
-                song.H(String.valueOf(track.getLong(decode(""))));
-                song.I(track.getString(decode("")));
-                song.G(track.optString(decode("")));
-                song.A(track.getJSONObject(decode("")).optString(decode("")));
-                song.D(decode("") + clientId + decode("") + song.m());
+                song.setType(decode(""));
+                song.setSongId(String.valueOf(track.getLong(decode(""))));
+                song.setSongName(track.getString(decode("")));
+                song.setSongCover(track.optString(decode("")));
+                song.setArtist(track.getJSONObject(decode("")).optString(decode("")));
+                song.setDownloadUrl(decode("") + clientId + decode("") + song.getSongId());
                 songs.add(song);
             }
             return songs;

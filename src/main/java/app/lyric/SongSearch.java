@@ -35,11 +35,11 @@ public class SongSearch {
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.getJSONObject(i);
             SongInfo song = new SongInfo();
-            song.M(decode(""));
-            song.H(item.getString(decode("")));
-            song.I(item.getString(decode("")));
-            song.A(item.optString(decode("")));
-            song.G(item.optString(decode("")));
+            song.setType(decode(""));
+            song.setSongId(item.getString(decode("")));
+            song.setSongName(item.getString(decode("")));
+            song.setArtist(item.optString(decode("")));
+            song.setSongCover(item.optString(decode("")));
             songs.add(song);
         }
         return songs;

@@ -60,12 +60,12 @@ public class StartupTask {
                 SongInfo i = new SongInfo();
 
                 // metadata
-                i.M(StringDecoder.decode(""));
-                i.H(item.e());
-                i.I(item.b());
-                i.A(item.h());
-                i.G(item.d());
-                i.N(item.e());
+                i.setType(StringDecoder.decode(""));
+                i.setSongId(item.e());
+                i.setSongName(item.b());
+                i.setArtist(item.h());
+                i.setSongCover(item.d());
+                i.setPageUrl(item.e());
 
                 songList.add(i);
             }
@@ -199,12 +199,12 @@ public class StartupTask {
                     SongInfo song = new SongInfo();
 
                     // metadata
-                    song.M(StringDecoder.decode(""));
-                    song.H(id);
-                    song.N(StringDecoder.decode("") + id);
-                    song.I(title);
-                    song.G(albumTitle);
-                    song.A(artistName);
+                    song.setType(StringDecoder.decode(""));
+                    song.setSongId(id);
+                    song.setPageUrl(StringDecoder.decode("") + id);
+                    song.setSongName(title);
+                    song.setSongCover(albumTitle);
+                    song.setArtist(artistName);
 
                     songList.add(song);
                 }
@@ -275,14 +275,14 @@ public class StartupTask {
                 SongInfo i = new SongInfo();
 
                 // metadata
-                i.M(StringDecoder.decode(""));
+                i.setType(StringDecoder.decode(""));
                 if (((l.e.a.a.v.g_2) item).g() == l.e.a.a.v.k_2.d || ((l.e.a.a.v.g_2) item).g() == l.e.a.a.v.k_2.e_4)
                     continue;
-                i.H(((l.e.a.a.v.g_2) item).e());
-                i.I(((l.e.a.a.v.g_2) item).b());
-                i.A(((l.e.a.a.v.g_2) item).h());
-                i.G(((l.e.a.a.v.g_2) item).d());
-                i.N(item.e());
+                i.setSongId(((l.e.a.a.v.g_2) item).e());
+                i.setSongName(((l.e.a.a.v.g_2) item).b());
+                i.setArtist(((l.e.a.a.v.g_2) item).h());
+                i.setSongCover(((l.e.a.a.v.g_2) item).d());
+                i.setPageUrl(item.e());
 
                 songList.add(i);
             }
@@ -319,12 +319,12 @@ public class StartupTask {
                         SongInfo i = new SongInfo();
 
                         // metadata
-                        i.M(StringDecoder.decode(""));
-                        i.H(streamItem.e());
-                        i.I(streamItem.b());
-                        i.A(streamItem.h());
-                        i.G(streamItem.d());
-                        i.N(item.e());
+                        i.setType(StringDecoder.decode(""));
+                        i.setSongId(streamItem.e());
+                        i.setSongName(streamItem.b());
+                        i.setArtist(streamItem.h());
+                        i.setSongCover(streamItem.d());
+                        i.setPageUrl(item.e());
 
                         songList.add(i);
                     }

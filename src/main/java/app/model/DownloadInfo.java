@@ -21,15 +21,15 @@ public class DownloadInfo {
     public DownloadInfo() {}
 
     public DownloadInfo(SongInfo songInfo, String path, boolean isMv, int songObjectId) {
-        this.title = songInfo.n();
+        this.title = songInfo.getSongName();
         this.path = path;
-        musicType = songInfo.s();
-        downloadUrl = songInfo.h();
-        ymusicUrl = songInfo.u();
+        musicType = songInfo.getType();
+        downloadUrl = songInfo.getDownloadUrl();
+        ymusicUrl = songInfo.getPageUrl();
         this.isMv = isMv ? 1 : 0;
-        albumName = songInfo.b();
-        artistName = songInfo.e();
+        albumName = songInfo.getAlbumName();
+        artistName = songInfo.getArtist();
         this.songId = songObjectId;
-        this.image = songInfo.l();
+        this.image = songInfo.getSongCover();
     }
 }

@@ -24,12 +24,12 @@ public class PlaylistListDaoTest {
 
     static SongInfo song(String id, String title) {
         SongInfo song = new SongInfo();
-        song.H(id);
-        song.I(title);
-        song.A("artist " + id);
-        song.G("https://img.example/" + id + ".jpg");
-        song.M("type");
-        song.N("https://page.example/" + id);
+        song.setSongId(id);
+        song.setSongName(title);
+        song.setArtist("artist " + id);
+        song.setSongCover("https://img.example/" + id + ".jpg");
+        song.setType("type");
+        song.setPageUrl("https://page.example/" + id);
         return song;
     }
 
@@ -55,7 +55,7 @@ public class PlaylistListDaoTest {
         assertEquals("an existing name is found, so no second playlist", false, create("Road"));
 
         SongInfo mv = song("s2", "Second");
-        mv.F(true);
+        mv.setMv(true);
         ApiClient.addToPlaylist(song("s1", "First"), String.valueOf("Road".hashCode()));
         ApiClient.addToPlaylist(mv, String.valueOf("Road".hashCode()));
         ApiClient.addToPlaylist(song("s3", "Third"), String.valueOf("Gym".hashCode()));
@@ -67,14 +67,14 @@ public class PlaylistListDaoTest {
         assertEquals(String.valueOf("Road".hashCode()), road.keyword);
         assertEquals("only its own songs, in the order added", 2, road.songs.size());
         SongInfo first = road.songs.get(0);
-        assertEquals("s1", first.m());
-        assertEquals("First", first.n());
-        assertEquals("artist s1", first.e());
-        assertEquals("https://img.example/s1.jpg", first.l());
-        assertEquals("https://page.example/s1", first.u());
-        assertEquals(false, first.x());
-        assertEquals(true, road.songs.get(1).x());
-        assertEquals("Third", playlists.get(1).songs.get(0).n());
+        assertEquals("s1", first.getSongId());
+        assertEquals("First", first.getSongName());
+        assertEquals("artist s1", first.getArtist());
+        assertEquals("https://img.example/s1.jpg", first.getSongCover());
+        assertEquals("https://page.example/s1", first.getPageUrl());
+        assertEquals(false, first.isMv());
+        assertEquals(true, road.songs.get(1).isMv());
+        assertEquals("Third", playlists.get(1).songs.get(0).getSongName());
 
         App.appContext.getContentResolver().delete(PlaylistListsTable.CONTENT_URI, "id = ?", new String[]{road.keyword});
         playlists = PlaylistListDao.queryPlaylistLists();

@@ -83,9 +83,9 @@ public class ApiClientTest {
 
         ContentResolver resolver = App.appContext.getContentResolver();
         SongInfo song = new SongInfo();
-        song.I("Running");
-        song.A("Artist");
-        song.D("https://media.example/stream/7");
+        song.setSongName("Running");
+        song.setArtist("Artist");
+        song.setDownloadUrl("https://media.example/stream/7");
         for (int id = 7; id <= 8; id++) {
             DownloadInfo info = new DownloadInfo(song, "/sdcard/Music/" + id + ".mp3", false, id);
             info.total = 1000L;
@@ -111,9 +111,9 @@ public class ApiClientTest {
         resolver.insert(DownloadedTable.CONTENT_URI, done);
         ArrayList<SongInfo> downloaded = ApiClient.querySongs(App.appContext);
         assertEquals(1, downloaded.size());
-        assertEquals("Running", downloaded.get(0).n());
-        assertTrue("plays from its file", downloaded.get(0).w());
-        assertTrue(downloaded.get(0).x());
+        assertEquals("Running", downloaded.get(0).getSongName());
+        assertTrue("plays from its file", downloaded.get(0).isLocal());
+        assertTrue(downloaded.get(0).isMv());
         // SongClickListener's given SQL clears the "new" mark
         ContentValues seen = new ContentValues(1);
         seen.put("new", 0);

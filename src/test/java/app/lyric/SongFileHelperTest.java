@@ -59,22 +59,22 @@ public class SongFileHelperTest {
         String stream = "http://127.0.0.1:" + host.getAddress().getPort() + "/stream/";
         try {
             SongInfo song = new SongInfo();
-            song.H("mv1");
-            song.I("Late Train Home");
-            song.F(true);
-            song.D(stream + "mv1.mp4");
+            song.setSongId("mv1");
+            song.setSongName("Late Train Home");
+            song.setMv(true);
+            song.setDownloadUrl(stream + "mv1.mp4");
             SongFileHelper.download(song);
             waitFor(() -> DownloadDao.queryAll().size() == 1);
             rest.countDown();
             waitFor(() -> DownloadDao.queryAll().isEmpty());
             SongInfo done = ApiClient.querySongs(App.appContext).get(0);
-            assertEquals("Late Train Home", done.n());
-            assertTrue(done.w() && done.x());
-            assertArrayEquals(video, Files.readAllBytes(new File(done.o()).toPath()));
+            assertEquals("Late Train Home", done.getSongName());
+            assertTrue(done.isLocal() && done.isMv());
+            assertArrayEquals(video, Files.readAllBytes(new File(done.getSongUrl()).toPath()));
 
-            song.H("mv2");
-            song.I("Missing");
-            song.D(stream + "mv2.mp4");
+            song.setSongId("mv2");
+            song.setSongName("Missing");
+            song.setDownloadUrl(stream + "mv2.mp4");
             SongFileHelper.download(song);
             assertTrue(refused.await(5, TimeUnit.SECONDS));
             waitFor(() -> DownloadDao.queryAll().isEmpty());

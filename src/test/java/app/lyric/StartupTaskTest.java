@@ -28,7 +28,7 @@ public class StartupTaskTest {
     private static List<String> names(List<SongInfo> songs) {
         List<String> names = new ArrayList<>();
         for (SongInfo song : songs) {
-            names.add(song.n());
+            names.add(song.getSongName());
         }
         return names;
     }
@@ -77,9 +77,9 @@ public class StartupTaskTest {
         Pair<l.e.a.a.j_2, ArrayList<SongInfo>> first = StartupTask.searchSongs(NIGHT_DRIVE, null);
         assertEquals(List.of("Neon Rain", "Late Train Home", "Morning Light", "Summer Static"), names(first.second));
         SongInfo song = first.second.get(0);
-        assertEquals("https://media.example/yt/watch/yt03", song.m());
-        assertEquals("Kite Pilots", song.e());
-        assertEquals("https://media.example/yt/thumb/yt03.jpg", song.l());
+        assertEquals("https://media.example/yt/watch/yt03", song.getSongId());
+        assertEquals("Kite Pilots", song.getArtist());
+        assertEquals("https://media.example/yt/thumb/yt03.jpg", song.getSongCover());
         Pair<l.e.a.a.j_2, ArrayList<SongInfo>> second = StartupTask.searchSongs(NIGHT_DRIVE, first.first);
         assertEquals(List.of("Northern Lines"), names(second.second));
         assertNull(second.first);
@@ -89,13 +89,13 @@ public class StartupTaskTest {
     public void aListedSongGetsItsAudioAsPlayUrl() throws Throwable {
         SongInfo song = StartupTask.searchSongs("pl01", null).second.get(1);
         assertTrue(PlayUrlFetcher.fetch(RuntimeEnvironment.getApplication(), song, false));
-        assertEquals("https://media.example/stream/yt04.m4a", song.o());
+        assertEquals("https://media.example/stream/yt04.m4a", song.getSongUrl());
     }
 
     @Test
     public void musicVideoPlaysItsSecondVideoStream() throws Throwable {
         SongInfo song = StartupTask.searchSongs(NIGHT_DRIVE, null).second.get(1);
-        String url = StartupTask.getAlbumArtUrl(song.u());
+        String url = StartupTask.getAlbumArtUrl(song.getPageUrl());
         assertEquals("https://media.example/stream/yt08-720p.mp4", url);
         assertEquals(url, ApiClient.getInstance(RuntimeEnvironment.getApplication()).getPlayUrl(url));
     }

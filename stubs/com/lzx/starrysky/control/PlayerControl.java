@@ -163,7 +163,7 @@ public class PlayerControl {
     }
 
     public String getNowPlayingSongId() {
-        return current == null ? null : current.m();
+        return current == null ? null : current.getSongId();
     }
 
     public List<SongInfo> getPlayList() {
@@ -344,9 +344,9 @@ public class PlayerControl {
         try {
             Context context = context();
             if (context != null) {
-                player.setDataSource(context, Uri.parse(song.o()));
+                player.setDataSource(context, Uri.parse(song.getSongUrl()));
             } else {
-                player.setDataSource(song.o());
+                player.setDataSource(song.getSongUrl());
             }
             player.prepareAsync();
         } catch (Exception ex) {
@@ -417,8 +417,8 @@ public class PlayerControl {
             return;
         }
         postNotification(song, null);
-        if (config.imageLoader != null && !TextUtils.isEmpty(song.l())) {
-            config.imageLoader.loadImage(context(), song.l(), new ImageLoaderCallBack() {
+        if (config.imageLoader != null && !TextUtils.isEmpty(song.getSongCover())) {
+            config.imageLoader.loadImage(context(), song.getSongCover(), new ImageLoaderCallBack() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
                     if (song == current && player != null) {
@@ -444,8 +444,8 @@ public class PlayerControl {
             builder = new Notification.Builder(context);
         }
         builder.setSmallIcon(android.R.drawable.ic_media_play)
-                .setContentTitle(song.n())
-                .setContentText(song.e())
+                .setContentTitle(song.getSongName())
+                .setContentText(song.getArtist())
                 .setLargeIcon(cover)
                 .setOngoing(true);
         NotificationConfig notification = StarrySky.config.notificationConfig;

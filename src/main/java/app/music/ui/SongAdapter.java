@@ -27,18 +27,18 @@ public class SongAdapter extends e.a0.a.a.a_2 {
     @Override
     public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
         SongInfo s = (SongInfo) o;
-        if (TextUtils.isEmpty(s.l())) {
+        if (TextUtils.isEmpty(s.getSongCover())) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(s, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
                     .into((ImageView) holder.c(R.id.pic));
         } else {
-            AppUtils.loadImage(s.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+            AppUtils.loadImage(s.getSongCover(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
         }
-        ((TextView) holder.c(R.id.tv_name)).setText(s.n());
-        ((TextView) holder.c(R.id.tv_artist)).setText(s.e());
+        ((TextView) holder.c(R.id.tv_name)).setText(s.getSongName());
+        ((TextView) holder.c(R.id.tv_artist)).setText(s.getArtist());
 
         // Animate the equalizer only on the row of the playing song
         EqualizerView eqView = (EqualizerView) holder.c(R.id.equalizer_view);
-        if (s.m().equals(playingId)) {
+        if (s.getSongId().equals(playingId)) {
             eqView.setVisibility(View.VISIBLE);
             eqView.a();
         } else {

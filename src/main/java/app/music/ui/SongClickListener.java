@@ -28,7 +28,7 @@ public class SongClickListener implements View.OnClickListener {
             final int index = adapter.b_3.indexOf(song);
             StarrySky.with().playMusic(adapter.b_3, index);
 
-            if (song.w()) {
+            if (song.isLocal()) {
                 // Clear the "new" flag on all rows in the background
                 ThreadUtils.runInBackground(new Runnable() {
                     @Override

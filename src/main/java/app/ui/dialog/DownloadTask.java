@@ -19,17 +19,17 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        if ("ssdsdoundc_mic".equals(sheet.song.s())) {
+        if ("ssdsdoundc_mic".equals(sheet.song.getType())) {
             SongFileHelper.download(sheet.song);
-            ApiClient.recordDownload(sheet.song.n(), sheet.song.s());
+            ApiClient.recordDownload(sheet.song.getSongName(), sheet.song.getType());
             return;
         }
 
         try {
-            if (LyricSearcher.fetchLyric(App.appContext, sheet.song, true) || !TextUtils.isEmpty(sheet.song.h())) {
+            if (LyricSearcher.fetchLyric(App.appContext, sheet.song, true) || !TextUtils.isEmpty(sheet.song.getDownloadUrl())) {
                 SongFileHelper.download(sheet.song);
 
-                ApiClient.recordDownload(sheet.song.n(), sheet.song.s());
+                ApiClient.recordDownload(sheet.song.getSongName(), sheet.song.getType());
             }
         } catch (Throwable t) {
             t.printStackTrace();

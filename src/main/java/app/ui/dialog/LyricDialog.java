@@ -20,8 +20,8 @@ public class LyricDialog {
         contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_lyric_search, null);
         EditText titleInput = contentView.findViewById(R.id.lyric_title);
         EditText artistInput = contentView.findViewById(R.id.lyric_artist);
-        titleInput.setText(song.n());
-        artistInput.setText(song.e());
+        titleInput.setText(song.getSongName());
+        artistInput.setText(song.getArtist());
         contentView.findViewById(R.id.lyric_cancel).setOnClickListener(new DismissClick(this));
         contentView.findViewById(R.id.lyric_save).setOnClickListener(new LyricSaveClick(this, binding, song, titleInput, artistInput));
     }

@@ -37,7 +37,7 @@ public final class LyricSaveClick implements View.OnClickListener {
         binding.lrcView.h( () -> binding.lrcView.loadLrc(
                 "", null));
 
-        LyricCache.loadLyric(song.n(), song.e(),
+        LyricCache.loadLyric(song.getSongName(), song.getArtist(),
                 new WeakReference<>(binding.lrcView),
                 new WeakReference<>(binding.lrcContainer),
                 new WeakReference<>(binding.linkView),

@@ -30,16 +30,16 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 final SongInfo song2 = (SongInfo) item;
-                AppUtils.loadImage(song2.l(), (ImageView) holder.c(2131296713), R.drawable.placeholder_square);
-                if(song.m().equals(song2.m())) {
+                AppUtils.loadImage(song2.getSongCover(), (ImageView) holder.c(2131296713), R.drawable.placeholder_square);
+                if(song.getSongId().equals(song2.getSongId())) {
                     ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
                     ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
                 holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, song2));
-                ((TextView) holder.c(R.id.title)).setText(song2.n());
-                ((TextView) holder.c(2131296385)).setText(song2.e());
-                if(LyricSettings.isDownloadOrCacheEnabled() && !song2.w()) {
+                ((TextView) holder.c(R.id.title)).setText(song2.getSongName());
+                ((TextView) holder.c(2131296385)).setText(song2.getArtist());
+                if(LyricSettings.isDownloadOrCacheEnabled() && !song2.isLocal()) {
                     holder.c(R.id.menu_download).setVisibility(View.VISIBLE);
                     holder.c(R.id.menu_download).setOnClickListener(new SongPlayClickListener(this, song2));
                 } else {

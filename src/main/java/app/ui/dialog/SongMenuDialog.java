@@ -39,7 +39,7 @@ public class SongMenuDialog extends BottomSheetDialog {
 
         setContentView(R.layout.layout_song_options);
 
-        ((TextView)findViewById(R.id.song_name)).setText(song.n());
+        ((TextView)findViewById(R.id.song_name)).setText(song.getSongName());
         findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class SongMenuDialog extends BottomSheetDialog {
         }
 
         if (that.song != null) {
-            if ("msv_ysmic_musdic".equals(that.song.s())) {
+            if ("msv_ysmic_musdic".equals(that.song.getType())) {
                 try {
                     PlayModeDialog d = new PlayModeDialog((Activity) that.context, that.song);
                     d.showDialog();

@@ -22,9 +22,9 @@ public class SongPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!TextUtils.isEmpty(song.h())) {
+        if(!TextUtils.isEmpty(song.getDownloadUrl())) {
             SongFileHelper.download(song);
-            ApiClient.recordDownload(song.n(), song.s());
+            ApiClient.recordDownload(song.getSongName(), song.getType());
         }
         else{
             ThreadUtils.runInBackground(new Runnable() {
@@ -34,7 +34,7 @@ public class SongPlayClickListener implements View.OnClickListener {
                         boolean r = LyricSearcher.fetchLyric(App.appContext, song, true);
                         if(r) {
                             SongFileHelper.download(song);
-                            ApiClient.recordDownload(song.n(), song.s());
+                            ApiClient.recordDownload(song.getSongName(), song.getType());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();

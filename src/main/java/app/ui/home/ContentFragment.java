@@ -103,9 +103,9 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             final SongInfo song = (SongInfo) item;
-            ((TextView) holder.c(R.id.tv_name)).setText(song.n());
-            ((TextView) holder.c(R.id.tv_artist)).setText(song.e());
-            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+            ((TextView) holder.c(R.id.tv_name)).setText(song.getSongName());
+            ((TextView) holder.c(R.id.tv_artist)).setText(song.getArtist());
+            AppUtils.loadImage(song.getSongCover(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -424,7 +424,7 @@ public class HomeFragment extends BaseMainFragment {
                 RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
                         .error(R.drawable.ic_default_cover_list)).into(imageView);
-                ((TextView) holder.c(R.id.title)).setText(song.n());
+                ((TextView) holder.c(R.id.title)).setText(song.getSongName());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
 
@@ -493,8 +493,8 @@ public class HomeFragment extends BaseMainFragment {
                     subTitle.setText(songs.size() + " " + App.appContext.getString(R.string.songs));
                     if (songs.size() > 0) {
                         SongInfo song = songs.get(0);
-                        if (!TextUtils.isEmpty(song.l())) {
-                            AppUtils.loadImage(songs.get(0).l(), imageView, R.drawable.ic_default_cover_list);
+                        if (!TextUtils.isEmpty(song.getSongCover())) {
+                            AppUtils.loadImage(songs.get(0).getSongCover(), imageView, R.drawable.ic_default_cover_list);
                         } else {
                             imageView.setImageResource(R.drawable.ic_default_cover_list);
                         }

@@ -349,10 +349,10 @@ public class HomeFragment2 extends BaseMainFragment {
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
                         RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(site.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(site.n());
+                        titleTextView.setText(site.getSongName());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
                     }
@@ -413,10 +413,10 @@ public class HomeFragment2 extends BaseMainFragment {
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
                         RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(site.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(site.n());
+                        titleTextView.setText(site.getSongName());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
                     }
@@ -494,8 +494,8 @@ public class HomeFragment2 extends BaseMainFragment {
                         // empty subtitle.
                         if (playlist.songs != null) {
                             subTitleTextView.setText(playlist.songs.size() + " " + App.appContext.getString(2131755394));
-                            if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).l())) {
-                                AppUtils.loadImage(playlist.songs.get(0).l(), avatarImageView, 2131230877);
+                            if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).getSongCover())) {
+                                AppUtils.loadImage(playlist.songs.get(0).getSongCover(), avatarImageView, 2131230877);
                             } else {
                                 avatarImageView.setImageResource(2131230877);
                             }

@@ -105,20 +105,20 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         }
         lrcView.loadLrc("", null);
 
-        String mediaId = info.s();
+        String mediaId = info.getType();
         if ("jamsdsend3o_mic".equals(mediaId)) {
             titleView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(info.k())) {
-                titleView.setText(info.k());
+            if (!TextUtils.isEmpty(info.getLyric())) {
+                titleView.setText(info.getLyric());
                 lrcContainer.setVisibility(View.GONE);
             } else {
                 titleView.setVisibility(View.GONE);
             }
-        } else if ("msids_xmi_mc".equals(mediaId) && !TextUtils.isEmpty(info.k())) {
+        } else if ("msids_xmi_mc".equals(mediaId) && !TextUtils.isEmpty(info.getLyric())) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            String downloadUrl = info.k();
+            String downloadUrl = info.getLyric();
             // Weak references keep the task from holding these views reachable.
             WeakReference<LrcView> lrcViewRef =
                     new WeakReference<>(lrcView);
@@ -135,7 +135,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         } else if ("kusdgoic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            String title = info.m();
+            String title = info.getSongId();
             WeakReference<LrcView> lrcViewRef =
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
@@ -149,7 +149,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         } else if ("kusesewusic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            String title = info.m();
+            String title = info.getSongId();
             WeakReference<LrcView> lrcViewRef =
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
@@ -164,7 +164,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             lrcView.h(() -> lrcView.loadLrc("", null));
-            LyricCache.loadLyric(info.n(), info.e(),
+            LyricCache.loadLyric(info.getSongName(), info.getArtist(),
                     new WeakReference<>(lrcView),
                     new WeakReference<>(lrcContainer),
                     new WeakReference<>(linkView),

@@ -106,12 +106,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 if (currentSong != null) {
                     androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
                     popupMenu.getMenuInflater().inflate(R.menu.menu_song, popupMenu.getMenu());
-                    if (currentSong.w()) {
+                    if (currentSong.isLocal()) {
                         popupMenu.getMenu().findItem(R.id.menu_song_info).setVisible(true);
                     } else {
                         popupMenu.getMenu().findItem(R.id.menu_song_info).setVisible(false);
                     }
-                    if (currentSong.w() || !LyricSettings.isDownloadOrCacheEnabled()) {
+                    if (currentSong.isLocal() || !LyricSettings.isDownloadOrCacheEnabled()) {
                         popupMenu.getMenu().findItem(R.id.menu_save).setVisible(false);
                     } else {
                         popupMenu.getMenu().findItem(R.id.menu_save).setVisible(true);
@@ -379,8 +379,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         if (StarrySky.with().getPlayingPosition() > 0) {
             currentTimeView.setText(AppUtils.formatDuration(StarrySky.with().getPlayingPosition()));
         }
-        if (!TextUtils.isEmpty(currentSong.u())
-                && "msv_ysmic_musdic".equals(currentSong.s())
+        if (!TextUtils.isEmpty(currentSong.getPageUrl())
+                && "msv_ysmic_musdic".equals(currentSong.getType())
                 && LyricSettings.isAnyFeatureEnabled()) {
             mvButton.setVisibility(View.VISIBLE);
             mvButton.setEnabled(true);
@@ -390,8 +390,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
 
         // cover loaded as a 300x300 bitmap with the default album art as placeholder and error image
-        if (TextUtils.isEmpty(currentSong.l())) {
-            long albumId = AppUtils.parseLongSafe(currentSong.a());
+        if (TextUtils.isEmpty(currentSong.getSongCover())) {
+            long albumId = AppUtils.parseLongSafe(currentSong.getAlbumId());
             Listener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(AppUtils.buildSongUri(albumId)).override(300, 300)
@@ -400,7 +400,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
             builder.into(new CoverTargetTwo(callback));
         } else {
-            String coverUrl = currentSong.l();
+            String coverUrl = currentSong.getSongCover();
             Listener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(coverUrl).override(300, 300)
@@ -409,10 +409,10 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             com.bumptech.glide.RequestBuilder<Bitmap> builder = transformed;
             builder.into(new CoverTargetOne(callback));
         }
-        titleView.setText(currentSong.n());
-        if (!TextUtils.isEmpty(currentSong.e())) {
+        titleView.setText(currentSong.getSongName());
+        if (!TextUtils.isEmpty(currentSong.getArtist())) {
             artistView.setVisibility(View.VISIBLE);
-            artistView.setText(currentSong.e());
+            artistView.setText(currentSong.getArtist());
         } else {
             artistView.setVisibility(View.GONE);
         }

@@ -73,21 +73,21 @@ public class SongListLoader extends BackgroundTask
 					{
 						JSONObject track = items.getJSONObject(i).getJSONObject(StringDecoder.decode(""));
 						SongInfo info = new SongInfo();
-						info.H(String.valueOf(track.getLong(StringDecoder.decode(""))));
-						info.I(track.getString(StringDecoder.decode("")));
-						info.M(StringDecoder.decode(""));
+						info.setSongId(String.valueOf(track.getLong(StringDecoder.decode(""))));
+						info.setSongName(track.getString(StringDecoder.decode("")));
+						info.setType(StringDecoder.decode(""));
 						if (track.has(StringDecoder.decode(""))
 								&& !track.isNull(StringDecoder.decode("")))
 						{
-							info.G(track.getString(StringDecoder.decode("")));
+							info.setSongCover(track.getString(StringDecoder.decode("")));
 						}
 						if (track.has(StringDecoder.decode(""))
 								&& track.optJSONObject(StringDecoder.decode("")) != null)
 						{
-							info.A(track.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+							info.setArtist(track.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
 						}
-						info.D(StringDecoder.decode("") + SongListRemote.clientId
-								+ StringDecoder.decode("") + info.m());
+						info.setDownloadUrl(StringDecoder.decode("") + SongListRemote.clientId
+								+ StringDecoder.decode("") + info.getSongId());
 						response.add(info);
 					}
 				}

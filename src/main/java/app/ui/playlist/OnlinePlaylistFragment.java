@@ -32,14 +32,14 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
-        if(TextUtils.isEmpty(song.l())) {
+        if(TextUtils.isEmpty(song.getSongCover())) {
             com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
             ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.c(R.id.cover_image));
         } else {
-            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
+            AppUtils.loadImage(song.getSongCover(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
         }
-        ((TextView) holder.c(2131297007)).setText(song.n());
-        ((TextView) holder.c(R.id.sub_title)).setText(song.e());
+        ((TextView) holder.c(2131297007)).setText(song.getSongName());
+        ((TextView) holder.c(R.id.sub_title)).setText(song.getArtist());
         holder.itemView.setOnClickListener(new PlaylistMvClickListener(OnlinePlaylistFragment.this, song));
         holder.c(R.id.menu_more).setVisibility(View.VISIBLE);
         holder.c(R.id.menu_more).setOnClickListener(new PlaylistMoreClickListener(OnlinePlaylistFragment.this, song));
@@ -71,11 +71,11 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
                 for(int i = 0; i< elements.length(); i++){
                     JSONObject thumb = elements.getJSONObject(i);
                     SongInfo songInfo = new SongInfo();
-                    songInfo.H(thumb.getString(StringDecoder.decode("")));
-                    songInfo.G(thumb.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
-                    songInfo.M(StringDecoder.decode(""));
-                    songInfo.I(thumb.getString(StringDecoder.decode("")));
-                    songInfo.N(StringDecoder.decode("")+songInfo.m());
+                    songInfo.setSongId(thumb.getString(StringDecoder.decode("")));
+                    songInfo.setSongCover(thumb.getJSONObject(StringDecoder.decode("")).getString(StringDecoder.decode("")));
+                    songInfo.setType(StringDecoder.decode(""));
+                    songInfo.setSongName(thumb.getString(StringDecoder.decode("")));
+                    songInfo.setPageUrl(StringDecoder.decode("")+songInfo.getSongId());
                     songList.add(songInfo);
                 }
                 // next page index, or -1 once a page comes back empty

@@ -23,14 +23,14 @@ public class SongListFragment extends SongListBaseFragment {
     @Override
     public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
-        if(TextUtils.isEmpty(song.l())) {
+        if(TextUtils.isEmpty(song.getSongCover())) {
             com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
             ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.c(R.id.cover_image));
         } else {
-            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
+            AppUtils.loadImage(song.getSongCover(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
         }
-        ((TextView) holder.c(2131297007)).setText(song.n());
-        ((TextView) holder.c(R.id.sub_title)).setText(song.e());
+        ((TextView) holder.c(2131297007)).setText(song.getSongName());
+        ((TextView) holder.c(R.id.sub_title)).setText(song.getArtist());
         holder.itemView.setOnClickListener(new SongListItemClickListener(SongListFragment.this, song));
         holder.c(R.id.menu_more).setVisibility(View.VISIBLE);
         holder.c(R.id.menu_more).setOnClickListener(new SongListMoreClickListener(SongListFragment.this, song));

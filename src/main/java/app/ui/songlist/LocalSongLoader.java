@@ -44,12 +44,12 @@ public class LocalSongLoader extends SongListFragment {
                 Iterator<SongInfo> it = songInfos.iterator();
                 while (it.hasNext()) {
                     SongInfo song = it.next();
-                    if (song.n().toLowerCase().contains(StringDecoder.decode(""))
-                            || song.e().toLowerCase().contains(StringDecoder.decode(""))
-                            || song.n().toLowerCase().contains(StringDecoder.decode(""))
-                            || song.e().toLowerCase().contains(StringDecoder.decode(""))
-                            || song.n().toLowerCase().contains(StringDecoder.decode(""))
-                            || song.e().toLowerCase().contains(StringDecoder.decode(""))
+                    if (song.getSongName().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.getArtist().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.getSongName().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.getArtist().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.getSongName().toLowerCase().contains(StringDecoder.decode(""))
+                            || song.getArtist().toLowerCase().contains(StringDecoder.decode(""))
                             )
                         it.remove();
                 }

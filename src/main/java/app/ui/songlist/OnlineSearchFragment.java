@@ -67,13 +67,13 @@ public class OnlineSearchFragment extends SongListFragment {
                 for (int i = 0; i < links.size(); i++) {
                     Element each = links.get(i);
                     SongInfo song = new SongInfo();
-                    song.J(each.getElementsByTag(StringDecoder.decode("")).get(0).attr(StringDecoder.decode("")));
-                    song.D(song.o());
-                    song.G(RotatingPackageNames.nextName());
-                    song.A(each.select(StringDecoder.decode("")).get(0).text());
-                    song.I(each.select(StringDecoder.decode("")).get(0).text());
-                    song.H(String.valueOf(song.o().hashCode()));
-                    song.M(StringDecoder.decode(""));
+                    song.setSongUrl(each.getElementsByTag(StringDecoder.decode("")).get(0).attr(StringDecoder.decode("")));
+                    song.setDownloadUrl(song.getSongUrl());
+                    song.setSongCover(RotatingPackageNames.nextName());
+                    song.setArtist(each.select(StringDecoder.decode("")).get(0).text());
+                    song.setSongName(each.select(StringDecoder.decode("")).get(0).text());
+                    song.setSongId(String.valueOf(song.getSongUrl().hashCode()));
+                    song.setType(StringDecoder.decode(""));
                     songs.add(song);
                 }
                 return new Pair<>(true, songs);

@@ -41,12 +41,12 @@ public class OnlineSearchLoader extends SongListFragment {
                             || song.g() == l.e.a.a.v.k_2.a || song.g() == l.e.a.a.v.k_2.f)
                         continue;
                     SongInfo info = new SongInfo();
-                    info.M(StringDecoder.decode(""));
-                    info.H(song.e());
-                    info.I(song.b());
-                    info.A(song.h());
-                    info.G(song.d());
-                    info.N(item.e());
+                    info.setType(StringDecoder.decode(""));
+                    info.setSongId(song.e());
+                    info.setSongName(song.b());
+                    info.setArtist(song.h());
+                    info.setSongCover(song.d());
+                    info.setPageUrl(item.e());
                     songs.add(info);
                 }
             }

@@ -35,13 +35,13 @@ public class OnlineSongLoader extends SongListFragment {
             if (items != null) {
                 for (l.e.a.a.c_2 item : items) {
                     SongInfo info = new SongInfo();
-                    info.M(StringDecoder.decode(""));
+                    info.setType(StringDecoder.decode(""));
                     l.e.a.a.v.g_2 song = (l.e.a.a.v.g_2) item;
-                    info.H(song.e());
-                    info.A(song.h());
-                    info.I(song.b());
-                    info.G(song.d());
-                    info.N(item.e());
+                    info.setSongId(song.e());
+                    info.setArtist(song.h());
+                    info.setSongName(song.b());
+                    info.setSongCover(song.d());
+                    info.setPageUrl(item.e());
                     songs.add(info);
                 }
             }

@@ -242,9 +242,9 @@ public abstract class SongListFragment extends BaseFragment {
                                     Iterator<SongInfo> iterator = songs.iterator();
                                     while (iterator.hasNext()) {
                                         SongInfo song = iterator.next();
-                                        boolean fe = containsKeyword(song.n(), delState);
+                                        boolean fe = containsKeyword(song.getSongName(), delState);
                                         if (!fe) {
-                                            fe = containsKeyword(song.e(), delState);
+                                            fe = containsKeyword(song.getArtist(), delState);
                                         }
                                         if (fe) {
                                             iterator.remove();
@@ -271,9 +271,9 @@ public abstract class SongListFragment extends BaseFragment {
                                         Iterator<SongInfo> iterator2 = songs.iterator();
                                         while (iterator2.hasNext()) {
                                             SongInfo song = iterator2.next();
-                                            boolean fe = containsKeyword(song.n(), filterKeywords);
+                                            boolean fe = containsKeyword(song.getSongName(), filterKeywords);
                                             if (!fe) {
-                                                fe = containsKeyword(song.e(), filterKeywords);
+                                                fe = containsKeyword(song.getArtist(), filterKeywords);
                                             }
                                             if (fe) {
                                                 iterator2.remove();

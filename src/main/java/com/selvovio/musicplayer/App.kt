@@ -76,7 +76,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                  * 开始播放
                  */
                 "PLAYING" -> {
-                    EventBus.getDefault().post(NameHolder(stage.songInfo?.m() ?: ""))
+                    EventBus.getDefault().post(NameHolder(stage.songInfo?.songId ?: ""))
 
                     //取消loading
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
@@ -106,7 +106,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                     EventBus.getDefault().postSticky(PlaybackState(false, false, null))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     AppUtils.showMessage(R.string.tips_play_failed)
-                    stage.songInfo?.J("")
+                    stage.songInfo?.songUrl = ""
                 }
                 "PAUSE" -> {
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
@@ -130,7 +130,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                 return
             }
             EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
-            if (info.m() != StarrySky.with().nowPlayingSongId) {
+            if (info.songId != StarrySky.with().nowPlayingSongId) {
                 ThreadUtils.getMainHandler().post(object : Runnable {
                     override fun run() {
                         try {
@@ -141,8 +141,8 @@ class App : MultiDexApplication(), LoadCallbacks {
                     }
                 })
             }
-            if (!TextUtils.isEmpty(info.o())) {
-                if (info.m() != StarrySky.with().nowPlayingSongId) {
+            if (!TextUtils.isEmpty(info.songUrl)) {
+                if (info.songId != StarrySky.with().nowPlayingSongId) {
                     EventBus.getDefault().postSticky(PlaybackState(false, true, info))
                 }
 

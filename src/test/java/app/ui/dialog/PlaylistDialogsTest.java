@@ -45,9 +45,9 @@ public class PlaylistDialogsTest {
 
     public static SongInfo song(String id) {
         SongInfo song = new SongInfo();
-        song.H(id);
-        song.I("Song " + id);
-        song.J("https://media.example/stream/" + id);
+        song.setSongId(id);
+        song.setSongName("Song " + id);
+        song.setSongUrl("https://media.example/stream/" + id);
         return song;
     }
 
@@ -94,7 +94,7 @@ public class PlaylistDialogsTest {
         List<String> ids = new ArrayList<>();
         for (SearchResult result : PlaylistListDao.queryPlaylistLists()) {
             if (result.artist.equals(playlist)) {
-                result.songs.forEach(song -> ids.add(song.m()));
+                result.songs.forEach(song -> ids.add(song.getSongId()));
             }
         }
         return ids;

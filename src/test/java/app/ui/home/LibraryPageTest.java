@@ -170,12 +170,12 @@ public class LibraryPageTest {
 
     /** Waits until the player plays the song with this id (it keeps the last song between tests). */
     private void plays(String id) throws InterruptedException {
-        waitFor(() -> StarrySky.with().getNowPlayingSongInfo() != null && id.equals(StarrySky.with().getNowPlayingSongInfo().m()));
+        waitFor(() -> StarrySky.with().getNowPlayingSongInfo() != null && id.equals(StarrySky.with().getNowPlayingSongInfo().getSongId()));
     }
 
     private static List<String> ids(List<SongInfo> songs) {
         List<String> ids = new ArrayList<>();
-        songs.forEach(song -> ids.add(song.m()));
+        songs.forEach(song -> ids.add(song.getSongId()));
         return ids;
     }
 
@@ -184,7 +184,7 @@ public class LibraryPageTest {
         localSongs(8);
         downloaded("d1");
         SongInfo first = PlaylistDialogsTest.song("p1");
-        first.G("https://img.example/p1.jpg");
+        first.setSongCover("https://img.example/p1.jpg");
         playlist("Road", first, PlaylistDialogsTest.song("p2"));
         show();
         assertEquals(3, page.sectionItems.size());
@@ -234,21 +234,21 @@ public class LibraryPageTest {
         localSongs(3);
         show();
         nested(section(0)).getChildAt(1).performClick();
-        plays(page.downloadsSongs.get(1).m());
+        plays(page.downloadsSongs.get(1).getSongId());
         section(0).findViewById(R.id.btn_more).performClick();
         idle();
         LocalSongsFragment local = (LocalSongsFragment) controller.get().z();
         waitFor(() -> local.songs.size() == 3);
         local.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        plays(local.songs.get(2).m());
+        plays(local.songs.get(2).getSongId());
         assertEquals(ids(local.songs), ids(StarrySky.with().getPlayList()));
-        assertTrue(StarrySky.with().getNowPlayingSongInfo().o().startsWith("content://media/external/audio/media/"));
+        assertTrue(StarrySky.with().getNowPlayingSongInfo().getSongUrl().startsWith("content://media/external/audio/media/"));
 
         ((androidx.appcompat.widget.Toolbar) local.getView().findViewById(R.id.toolbar_main))
                 .getMenu().performIdentifierAction(R.id.menu_shuffle, 0);
         List<SongInfo> queue = StarrySky.with().getPlayList();
         assertEquals("a shuffled copy of the same songs", new HashSet<>(ids(local.songs)), new HashSet<>(ids(queue)));
-        plays(queue.get(0).m());
+        plays(queue.get(0).getSongId());
 
         // songs loaded again (as when the page's view is made again) replace the rows shown
         Media.rows.clear();
@@ -265,7 +265,7 @@ public class LibraryPageTest {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         SongInfo first = PlaylistDialogsTest.song("p1");
-        first.G(cover.getPath());
+        first.setSongCover(cover.getPath());
         playlist("Road", first);
         playlist("Quiet");
         show();

@@ -88,11 +88,11 @@ public class PlayerFragmentTest {
 
     static SongInfo song(String id, String type) {
         SongInfo song = new SongInfo();
-        song.H(id);
-        song.I("Title " + id);
-        song.A("Artist " + id);
-        song.M(type);
-        song.J("https://media.example/stream/" + id + ".m4a");
+        song.setSongId(id);
+        song.setSongName("Title " + id);
+        song.setArtist("Artist " + id);
+        song.setType(type);
+        song.setSongUrl("https://media.example/stream/" + id + ".m4a");
         return song;
     }
 
@@ -219,7 +219,7 @@ public class PlayerFragmentTest {
         PlayerFragment player = play(0, song("d1", ""), song("missing", ""));
         player.nextButton.performClick();
         waitFor(() -> string(R.string.tips_play_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", StarrySky.with().getNowPlayingSongInfo().o());
+        assertEquals("", StarrySky.with().getNowPlayingSongInfo().getSongUrl());
         int at = player.seekBar.getProgress();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(at, player.seekBar.getProgress());
@@ -229,7 +229,7 @@ public class PlayerFragmentTest {
     @Test
     public void songInfoAndMenuSaveDoWhatTheirHandlersSay() throws Exception {
         SongInfo local = song("e1", "");
-        local.J("/sdcard/Music/e1.mp3");
+        local.setSongUrl("/sdcard/Music/e1.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 android.net.Uri.parse("/sdcard/Music/e1.mp3")), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         PlayerFragment player = play(0, local);
@@ -245,7 +245,7 @@ public class PlayerFragmentTest {
         assertEquals(string(R.string.msg_login_pls), ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         menu.onMenuItemClick(new RoboMenuItem(R.id.menu_save));
-        assertEquals(online.o(), online.h());
+        assertEquals(online.getSongUrl(), online.getDownloadUrl());
     }
 
     @Test
@@ -350,7 +350,7 @@ public class PlayerFragmentTest {
     public void mvButtonOfAVideoSongOpensTheVideoScreen() throws Exception {
         LyricSettings.cacheEnabled = true;
         SongInfo video = song("h1", "msv_ysmic_musdic");
-        video.N("https://video.example/watch?v=h1");
+        video.setPageUrl("https://video.example/watch?v=h1");
         PlayerFragment player = play(0, video);
         assertEquals(View.VISIBLE, player.mvButton.getVisibility());
         player.mvButton.performClick();

@@ -34,8 +34,8 @@ public class SongListsTest extends FragmentHost {
         ArrayList<SongInfo> songs = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             SongInfo song = new SongInfo();
-            song.H(prefix + i);
-            song.I(prefix + " song " + i);
+            song.setSongId(prefix + i);
+            song.setSongName(prefix + " song " + i);
             songs.add(song);
         }
         return songs;
@@ -62,7 +62,7 @@ public class SongListsTest extends FragmentHost {
         assertTrue(list.loadMoreCallback.hasLoadedAllItems());
         assertEquals(View.GONE, list.emptyView.getVisibility());
         // the playing song's row shows the equalizer
-        EventBus.getDefault().post(new NameHolder(list.songs.get(0).m()));
+        EventBus.getDefault().post(new NameHolder(list.songs.get(0).getSongId()));
         list.recyclerView.scrollToPosition(0);
         assertTrue(((EqualizerView) row(list.recyclerView, 0).findViewById(R.id.equalizer_view)).f);
     }

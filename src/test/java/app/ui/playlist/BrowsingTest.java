@@ -59,7 +59,7 @@ public class BrowsingTest extends FragmentHost {
         row(playlist.recyclerView, 1).performClick();
         Intent mv = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MusicMVActivity.class.getName(), mv.getComponent().getClassName());
-        assertEquals("Late Train Home", ((SongInfo) mv.getParcelableExtra("song")).n());
+        assertEquals("Late Train Home", ((SongInfo) mv.getParcelableExtra("song")).getSongName());
         assertEquals(5, mv.getParcelableArrayListExtra("list").size());
         row(playlist.recyclerView, 2).findViewById(R.id.menu_more).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -132,7 +132,7 @@ public class SearchFragmentTest {
     private static List<String> names(List<SongInfo> songs) {
         List<String> names = new ArrayList<>();
         for (SongInfo song : songs) {
-            names.add(song.n());
+            names.add(song.getSongName());
         }
         return names;
     }
@@ -149,7 +149,7 @@ public class SearchFragmentTest {
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
         assertFalse(results.hasMorePages());
         assertTrue(results.loadMoreCallback.hasLoadedAllItems());
-        EventBus.getDefault().post(new NameHolder(results.songs.get(1).m()));
+        EventBus.getDefault().post(new NameHolder(results.songs.get(1).getSongId()));
         EqualizerView playing = row(results.recyclerView, 1).findViewById(R.id.equalizer_view);
         EqualizerView other = row(results.recyclerView, 0).findViewById(R.id.equalizer_view);
         assertTrue(playing.f);
@@ -271,14 +271,14 @@ public class SearchFragmentTest {
         row(engine.recyclerView, 0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close_btn).performClick();
         waitFor(() -> downloads.count == 1);
-        assertTrue(song.h().startsWith("https://media.example/stream/"));
+        assertTrue(song.getDownloadUrl().startsWith("https://media.example/stream/"));
 
         SongInfo unknown = new SongInfo();
-        unknown.H("nowhere");
+        unknown.setSongId("nowhere");
         SongMenuDialog.openSongOptions(new SongMenuDialog(controller.get(), unknown, engine.songs));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.lyric_download_failed).equals(ShadowToast.getTextOfLatestToast()));
         SongInfo video = new SongInfo();
-        video.M("msv_ysmic_musdic");
+        video.setType("msv_ysmic_musdic");
         SongMenuDialog.openSongOptions(new SongMenuDialog(controller.get(), video, engine.songs));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.play_mode_free) != null);
         assertEquals(1, downloads.count);
@@ -288,7 +288,7 @@ public class SearchFragmentTest {
     public void playModeChoicesSetTheModeAndTheAdOnesSetItAtOnceWhenNoAdPlays() {
         open();
         SongInfo video = new SongInfo();
-        video.M("msv_ysmic_musdic");
+        video.setType("msv_ysmic_musdic");
         PlayModeDialog dialog = new PlayModeDialog(controller.get(), video);
         // choice, box ticked, mode set
         int[][] cases = {{R.id.play_mode_free, 0, 0}, {R.id.play_mode_free, 1, 1}, {R.id.play_mode_ad, 0, 3},

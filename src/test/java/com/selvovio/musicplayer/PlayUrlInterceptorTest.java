@@ -45,7 +45,7 @@ public class PlayUrlInterceptorTest {
 
     private static SongInfo song(String id) {
         SongInfo info = new SongInfo();
-        info.H(id);
+        info.setSongId(id);
         return info;
     }
 
@@ -54,10 +54,10 @@ public class PlayUrlInterceptorTest {
         Application app = RuntimeEnvironment.getApplication();
         SongInfo withAudio = song("yt01");
         assertTrue(PlayUrlFetcher.fetch(app, withAudio, false));
-        assertEquals("https://media.example/stream/yt01.m4a", withAudio.o());
+        assertEquals("https://media.example/stream/yt01.m4a", withAudio.getSongUrl());
         SongInfo videoOnly = song("yt05");
         assertTrue(PlayUrlFetcher.fetch(app, videoOnly, true));
-        assertEquals("https://media.example/stream/yt05-360p.mp4", videoOnly.o());
+        assertEquals("https://media.example/stream/yt05-360p.mp4", videoOnly.getSongUrl());
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PlayUrlInterceptorTest {
         }
         EventBus.getDefault().unregister(subscriber);
         assertTrue(StarrySky.with().isPlaying());
-        assertEquals("https://media.example/stream/yt02.m4a", StarrySky.with().getNowPlayingSongInfo().o());
+        assertEquals("https://media.example/stream/yt02.m4a", StarrySky.with().getNowPlayingSongInfo().getSongUrl());
         assertEquals(List.of("yt02"), subscriber.names);
         StarrySky.with().stopMusic();
     }

@@ -14,11 +14,11 @@ public class PlayUrlFetcher {
      * @return false when no URL was found; an interruption (InterruptedIOException, InterruptedException) is thrown on
      */
     public static boolean fetch(Context context, SongInfo info, boolean refresh) throws Throwable {
-        String url = StartupTask.getSongUrl(info.m(), refresh);
+        String url = StartupTask.getSongUrl(info.getSongId(), refresh);
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        info.J(url);
+        info.setSongUrl(url);
         return true;
     }
 }

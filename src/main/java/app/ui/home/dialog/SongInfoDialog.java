@@ -11,10 +11,10 @@ public class SongInfoDialog {
     private final AlertDialog dialog;
 
     public SongInfoDialog(Activity activity, SongInfo song) {
-        String details = activity.getString(R.string.song_info_title, song.n()) + "\n"
-                + activity.getString(R.string.song_info_artist, song.e()) + "\n"
-                + activity.getString(R.string.song_info_album, song.b()) + "\n"
-                + activity.getString(R.string.song_info_path, song.o());
+        String details = activity.getString(R.string.song_info_title, song.getSongName()) + "\n"
+                + activity.getString(R.string.song_info_artist, song.getArtist()) + "\n"
+                + activity.getString(R.string.song_info_album, song.getAlbumName()) + "\n"
+                + activity.getString(R.string.song_info_path, song.getSongUrl());
         dialog = new AlertDialog.Builder(activity).setTitle(R.string.menu_song_info).setMessage(details).create();
     }
 

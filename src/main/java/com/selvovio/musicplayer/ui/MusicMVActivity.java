@@ -141,8 +141,8 @@ public class MusicMVActivity extends SupportActivity {
         playPauseView.setClickable(false);
 
         // 已下载的音乐, 使用本地路径
-        if (song.w() && song.x() && !TextUtils.isEmpty(song.o())) {
-            videoView.setUrl(song.o());
+        if (song.isLocal() && song.isMv() && !TextUtils.isEmpty(song.getSongUrl())) {
+            videoView.setUrl(song.getSongUrl());
             videoView.start();
             return;
         }
@@ -155,21 +155,21 @@ public class MusicMVActivity extends SupportActivity {
                     DownloadedTable.CONTENT_URI,
                     null,
                     "id = ? ",
-                    new String[]{song.m()},
+                    new String[]{song.getSongId()},
                     null);
 
             while (cursor != null && cursor.moveToNext()) {
                 SongInfo model = new SongInfo();
-                model.M(cursor.getString(cursor.getColumnIndexOrThrow("music_type")));
-                model.I(cursor.getString(cursor.getColumnIndexOrThrow("title")));
-                model.J(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-                model.A(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
-                model.z(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
-                model.H(cursor.getString(cursor.getColumnIndexOrThrow("id")));
-                model.G(cursor.getString(cursor.getColumnIndexOrThrow("image")));
-                model.F(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
-                model.N(cursor.getString(cursor.getColumnIndexOrThrow("y_music_url")));
-                if (model.x()) {
+                model.setType(cursor.getString(cursor.getColumnIndexOrThrow("music_type")));
+                model.setSongName(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                model.setSongUrl(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                model.setArtist(cursor.getString(cursor.getColumnIndexOrThrow("artistName")));
+                model.setAlbumName(cursor.getString(cursor.getColumnIndexOrThrow("albumName")));
+                model.setSongId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                model.setSongCover(cursor.getString(cursor.getColumnIndexOrThrow("image")));
+                model.setMv(cursor.getInt(cursor.getColumnIndexOrThrow("is_mv")) == 1);
+                model.setPageUrl(cursor.getString(cursor.getColumnIndexOrThrow("y_music_url")));
+                if (model.isMv()) {
                     songInfo = model;
                     break;
                 }
@@ -182,13 +182,13 @@ public class MusicMVActivity extends SupportActivity {
             }
         }
 
-        if (songInfo != null && songInfo.x() && !TextUtils.isEmpty(songInfo.o())) {
-            videoView.setUrl(songInfo.o());
+        if (songInfo != null && songInfo.isMv() && !TextUtils.isEmpty(songInfo.getSongUrl())) {
+            videoView.setUrl(songInfo.getSongUrl());
             videoView.start();
             return;
         }
 
-        if (TextUtils.isEmpty(song.u())) {
+        if (TextUtils.isEmpty(song.getPageUrl())) {
             videoView.onError();
             return;
         }
@@ -196,14 +196,14 @@ public class MusicMVActivity extends SupportActivity {
         pendingUrlTask = new BackgroundTask<String>() {
             @Override
             public String doInBackground() throws InterruptedException {
-                String url = StartupTask.getAlbumArtUrl(song.u());
+                String url = StartupTask.getAlbumArtUrl(song.getPageUrl());
 
                 if (TextUtils.isEmpty(url)) {
-                    url = ChannelTask.fetchAlternate(AppUtils.extractId(song.u()));
+                    url = ChannelTask.fetchAlternate(AppUtils.extractId(song.getPageUrl()));
                 }
 
                 if (TextUtils.isEmpty(url)) {
-                    url = FallbackTask.lookupFirstValue(song.u());
+                    url = FallbackTask.lookupFirstValue(song.getPageUrl());
                 }
 
                 return url;
@@ -216,7 +216,7 @@ public class MusicMVActivity extends SupportActivity {
                     videoView.setUrl(playUrl);
                     videoView.start();
 
-                    currentSong.J(url);
+                    currentSong.setSongUrl(url);
                     if (LyricSettings.isDownloadEnabled()) {
                         toolbar.getMenu().findItem(R.id.toolbar_download).setVisible(true);
                     } else if (LyricSettings.isDownloadOrCacheEnabled()) {
@@ -301,11 +301,11 @@ public class MusicMVActivity extends SupportActivity {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.toolbar_download:
-                        if (currentSong != null && !TextUtils.isEmpty(currentSong.o())) {
-                            currentSong.D(currentSong.o());
-                            currentSong.F(true);
+                        if (currentSong != null && !TextUtils.isEmpty(currentSong.getSongUrl())) {
+                            currentSong.setDownloadUrl(currentSong.getSongUrl());
+                            currentSong.setMv(true);
                             SongFileHelper.download(currentSong);
-                            ApiClient.recordDownload(currentSong.n(), currentSong.s());
+                            ApiClient.recordDownload(currentSong.getSongName(), currentSong.getType());
                         }
                         break;
                     case R.id.toolbar_add_to_playlist:
@@ -493,7 +493,7 @@ public class MusicMVActivity extends SupportActivity {
 
         if (songList != null && songList.size() > 0) {
             for (SongInfo s : songList) {
-                if ("msv_ysmic_musdic".equals(s.s())) {
+                if ("msv_ysmic_musdic".equals(s.getType())) {
                     playList.add(s);
                 }
             }
@@ -502,14 +502,14 @@ public class MusicMVActivity extends SupportActivity {
 
             if (videos.size() > 0) {
                 for (SongInfo s : videos) {
-                    if ("msv_ysmic_musdic".equals(s.s())) {
+                    if ("msv_ysmic_musdic".equals(s.getType())) {
                         playList.add(s);
                     }
                 }
 
                 boolean shouldAdd = true;
                 for (SongInfo s : playList) {
-                    if (s.u().equals(currentSong.u())) {
+                    if (s.getPageUrl().equals(currentSong.getPageUrl())) {
                         shouldAdd = false;
                     }
                 }
@@ -619,21 +619,21 @@ public class MusicMVActivity extends SupportActivity {
         }
 
         currentSong = song;
-        titleView.setText(song.n());
+        titleView.setText(song.getSongName());
 
-        if (!TextUtils.isEmpty(song.e())) {
+        if (!TextUtils.isEmpty(song.getArtist())) {
             artistView.setVisibility(View.VISIBLE);
-            artistView.setText(song.e());
+            artistView.setText(song.getArtist());
         } else {
             artistView.setVisibility(View.GONE);
         }
 
-        videoController.setTitle(song.n());
+        videoController.setTitle(song.getSongName());
 
         ImageView imageView = videoController.getImageThumb();
 
         if (imageView != null) {
-            AppUtils.loadImage(song.l(), imageView, R.drawable.thumbnail_default_video_album);
+            AppUtils.loadImage(song.getSongCover(), imageView, R.drawable.thumbnail_default_video_album);
         }
 
         playSong(song);

@@ -280,8 +280,8 @@ public class FloatVideoController extends BaseVideoController {
         }
 
         StringDecoder.decode("");
-        if (currentSong.x() && currentSong.w()) {
-            videoView.setUrl(currentSong.o());
+        if (currentSong.isMv() && currentSong.isLocal()) {
+            videoView.setUrl(currentSong.getSongUrl());
             videoView.start();
         } else {
             loadingView.setVisibility(VISIBLE);
@@ -291,11 +291,11 @@ public class FloatVideoController extends BaseVideoController {
             loadTask = new BackgroundTask<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
-                    String id = StartupTask.getAlbumArtUrl(currentSong.u());
+                    String id = StartupTask.getAlbumArtUrl(currentSong.getPageUrl());
                     if (TextUtils.isEmpty(id)) {
-                        id = ChannelTask.fetchAlternate(AppUtils.extractId(currentSong.u()));
+                        id = ChannelTask.fetchAlternate(AppUtils.extractId(currentSong.getPageUrl()));
                     }
-                    return TextUtils.isEmpty(id) ? FallbackTask.lookupFirstValue(currentSong.u()) : id;
+                    return TextUtils.isEmpty(id) ? FallbackTask.lookupFirstValue(currentSong.getPageUrl()) : id;
                 }
 
                 @Override
@@ -304,7 +304,7 @@ public class FloatVideoController extends BaseVideoController {
                         String link = ApiClient.getInstance(App.appContext).getPlayUrl(id);
                         videoView.setUrl(link);
                         videoView.start();
-                        currentSong.J(id);
+                        currentSong.setSongUrl(id);
                     } else if (TextUtils.isEmpty(id)) {
                         videoView.onError();
                     }

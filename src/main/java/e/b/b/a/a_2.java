@@ -15,7 +15,7 @@ public class a_2 {
     public static RequestBuilder<Drawable> G(SongInfo song, RequestManager glide, int placeholder) {
         Uri art = null;
         try {
-            art = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), Long.parseLong(song.a()));
+            art = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), Long.parseLong(song.getAlbumId()));
         } catch (NumberFormatException e) {
             e.getMessage();
         }

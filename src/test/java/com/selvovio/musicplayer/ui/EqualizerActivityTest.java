@@ -77,8 +77,8 @@ public class EqualizerActivityTest {
     public void withASongPlayingItShowsTheSessionsBandsAndASliderSetsItsBand() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         SongInfo song = new SongInfo();
-        song.H("eq1");
-        song.J("https://media.example/stream/eq1.m4a");
+        song.setSongId("eq1");
+        song.setSongUrl("https://media.example/stream/eq1.m4a");
         List<SongInfo> songs = new ArrayList<>();
         songs.add(song);
         MusicPlayer.getQueue().play(songs, 0);

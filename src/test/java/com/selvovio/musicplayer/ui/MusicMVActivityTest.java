@@ -71,7 +71,7 @@ public class MusicMVActivityTest {
         // known limit: with the hidden suffixes all "", an audio address that another test cached for a song whose
         // id is its page address stands where the video's is looked up; the cache outlives a test
         for (String id : new String[]{"yt01", "yt02", "yt03", "yt05", "yt08"}) {
-            CacheStore.getInstance(app).remove(mv(id).u());
+            CacheStore.getInstance(app).remove(mv(id).getPageUrl());
         }
         opened.clear();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
@@ -91,11 +91,11 @@ public class MusicMVActivityTest {
 
     static SongInfo mv(String id) {
         SongInfo song = new SongInfo();
-        song.H(id);
-        song.N("https://media.example/yt/watch/" + id);
-        song.I("title " + id);
-        song.A("artist " + id);
-        song.M("msv_ysmic_musdic");
+        song.setSongId(id);
+        song.setPageUrl("https://media.example/yt/watch/" + id);
+        song.setSongName("title " + id);
+        song.setArtist("artist " + id);
+        song.setType("msv_ysmic_musdic");
         return song;
     }
 
@@ -165,7 +165,7 @@ public class MusicMVActivityTest {
     @Test
     public void playlistRowOpensTheScreenOnItsVideos() throws Exception {
         ArrayList<SongInfo> songs = list("yt01", "yt02", "yt03");
-        songs.get(1).M("");
+        songs.get(1).setType("");
         MusicMVActivity.startWithList(app, songs.get(2), songs);
         controller = Robolectric.buildActivity(MusicMVActivity.class, started()).create();
         MusicMVActivity screen = controller.get();
@@ -175,7 +175,7 @@ public class MusicMVActivityTest {
         assertEquals("title yt03", text(screen.getWindow().getDecorView(), R.id.title));
         assertEquals("artist yt03", text(screen.getWindow().getDecorView(), R.id.artist));
         waitFor(() -> screen.videoView.isPlaying());
-        assertEquals(stream("yt03-720p.mp4"), screen.currentSong.o());
+        assertEquals(stream("yt03-720p.mp4"), screen.currentSong.getSongUrl());
         assertEquals(Arrays.asList(source(stream("yt03-720p.mp4"))), opened);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
     }
@@ -183,7 +183,7 @@ public class MusicMVActivityTest {
     @Test
     public void playerMvButtonPausesTheAudioAndOpensItsSongWithTheQueuesVideos() throws Exception {
         ArrayList<SongInfo> queue = list("yt01", "yt02", "yt08");
-        queue.get(1).M("");
+        queue.get(1).setType("");
         StarrySky.with().playMusic(queue, 2);
         waitFor(() -> StarrySky.with().isPlaying());
         // what the player's MV button calls
@@ -209,7 +209,7 @@ public class MusicMVActivityTest {
         // a stream the player cannot open, retried once it can
         ShadowMediaPlayer.setMediaInfoProvider(source -> null);
         screen.findViewById(R.id.button_next).performClick();
-        waitFor(() -> error.getVisibility() == View.VISIBLE && screen.currentSong.o() != null);
+        waitFor(() -> error.getVisibility() == View.VISIBLE && screen.currentSong.getSongUrl() != null);
         media();
         ((ViewGroup) error).getChildAt(0).performClick();
         waitFor(() -> screen.videoView.isPlaying());
@@ -263,7 +263,7 @@ public class MusicMVActivityTest {
     public void endOfAVideoPlaysTheNext() throws Exception {
         MusicMVActivity screen = openPlaying(mv("yt01"), list("yt01", "yt08"));
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
-        waitFor(() -> screen.videoView.isPlaying() && screen.currentSong.o() != null);
+        waitFor(() -> screen.videoView.isPlaying() && screen.currentSong.getSongUrl() != null);
         assertEquals("title yt08", screen.titleView.getText().toString());
         assertEquals(source(stream("yt08-720p.mp4")), opened.get(opened.size() - 1));
     }
@@ -311,12 +311,12 @@ public class MusicMVActivityTest {
             MusicMVActivity screen = openPlaying(mv("yt03"), list("yt03"));
             assertTrue(screen.toolbar.getMenu().findItem(R.id.toolbar_download).isVisible());
             // the host serves the resolved video from this machine
-            screen.currentSong.J(serve(host, "yt03.mp4"));
+            screen.currentSong.setSongUrl(serve(host, "yt03.mp4"));
             screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_download, 0);
             waitFor(() -> ApiClient.querySongs(app).size() == 1);
             SongInfo stored = ApiClient.querySongs(app).get(0);
-            assertTrue(stored.x() && stored.w());
-            assertEquals("title yt03", stored.n());
+            assertTrue(stored.isMv() && stored.isLocal());
+            assertEquals("title yt03", stored.getSongName());
 
             screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_add_to_playlist, 0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -324,7 +324,7 @@ public class MusicMVActivityTest {
             PlaylistDialogsTest.name("Videos");
             waitFor(() -> PlaylistListDao.queryPlaylistLists().size() == 1);
             waitFor(() -> PlaylistListDao.queryPlaylistLists().get(0).songs.size() == 1);
-            assertEquals("yt03", PlaylistListDao.queryPlaylistLists().get(0).songs.get(0).m());
+            assertEquals("yt03", PlaylistListDao.queryPlaylistLists().get(0).songs.get(0).getSongId());
 
             screen.toolbar.getMenu().performIdentifierAction(R.id.toolbar_share, 0);
             Intent share = started().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -335,10 +335,10 @@ public class MusicMVActivityTest {
             controller.pause().stop().destroy();
             opened.clear();
             MusicMVActivity again = openPlaying(mv("yt03"), list("yt03"));
-            assertEquals(Arrays.asList(source(stored.o())), opened);
+            assertEquals(Arrays.asList(source(stored.getSongUrl())), opened);
             // a song that is a downloaded video plays its own file
             again.playSong(stored);
-            assertEquals(source(stored.o()), opened.get(opened.size() - 1));
+            assertEquals(source(stored.getSongUrl()), opened.get(opened.size() - 1));
         } finally {
             host.stop(0);
         }
@@ -370,7 +370,7 @@ public class MusicMVActivityTest {
             menu.performItemClick(menu.getChildAt(1), 1, 1);
             assertTrue(started().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).contains("title yt03"));
 
-            MusicMVActivity.playList.get(1).D(serve(host, "yt03.mp4"));
+            MusicMVActivity.playList.get(1).setDownloadUrl(serve(host, "yt03.mp4"));
             second.findViewById(R.id.menu_download).performClick();
             waitFor(() -> ApiClient.querySongs(app).size() == 1);
             second.performClick();

@@ -53,8 +53,8 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
     /** Shows the song playing (or last played) and whether it plays. */
     public void showState() {
         SongInfo song = StarrySky.with().getNowPlayingSongInfo();
-        titleView.setText(song == null ? "" : song.n());
-        artistView.setText(song == null ? "" : song.e());
+        titleView.setText(song == null ? "" : song.getSongName());
+        artistView.setText(song == null ? "" : song.getArtist());
         if (StarrySky.with().isPlaying()) {
             if (!playPauseView.playing) playPauseView.play();
             timerManager.startToUpdateProgress();
