@@ -21,7 +21,7 @@ public class StarrySky {
 
     private static PlayerControl control;
 
-    /** The player control (StarrySky.with()). */
+    /** The one player control. */
     public static synchronized PlayerControl with() {
         if (control == null) {
             control = new PlayerControl();

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.lzx.starrysky.utils.StarrySkyConstant;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
@@ -162,8 +163,8 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void run() {
                 if (LyricSettings.isAnyFeatureEnabled()) {
-                    com.lzx.starrysky.utils.StarrySkyConstant config = com.lzx.starrysky.utils.StarrySkyConstant.INSTANCE;
-                    com.lzx.starrysky.utils.StarrySkyConstant.cacheSwitch.setValue(config, com.lzx.starrysky.utils.StarrySkyConstant.properties[0], Boolean.TRUE);
+                    StarrySkyConstant config = StarrySkyConstant.INSTANCE;
+                    StarrySkyConstant.cacheSwitch.setValue(config, StarrySkyConstant.properties[0], Boolean.TRUE);
                 }
             }
         }, 500L);
