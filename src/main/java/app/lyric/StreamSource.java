@@ -76,12 +76,12 @@ public class StreamSource {
                 SongInfo song = new SongInfo();
 
                 // metadata
-                song.M(StringDecoder.decode(""));
-                song.H(item.getUrl());
-                song.I(item.getName());
-                song.A(item.getUploaderName());
-                song.G(item.getThumbnailUrl());
-                song.N(item.getUrl());
+                song.setType(StringDecoder.decode(""));
+                song.setSongId(item.getUrl());
+                song.setSongName(item.getName());
+                song.setArtist(item.getUploaderName());
+                song.setSongCover(item.getThumbnailUrl());
+                song.setPageUrl(item.getUrl());
 
                 songList.add(song);
             }
@@ -212,12 +212,12 @@ public class StreamSource {
                     SongInfo song = new SongInfo();
 
                     // metadata
-                    song.M(StringDecoder.decode(""));
-                    song.H(id);
-                    song.N(StringDecoder.decode("") + id);
-                    song.I(title);
-                    song.G(albumTitle);
-                    song.A(artistName);
+                    song.setType(StringDecoder.decode(""));
+                    song.setSongId(id);
+                    song.setPageUrl(StringDecoder.decode("") + id);
+                    song.setSongName(title);
+                    song.setSongCover(albumTitle);
+                    song.setArtist(artistName);
 
                     songList.add(song);
                 }
@@ -285,14 +285,14 @@ public class StreamSource {
                 SongInfo song = new SongInfo();
 
                 // metadata
-                song.M(StringDecoder.decode(""));
+                song.setType(StringDecoder.decode(""));
                 if (((StreamInfoItem) item).getStreamType() == StreamType.LIVE_STREAM || ((StreamInfoItem) item).getStreamType() == StreamType.AUDIO_LIVE_STREAM)
                     continue;
-                song.H(((StreamInfoItem) item).getUrl());
-                song.I(((StreamInfoItem) item).getName());
-                song.A(((StreamInfoItem) item).getUploaderName());
-                song.G(((StreamInfoItem) item).getThumbnailUrl());
-                song.N(item.getUrl());
+                song.setSongId(((StreamInfoItem) item).getUrl());
+                song.setSongName(((StreamInfoItem) item).getName());
+                song.setArtist(((StreamInfoItem) item).getUploaderName());
+                song.setSongCover(((StreamInfoItem) item).getThumbnailUrl());
+                song.setPageUrl(item.getUrl());
 
                 songList.add(song);
             }
@@ -328,12 +328,12 @@ public class StreamSource {
                         SongInfo song = new SongInfo();
 
                         // metadata
-                        song.M(StringDecoder.decode(""));
-                        song.H(streamItem.getUrl());
-                        song.I(streamItem.getName());
-                        song.A(streamItem.getUploaderName());
-                        song.G(streamItem.getThumbnailUrl());
-                        song.N(item.getUrl());
+                        song.setType(StringDecoder.decode(""));
+                        song.setSongId(streamItem.getUrl());
+                        song.setSongName(streamItem.getName());
+                        song.setArtist(streamItem.getUploaderName());
+                        song.setSongCover(streamItem.getThumbnailUrl());
+                        song.setPageUrl(item.getUrl());
 
                         songList.add(song);
                     }

@@ -27,18 +27,18 @@ public class SongAdapter extends e.a0.a.a.a_2 {
     @Override
     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
-        if (TextUtils.isEmpty(song.l())) {
+        if (TextUtils.isEmpty(song.getSongCover())) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
                     .into((ImageView) holder.c(R.id.pic));
         } else {
-            AppUtils.loadImage(song.l(), holder.c(R.id.pic), R.drawable.ic_music);
+            AppUtils.loadImage(song.getSongCover(), holder.c(R.id.pic), R.drawable.ic_music);
         }
-        ((TextView) holder.c(R.id.tv_name)).setText(song.n());
-        ((TextView) holder.c(R.id.tv_artist)).setText(song.e());
+        ((TextView) holder.c(R.id.tv_name)).setText(song.getSongName());
+        ((TextView) holder.c(R.id.tv_artist)).setText(song.getArtist());
 
         // Animate the equalizer only on the row of the playing song
         EqualizerView eqView = holder.c(R.id.equalizer_view);
-        if (song.m().equals(playingId)) {
+        if (song.getSongId().equals(playingId)) {
             eqView.setVisibility(View.VISIBLE);
             eqView.a();
         } else {

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 
 import app.db.DownloadedTable;
@@ -24,9 +25,9 @@ public class SongClickListener implements View.OnClickListener {
             v.setTag(song);
             adapter.itemClickListener.onClick(v);
         } else {
-            e.o.b.e_2.d().e(adapter.b_3, adapter.b_3.indexOf(song));
+            StarrySky.with().playMusic(adapter.b_3, adapter.b_3.indexOf(song));
 
-            if (song.w()) {
+            if (song.isLocal()) {
                 // Clear the "new" flag on all rows in the background
                 ThreadUtils.runInBackground(new Runnable() {
                     @Override

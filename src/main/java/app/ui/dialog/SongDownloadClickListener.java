@@ -22,9 +22,9 @@ public class SongDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!TextUtils.isEmpty(song.h())) {
+        if(!TextUtils.isEmpty(song.getDownloadUrl())) {
             SongFileHelper.download(song);
-            ApiClient.recordDownload(song.n(), song.s());
+            ApiClient.recordDownload(song.getSongName(), song.getType());
         }
         else{
             ThreadUtils.runInBackground(new Runnable() {
@@ -33,7 +33,7 @@ public class SongDownloadClickListener implements View.OnClickListener {
                     try{
                         if(DownloadUrlFetcher.fetch(App.appContext, song, true)) {
                             SongFileHelper.download(song);
-                            ApiClient.recordDownload(song.n(), song.s());
+                            ApiClient.recordDownload(song.getSongName(), song.getType());
                         }
                     } catch (Throwable throwable) {
                         throwable.printStackTrace();

@@ -29,16 +29,16 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
             @Override
             public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                 final SongInfo rowSong = (SongInfo) item;
-                AppUtils.loadImage(rowSong.l(), holder.c(2131296713), R.drawable.placeholder_square);
-                if(song.m().equals(rowSong.m())) {
+                AppUtils.loadImage(rowSong.getSongCover(), holder.c(2131296713), R.drawable.placeholder_square);
+                if(song.getSongId().equals(rowSong.getSongId())) {
                     ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
                     ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
                 holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, rowSong));
-                ((TextView) holder.c(R.id.title)).setText(rowSong.n());
-                ((TextView) holder.c(2131296385)).setText(rowSong.e());
-                if(LyricSettings.isDownloadOrCacheEnabled() && !rowSong.w()) {
+                ((TextView) holder.c(R.id.title)).setText(rowSong.getSongName());
+                ((TextView) holder.c(2131296385)).setText(rowSong.getArtist());
+                if(LyricSettings.isDownloadOrCacheEnabled() && !rowSong.isLocal()) {
                     holder.c(R.id.menu_download).setVisibility(View.VISIBLE);
                     holder.c(R.id.menu_download).setOnClickListener(new SongDownloadClickListener(this, rowSong));
                 } else {

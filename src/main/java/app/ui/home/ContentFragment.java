@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
@@ -102,13 +103,13 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
         @Override
         public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
             final SongInfo song = (SongInfo) item;
-            ((TextView) holder.c(R.id.tv_name)).setText(song.n());
-            ((TextView) holder.c(R.id.tv_artist)).setText(song.e());
-            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+            ((TextView) holder.c(R.id.tv_name)).setText(song.getSongName());
+            ((TextView) holder.c(R.id.tv_artist)).setText(song.getArtist());
+            AppUtils.loadImage(song.getSongCover(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    e.o.b.e_2.d().e(downloaded, downloaded.indexOf(song));
+                    StarrySky.with().playMusic(downloaded, downloaded.indexOf(song));
                 }
             });
         }

@@ -345,10 +345,10 @@ public class LibraryFragment extends BaseMainFragment {
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo song = (SongInfo) item;
                         RoundedImageView imageView = holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(song.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(song.n());
+                        titleTextView.setText(song.getSongName());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, song));
                     }
@@ -409,10 +409,10 @@ public class LibraryFragment extends BaseMainFragment {
                     public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
                         SongInfo song = (SongInfo) item;
                         RoundedImageView imageView = holder.c(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(song.l()).placeholder(2131230877).error(2131230877).into(imageView);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
 
                         TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
-                        titleTextView.setText(song.n());
+                        titleTextView.setText(song.getSongName());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, song));
                     }
@@ -489,8 +489,8 @@ public class LibraryFragment extends BaseMainFragment {
                         // empty subtitle.
                         if (playlist.songs != null) {
                             subTitleTextView.setText(playlist.songs.size() + " " + App.appContext.getString(2131755394));
-                            if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).l())) {
-                                AppUtils.loadImage(playlist.songs.get(0).l(), avatarImageView, 2131230877);
+                            if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).getSongCover())) {
+                                AppUtils.loadImage(playlist.songs.get(0).getSongCover(), avatarImageView, 2131230877);
                             } else {
                                 avatarImageView.setImageResource(2131230877);
                             }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
 
@@ -61,7 +62,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
                         ArrayList<SongInfo> shuffled = new ArrayList<>();
                         shuffled.addAll(songs);
                         Collections.shuffle(shuffled);
-                        e.o.b.e_2.d().e(shuffled, 0);
+                        StarrySky.with().playMusic(shuffled, 0);
                     }
                 }
                 return false;

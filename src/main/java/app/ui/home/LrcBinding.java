@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.R;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +56,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                 // Any failure while building or showing the dialog is printed and the click is
                 // dropped.
                 try {
-                    SongInfo currentSong = e.o.b.e_2.d().o();
+                    SongInfo currentSong = StarrySky.with().getNowPlayingSongInfo();
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
                         me.yokeyword.fragmentation.SupportActivity activity = Y;
@@ -76,7 +77,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         // Shows the song that is current when the view is created; later songs arrive through
         // onUpdateUI.
         try {
-            showSongInfo(e.o.b.e_2.d().o());
+            showSongInfo(StarrySky.with().getNowPlayingSongInfo());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -101,20 +102,20 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         }
         lrcView.loadLrc("", null);
 
-        String mediaId = info.s();
+        String mediaId = info.getType();
         if ("jamsdsend3o_mic".equals(mediaId)) {
             titleView.setVisibility(View.VISIBLE);
             lrcView.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(info.k())) {
-                titleView.setText(info.k());
+            if (!TextUtils.isEmpty(info.getLyric())) {
+                titleView.setText(info.getLyric());
                 lrcContainer.setVisibility(View.GONE);
             } else {
                 titleView.setVisibility(View.GONE);
             }
-        } else if ("msids_xmi_mc".equals(mediaId) && !TextUtils.isEmpty(info.k())) {
+        } else if ("msids_xmi_mc".equals(mediaId) && !TextUtils.isEmpty(info.getLyric())) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            String downloadUrl = info.k();
+            String downloadUrl = info.getLyric();
             // Weak references keep the task from holding these views reachable.
             WeakReference<LrcView> lrcViewRef =
                     new WeakReference<>(lrcView);
@@ -131,7 +132,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         } else if ("kusdgoic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            String title = info.m();
+            String title = info.getSongId();
             WeakReference<LrcView> lrcViewRef =
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
@@ -145,7 +146,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         } else if ("kusesewusic".equals(mediaId)) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            String title = info.m();
+            String title = info.getSongId();
             WeakReference<LrcView> lrcViewRef =
                     new WeakReference<>(lrcView);
             WeakReference<View> containerRef =
@@ -160,7 +161,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
             lrcView.h(() -> lrcView.loadLrc("", null));
-            LyricCache.loadLyric(info.n(), info.e(),
+            LyricCache.loadLyric(info.getSongName(), info.getArtist(),
                     new WeakReference<>(lrcView),
                     new WeakReference<>(lrcContainer),
                     new WeakReference<>(linkView),

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.lzx.starrysky.utils.StarrySkyConstant;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
@@ -160,8 +161,8 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void run() {
                 if (LyricSettings.isAnyFeatureEnabled()) {
-                    e.o.b.o.a_2 config = e.o.b.o.a_2.h_3;
-                    e.o.b.o.a_2.f.a(config, e.o.b.o.a_2.e[0], Boolean.TRUE);
+                    StarrySkyConstant config = StarrySkyConstant.INSTANCE;
+                    StarrySkyConstant.cacheSwitch.setValue(config, StarrySkyConstant.properties[0], Boolean.TRUE);
                 }
             }
         }, 500L);

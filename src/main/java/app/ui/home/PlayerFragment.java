@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.freedom.lauzy.playpauseviewlib.PlayPauseView;
 import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
@@ -102,12 +104,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 if (currentSong != null) {
                     androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
                     popupMenu.getMenuInflater().inflate(R.menu.menu_song, popupMenu.getMenu());
-                    if (currentSong.w()) {
+                    if (currentSong.isLocal()) {
                         popupMenu.getMenu().findItem(R.id.menu_song_info).setVisible(true);
                     } else {
                         popupMenu.getMenu().findItem(R.id.menu_song_info).setVisible(false);
                     }
-                    if (currentSong.w() || !LyricSettings.isDownloadOrCacheEnabled()) {
+                    if (currentSong.isLocal() || !LyricSettings.isDownloadOrCacheEnabled()) {
                         popupMenu.getMenu().findItem(R.id.menu_save).setVisible(false);
                     } else {
                         popupMenu.getMenu().findItem(R.id.menu_save).setVisible(true);
@@ -126,17 +128,17 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    e.o.b.e_2.d().seekTo(seekBar.getProgress());
+                    StarrySky.with().seekTo(seekBar.getProgress());
                 }
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                timerManager.f();
+                timerManager.stopToUpdateProgress();
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                timerManager.e();
-                e.o.b.e_2.d().seekTo(seekBar.getProgress());
+                timerManager.startToUpdateProgress();
+                StarrySky.with().seekTo(seekBar.getProgress());
             }
         });
         durationView = view.findViewById(R.id.duration_view);
@@ -148,17 +150,17 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 App.musicPreferences.edit().putInt(StringDecoder.decode(""), playMode).apply();
                 switch (playMode) {
                     case 0:
-                        e.o.b.e_2.d().h(100, false);
+                        StarrySky.with().setRepeatMode(100, false);
                         AppUtils.showShortToastRes(R.string.playmode_sequence);
                         playModeButton.setImageResource(R.drawable.image_skip_loop);
                         break;
                     case 1:
-                        e.o.b.e_2.d().h(200, true);
+                        StarrySky.with().setRepeatMode(200, true);
                         AppUtils.showShortToastRes(R.string.playmode_loop);
                         playModeButton.setImageResource(R.drawable.image_repeat_loop);
                         break;
                     case 2:
-                        e.o.b.e_2.d().h(300, false);
+                        StarrySky.with().setRepeatMode(300, false);
                         AppUtils.showShortToastRes(R.string.playmode_random);
                         playModeButton.setImageResource(R.drawable.image_shuffle_loop);
                         break;
@@ -168,15 +170,15 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         int playMode = App.musicPreferences.getInt(StringDecoder.decode(""), 0);
         switch (playMode) {
             case 0:
-                e.o.b.e_2.d().h(100, false);
+                StarrySky.with().setRepeatMode(100, false);
                 playModeButton.setImageResource(R.drawable.image_skip_loop);
                 break;
             case 1:
-                e.o.b.e_2.d().h(200, true);
+                StarrySky.with().setRepeatMode(200, true);
                 playModeButton.setImageResource(R.drawable.image_repeat_loop);
                 break;
             case 2:
-                e.o.b.e_2.d().h(300, false);
+                StarrySky.with().setRepeatMode(300, false);
                 playModeButton.setImageResource(R.drawable.image_shuffle_loop);
                 break;
         }
@@ -184,8 +186,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e.o.b.e_2.d().r()) {
-                    e.o.b.e_2.d().u();
+                if (StarrySky.with().isSkipToNextEnabled()) {
+                    StarrySky.with().skipToNext();
                 } else {
                     AppUtils.showShortToastRes(R.string.toast_no_next_song);
                 }
@@ -195,21 +197,21 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         playPauseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e.o.b.e_2.d().s()) {
+                if (StarrySky.with().isIdle()) {
                     try {
                         if (currentSong != null) {
-                            e.o.b.e_2.d().c(currentSong);
+                            StarrySky.with().playMusicByInfo(currentSong);
                             playPauseView.c();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
                 } else {
-                    if (e.o.b.e_2.d().isPlaying()) {
-                        e.o.b.e_2.d().p();
+                    if (StarrySky.with().isPlaying()) {
+                        StarrySky.with().pauseMusic();
                         playPauseView.b();
                     } else {
-                        e.o.b.e_2.d().l();
+                        StarrySky.with().restoreMusic();
                         playPauseView.c();
                     }
                 }
@@ -220,8 +222,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (e.o.b.e_2.d().g()) {
-                    e.o.b.e_2.d().j();
+                if (StarrySky.with().isSkipToPreviousEnabled()) {
+                    StarrySky.with().skipToPrevious();
                 } else {
                     AppUtils.showShortToastRes(R.string.toast_no_previous_song);
                 }
@@ -238,9 +240,9 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         androidx.lifecycle.Lifecycle lifecycle = Y.getLifecycle();
         if (lifecycle != null) lifecycle.removeObserver(timerManager);
         if (lifecycle != null) lifecycle.addObserver(timerManager);
-        timerManager.c = new ProgressUpdater(this);
+        timerManager.updateProgressTask = new ProgressUpdater(this);
 
-        e.o.b.e_2.d().k().e(Y, playbackListener);
+        StarrySky.with().playbackState().observe(Y, playbackListener);
         initData();
     }
 
@@ -286,7 +288,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        timerManager.d();
+        timerManager.removeUpdateProgressTask();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         BackgroundTask<String> currentTask = LyricCache.currentTask;
         if (currentTask != null) {
@@ -296,12 +298,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     private void initData() {
-        currentSong = e.o.b.e_2.d().o();
+        currentSong = StarrySky.with().getNowPlayingSongInfo();
 
         boolean hasSong = false;
 
         if (currentSong == null) {
-            List<SongInfo> songs = e.o.b.e_2.d().m();
+            List<SongInfo> songs = StarrySky.with().getPlayList();
             if (songs.size() > 0) {
                 currentSong = songs.get(0);
                 hasSong = true;
@@ -318,12 +320,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         updateSongInfo();
 
-        if (e.o.b.e_2.d().isPlaying()) {
-            timerManager.e();
+        if (StarrySky.with().isPlaying()) {
+            timerManager.startToUpdateProgress();
             if (!playPauseView.i) {
                 playPauseView.c();
             }
-        } else if (e.o.b.e_2.d().t()) {
+        } else if (StarrySky.with().isPaused()) {
             playPauseView.setEnabled(true);
             playPauseView.b();
             loadingProgress.setVisibility(View.INVISIBLE);
@@ -365,14 +367,14 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public final void updateSongInfo() {
         if (currentSong == null) return;
-        if (e.o.b.e_2.d().getDuration() > 0) {
-            durationView.setText(AppUtils.formatDuration(e.o.b.e_2.d().getDuration()));
+        if (StarrySky.with().getDuration() > 0) {
+            durationView.setText(AppUtils.formatDuration(StarrySky.with().getDuration()));
         }
-        if (e.o.b.e_2.d().x() > 0) {
-            currentTimeView.setText(AppUtils.formatDuration(e.o.b.e_2.d().x()));
+        if (StarrySky.with().getPlayingPosition() > 0) {
+            currentTimeView.setText(AppUtils.formatDuration(StarrySky.with().getPlayingPosition()));
         }
-        if (!TextUtils.isEmpty(currentSong.u())
-                && "msv_ysmic_musdic".equals(currentSong.s())
+        if (!TextUtils.isEmpty(currentSong.getPageUrl())
+                && "msv_ysmic_musdic".equals(currentSong.getType())
                 && LyricSettings.isAnyFeatureEnabled()) {
             mvButton.setVisibility(View.VISIBLE);
             mvButton.setEnabled(true);
@@ -382,25 +384,25 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
 
         // cover loaded as a 300x300 bitmap with the default album art as placeholder and error image
-        if (TextUtils.isEmpty(currentSong.l())) {
-            long albumId = AppUtils.parseLongSafe(currentSong.a());
+        if (TextUtils.isEmpty(currentSong.getSongCover())) {
+            long albumId = AppUtils.parseLongSafe(currentSong.getAlbumId());
             CoverListener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(AppUtils.buildAlbumArtUri(albumId)).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
             request.fitCenter().into(new AlbumArtCoverTarget(callback));
         } else {
-            String coverUrl = currentSong.l();
+            String coverUrl = currentSong.getSongCover();
             CoverListener callback = coverLoadCallback;
             com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(App.appContext).asBitmap()
                     .load(coverUrl).override(300, 300)
                     .placeholder(R.drawable.image_default_album_art).error(R.drawable.image_default_album_art);
             request.fitCenter().into(new CoverTarget(callback));
         }
-        titleView.setText(currentSong.n());
-        if (!TextUtils.isEmpty(currentSong.e())) {
+        titleView.setText(currentSong.getSongName());
+        if (!TextUtils.isEmpty(currentSong.getArtist())) {
             artistView.setVisibility(View.VISIBLE);
-            artistView.setText(currentSong.e());
+            artistView.setText(currentSong.getArtist());
         } else {
             artistView.setVisibility(View.GONE);
         }
@@ -454,21 +456,21 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
     };
 
     // player events: drive the progress timer, the play/pause button and the visualizer
-    public e.o.b.a_2 playbackListener = new e.o.b.a_2() {
+    public PlayerEventCallback playbackListener = new PlayerEventCallback() {
 
         @Override
-        public void e() {
+        public void onPlayerStart() {
             if (!playPauseView.i) {
                 playPauseView.c();
             }
-            timerManager.e();
-            long totalDuration = e.o.b.e_2.d().getDuration();
+            timerManager.startToUpdateProgress();
+            long totalDuration = StarrySky.with().getDuration();
             if (totalDuration > 0) {
                 durationView.setText(AppUtils.formatDuration(totalDuration));
             }
             try {
                 if (ApiClient.isVisualizerAllowed(App.appContext)) {
-                    int audioSessionId = e.o.b.e_2.d().getAudioSessionId();
+                    int audioSessionId = StarrySky.with().getAudioSessionId();
                     if (visualizer.getAudioSessionId() != audioSessionId) {
                         if (visualizer.getVisualizer() != null) {
                             visualizer.releaseCapture();
@@ -489,33 +491,33 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
 
         @Override
-        public void f() {
-            timerManager.f();
+        public void onPlayerPause() {
+            timerManager.stopToUpdateProgress();
         }
 
         @Override
-        public void b(int code, String errorMessage) {
+        public void onError(int code, String errorMessage) {
             playPauseView.b();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
 
         @Override
-        public void a() {
-            timerManager.f();
+        public void onBuffering() {
+            timerManager.stopToUpdateProgress();
             visualizer.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void d() {
+        public void onPlayerStop() {
             playPauseView.b();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
             loadingProgress.setVisibility(View.INVISIBLE);
             playPauseView.setClickable(true);
             visualizer.setVisibility(View.INVISIBLE);
         }
 
         @Override
-        public void c(SongInfo songInfo) {
+        public void onPlayCompletion(SongInfo songInfo) {
             try {
                 if (visualizer.getVisualizer() != null) {
                     visualizer.releaseCapture();
@@ -524,7 +526,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 e.printStackTrace();
             }
             playPauseView.b();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
     };
 }

@@ -3,6 +3,7 @@ package app.ui.home;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 
 public final class SongClickListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ public final class SongClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes the adapter's list and the clicked song's index; indexOf returns the first equal
         // entry, or -1 if the song is absent.
-        e.o.b.e_2.d().e(owner.b_3, owner.b_3.indexOf(song));
+        StarrySky.with().playMusic(owner.b_3, owner.b_3.indexOf(song));
     }
 }

@@ -3,6 +3,8 @@ package app.ui.home;
 import android.view.View;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.control.PlayerControl;
 
 import java.util.List;
 
@@ -18,9 +20,9 @@ public final class SongClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        e.o.b.h.a_2 control = e.o.b.e_2.d();
+        PlayerControl control = StarrySky.with();
         List songs = adapter.b_3;
         // play the adapter's list starting at the clicked song
-        control.e(songs, songs.indexOf(songInfo));
+        control.playMusic(songs, songs.indexOf(songInfo));
     }
 }

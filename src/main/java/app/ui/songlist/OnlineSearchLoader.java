@@ -50,12 +50,12 @@ public class OnlineSearchLoader extends SongListFragment {
                             || song.getStreamType() == StreamType.NONE || song.getStreamType() == StreamType.POST_LIVE_STREAM)
                         continue;
                     SongInfo info = new SongInfo();
-                    info.M(StringDecoder.decode(""));
-                    info.H(song.getUrl());
-                    info.I(song.getName());
-                    info.A(song.getUploaderName());
-                    info.G(song.getThumbnailUrl());
-                    info.N(item.getUrl());
+                    info.setType(StringDecoder.decode(""));
+                    info.setSongId(song.getUrl());
+                    info.setSongName(song.getName());
+                    info.setArtist(song.getUploaderName());
+                    info.setSongCover(song.getThumbnailUrl());
+                    info.setPageUrl(item.getUrl());
                     songs.add(info);
                 }
             }

@@ -43,13 +43,13 @@ public class OnlineSongLoader extends SongListFragment {
             if (items != null) {
                 for (InfoItem item : items) {
                     SongInfo info = new SongInfo();
-                    info.M(StringDecoder.decode(""));
+                    info.setType(StringDecoder.decode(""));
                     StreamInfoItem song = (StreamInfoItem) item;
-                    info.H(song.getUrl());
-                    info.A(song.getUploaderName());
-                    info.I(song.getName());
-                    info.G(song.getThumbnailUrl());
-                    info.N(item.getUrl());
+                    info.setSongId(song.getUrl());
+                    info.setArtist(song.getUploaderName());
+                    info.setSongName(song.getName());
+                    info.setSongCover(song.getThumbnailUrl());
+                    info.setPageUrl(item.getUrl());
                     songs.add(info);
                 }
             }

@@ -240,9 +240,9 @@ public abstract class SongListFragment extends BaseFragment {
                                     Iterator<SongInfo> iterator = songs.iterator();
                                     while (iterator.hasNext()) {
                                         SongInfo song = iterator.next();
-                                        boolean found = containsKeyword(song.n(), delimiters);
+                                        boolean found = containsKeyword(song.getSongName(), delimiters);
                                         if (!found) {
-                                            found = containsKeyword(song.e(), delimiters);
+                                            found = containsKeyword(song.getArtist(), delimiters);
                                         }
                                         if (found) {
                                             iterator.remove();
@@ -269,9 +269,9 @@ public abstract class SongListFragment extends BaseFragment {
                                         Iterator<SongInfo> iterator2 = songs.iterator();
                                         while (iterator2.hasNext()) {
                                             SongInfo song = iterator2.next();
-                                            boolean found = containsKeyword(song.n(), filterKeywords);
+                                            boolean found = containsKeyword(song.getSongName(), filterKeywords);
                                             if (!found) {
-                                                found = containsKeyword(song.e(), filterKeywords);
+                                                found = containsKeyword(song.getArtist(), filterKeywords);
                                             }
                                             if (found) {
                                                 iterator2.remove();

@@ -18,7 +18,12 @@ import android.webkit.WebView
 import com.dueeeke.videoplayer.exo.ExoMediaPlayerFactory
 import com.dueeeke.videoplayer.player.VideoViewConfig
 import com.dueeeke.videoplayer.player.VideoViewManager
+import com.lzx.starrysky.OnPlayerEventListener
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.StarrySky
+import com.lzx.starrysky.StarrySkyConfig
+import com.lzx.starrysky.intercept.InterceptorChainCallback
+import com.lzx.starrysky.intercept.PlayInterruptedException
 import com.minimusic.materialdialogs.RatingActivity
 import com.selvovio.musicplayer.ui.MainActivity
 import com.selvovio.musicplayer.ui.MusicMVActivity
@@ -30,7 +35,7 @@ import com.vungle.warren.VungleNativeAd
 
 import androidx.multidex.MultiDexApplication
 
-import e.o.b.m.j_2
+import com.lzx.starrysky.playback.PlaybackStage
 import promo.cache.LoadCallbacks
 import promo.cache.PromoManager
 import promo.cache.PromoRepository
@@ -67,23 +72,23 @@ import org.greenrobot.eventbus.EventBus
 @SuppressLint("StaticFieldLeak")
 class App : MultiDexApplication(), LoadCallbacks {
 
-    var playbackListener: e.o.b.c_2 = object : e.o.b.c_2 {
+    var playbackListener: OnPlayerEventListener = object : OnPlayerEventListener {
 
-        override fun a(stage: j_2) {
-            when (stage.c) {
+        override fun onPlaybackStageChange(stage: PlaybackStage) {
+            when (stage.stage) {
                 /**
                  * 开始播放
                  */
                 "PLAYING" -> {
-                    EventBus.getDefault().post(PlayingSongEvent(stage.a?.m() ?: ""))
+                    EventBus.getDefault().post(PlayingSongEvent(stage.songInfo?.songId ?: ""))
 
                     //取消loading
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
 
                     //应用已保存的播放参数
-                    e.o.b.e_2.d().b(false, musicPreferences!!.getFloat(StringDecoder.decode(""), 1.0f))
+                    StarrySky.with().onDerailleur(false, musicPreferences!!.getFloat(StringDecoder.decode(""), 1.0f))
 
-                    val nowPlaying = e.o.b.e_2.d().o()
+                    val nowPlaying = StarrySky.with().nowPlayingSongInfo
                     if (nowPlaying != null) {
                         val lastPlayback = EventBus.getDefault().getStickyEvent(PlaybackState::class.java)
                         if (lastPlayback != null) {
@@ -104,7 +109,7 @@ class App : MultiDexApplication(), LoadCallbacks {
                     EventBus.getDefault().postSticky(PlaybackState(false, false, null))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     AppUtils.showMessage(R.string.tips_play_failed)
-                    stage.a?.J("")
+                    stage.songInfo?.songUrl = ""
                 }
                 "PAUSE" -> {
                     ThreadUtils.getMainHandler().removeCallbacks(bufferingTimeout)
@@ -121,36 +126,36 @@ class App : MultiDexApplication(), LoadCallbacks {
         EventBus.getDefault().postSticky(PlaybackState(true, false, null))
     }
 
-    class PlayUrlInterceptor(context: Context?) : e.o.b.k.f_2 {
+    class PlayUrlInterceptor(context: Context?) : com.lzx.starrysky.intercept.StarrySkyInterceptor {
 
-        override fun a(info: SongInfo?, source: e.o.a.d_2, callback: e.o.b.k.b) {
+        override fun process(info: SongInfo?, source: com.lzx.basecode.MainLooper, callback: com.lzx.starrysky.intercept.InterceptorCallback) {
             if (info == null) {
                 return
             }
             EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
-            if (info.m() != e.o.b.e_2.d().q()) {
+            if (info.songId != StarrySky.with().nowPlayingSongId) {
                 ThreadUtils.getMainHandler().post(object : Runnable {
                     override fun run() {
                         try {
-                            e.o.b.e_2.d().d()
+                            StarrySky.with().stopMusic()
                         } catch (ex: Throwable) {
                             ex.message
                         }
                     }
                 })
             }
-            if (!TextUtils.isEmpty(info.o())) {
-                if (info.m() != e.o.b.e_2.d().q()) {
+            if (!TextUtils.isEmpty(info.songUrl)) {
+                if (info.songId != StarrySky.with().nowPlayingSongId) {
                     EventBus.getDefault().postSticky(PlaybackState(false, true, info))
                 }
 
-                if (MusicMVActivity.isVisible || (callback as e.o.b.k.c_2).c()) {
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                if (MusicMVActivity.isVisible || (callback as InterceptorChainCallback).isSuperseded()) {
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } else {
-                    (callback as e.o.b.k.c_2).a(info)
+                    (callback as InterceptorChainCallback).onContinue(info)
                     return
                 }
             } else {
@@ -160,13 +165,13 @@ class App : MultiDexApplication(), LoadCallbacks {
                     result = PlayUrlFetcher.fetch(appContext, info, false)
                 } catch (ex: InterruptedIOException) {
                     ex.printStackTrace()
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } catch (ex: InterruptedException) {
                     ex.printStackTrace()
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
@@ -177,19 +182,19 @@ class App : MultiDexApplication(), LoadCallbacks {
                 }
 
                 if (!result) {
-                    (callback as e.o.b.k.c_2).b(RuntimeException(" play url get is failed "))
+                    (callback as InterceptorChainCallback).onInterrupt(RuntimeException(" play url get is failed "))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 }
 
-                if (MusicMVActivity.isVisible || (callback as e.o.b.k.c_2).c()) {
-                    (callback as e.o.b.k.c_2).b(e.o.b.i.a_2(e.o.b.i.a_2::class.java.simpleName))
+                if (MusicMVActivity.isVisible || (callback as InterceptorChainCallback).isSuperseded()) {
+                    (callback as InterceptorChainCallback).onInterrupt(PlayInterruptedException(PlayInterruptedException::class.java.simpleName))
                     EventBus.getDefault().postSticky(PlaybackState(false, false, info))
                     EventBus.getDefault().removeStickyEvent(PlaybackState::class.java)
                     return
                 } else {
-                    (callback as e.o.b.k.c_2).a(info)
+                    (callback as InterceptorChainCallback).onContinue(info)
                     return
                 }
 
@@ -386,34 +391,34 @@ class App : MultiDexApplication(), LoadCallbacks {
             }
         }
 
-        val defaultConfig = e.o.b.f_2(e.o.b.f_2.a_2())
-        val builder = e.o.b.f_2.a_2(defaultConfig)
+        val defaultConfig = StarrySkyConfig(StarrySkyConfig.Builder())
+        val builder = StarrySkyConfig.Builder(defaultConfig)
 
         if (LyricSettings.isAnyFeatureEnabled()) {
-            builder.d = true
+            builder.isOpenCache = true
         }
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            builder.a = true
-            val notify = e.o.b.l.b.a_2()
-            notify.a = MainActivity::class.java.name
+            builder.isOpenNotification = true
+            val notify = com.lzx.starrysky.notification.NotificationConfig.Builder()
+            notify.targetClass = MainActivity::class.java.name
             // 自定义通知栏
-            builder.b = e.o.b.l.b(notify)
+            builder.notificationConfig = com.lzx.starrysky.notification.NotificationConfig(notify)
         } else {
-            builder.a = false
+            builder.isOpenNotification = false
         }
 
-        builder.g.add(PlayUrlInterceptor(appContext))
+        builder.interceptors.add(PlayUrlInterceptor(appContext))
 
-        builder.h_3 = GlideImageLoader()
+        builder.imageLoader = GlideImageLoader()
 
-        val config = e.o.b.f_2(builder)
+        val config = StarrySkyConfig(builder)
 
         val connection = object : ServiceConnection {
 
             override fun onServiceConnected(name: ComponentName, service: IBinder) {
                 //进行回调的监听
-                e.o.b.e_2.d().n(playbackListener, "App")
+                StarrySky.with().addPlayerEventListener(playbackListener, "App")
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
@@ -433,20 +438,20 @@ class App : MultiDexApplication(), LoadCallbacks {
             }
         }
         if (isMainProcess) {
-            e.o.b.e_2.b = config
-            e.o.b.e_2.c = this
-            e.o.b.e_2.d = connection
-            val globalContext: Application = e.o.b.e_2.c
-            if (e.o.a.a_2.c == null) {
-                e.o.a.a_2.c = globalContext
+            StarrySky.config = config
+            StarrySky.globalContext = this
+            StarrySky.connection = connection
+            val globalContext: Application = StarrySky.globalContext
+            if (com.lzx.basecode.KtPreferences.context == null) {
+                com.lzx.basecode.KtPreferences.context = globalContext
             }
             try {
-                if (!e.o.b.e_2.a) {
-                    e.o.b.e_2.i.b()
+                if (!StarrySky.isBindService) {
+                    StarrySky.binding.bindService()
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                e.o.b.e_2.a = false
+                StarrySky.isBindService = false
             }
         }
 
@@ -565,9 +570,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         com.bumptech.glide.Glide.get(this).trimMemory(level)
     }
 
-    class GlideImageLoader : e.o.b.j.d_2 {
+    class GlideImageLoader : com.lzx.starrysky.imageloader.ImageLoaderStrategy {
 
-        override fun a(context: Context, url: String, callback: e.o.b.j.c_2) {
+        override fun loadImage(context: Context, url: String, callback: com.lzx.starrysky.imageloader.ImageLoaderCallBack) {
             val requestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(url)
             requestBuilder.into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -575,11 +580,11 @@ class App : MultiDexApplication(), LoadCallbacks {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
-                    callback.b(errorDrawable)
+                    callback.onBitmapFailed(errorDrawable)
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
-                    callback.a(resource)
+                    callback.onBitmapLoaded(resource)
                 }
             })
         }

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lzx.basecode.MainLooper;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.intercept.InterceptorChainCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -42,7 +45,7 @@ public class PlayUrlInterceptorTest {
 
     private static SongInfo song(String id) {
         SongInfo info = new SongInfo();
-        info.H(id);
+        info.setSongId(id);
         return info;
     }
 
@@ -51,10 +54,10 @@ public class PlayUrlInterceptorTest {
         Application app = RuntimeEnvironment.getApplication();
         SongInfo withAudio = song("yt01");
         assertTrue(PlayUrlFetcher.fetch(app, withAudio, false));
-        assertEquals("https://media.example/stream/yt01.m4a", withAudio.o());
+        assertEquals("https://media.example/stream/yt01.m4a", withAudio.getSongUrl());
         SongInfo videoOnly = song("yt05");
         assertTrue(PlayUrlFetcher.fetch(app, videoOnly, true));
-        assertEquals("https://media.example/stream/yt05-360p.mp4", videoOnly.o());
+        assertEquals("https://media.example/stream/yt05-360p.mp4", videoOnly.getSongUrl());
     }
 
     @Test
@@ -63,16 +66,16 @@ public class PlayUrlInterceptorTest {
         PlayingNames subscriber = new PlayingNames();
         EventBus.getDefault().register(subscriber);
         SongInfo song = song("yt02");
-        e.o.b.e_2.d().c(song);
-        for (int i = 0; i < 100 && !e.o.b.e_2.d().isPlaying(); i++) {
+        StarrySky.with().playMusicByInfo(song);
+        for (int i = 0; i < 100 && !StarrySky.with().isPlaying(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         EventBus.getDefault().unregister(subscriber);
-        assertTrue(e.o.b.e_2.d().isPlaying());
-        assertEquals("https://media.example/stream/yt02.m4a", e.o.b.e_2.d().o().o());
+        assertTrue(StarrySky.with().isPlaying());
+        assertEquals("https://media.example/stream/yt02.m4a", StarrySky.with().getNowPlayingSongInfo().getSongUrl());
         assertEquals(List.of("yt02"), subscriber.names);
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
     }
 
     @Test
@@ -80,7 +83,7 @@ public class PlayUrlInterceptorTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Throwable> interrupted = new ArrayList<>();
         List<SongInfo> played = new ArrayList<>();
-        e.o.b.k.c_2 callback = new e.o.b.k.c_2(Collections.emptyList(), 0, new e.o.a.d_2(), new e.o.b.k.c_2.Target() {
+        InterceptorChainCallback callback = new InterceptorChainCallback(Collections.emptyList(), 0, new MainLooper(), new InterceptorChainCallback.Target() {
             @Override
             public void play(SongInfo info) {
                 played.add(info);
@@ -92,11 +95,11 @@ public class PlayUrlInterceptorTest {
             }
         }) {
             @Override
-            public void b(Throwable reason) {
+            public void onInterrupt(Throwable reason) {
                 interrupted.add(reason);
             }
         };
-        new App.PlayUrlInterceptor(app).a(song("nowhere"), new e.o.a.d_2(), callback);
+        new App.PlayUrlInterceptor(app).process(song("nowhere"), new MainLooper(), callback);
         assertTrue(played.isEmpty());
         assertEquals(1, interrupted.size());
         assertEquals(RuntimeException.class, interrupted.get(0).getClass());

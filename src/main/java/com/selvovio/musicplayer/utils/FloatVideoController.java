@@ -280,8 +280,8 @@ public class FloatVideoController extends BaseVideoController {
         }
 
         StringDecoder.decode("");
-        if (currentSong.x() && currentSong.w()) {
-            videoView.setUrl(currentSong.o());
+        if (currentSong.isMv() && currentSong.isLocal()) {
+            videoView.setUrl(currentSong.getSongUrl());
             videoView.start();
         } else {
             loadingView.setVisibility(VISIBLE);
@@ -291,11 +291,11 @@ public class FloatVideoController extends BaseVideoController {
             loadTask = new BackgroundTask<String>() {
                 @Override
                 public String doInBackground() throws InterruptedException {
-                    String id = StreamSource.getVideoUrl(currentSong.u());
+                    String id = StreamSource.getVideoUrl(currentSong.getPageUrl());
                     if (TextUtils.isEmpty(id)) {
-                        id = VideoUrlResolver.fetchAlternate(AppUtils.extractId(currentSong.u()));
+                        id = VideoUrlResolver.fetchAlternate(AppUtils.extractId(currentSong.getPageUrl()));
                     }
-                    return TextUtils.isEmpty(id) ? FallbackUrlResolver.lookupFirstValue(currentSong.u()) : id;
+                    return TextUtils.isEmpty(id) ? FallbackUrlResolver.lookupFirstValue(currentSong.getPageUrl()) : id;
                 }
 
                 @Override
@@ -303,7 +303,7 @@ public class FloatVideoController extends BaseVideoController {
                     if (!TextUtils.isEmpty(id) && isAttachedToWindow() && !isCancelled()) {
                         videoView.setUrl(ApiClient.getInstance(App.appContext).getPlayUrl(id));
                         videoView.start();
-                        currentSong.J(id);
+                        currentSong.setSongUrl(id);
                     } else if (TextUtils.isEmpty(id)) {
                         videoView.onError();
                     }

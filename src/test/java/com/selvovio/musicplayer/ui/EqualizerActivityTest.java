@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.R;
 
 import org.junit.After;
@@ -59,7 +60,7 @@ public class EqualizerActivityTest {
 
     @After
     public void stop() {
-        e.o.b.e_2.d().d();
+        StarrySky.with().stopMusic();
         EqualizerActivity.audioSessionId = 0;
     }
 
@@ -76,12 +77,12 @@ public class EqualizerActivityTest {
     public void withASongPlayingItShowsTheSessionsBandsAndASliderSetsItsBand() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
         SongInfo song = new SongInfo();
-        song.H("eq1");
-        song.J("https://media.example/stream/eq1.m4a");
+        song.setSongId("eq1");
+        song.setSongUrl("https://media.example/stream/eq1.m4a");
         List<SongInfo> songs = new ArrayList<>();
         songs.add(song);
         MusicPlayer.getQueue().play(songs, 0);
-        for (int i = 0; i < 300 && !e.o.b.e_2.d().isPlaying(); i++) {
+        for (int i = 0; i < 300 && !StarrySky.with().isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

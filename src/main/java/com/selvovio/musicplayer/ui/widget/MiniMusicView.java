@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lzx.basecode.TimerTaskManager;
+import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicActivity;
 
@@ -40,73 +42,73 @@ public class MiniMusicView extends LinearLayout implements View.OnClickListener 
         playPauseView = findViewById(R.id.mini_play);
         playPauseView.setOnClickListener(this);
         setOnClickListener(this);
-        timerManager.c = new ProgressUpdater(this);
+        timerManager.updateProgressTask = new ProgressUpdater(this);
         if (context instanceof LifecycleOwner) {
             ((LifecycleOwner) context).getLifecycle().addObserver(timerManager);
-            e.o.b.e_2.d().k().e((LifecycleOwner) context, playbackListener);
+            StarrySky.with().playbackState().observe((LifecycleOwner) context, playbackListener);
         }
         showState();
     }
 
     /** Shows the song playing (or last played) and whether it plays. */
     public void showState() {
-        SongInfo song = e.o.b.e_2.d().o();
-        titleView.setText(song == null ? "" : song.n());
-        artistView.setText(song == null ? "" : song.e());
-        if (e.o.b.e_2.d().isPlaying()) {
+        SongInfo song = StarrySky.with().getNowPlayingSongInfo();
+        titleView.setText(song == null ? "" : song.getSongName());
+        artistView.setText(song == null ? "" : song.getArtist());
+        if (StarrySky.with().isPlaying()) {
             if (!playPauseView.playing) playPauseView.play();
-            timerManager.e();
+            timerManager.startToUpdateProgress();
         } else {
             if (playPauseView.playing) playPauseView.pause();
-            timerManager.f();
+            timerManager.stopToUpdateProgress();
         }
     }
 
     @Override
     public void onClick(View v) {
-        SongInfo song = e.o.b.e_2.d().o();
+        SongInfo song = StarrySky.with().getNowPlayingSongInfo();
         if (song == null) {
             return;
         }
         if (v != playPauseView) {
             getContext().startActivity(new Intent(getContext(), MusicActivity.class));
-        } else if (e.o.b.e_2.d().isPlaying()) {
-            e.o.b.e_2.d().p();
-        } else if (e.o.b.e_2.d().t()) {
-            e.o.b.e_2.d().l();
+        } else if (StarrySky.with().isPlaying()) {
+            StarrySky.with().pauseMusic();
+        } else if (StarrySky.with().isPaused()) {
+            StarrySky.with().restoreMusic();
         } else {
-            e.o.b.e_2.d().c(song);
+            StarrySky.with().playMusicByInfo(song);
         }
     }
 
-    public final e.o.b.a_2 playbackListener = new e.o.b.a_2() {
+    public final PlayerEventCallback playbackListener = new PlayerEventCallback() {
         @Override
-        public void a() {
+        public void onBuffering() {
             showState();
         }
 
         @Override
-        public void b(int code, String message) {
+        public void onError(int code, String message) {
             showState();
         }
 
         @Override
-        public void c(SongInfo song) {
+        public void onPlayCompletion(SongInfo song) {
             showState();
         }
 
         @Override
-        public void d() {
+        public void onPlayerStop() {
             showState();
         }
 
         @Override
-        public void e() {
+        public void onPlayerStart() {
             showState();
         }
 
         @Override
-        public void f() {
+        public void onPlayerPause() {
             showState();
         }
     };

@@ -1,5 +1,5 @@
-// Stand-in for StarrySky (the player control StarrySky.with() returns): plays a song queue over android.media.MediaPlayer.
-package e.o.b.h;
+// Stand-in for StarrySky (PlayerControl, the player control StarrySky.with() returns): plays a song queue over android.media.MediaPlayer.
+package com.lzx.starrysky.control;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -20,7 +20,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.lzx.basecode.MainLooper;
+import com.lzx.starrysky.OnPlayerEventListener;
+import com.lzx.starrysky.PlayerEventCallback;
 import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.StarrySkyConfig;
+import com.lzx.starrysky.imageloader.ImageLoaderCallBack;
+import com.lzx.starrysky.intercept.InterceptorChainCallback;
+import com.lzx.starrysky.intercept.StarrySkyInterceptor;
+import com.lzx.starrysky.notification.NotificationConfig;
+import com.lzx.starrysky.playback.PlaybackStage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,15 +41,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import e.o.b.e_2;
-import e.o.b.m.j_2;
-
 /**
- * Repeat modes (h): 100 plays the queue in order, 200 repeats the song, 300 plays the queue shuffled;
+ * Repeat modes (setRepeatMode): 100 plays the queue in order, 200 repeats the song, 300 plays the queue shuffled;
  * with loop the queue wraps round (and 200 repeats the song endlessly). Interceptors of the config run
  * on a worker thread before each song; listeners hear each stage on the main thread.
  */
-public class a_2 {
+public class PlayerControl {
 
     private static final int SEQUENCE = 100;
     private static final int REPEAT_ONE = 200;
@@ -47,7 +54,7 @@ public class a_2 {
     private static final String CHANNEL = "starrysky";
     private static final int NOTIFICATION_ID = 0x57a2;
 
-    private final e.o.a.d_2 looper = new e.o.a.d_2();
+    private final MainLooper looper = new MainLooper();
     private final ExecutorService worker = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable task) {
@@ -56,8 +63,8 @@ public class a_2 {
             return thread;
         }
     });
-    private final Map<String, e.o.b.c_2> listeners = new LinkedHashMap<>();
-    private final List<e.o.b.a_2> callbacks = new ArrayList<>();
+    private final Map<String, OnPlayerEventListener> listeners = new LinkedHashMap<>();
+    private final List<PlayerEventCallback> callbacks = new ArrayList<>();
     private final Callbacks events = new Callbacks();
 
     private List<SongInfo> queue = new ArrayList<>();
@@ -73,7 +80,7 @@ public class a_2 {
     private volatile int request;
 
     /** Plays songs from position at. */
-    public void e(List<SongInfo> songs, int at) {
+    public void playMusic(List<SongInfo> songs, int at) {
         if (at < 0 || at >= songs.size()) {
             return;
         }
@@ -84,7 +91,7 @@ public class a_2 {
     }
 
     /** Plays one song: where it is in the queue, else added to its end. */
-    public void c(SongInfo song) {
+    public void playMusicByInfo(SongInfo song) {
         int at = queue.indexOf(song);
         if (at < 0) {
             queue.add(song);
@@ -94,7 +101,7 @@ public class a_2 {
         play(at);
     }
 
-    public void p() {
+    public void pauseMusic() {
         if ("PLAYING".equals(stage)) {
             player.pause();
             tell("PAUSE", 0, null);
@@ -102,7 +109,7 @@ public class a_2 {
     }
 
     /** Resumes a paused song. */
-    public void l() {
+    public void restoreMusic() {
         if ("PAUSE".equals(stage)) {
             player.start();
             applySpeed();
@@ -111,7 +118,7 @@ public class a_2 {
     }
 
     /** Stops and releases the song. */
-    public void d() {
+    public void stopMusic() {
         if (player != null) {
             release();
             tell("STOP", 0, null);
@@ -119,29 +126,29 @@ public class a_2 {
         }
     }
 
-    public boolean r() {
+    public boolean isSkipToNextEnabled() {
         return step(1) >= 0;
     }
 
-    public void u() {
+    public void skipToNext() {
         int at = step(1);
         if (at >= 0) {
             play(at);
         }
     }
 
-    public boolean g() {
+    public boolean isSkipToPreviousEnabled() {
         return step(-1) >= 0;
     }
 
-    public void j() {
+    public void skipToPrevious() {
         int at = step(-1);
         if (at >= 0) {
             play(at);
         }
     }
 
-    public void h(int mode, boolean loop) {
+    public void setRepeatMode(int mode, boolean loop) {
         repeatMode = mode;
         this.loop = loop;
         makeOrder();
@@ -151,20 +158,20 @@ public class a_2 {
     }
 
     /** The song playing (or last played). */
-    public SongInfo o() {
+    public SongInfo getNowPlayingSongInfo() {
         return current;
     }
 
-    public String q() {
-        return current == null ? null : current.m();
+    public String getNowPlayingSongId() {
+        return current == null ? null : current.getSongId();
     }
 
-    public List<SongInfo> m() {
+    public List<SongInfo> getPlayList() {
         return queue;
     }
 
     /** Position in ms. */
-    public long x() {
+    public long getPlayingPosition() {
         return prepared() ? player.getCurrentPosition() : 0;
     }
 
@@ -184,9 +191,9 @@ public class a_2 {
         }
     }
 
-    /** Speed: times the current one when relative, else absolute. */
-    public void b(boolean relative, float multiple) {
-        speed = relative ? speed * multiple : multiple;
+    /** Speed: times the current one when refer, else absolute. */
+    public void onDerailleur(boolean refer, float multiple) {
+        speed = refer ? speed * multiple : multiple;
         if ("PLAYING".equals(stage)) {
             applySpeed();
         }
@@ -196,26 +203,26 @@ public class a_2 {
         return "PLAYING".equals(stage);
     }
 
-    public boolean s() {
+    public boolean isIdle() {
         return "IDLE".equals(stage) || "STOP".equals(stage) || "ERROR".equals(stage);
     }
 
-    public boolean t() {
+    public boolean isPaused() {
         return "PAUSE".equals(stage);
     }
 
     /** Adds a stage listener; one listener per tag. */
-    public void n(e.o.b.c_2 listener, String tag) {
+    public void addPlayerEventListener(OnPlayerEventListener listener, String tag) {
         listeners.put(tag, listener);
     }
 
-    public Callbacks k() {
+    public Callbacks playbackState() {
         return events;
     }
 
     /** Event callbacks that live as long as their owner. */
     public class Callbacks {
-        public void e(LifecycleOwner owner, final e.o.b.a_2 callback) {
+        public void observe(LifecycleOwner owner, final PlayerEventCallback callback) {
             callbacks.add(callback);
             owner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
@@ -263,8 +270,8 @@ public class a_2 {
         pendingSeek = 0;
         final int mine = ++request;
         final SongInfo song = queue.get(at);
-        final List<e.o.b.k.f_2> chain = e_2.b == null ? new ArrayList<e.o.b.k.f_2>() : e_2.b.g;
-        final e.o.b.k.c_2.Target target = new e.o.b.k.c_2.Target() {
+        final List<StarrySkyInterceptor> chain = StarrySky.config == null ? new ArrayList<StarrySkyInterceptor>() : StarrySky.config.interceptors;
+        final InterceptorChainCallback.Target target = new InterceptorChainCallback.Target() {
             @Override
             public void play(final SongInfo info) {
                 looper.post(new Runnable() {
@@ -285,7 +292,7 @@ public class a_2 {
         worker.execute(new Runnable() {
             @Override
             public void run() {
-                new e.o.b.k.c_2(chain, 0, looper, target).a(song);
+                new InterceptorChainCallback(chain, 0, looper, target).onContinue(song);
             }
         });
     }
@@ -315,14 +322,14 @@ public class a_2 {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 SongInfo done = current;
-                for (e.o.b.a_2 callback : new ArrayList<>(callbacks)) {
-                    callback.c(done);
+                for (PlayerEventCallback callback : new ArrayList<>(callbacks)) {
+                    callback.onPlayCompletion(done);
                 }
                 int next = repeatMode == REPEAT_ONE ? -1 : step(1);
                 if (next >= 0) {
                     play(next);
                 } else {
-                    d();
+                    stopMusic();
                 }
             }
         });
@@ -337,9 +344,9 @@ public class a_2 {
         try {
             Context context = context();
             if (context != null) {
-                player.setDataSource(context, Uri.parse(song.o()));
+                player.setDataSource(context, Uri.parse(song.getSongUrl()));
             } else {
-                player.setDataSource(song.o());
+                player.setDataSource(song.getSongUrl());
             }
             player.prepareAsync();
         } catch (Exception ex) {
@@ -373,24 +380,24 @@ public class a_2 {
     /** Sets the stage and tells the listeners and callbacks. */
     private void tell(String newStage, int code, String message) {
         stage = newStage;
-        j_2 playbackStage = new j_2(current, newStage);
-        for (e.o.b.c_2 listener : new ArrayList<>(listeners.values())) {
-            listener.a(playbackStage);
+        PlaybackStage playbackStage = new PlaybackStage(current, newStage);
+        for (OnPlayerEventListener listener : new ArrayList<>(listeners.values())) {
+            listener.onPlaybackStageChange(playbackStage);
         }
-        for (e.o.b.a_2 callback : new ArrayList<>(callbacks)) {
+        for (PlayerEventCallback callback : new ArrayList<>(callbacks)) {
             switch (newStage) {
-                case "PLAYING": callback.e(); break;
-                case "PAUSE": callback.f(); break;
-                case "STOP": callback.d(); break;
-                case "BUFFERING": callback.a(); break;
-                case "ERROR": callback.b(code, message); break;
+                case "PLAYING": callback.onPlayerStart(); break;
+                case "PAUSE": callback.onPlayerPause(); break;
+                case "STOP": callback.onPlayerStop(); break;
+                case "BUFFERING": callback.onBuffering(); break;
+                case "ERROR": callback.onError(code, message); break;
                 default: break;
             }
         }
     }
 
     private Context context() {
-        return e_2.c != null ? e_2.c : e.o.a.a_2.c;
+        return StarrySky.globalContext != null ? StarrySky.globalContext : com.lzx.basecode.KtPreferences.context;
     }
 
     private NotificationManager notificationManager() {
@@ -405,22 +412,22 @@ public class a_2 {
 
     /** With notifications on, shows the song, then its cover once the config's image loader has it. */
     private void showNotification(final SongInfo song) {
-        e.o.b.f_2 config = e_2.b;
-        if (config == null || !config.a || context() == null) {
+        StarrySkyConfig config = StarrySky.config;
+        if (config == null || !config.isOpenNotification || context() == null) {
             return;
         }
         postNotification(song, null);
-        if (config.h_3 != null && !TextUtils.isEmpty(song.l())) {
-            config.h_3.a(context(), song.l(), new e.o.b.j.c_2() {
+        if (config.imageLoader != null && !TextUtils.isEmpty(song.getSongCover())) {
+            config.imageLoader.loadImage(context(), song.getSongCover(), new ImageLoaderCallBack() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap) {
                     if (song == current && player != null) {
                         postNotification(song, bitmap);
                     }
                 }
 
                 @Override
-                public void b(Drawable error) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                 }
             });
         }
@@ -437,13 +444,13 @@ public class a_2 {
             builder = new Notification.Builder(context);
         }
         builder.setSmallIcon(android.R.drawable.ic_media_play)
-                .setContentTitle(song.n())
-                .setContentText(song.e())
+                .setContentTitle(song.getSongName())
+                .setContentText(song.getArtist())
                 .setLargeIcon(cover)
                 .setOngoing(true);
-        e.o.b.l.b notification = e_2.b.b;
-        if (notification != null && notification.a != null) {
-            Intent intent = new Intent().setClassName(context, notification.a);
+        NotificationConfig notification = StarrySky.config.notificationConfig;
+        if (notification != null && notification.targetClass != null) {
+            Intent intent = new Intent().setClassName(context, notification.targetClass);
             int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, flags));
         }
