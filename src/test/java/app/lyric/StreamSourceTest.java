@@ -21,7 +21,7 @@ import java.util.List;
 import app.model.HomeSection;
 import app.music.core.util.PlayUrlFetcher;
 
-/** The NewPipe sources (SongSearcher2 = StreamSource) against the stand-in's catalogue, as their screens call them. */
+/** StreamSource, the NewPipe source, against the stand-in's catalogue, as their screens call them. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamSourceTest {
     private static final String NIGHT_DRIVE = "https://media.example/yt/playlist/pl03";

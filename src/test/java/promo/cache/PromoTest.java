@@ -90,7 +90,7 @@ public class PromoTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(speed.isFinishing());
 
-        // MainActivity's card (step 11), as its onCreate puts it up for a fresh app
+        // MainActivity's card, as its onCreate puts it up for a fresh app
         AdItem other = new AdItem("org.example.radio", "Radio", "Listens", "", "", "", 10);
         assertTrue(PromoManager.getInstance().shouldShow(other));
         SmallAppInstall card = (SmallAppInstall) LayoutInflater.from(home).inflate(2131493063, null);

@@ -36,7 +36,7 @@ public class UpdateTest {
 
     @Test
     public void checkRunsToItsErrorAndAnAnswerOpensTheUpdatePrompt() {
-        // MainActivity's request (step 11): the update address is hidden, so the request fails
+        // MainActivity's request: the update address is hidden, so the request fails
         new ANRequest.GetRequestBuilder(UpdateChecker.updateUrl).build().getAsString(new UpdateResponseListener(callback));
         ShadowLooper.idleMainLooper();
         assertNotNull(told[0]);
