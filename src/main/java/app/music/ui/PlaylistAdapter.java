@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.device.StringHolder;
 
-public class PlaylistAdapter extends e.a0.a.a.a_2 {
+public class PlaylistAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public View.OnClickListener itemClickListener;
 
     public PlaylistAdapter(Context context, int resource, List<StringHolder> list, RecyclerView recyclerView) {
@@ -23,12 +23,12 @@ public class PlaylistAdapter extends e.a0.a.a.a_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         StringHolder s = (StringHolder) o;
         holder.itemView.setOnClickListener(new ChannelTask(this, s));
 
-        ((TextView) holder.c(R.id.play_list_Item)).setText(s.value);
+        ((TextView) holder.getView(R.id.play_list_Item)).setText(s.value);
 
-        holder.c(R.id.ib_delete_history).setOnClickListener(new RemoveClickListener(this, s));
+        holder.getView(R.id.ib_delete_history).setOnClickListener(new RemoveClickListener(this, s));
     }
 }

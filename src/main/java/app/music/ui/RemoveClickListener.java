@@ -20,7 +20,7 @@ public class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.b_3.remove(item);
+        adapter.mDatas.remove(item);
         adapter.recyclerView.getAdapter().notifyDataSetChanged();
         // Delete the history row off the main thread, then notify listeners
         ThreadUtils.runInBackground(new Runnable() {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.device.AppUtils;
 
-public class SongAdapter extends e.a0.a.a.a_2 {
+public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public String playingId;
     public View.OnClickListener itemClickListener;
 
@@ -25,19 +25,19 @@ public class SongAdapter extends e.a0.a.a.a_2 {
     }
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object o, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         SongInfo s = (SongInfo) o;
         if (TextUtils.isEmpty(s.l())) {
             ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(s, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
-                    .into((ImageView) holder.c(R.id.pic));
+                    .into((ImageView) holder.getView(R.id.pic));
         } else {
-            AppUtils.loadImage(s.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+            AppUtils.loadImage(s.l(), (ImageView) holder.getView(R.id.pic), R.drawable.ic_music);
         }
-        ((TextView) holder.c(R.id.tv_name)).setText(s.n());
-        ((TextView) holder.c(R.id.tv_artist)).setText(s.e());
+        ((TextView) holder.getView(R.id.tv_name)).setText(s.n());
+        ((TextView) holder.getView(R.id.tv_artist)).setText(s.e());
 
         // Animate the equalizer only on the row of the playing song
-        EqualizerView eqView = (EqualizerView) holder.c(R.id.equalizer_view);
+        EqualizerView eqView = (EqualizerView) holder.getView(R.id.equalizer_view);
         if (s.m().equals(playingId)) {
             eqView.setVisibility(View.VISIBLE);
             eqView.a();
@@ -48,7 +48,7 @@ public class SongAdapter extends e.a0.a.a.a_2 {
             eqView.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new SongClickListener(this, s));
-        holder.c(R.id.ib_more).setVisibility(View.VISIBLE);
-        holder.c(R.id.ib_more).setOnClickListener(new SongMenuListener(this, s));
+        holder.getView(R.id.ib_more).setVisibility(View.VISIBLE);
+        holder.getView(R.id.ib_more).setOnClickListener(new SongMenuListener(this, s));
     }
 }

@@ -24,8 +24,8 @@ public class SongClickListener implements View.OnClickListener {
             v.setTag(song);
             adapter.itemClickListener.onClick(v);
         } else {
-            final int index = adapter.b_3.indexOf(song);
-            e.o.b.e_2.d().e(adapter.b_3, index);
+            final int index = adapter.mDatas.indexOf(song);
+            e.o.b.e_2.d().e(adapter.mDatas, index);
 
             if (song.w()) {
                 // Clear the "new" flag on all rows in the background

@@ -18,6 +18,6 @@ public class SongMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.showSongMenu((Activity) adapter.d_4, v, song);
+        AppUtils.showSongMenu((Activity) adapter.mContext, v, song);
     }
 }

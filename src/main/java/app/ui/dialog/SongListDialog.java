@@ -26,26 +26,26 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new e.a0.a.a.a_2(context, R.layout.item_song_list, MusicMVActivity.playList) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(context, R.layout.item_song_list, MusicMVActivity.playList) {
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 final SongInfo song2 = (SongInfo) item;
-                AppUtils.loadImage(song2.l(), (ImageView) holder.c(2131296713), R.drawable.placeholder_square);
+                AppUtils.loadImage(song2.l(), (ImageView) holder.getView(2131296713), R.drawable.placeholder_square);
                 if(song.m().equals(song2.m())) {
-                    ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
+                    ((TextView) holder.getView(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
-                    ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
+                    ((TextView) holder.getView(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
-                holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, song2));
-                ((TextView) holder.c(R.id.title)).setText(song2.n());
-                ((TextView) holder.c(2131296385)).setText(song2.e());
+                holder.getView(2131296669).setOnClickListener(new SongMenuClickListener(this, song2));
+                ((TextView) holder.getView(R.id.title)).setText(song2.n());
+                ((TextView) holder.getView(2131296385)).setText(song2.e());
                 if(LyricSettings.isDownloadOrCacheEnabled() && !song2.w()) {
-                    holder.c(R.id.menu_download).setVisibility(View.VISIBLE);
-                    holder.c(R.id.menu_download).setOnClickListener(new SongPlayClickListener(this, song2));
+                    holder.getView(R.id.menu_download).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.menu_download).setOnClickListener(new SongPlayClickListener(this, song2));
                 } else {
-                    holder.c(R.id.menu_download).setVisibility(View.GONE);
+                    holder.getView(R.id.menu_download).setVisibility(View.GONE);
                 }
-                holder.b.setOnClickListener(new MvPlayClick(SongListDialog.this, host, song2));
+                holder.mConvertView.setOnClickListener(new MvPlayClick(SongListDialog.this, host, song2));
             }
         });
 

@@ -13,17 +13,17 @@ import app.device.AppUtils;
 
 /** The "more" button of a queue row: a menu to add the song to a playlist or share it. */
 public class SongMenuClickListener implements View.OnClickListener {
-    public final e.a0.a.a.a_2 adapter;
+    public final com.zhy.adapter.recyclerview.CommonAdapter adapter;
     public final SongInfo song;
 
-    public SongMenuClickListener(e.a0.a.a.a_2 adapter, SongInfo song) {
+    public SongMenuClickListener(com.zhy.adapter.recyclerview.CommonAdapter adapter, SongInfo song) {
         this.adapter = adapter;
         this.song = song;
     }
 
     @Override
     public void onClick(View v) {
-        final FragmentActivity activity = (FragmentActivity) adapter.d_4;
+        final FragmentActivity activity = (FragmentActivity) adapter.mContext;
         PopupMenu menu = new PopupMenu(activity, v);
         menu.getMenu().add(0, R.id.toolbar_add_to_playlist, 0, R.string.mv_add_to_playlist);
         menu.getMenu().add(0, R.id.toolbar_share, 1, R.string.mv_share);

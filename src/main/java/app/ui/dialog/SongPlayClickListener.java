@@ -16,7 +16,7 @@ import task.ThreadUtils;
 public class SongPlayClickListener implements View.OnClickListener {
     public final SongInfo song;
 
-    public SongPlayClickListener(e.a0.a.a.a_2 owner, SongInfo song) {
+    public SongPlayClickListener(com.zhy.adapter.recyclerview.CommonAdapter owner, SongInfo song) {
         this.song = song;
     }
 

@@ -37,12 +37,12 @@ public class CatalogFragment extends me.yokeyword.fragmentation.SupportFragment 
         });
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.setAdapter(new e.a0.a.a.a_2(Y, R.layout.item_card_item_thumbnail_two, isPlaylist ? Catalog.secondaryRecords : Catalog.primaryRecords) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(Y, R.layout.item_card_item_thumbnail_two, isPlaylist ? Catalog.secondaryRecords : Catalog.primaryRecords) {
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;
-                AppUtils.loadImage(record.artist, (ImageView) holder.c(R.id.image_view), R.drawable.ic_default_cover_list);
-                ((TextView) holder.c(R.id.title)).setText(record.title);
+                AppUtils.loadImage(record.artist, (ImageView) holder.getView(R.id.image_view), R.drawable.ic_default_cover_list);
+                ((TextView) holder.getView(R.id.title)).setText(record.title);
                 holder.itemView.setOnClickListener(new ItemClickListener(this, record));
             }
         });

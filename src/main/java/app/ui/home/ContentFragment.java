@@ -59,52 +59,52 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
         adContainer = view.findViewById(R.id.ad_container);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        e.a0.a.a.d_2 rows = new e.a0.a.a.d_2(Y, items);
-        rows.a(new DownloadingDelegate());
-        rows.a(new DownloadedDelegate());
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter rows = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(Y, items);
+        rows.addItemViewDelegate(new DownloadingDelegate());
+        rows.addItemViewDelegate(new DownloadedDelegate());
         adapter = new AdWrapperAdapter(rows);
         recyclerView.setAdapter(adapter);
         ThreadUtils.execute(new DataLoader(this));
     }
 
     /** A download in progress: its title and how much of it has come. */
-    public class DownloadingDelegate implements e.a0.a.a.e.a_2 {
+    public class DownloadingDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_downloading;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof DownloadInfo;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             DownloadInfo info = (DownloadInfo) item;
-            ((TextView) holder.c(R.id.tv_name)).setText(info.title);
-            ((ProgressBar) holder.c(R.id.progress)).setProgress(info.total > 0 ? (int) (info.complete * 100 / info.total) : 0);
+            ((TextView) holder.getView(R.id.tv_name)).setText(info.title);
+            ((ProgressBar) holder.getView(R.id.progress)).setProgress(info.total > 0 ? (int) (info.complete * 100 / info.total) : 0);
         }
     }
 
     /** A downloaded song: a tap plays the downloaded songs from it. */
-    public class DownloadedDelegate implements e.a0.a.a.e.a_2 {
+    public class DownloadedDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_downloaded;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof SongInfo;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             final SongInfo song = (SongInfo) item;
-            ((TextView) holder.c(R.id.tv_name)).setText(song.n());
-            ((TextView) holder.c(R.id.tv_artist)).setText(song.e());
-            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.pic), R.drawable.ic_music);
+            ((TextView) holder.getView(R.id.tv_name)).setText(song.n());
+            ((TextView) holder.getView(R.id.tv_artist)).setText(song.e());
+            AppUtils.loadImage(song.l(), (ImageView) holder.getView(R.id.pic), R.drawable.ic_music);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import app.device.AppUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.bean.HomeModel;
-import e.a0.a.a.a_2;
-import e.a0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class HomeAlbumAdapter extends a_2 {
+public class HomeAlbumAdapter extends CommonAdapter {
     public final HomeFragment3.GridSixDelegateTwo presenter;
 
     public HomeAlbumAdapter(HomeFragment3.GridSixDelegateTwo presenter, Context context, int layoutId, List list) {
@@ -20,13 +20,13 @@ public class HomeAlbumAdapter extends a_2 {
     }
 
     @Override
-    public void b(c_2 viewHolder, Object o, int position) {
+    public void convert(ViewHolder viewHolder, Object o, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
-        RoundedImageView coverView = (RoundedImageView) viewHolder.c(2131296462);
+        RoundedImageView coverView = (RoundedImageView) viewHolder.getView(2131296462);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(16.0F) * 4) / 3.0F);
         AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
 
-        TextView titleView = (TextView) viewHolder.c(2131296979);
+        TextView titleView = (TextView) viewHolder.getView(2131296979);
         titleView.setText(model.name);
 
         viewHolder.itemView.setOnClickListener(new HomeItemClickListener2(this, model));

@@ -180,11 +180,11 @@ public class HomeFragment extends BaseMainFragment {
 
         recyclerView = view.findViewById(R.id.recycler_main);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        e.a0.a.a.d_2 multiAdapter = new e.a0.a.a.d_2(Y, listItems);
-        multiAdapter.a(new BannerDelegate());
-        multiAdapter.a(new CategoryDelegate());
-        multiAdapter.a(new SongDelegate());
-        multiAdapter.a(new PlaylistDelegate());
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter multiAdapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(Y, listItems);
+        multiAdapter.addItemViewDelegate(new BannerDelegate());
+        multiAdapter.addItemViewDelegate(new CategoryDelegate());
+        multiAdapter.addItemViewDelegate(new SongDelegate());
+        multiAdapter.addItemViewDelegate(new PlaylistDelegate());
         recyclerView.setAdapter(multiAdapter);
 
         refreshLayout.setRefreshing(true);
@@ -285,13 +285,13 @@ public class HomeFragment extends BaseMainFragment {
         }
     }
 
-    public class BannerDelegate implements e.a0.a.a.e.a_2 {
+    public class BannerDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public BannerDelegate() {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            Banner banner = (Banner) holder.c(R.id.banner_home);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            Banner banner = (Banner) holder.getView(R.id.banner_home);
             banner.getLayoutParams().height = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(15.0f);
             banner.addBannerLifecycleObserver(Y)
                     .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
@@ -300,17 +300,17 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof EntryList;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_banner;
         }
     }
 
-    public class CategoryDelegate implements e.a0.a.a.e.a_2 {
+    public class CategoryDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment outer = HomeFragment.this;
         public List<Catalog.Record> records;
 
@@ -318,11 +318,11 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             Catalog category = (Catalog) item;
-            holder.c(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
+            holder.getView(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_main);
             if (recyclerView.getAdapter() == null) {
                 int dpToPx = AppUtils.dpToPx(12.0f);
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(dpToPx));
@@ -331,36 +331,36 @@ public class HomeFragment extends BaseMainFragment {
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
             if (category.name.equals(App.appContext.getString(R.string.rate_it))) {
                 records = Catalog.secondaryRecords;
-                ((TextView) holder.c(R.id.title)).setText(R.string.rate_it);
+                ((TextView) holder.getView(R.id.title)).setText(R.string.rate_it);
             } else {
                 records = Catalog.primaryRecords.subList(0, 6);
-                ((TextView) holder.c(R.id.title)).setText(R.string.favorites);
+                ((TextView) holder.getView(R.id.title)).setText(R.string.favorites);
             }
             recyclerView.setAdapter(new CategoryAdapter(Y, R.layout.item_playlist, records));
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof Catalog;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_header_playlist;
         }
 
-        final class CategoryAdapter extends e.a0.a.a.a_2 {
+        final class CategoryAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
             CategoryAdapter(Context context, int layoutResId, List<Catalog.Record> data) {
                 super(context, layoutResId, data);
             }
 
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;
-                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
+                RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.image_view);
                 AppUtils.loadImage(record.artist, imageView, R.drawable.ic_default_cover_list);
 
-                ((TextView) holder.c(R.id.title)).setText(record.title);
+                ((TextView) holder.getView(R.id.title)).setText(record.title);
                 holder.itemView.setOnClickListener(new ItemClickListener(this, record));
             }
 
@@ -376,20 +376,20 @@ public class HomeFragment extends BaseMainFragment {
         }
     }
 
-    public class SongDelegate implements e.a0.a.a.e.a_2 {
+    public class SongDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment outer = HomeFragment.this;
         public SongDelegate() {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             FlagBean titleCategory = (FlagBean) item;
-            ((TextView) holder.c(R.id.title)).setText(R.string.recent_plays);
+            ((TextView) holder.getView(R.id.title)).setText(R.string.recent_plays);
 
 
-            holder.c(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
+            holder.getView(R.id.btn_more).setOnClickListener(new CreatePlaylistClickListener(this));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_main);
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0f)));
             }
@@ -404,27 +404,27 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FlagBean;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_header_playlist;
         }
 
-        final class SongAdapter extends e.a0.a.a.a_2 {
+        final class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
             SongAdapter(Context context, int layoutResId, List<SongInfo> data) {
                 super(context, layoutResId, data);
             }
 
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 SongInfo song = (SongInfo) item;
-                RoundedImageView imageView = (RoundedImageView) holder.c(R.id.image_view);
+                RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.image_view);
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
                         .error(R.drawable.ic_default_cover_list)).into(imageView);
-                ((TextView) holder.c(R.id.title)).setText(song.n());
+                ((TextView) holder.getView(R.id.title)).setText(song.n());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
 
@@ -440,19 +440,19 @@ public class HomeFragment extends BaseMainFragment {
         }
     }
 
-    public class PlaylistDelegate implements e.a0.a.a.e.a_2 {
+    public class PlaylistDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment fragment = HomeFragment.this;
         public PlaylistDelegate() {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            ((TextView) holder.getView(R.id.header_title)).setText(getString(R.string.my_playlist_number, Integer.valueOf(playlists.size())));
 
 
-            holder.c(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
+            holder.getView(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
 
-            RecyclerView recyclerView = (RecyclerView) holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_main);
             if (playlists.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
             } else {
@@ -464,16 +464,16 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof Placeholder;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_header_playlist_card;
         }
 
-        final class PlaylistAdapter extends e.a0.a.a.a_2 {
+        final class PlaylistAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
             public final PlaylistDelegate delegate = PlaylistDelegate.this;
             public final HomeFragment owner = HomeFragment.this;
             PlaylistAdapter(Context context, int layoutResId, List<SearchResult> data) {
@@ -481,12 +481,12 @@ public class HomeFragment extends BaseMainFragment {
             }
 
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 SearchResult play = (SearchResult) item;
-                ((TextView) holder.c(R.id.title)).setText(play.artist);
+                ((TextView) holder.getView(R.id.title)).setText(play.artist);
 
-                TextView subTitle = (TextView) holder.c(R.id.sub_title);
-                ImageView imageView = (ImageView) holder.c(R.id.image_cover);
+                TextView subTitle = (TextView) holder.getView(R.id.sub_title);
+                ImageView imageView = (ImageView) holder.getView(R.id.image_cover);
 
                 List<SongInfo> songs = play.songs;
                 if (songs != null) {
@@ -506,7 +506,7 @@ public class HomeFragment extends BaseMainFragment {
                     subTitle.setText("");
                 }
 
-                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, play));
+                holder.getView(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, play));
                 holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, play));
             }
 

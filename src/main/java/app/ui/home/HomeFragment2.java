@@ -179,16 +179,16 @@ public class HomeFragment2 extends BaseMainFragment {
 
         // The three match tests are disjoint (enabled FlagBean, disabled FlagBean, Placeholder),
         // so each section item binds to exactly one delegate.
-        e.a0.a.a.d_2 adapter = new SafeSongListAdapter(Y, sectionItems);
-        adapter.a(new FeaturedSongSectionDelegate());
-        adapter.a(new SongSectionDelegate());
-        adapter.a(new PlaylistSectionDelegate());
-        e.a0.a.a.g.a_2 outerAdapter = new e.a0.a.a.g.a_2(adapter);
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter = new SafeSongListAdapter(Y, sectionItems);
+        adapter.addItemViewDelegate(new FeaturedSongSectionDelegate());
+        adapter.addItemViewDelegate(new SongSectionDelegate());
+        adapter.addItemViewDelegate(new PlaylistSectionDelegate());
+        com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper outerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
 
         View bottomView = LayoutInflater.from(Y).inflate(2131493027, null);
         bottomView.setOnClickListener(new BottomViewClickListener(this));
         // registers the view in the wrapper's view table under the next free view type
-        androidx.collection.SparseArrayCompat<View> views = outerAdapter.b;
+        androidx.collection.SparseArrayCompat<View> views = outerAdapter.mFootViews;
         views.put(views.size() + 100000, bottomView);
 
         recyclerView.setAdapter(outerAdapter);
@@ -296,30 +296,30 @@ public class HomeFragment2 extends BaseMainFragment {
      * Binds the FlagBean(false) item as a horizontal row of downloadsSongs, hidden when that list
      * is empty.
      */
-    public class FeaturedSongSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class FeaturedSongSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment2 fragment = HomeFragment2.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return 2131492958;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FlagBean && !((FlagBean) item).enabled;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             FlagBean flagBean = (FlagBean) item;
 
-            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+            TextView titleTextView = (TextView) holder.getView(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755266);
 
-            View btnViewMore = holder.c(2131296684);
+            View btnViewMore = holder.getView(2131296684);
             btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = (RecyclerView) holder.getView(2131296817);
             // The decoration is added once, on the row's first bind. An adapter is set
             // below only for a non-empty list.
             if (subRecyclerView.getItemDecorationCount() == 0) {
@@ -332,7 +332,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadsSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(Y, 2131492957, downloadsSongs) {
                     @Override
                     public int getItemCount() {
                         // A failure while counting items is logged and reported as zero, so the
@@ -346,12 +346,12 @@ public class HomeFragment2 extends BaseMainFragment {
                     }
 
                     @Override
-                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
-                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
+                        RoundedImageView imageView = (RoundedImageView) holder.getView(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = (TextView) holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(site.n());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
@@ -365,28 +365,28 @@ public class HomeFragment2 extends BaseMainFragment {
      * Binds the FlagBean(true) item as a horizontal row of localSongs, using the same layout as
      * the other row with its own title and listeners.
      */
-    public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class SongSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment2 fragment = HomeFragment2.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return 2131492958;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FlagBean && ((FlagBean) item).enabled;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            TextView titleTextView = (TextView) holder.getView(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755416);
 
-            View btnViewMore = holder.c(2131296684);
+            View btnViewMore = holder.getView(2131296684);
             btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = (RecyclerView) holder.getView(2131296817);
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
@@ -397,7 +397,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(Y, 2131492957, localSongs) {
 
                     @Override
                     public int getItemCount() {
@@ -410,12 +410,12 @@ public class HomeFragment2 extends BaseMainFragment {
                     }
 
                     @Override
-                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SongInfo site = (SongInfo) item;
-                        RoundedImageView imageView = (RoundedImageView) holder.c(2131296462);
+                        RoundedImageView imageView = (RoundedImageView) holder.getView(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(site.l()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = (TextView) holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(site.n());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, site));
@@ -430,7 +430,7 @@ public class HomeFragment2 extends BaseMainFragment {
      * Binds the Placeholder item: a title with the playlist count and a vertical list of
      * playlists, hidden when there are none.
      */
-    public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class PlaylistSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment2 owner = HomeFragment2.this;
         public final HomeFragment2 fragment = HomeFragment2.this;
 
@@ -444,24 +444,24 @@ public class HomeFragment2 extends BaseMainFragment {
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return 2131493048;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof Placeholder;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = (TextView) holder.c(2131296752);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            TextView titleTextView = (TextView) holder.getView(2131296752);
             titleTextView.setText(getString(2131755334, playlists.size()));
 
-            View btnViewMore = holder.c(2131296360);
+            View btnViewMore = holder.getView(2131296360);
             btnViewMore.setOnClickListener(new CreatePlaylistClickListener3(this));
 
-            RecyclerView subRecyclerView = (RecyclerView) holder.c(2131296817);
+            RecyclerView subRecyclerView = (RecyclerView) holder.getView(2131296817);
             if (playlists.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
@@ -481,13 +481,13 @@ public class HomeFragment2 extends BaseMainFragment {
                     }
 
                     @Override
-                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SearchResult playlist = (SearchResult) item;
-                        TextView titleTextView = (TextView) holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = (TextView) holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(playlist.artist);
 
-                        TextView subTitleTextView = (TextView) holder.c(2131296385);
-                        ImageView avatarImageView = (ImageView) holder.c(2131296885);
+                        TextView subTitleTextView = (TextView) holder.getView(2131296385);
+                        ImageView avatarImageView = (ImageView) holder.getView(2131296885);
                         // A playlist with a songs list shows its count as the subtitle and the
                         // first song's image if that song has one. For example, 5 songs show "5 "
                         // followed by the string. Null songs get the placeholder image and an
@@ -504,7 +504,7 @@ public class HomeFragment2 extends BaseMainFragment {
                             subTitleTextView.setText("");
                         }
 
-                        holder.c(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
+                        holder.getView(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
                         holder.itemView.setOnClickListener(new StartupTask(this, playlist));
                     }
                 });
@@ -514,7 +514,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
 
     /** An adapter of playlist cards in a section. */
-    public abstract static class SectionHolder extends e.a0.a.a.a_2 {
+    public abstract static class SectionHolder extends com.zhy.adapter.recyclerview.CommonAdapter {
         public final PlaylistSectionDelegate section;
 
         public SectionHolder(PlaylistSectionDelegate section, android.content.Context context, int layoutId, List<SearchResult> items) {

@@ -145,16 +145,16 @@ public class HomeFragment3 extends BaseMainFragment {
     
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        e.a0.a.a.d_2 recyclerAdapter = new SafeSongAdapter(Y, homeModels);
-        recyclerAdapter.a(new BannerDelegate());
-        recyclerAdapter.a(new GridTitleDelegate());
-        recyclerAdapter.a(new HorizontalListDelegate());
-        recyclerAdapter.a(new GridDelegate());
-        recyclerAdapter.a(new ThreeCardDelegate());
-        recyclerAdapter.a(new BannerDelegateTwo());
-        recyclerAdapter.a(new GridSixDelegate());
-        recyclerAdapter.a(new GridSixDelegateTwo());
-        recyclerAdapter.a(new ThreeCardDelegate());
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter recyclerAdapter = new SafeSongAdapter(Y, homeModels);
+        recyclerAdapter.addItemViewDelegate(new BannerDelegate());
+        recyclerAdapter.addItemViewDelegate(new GridTitleDelegate());
+        recyclerAdapter.addItemViewDelegate(new HorizontalListDelegate());
+        recyclerAdapter.addItemViewDelegate(new GridDelegate());
+        recyclerAdapter.addItemViewDelegate(new ThreeCardDelegate());
+        recyclerAdapter.addItemViewDelegate(new BannerDelegateTwo());
+        recyclerAdapter.addItemViewDelegate(new GridSixDelegate());
+        recyclerAdapter.addItemViewDelegate(new GridSixDelegateTwo());
+        recyclerAdapter.addItemViewDelegate(new ThreeCardDelegate());
         recyclerView.setAdapter(recyclerAdapter);
 
         swipeRefreshLayout.setRefreshing(true);
@@ -181,22 +181,22 @@ public class HomeFragment3 extends BaseMainFragment {
             ThreadUtils.cancel(homeCall);
     }
     
-    public class BannerDelegate implements e.a0.a.a.e.a_2 {
+    public class BannerDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 2;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_banner_layout;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            Banner banner = holder.c(R.id.banner);
+            Banner banner = holder.getView(R.id.banner);
             int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
             banner.getLayoutParams().height = screenHeight;
@@ -207,27 +207,27 @@ public class HomeFragment3 extends BaseMainFragment {
         }
     }
     
-    public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
+    public class GridTitleDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel) item).type == 6;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeIdClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -240,27 +240,27 @@ public class HomeFragment3 extends BaseMainFragment {
         }
     }
     
-    public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
+    public class HorizontalListDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment3 outer = HomeFragment3.this, fragment = HomeFragment3.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 12;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new PlaylistCardClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(12f);
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
@@ -273,27 +273,27 @@ public class HomeFragment3 extends BaseMainFragment {
         }
     }
     
-    public class GridDelegate implements e.a0.a.a.e.a_2 {
+    public class GridDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment3 fragment = HomeFragment3.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 3;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeCoverClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -306,56 +306,56 @@ public class HomeFragment3 extends BaseMainFragment {
         }
     }
     
-    public class ThreeCardDelegate implements e.a0.a.a.e.a_2 {
+    public class ThreeCardDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment3 outer = HomeFragment3.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 11;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.feature_layout_button;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
             if(homeModel.list.size() >= 1) {
                 HomeModel.HomeDataModel songs = homeModel.list.get(0);
-                View cardView = holder.c(R.id.songs_layout);
+                View cardView = holder.getView(R.id.songs_layout);
                 cardView.setOnClickListener(new SongsCardClickListener(this, songs));
             }
             if(homeModel.list.size() >= 2) {
                 HomeModel.HomeDataModel album = homeModel.list.get(1);
-                View cardView = holder.c(R.id.album_layout);
+                View cardView = holder.getView(R.id.album_layout);
                 cardView.setOnClickListener(new AlbumCardClickListener(this, album));
             }
             if(homeModel.list.size() >= 3) {
                 HomeModel.HomeDataModel artist = homeModel.list.get(2);
-                View cardView = holder.c(R.id.artist_layout);
+                View cardView = holder.getView(R.id.artist_layout);
                 cardView.setOnClickListener(new ArtistCardClickListener(this, artist));
             }
         }
     }
     
-    public class BannerDelegateTwo implements e.a0.a.a.e.a_2 {
+    public class BannerDelegateTwo implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 13;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_banner_layout;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            Banner banner = holder.c(R.id.banner);
+            Banner banner = holder.getView(R.id.banner);
             int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
             banner.getLayoutParams().height = screenHeight;
@@ -367,29 +367,29 @@ public class HomeFragment3 extends BaseMainFragment {
     }
     
     
-    public class GridSixDelegate implements e.a0.a.a.e.a_2 {
+    public class GridSixDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment3 homeFragment = HomeFragment3.this, owner = HomeFragment3.this;
 
         public List<HomeModel.HomeDataModel> items;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return (((HomeModel)item).type == 14);
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeListClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -406,29 +406,29 @@ public class HomeFragment3 extends BaseMainFragment {
         }
     }
     
-    public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
+    public class GridSixDelegateTwo implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment3 fragment = HomeFragment3.this, owner = HomeFragment3.this;
 
         public List<HomeModel.HomeDataModel> items;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return (((HomeModel)item).type == 15);
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeSectionClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));

@@ -7,12 +7,12 @@ import app.device.AppUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.selvovio.musicplayer.bean.HomeModel;
 import com.youth.banner.R;
-import e.a0.a.a.a_2;
-import e.a0.a.a.e.c_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class HomeListAdapter extends a_2 {
+public class HomeListAdapter extends CommonAdapter {
     public final HomeFragment3.GridSixDelegate presenter;
 
     public HomeListAdapter(HomeFragment3.GridSixDelegate presenter, Context context, int layoutId, List list) {
@@ -21,13 +21,13 @@ public class HomeListAdapter extends a_2 {
     }
 
     @Override
-    public void b(c_2 viewHolder, Object o, int position) {
+    public void convert(ViewHolder viewHolder, Object o, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) o;
-        RoundedImageView coverView = (RoundedImageView) viewHolder.c(2131296462);
+        RoundedImageView coverView = (RoundedImageView) viewHolder.getView(2131296462);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(8.0F) * 4) / 3.0F);
         AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
 
-        TextView titleView = (TextView) viewHolder.c(R.id.title);
+        TextView titleView = (TextView) viewHolder.getView(R.id.title);
         titleView.setText(model.name);
 
         viewHolder.itemView.setOnClickListener(new HomeLinkClickListener(this, model));

@@ -11,7 +11,7 @@ import app.device.AppUtils;
 
 import java.util.List;
 
-public class HomeSectionAdapter extends e.a0.a.a.a_2 {
+public class HomeSectionAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
 
     public final HomeFragment3.HorizontalListDelegate owner;
 
@@ -21,26 +21,26 @@ public class HomeSectionAdapter extends e.a0.a.a.a_2 {
     }
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object be, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object be, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) be;
-        RoundedImageView imageView = (RoundedImageView) holder.c(R.id.thumbnail);
+        RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.thumbnail);
         AppUtils.loadImage(model.thumbnails, imageView, R.drawable.ic_default_cover);
-        TextView t_18 = (TextView) holder.c(R.id.t_18);
+        TextView t_18 = (TextView) holder.getView(R.id.t_18);
         t_18.setText(model.name);
-        ((TextView) holder.c(R.id.t_01)).setText("");
-        ((TextView) holder.c(R.id.t_02)).setText("");
-        ((TextView) holder.c(R.id.t_03)).setText("");
+        ((TextView) holder.getView(R.id.t_01)).setText("");
+        ((TextView) holder.getView(R.id.t_02)).setText("");
+        ((TextView) holder.getView(R.id.t_03)).setText("");
         if (model.songInfoList != null) {
             if (model.songInfoList.size() >= 1) {
-                TextView t_01 = (TextView) holder.c(R.id.t_01);
+                TextView t_01 = (TextView) holder.getView(R.id.t_01);
                 t_01.setText(model.songInfoList.get(0).name);
             }
             if (model.songInfoList.size() >= 2) {
-                TextView t_02 = (TextView) holder.c(R.id.t_02);
+                TextView t_02 = (TextView) holder.getView(R.id.t_02);
                 t_02.setText(model.songInfoList.get(1).name);
             }
             if (model.songInfoList.size() >= 3) {
-                TextView t_03 = (TextView) holder.c(R.id.t_03);
+                TextView t_03 = (TextView) holder.getView(R.id.t_03);
                 t_03.setText(model.songInfoList.get(2).name);
             }
         }

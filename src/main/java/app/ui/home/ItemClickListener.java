@@ -7,10 +7,10 @@ import android.view.View;
 import app.lyric.Catalog;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final e.a0.a.a.d_2 holder;
+    public final com.zhy.adapter.recyclerview.MultiItemTypeAdapter holder;
     public final Catalog.Record item;
 
-    public ItemClickListener(e.a0.a.a.d_2 holder, Catalog.Record item) {
+    public ItemClickListener(com.zhy.adapter.recyclerview.MultiItemTypeAdapter holder, Catalog.Record item) {
         this.holder = holder;
         this.item = item;
     }
@@ -19,7 +19,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.item.album)) {
             me.yokeyword.fragmentation.ExtraTransaction fragmentTransaction =
-                    ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n();
+                    ((me.yokeyword.fragmentation.SupportActivity) this.holder.mContext).z().n();
             String name = this.item.title;
             String url = this.item.album;
             UrlSongListFragment fragment = new UrlSongListFragment();
@@ -29,7 +29,7 @@ public class ItemClickListener implements View.OnClickListener {
             fragment.setArguments(args);
             fragmentTransaction.a(fragment);
         } else {
-            ((me.yokeyword.fragmentation.SupportActivity) this.holder.d_4).z().n().a(SongListFragment.newInstance(this.item.title));
+            ((me.yokeyword.fragmentation.SupportActivity) this.holder.mContext).z().n().a(SongListFragment.newInstance(this.item.title));
         }
 
     }

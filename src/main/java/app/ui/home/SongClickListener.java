@@ -16,10 +16,10 @@ public final /* synthetic */ class SongClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        e.a0.a.a.d_2 holder = this.owner;
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter holder = this.owner;
         SongInfo clicked = this.song;
         // Passes the holder's list and the clicked song's index; indexOf returns the first equal
         // entry, or -1 if the song is absent.
-        e.o.b.e_2.d().e(holder.b_3, holder.b_3.indexOf(clicked));
+        e.o.b.e_2.d().e(holder.mDatas, holder.mDatas.indexOf(clicked));
     }
 }

@@ -20,14 +20,14 @@ public class ArtistListFragment extends SongListBaseFragment {
     public String playlistName;
     public l.e.a.a.j_2 cursor = null;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeSection song = (HomeSection) item;
-        ImageView thumbView = (ImageView) holder.c(R.id.cover_image);
+        ImageView thumbView = (ImageView) holder.getView(R.id.cover_image);
         AppUtils.loadImage(song.imageUrl, thumbView, R.drawable.placeholder_square);
-        ((TextView) holder.c(2131297007)).setText(song.description);
-        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(song.position)));
+        ((TextView) holder.getView(2131297007)).setText(song.description);
+        ((TextView) holder.getView(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(song.position)));
         holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, song));
-        holder.c(R.id.menu_more).setVisibility(View.GONE);
+        holder.getView(R.id.menu_more).setVisibility(View.GONE);
     }
 
     @Override

@@ -16,10 +16,10 @@ import app.device.AppUtils;
 public class HomeListFragment extends BaseListFragment {
     public ArrayList<HomeModel.HomeDataModel> models;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        TextView titleView = (TextView) holder.c(2131296980);
-        ImageView thumbnailView = (ImageView) holder.c(2131296883);
+        TextView titleView = (TextView) holder.getView(2131296980);
+        ImageView thumbnailView = (ImageView) holder.getView(2131296883);
         AppUtils.loadImage(model.thumbnails, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(model.name);
         holder.itemView.setOnClickListener(new HomeItemOpenListener(HomeListFragment.this, model));

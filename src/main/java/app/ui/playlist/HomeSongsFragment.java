@@ -26,10 +26,10 @@ public class HomeSongsFragment extends SongListBaseFragment {
     }
 
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        AppUtils.loadImage(model.thumbnails, (ImageView) holder.c(R.id.iv_thumbnail), R.drawable.placeholder_square);
-        ((TextView) holder.c(R.id.tv_playlist_name)).setText(model.name);
+        AppUtils.loadImage(model.thumbnails, (ImageView) holder.getView(R.id.iv_thumbnail), R.drawable.placeholder_square);
+        ((TextView) holder.getView(R.id.tv_playlist_name)).setText(model.name);
         holder.itemView.setOnClickListener(new HomeItemClickListener(itemListener, model));
     }
 

@@ -18,10 +18,10 @@ import app.model.HomeSection;
 public class PlaylistFragment extends BaseListFragment {
     public int offset = 0;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeSection section = (HomeSection) item;
-        TextView titleView = (TextView) holder.c(2131296980);
-        ImageView thumbnailView = (ImageView) holder.c(2131296883);
+        TextView titleView = (TextView) holder.getView(2131296980);
+        ImageView thumbnailView = (ImageView) holder.getView(2131296883);
         AppUtils.loadImage(section.imageUrl, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(section.description);
         holder.itemView.setOnClickListener(new ItemOpenClickListener(PlaylistFragment.this, section));

@@ -12,7 +12,7 @@ import app.model.HomeSection;
 /** The online home's trending row in full ("id", "name"): pages of HomeDataSource.loadCompactPage; a tap opens the artist. */
 public class PlaylistFragment2 extends PlaylistFragment {
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         super.bindItem(holder, item, position);
         holder.itemView.setOnClickListener(new ArtistOpenListener(this, (HomeSection) item));
     }

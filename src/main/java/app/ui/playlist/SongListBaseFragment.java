@@ -31,7 +31,7 @@ public abstract class SongListBaseFragment extends me.yokeyword.fragmentation.Su
     public Paginate loadMore;
     public boolean isLoading;
 
-    public abstract void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position);
+    public abstract void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position);
 
     public abstract void initViews(View view, Bundle savedInstanceState);
 
@@ -55,9 +55,9 @@ public abstract class SongListBaseFragment extends me.yokeyword.fragmentation.Su
         emptyView.showLoading();
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        recyclerView.setAdapter(new e.a0.a.a.a_2(getContext(), getLayoutRes(), songs) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(getContext(), getLayoutRes(), songs) {
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 bindItem(holder, item, position);
             }
         });

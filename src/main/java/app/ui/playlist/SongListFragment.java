@@ -21,19 +21,19 @@ public class SongListFragment extends SongListBaseFragment {
     public String playlistId;
     public l.e.a.a.j_2 cursor = null;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
         if(TextUtils.isEmpty(song.l())) {
             com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
-            ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.c(R.id.cover_image));
+            ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.getView(R.id.cover_image));
         } else {
-            AppUtils.loadImage(song.l(), (ImageView) holder.c(R.id.cover_image), R.drawable.placeholder_square);
+            AppUtils.loadImage(song.l(), (ImageView) holder.getView(R.id.cover_image), R.drawable.placeholder_square);
         }
-        ((TextView) holder.c(2131297007)).setText(song.n());
-        ((TextView) holder.c(R.id.sub_title)).setText(song.e());
+        ((TextView) holder.getView(2131297007)).setText(song.n());
+        ((TextView) holder.getView(R.id.sub_title)).setText(song.e());
         holder.itemView.setOnClickListener(new SongListItemClickListener(SongListFragment.this, song));
-        holder.c(R.id.menu_more).setVisibility(View.VISIBLE);
-        holder.c(R.id.menu_more).setOnClickListener(new SongListMoreClickListener(SongListFragment.this, song));
+        holder.getView(R.id.menu_more).setVisibility(View.VISIBLE);
+        holder.getView(R.id.menu_more).setOnClickListener(new SongListMoreClickListener(SongListFragment.this, song));
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class LoadSongsTask extends BackgroundTask {
     public final SearchFragment host;
-    public final e.a0.a.a.g.a_2 wrapper;
+    public final com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapper;
     public final View rootView;
 
     @Override
@@ -23,15 +23,15 @@ public class LoadSongsTask extends BackgroundTask {
         if (!host.Y.isFinishing() && list != null) {
             host.historyItems.clear();
             host.historyItems.addAll(list);
-            if (host.historyItems.size() > 0 && wrapper.b.size() == 0) {
+            if (host.historyItems.size() > 0 && wrapper.mFootViews.size() == 0) {
                 // header keys start at 200000
-                wrapper.b.put(wrapper.b.size() + 200000, rootView);
+                wrapper.mFootViews.put(wrapper.mFootViews.size() + 200000, rootView);
             }
             host.resultList.getAdapter().notifyDataSetChanged();
         }
     }
 
-    public LoadSongsTask(SearchFragment host, e.a0.a.a.g.a_2 wrapper, View rootView) {
+    public LoadSongsTask(SearchFragment host, com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapper, View rootView) {
         this.host = host;
         this.wrapper = wrapper;
         this.rootView = rootView;

@@ -43,7 +43,7 @@ import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
 import app.music.ui.PlaylistAdapter;
 import app.player.EmptyHolder4;
-import app.recycler.HeaderAndFooterRecyclerViewAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.home.BaseMainFragment;
@@ -152,7 +152,7 @@ public class SearchFragment extends BaseMainFragment
         resultList.setHasFixedSize(true);
         PlaylistAdapter itemAdapter = new PlaylistAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
         itemAdapter.itemClickListener = new HistoryClickListener(this);
-        HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(itemAdapter);
+        HeaderAndFooterWrapper adapter = new HeaderAndFooterWrapper(itemAdapter);
         View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);
         footer.setOnClickListener(new ClearDialogClickListener(this));
         resultList.setAdapter(adapter);

@@ -88,7 +88,7 @@ public abstract class SongListFragment extends BaseFragment {
                         return;
                     }
 
-                    MusicPlayer.getQueue().play(songAdapter.b_3, songAdapter.b_3.indexOf(song));
+                    MusicPlayer.getQueue().play(songAdapter.mDatas, songAdapter.mDatas.indexOf(song));
                 } catch (Throwable e) {
                     String ignored = e.getMessage();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class SafeSongAdapter extends e.a0.a.a.d_2 {
+public class SafeSongAdapter extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter {
     public SafeSongAdapter(Context context, List dataList) {
         super(context, dataList);
     }

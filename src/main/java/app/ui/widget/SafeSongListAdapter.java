@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class SafeSongListAdapter extends e.a0.a.a.d_2 {
+public class SafeSongListAdapter extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter {
     public SafeSongListAdapter(Context context, List dataList) {
         super(context, dataList);
     }
