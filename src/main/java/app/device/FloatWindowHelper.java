@@ -18,7 +18,7 @@ public class FloatWindowHelper {
         // FloatVideoController sizes the video from the saved window size
         videoView.setLayoutParams(new FrameLayout.LayoutParams(0, 0));
         final ArrayList<SongInfo> songs = playlist != null ? new ArrayList<>(playlist) : null;
-        e.n.a.g.b.d_2.b.show(activity, videoView, null);
+        com.lzf.easyfloat.widget.appfloat.FloatManager.INSTANCE.show(activity, videoView, null);
         // the controller plays what it loads only while it is in the window: made once the window holds the video
         videoView.post(() -> videoView.setVideoController(new FloatVideoController(activity, videoView, song, songs, position)));
     }

@@ -6,15 +6,15 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.StringDecoder;
 import app.device.FloatWindowHelper;
-import floatwindow.ResultCallback;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 
-public class MvPlayCallback implements ResultCallback
+public class MvPlayCallback implements OnPermissionResult
 {
 	public final MusicMVActivity activity;
 	@Override
-	public void onResult(boolean hasAd)
+	public void permissionResult(boolean granted)
 	{
-		if (hasAd && activity.currentSong != null)
+		if (granted && activity.currentSong != null)
 		{
 			MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
 			FloatWindowHelper.showFloat(activity, activity.currentSong, MusicMVActivity.playList, activity.videoView.getCurrentPosition());

@@ -18,7 +18,7 @@ public final class MvPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            if (e.n.a.e.b.a(App.appContext)) {
+            if (com.lzf.easyfloat.permission.PermissionUtils.checkPermission(App.appContext)) {
                 if (activity.currentSong != null) {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
                     FloatWindowHelper.showFloat(activity, activity.currentSong, MusicMVActivity.playList, activity.videoView.getCurrentPosition());
@@ -26,7 +26,7 @@ public final class MvPlayClickListener implements View.OnClickListener {
                     activity.finish();
                 }
             } else {
-                e.n.a.e.b.c(activity, new MvPlayCallback(activity));
+                com.lzf.easyfloat.permission.PermissionUtils.requestPermission(activity, new MvPlayCallback(activity));
             }
         } catch (Throwable ex) {
             ex.printStackTrace();

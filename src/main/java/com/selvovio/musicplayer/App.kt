@@ -361,13 +361,13 @@ class App : MultiDexApplication(), LoadCallbacks {
         LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755250), StringDecoder.decode("")))
         LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755251), StringDecoder.decode("")))
 
-        e.n.a.a_2.a = false
-        e.n.a.a_2.b = true
+        com.lzf.easyfloat.EasyFloat.isDebug = false
+        com.lzf.easyfloat.EasyFloat.isInitialized = true
 
         /**
          * 初始化Activity的生命周期监听
          */
-        registerActivityLifecycleCallbacks(e.n.a.f.c_2())
+        registerActivityLifecycleCallbacks(com.lzf.easyfloat.utils.LifecycleUtils())
 
         //非主进程时为WebView设置独立的数据目录
         if (Build.VERSION.SDK_INT >= 28) {

@@ -84,7 +84,7 @@ public class FloatVideoController extends BaseVideoController {
         videoContainer = player;
 
         closeButton = findViewById(R.id.close);
-        closeButton.setOnClickListener(v -> e.n.a.a_2.a());
+        closeButton.setOnClickListener(v -> com.lzf.easyfloat.EasyFloat.dismissAppFloat());
         playButton = findViewById(R.id.play);
         playButton.setOnClickListener(v -> {
             if (player.isPlaying()) {
@@ -127,11 +127,11 @@ public class FloatVideoController extends BaseVideoController {
                     videoContainer.getLayoutParams().height =
                             (int) (videoContainer.getLayoutParams().width * 0.562F);
                     ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_16_9);
-                    e.n.a.g.b.a_2 smallHelper = e.n.a.g.b.d_2.b.a(null);
+                    com.lzf.easyfloat.widget.appfloat.AppFloatManager smallHelper = com.lzf.easyfloat.widget.appfloat.FloatManager.INSTANCE.getAppFloatManager(null);
                     if (smallHelper != null) {
-                        smallHelper.b.width = videoContainer.getLayoutParams().width;
-                        smallHelper.b.height = videoContainer.getLayoutParams().height;
-                        windowManager.updateViewLayout(e.n.a.a_2.b(), smallHelper.b);
+                        smallHelper.params.width = videoContainer.getLayoutParams().width;
+                        smallHelper.params.height = videoContainer.getLayoutParams().height;
+                        windowManager.updateViewLayout(com.lzf.easyfloat.EasyFloat.getAppFloatView(), smallHelper.params);
                     }
                     break;
                 case 1:
@@ -139,11 +139,11 @@ public class FloatVideoController extends BaseVideoController {
                     videoContainer.getLayoutParams().height =
                             (int) (videoContainer.getLayoutParams().width * 0.562F);
                     ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_4_3);
-                    e.n.a.g.b.a_2 mediumHelper = e.n.a.g.b.d_2.b.a(null);
+                    com.lzf.easyfloat.widget.appfloat.AppFloatManager mediumHelper = com.lzf.easyfloat.widget.appfloat.FloatManager.INSTANCE.getAppFloatManager(null);
                     if (mediumHelper != null) {
-                        mediumHelper.b.width = videoContainer.getLayoutParams().width;
-                        mediumHelper.b.height = videoContainer.getLayoutParams().height;
-                        windowManager.updateViewLayout(e.n.a.a_2.b(), mediumHelper.b);
+                        mediumHelper.params.width = videoContainer.getLayoutParams().width;
+                        mediumHelper.params.height = videoContainer.getLayoutParams().height;
+                        windowManager.updateViewLayout(com.lzf.easyfloat.EasyFloat.getAppFloatView(), mediumHelper.params);
                     }
                     break;
                 case 2:
@@ -151,11 +151,11 @@ public class FloatVideoController extends BaseVideoController {
                     videoContainer.getLayoutParams().height =
                             (int) (videoContainer.getLayoutParams().width * 0.562F);
                     ratioButton.setImageResource(R.drawable.ic_nf_aspect_ratio_1_1);
-                    e.n.a.g.b.a_2 largeHelper = e.n.a.g.b.d_2.b.a(null);
+                    com.lzf.easyfloat.widget.appfloat.AppFloatManager largeHelper = com.lzf.easyfloat.widget.appfloat.FloatManager.INSTANCE.getAppFloatManager(null);
                     if (largeHelper != null) {
-                        largeHelper.b.width = videoContainer.getLayoutParams().width;
-                        largeHelper.b.height = videoContainer.getLayoutParams().height;
-                        windowManager.updateViewLayout(e.n.a.a_2.b(), largeHelper.b);
+                        largeHelper.params.width = videoContainer.getLayoutParams().width;
+                        largeHelper.params.height = videoContainer.getLayoutParams().height;
+                        windowManager.updateViewLayout(com.lzf.easyfloat.EasyFloat.getAppFloatView(), largeHelper.params);
                     }
                     break;
             }
@@ -163,7 +163,7 @@ public class FloatVideoController extends BaseVideoController {
         mvButton = findViewById(R.id.fetch_mv);
 
         mvButton.setOnClickListener(v -> {
-            e.n.a.a_2.a();
+            com.lzf.easyfloat.EasyFloat.dismissAppFloat();
             long currentPosition = player.getCurrentPosition();
             try {
                 Intent intent = new Intent(activity, MusicMVActivity.class);

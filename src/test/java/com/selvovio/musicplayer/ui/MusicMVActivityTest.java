@@ -85,7 +85,7 @@ public class MusicMVActivityTest {
             controller.pause().stop().destroy();
         }
         e.o.b.e_2.d().d();
-        e.n.a.a_2.a();
+        com.lzf.easyfloat.EasyFloat.dismissAppFloat();
     }
 
     static SongInfo mv(String id) {
@@ -397,11 +397,11 @@ public class MusicMVActivityTest {
     }
 
     static View floatView(int id) {
-        return e.n.a.a_2.b().findViewById(id);
+        return com.lzf.easyfloat.EasyFloat.getAppFloatView().findViewById(id);
     }
 
     static VideoView floatVideo() {
-        return (VideoView) ((ViewGroup) e.n.a.a_2.b()).getChildAt(0);
+        return (VideoView) ((ViewGroup) com.lzf.easyfloat.EasyFloat.getAppFloatView()).getChildAt(0);
     }
 
     @Test
@@ -425,12 +425,12 @@ public class MusicMVActivityTest {
         assertTrue(floatVideo().isPlaying());
 
         floatView(R.id.aspect_ratio).performClick();
-        assertEquals(AppUtils.getScreenWidth() / 9 * 8, e.n.a.g.b.d_2.b.a(null).b.width);
+        assertEquals(AppUtils.getScreenWidth() / 9 * 8, com.lzf.easyfloat.widget.appfloat.FloatManager.INSTANCE.getAppFloatManager(null).params.width);
         assertEquals(R.drawable.ic_nf_aspect_ratio_1_1, image((ImageView) floatView(R.id.aspect_ratio)));
         assertEquals(2, App.musicPreferences.getInt("", 0));
 
         floatView(R.id.close).performClick();
-        assertNull(e.n.a.a_2.b());
+        assertNull(com.lzf.easyfloat.EasyFloat.getAppFloatView());
     }
 
     @Test
@@ -459,7 +459,7 @@ public class MusicMVActivityTest {
         floatVideo().seekTo(60_000);
         shadowOf(Looper.getMainLooper()).idle();
         floatView(R.id.fetch_mv).performClick();
-        assertNull(e.n.a.a_2.b());
+        assertNull(com.lzf.easyfloat.EasyFloat.getAppFloatView());
         controller.pause().stop().destroy();
         MusicMVActivity again = open(started());
         assertEquals("title yt08", again.titleView.getText().toString());

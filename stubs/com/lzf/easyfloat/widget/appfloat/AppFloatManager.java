@@ -1,5 +1,5 @@
-// Stand-in for EasyFloat (AppFloatManager): one app-wide floating window (TYPE_APPLICATION_OVERLAY), its layout params b, draggable, faded out on close.
-package e.n.a.g.b;
+// Stand-in for EasyFloat (com.lzf.easyfloat.widget.appfloat.AppFloatManager): one app-wide floating window (TYPE_APPLICATION_OVERLAY), draggable, faded out on close.
+package com.lzf.easyfloat.widget.appfloat;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -11,35 +11,35 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-public final class a_2 {
+public final class AppFloatManager {
 
     /** The view in the window: the float's content in a frame that drags the window. */
-    public final View a;
+    public final View frameLayout;
     /** The window's layout params. */
-    public final WindowManager.LayoutParams b;
+    public final WindowManager.LayoutParams params;
     private final WindowManager windowManager;
 
-    a_2(Context context, View content) {
+    AppFloatManager(Context context, View content) {
         windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        b = new WindowManager.LayoutParams();
-        b.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        params = new WindowManager.LayoutParams();
+        params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
-        b.format = PixelFormat.RGBA_8888;
-        b.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-        b.gravity = Gravity.START | Gravity.TOP;
-        b.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        b.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        a = new DragFrame(context, content);
+        params.format = PixelFormat.RGBA_8888;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+        params.gravity = Gravity.START | Gravity.TOP;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        frameLayout = new DragFrame(context, content);
     }
 
     void show() {
-        windowManager.addView(a, b);
+        windowManager.addView(frameLayout, params);
     }
 
     void dismiss() {
-        a.animate().alpha(0f).setDuration(150L).withEndAction(() -> {
-            if (a.isAttachedToWindow()) {
-                windowManager.removeView(a);
+        frameLayout.animate().alpha(0f).setDuration(150L).withEndAction(() -> {
+            if (frameLayout.isAttachedToWindow()) {
+                windowManager.removeView(frameLayout);
             }
         });
     }
@@ -64,8 +64,8 @@ public final class a_2 {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getRawX();
                     downY = event.getRawY();
-                    startX = b.x;
-                    startY = b.y;
+                    startX = params.x;
+                    startY = params.y;
                     dragging = false;
                     break;
                 case MotionEvent.ACTION_MOVE:
@@ -75,9 +75,9 @@ public final class a_2 {
                         dragging = true;
                     }
                     if (dragging) {
-                        b.x = startX + (int) dx;
-                        b.y = startY + (int) dy;
-                        windowManager.updateViewLayout(this, b);
+                        params.x = startX + (int) dx;
+                        params.y = startY + (int) dy;
+                        windowManager.updateViewLayout(this, params);
                     }
                     break;
                 default:

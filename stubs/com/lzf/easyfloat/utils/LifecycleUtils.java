@@ -1,27 +1,27 @@
-// Stand-in for EasyFloat (LifecycleUtils): counts the app's started activities and hides the app floats while none is in the foreground.
-package e.n.a.f;
+// Stand-in for EasyFloat (com.lzf.easyfloat.utils.LifecycleUtils): counts the app's started activities and hides the app floats while none is in the foreground.
+package com.lzf.easyfloat.utils;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import e.n.a.g.b.d_2;
+import com.lzf.easyfloat.widget.appfloat.FloatManager;
 
-public final class c_2 implements Application.ActivityLifecycleCallbacks {
+public final class LifecycleUtils implements Application.ActivityLifecycleCallbacks {
 
     private int startedActivities;
 
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            d_2.b.setVisible(true);
+            FloatManager.INSTANCE.setVisible(true);
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         if (startedActivities > 0 && --startedActivities == 0) {
-            d_2.b.setVisible(false);
+            FloatManager.INSTANCE.setVisible(false);
         }
     }
 

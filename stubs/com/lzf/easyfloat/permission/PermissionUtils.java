@@ -1,5 +1,5 @@
-// Stand-in for EasyFloat (PermissionUtils): checks the overlay ("draw over other apps") permission and asks for it on the system settings screen.
-package e.n.a.e;
+// Stand-in for EasyFloat (com.lzf.easyfloat.permission.PermissionUtils): checks the overlay ("draw over other apps") permission and asks for it on the system settings screen.
+package com.lzf.easyfloat.permission;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -10,22 +10,22 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import floatwindow.ResultCallback;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 
-public final class b {
+public final class PermissionUtils {
 
-    private b() {
+    private PermissionUtils() {
     }
 
-    /** checkPermission: may the app show floating windows. */
-    public static boolean a(Context context) {
+    /** May the app show floating windows. */
+    public static boolean checkPermission(Context context) {
         return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
     }
 
-    /** requestPermission: opens the overlay settings of the app, then tells callback the outcome. */
-    public static void c(Activity activity, ResultCallback callback) {
-        if (a(activity)) {
-            callback.onResult(true);
+    /** Opens the overlay settings of the app, then tells callback the outcome. */
+    public static void requestPermission(Activity activity, OnPermissionResult callback) {
+        if (checkPermission(activity)) {
+            callback.permissionResult(true);
             return;
         }
         RequestFragment.pending = callback;
@@ -36,7 +36,7 @@ public final class b {
 
     /** Headless fragment that starts the settings screen and waits for its result. */
     public static final class RequestFragment extends Fragment {
-        static ResultCallback pending;
+        static OnPermissionResult pending;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -49,12 +49,12 @@ public final class b {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            ResultCallback callback = pending;
+            OnPermissionResult callback = pending;
             pending = null;
             Activity activity = getActivity();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             if (callback != null) {
-                callback.onResult(a(activity));
+                callback.permissionResult(checkPermission(activity));
             }
         }
     }
