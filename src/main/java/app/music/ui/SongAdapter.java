@@ -28,7 +28,7 @@ public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object o, int position) {
         SongInfo s = (SongInfo) o;
         if (TextUtils.isEmpty(s.l())) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(s, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) app.device.AlbumArt.load(s, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
                     .into((ImageView) holder.getView(R.id.pic));
         } else {
             AppUtils.loadImage(s.l(), (ImageView) holder.getView(R.id.pic), R.drawable.ic_music);

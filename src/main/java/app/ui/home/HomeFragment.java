@@ -422,7 +422,7 @@ public class HomeFragment extends BaseMainFragment {
             public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 SongInfo song = (SongInfo) item;
                 RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.image_view);
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list))
                         .error(R.drawable.ic_default_cover_list)).into(imageView);
                 ((TextView) holder.getView(R.id.title)).setText(song.n());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));

@@ -24,7 +24,7 @@ public class SongListFragment extends SongListBaseFragment {
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
         if(TextUtils.isEmpty(song.l())) {
-            com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
+            com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
             ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.getView(R.id.cover_image));
         } else {
             AppUtils.loadImage(song.l(), (ImageView) holder.getView(R.id.cover_image), R.drawable.placeholder_square);
