@@ -12,7 +12,7 @@ public class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity = Y;
+        activity = _mActivity;
         arguments = getArguments();
     }
 
@@ -21,6 +21,6 @@ public class BaseFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     public void navigateBack() {
-        O0();
+        pop();
     }
 }

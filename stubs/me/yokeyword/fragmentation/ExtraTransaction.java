@@ -12,10 +12,10 @@ public class ExtraTransaction {
     }
 
     /**
-     * start(fragment): adds the fragment to the container of the current one, hides the current
+     * Adds the fragment to the container of the current one, hides the current
      * one and puts the change on the back stack, so that a back press brings the current one back.
      */
-    public void a(ISupportFragment to) {
+    public void start(ISupportFragment to) {
         Fragment toFragment = (Fragment) to;
         String tag = toFragment.getClass().getName();
         FragmentManager manager = from.getFragmentManager();

@@ -5,20 +5,20 @@ import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class Fragmentation {
     /** The installed settings (builder.install()). */
-    public static Fragmentation d;
+    public static Fragmentation INSTANCE;
 
     final boolean debug;
     final ExceptionHandler handler;
 
     public Fragmentation(FragmentationBuilder builder) {
-        debug = builder.a;
-        handler = builder.b;
+        debug = builder.debug;
+        handler = builder.handler;
     }
 
     public static class FragmentationBuilder {
-        /** debug: a transaction after onSaveInstanceState throws instead of being reported. */
-        public boolean a;
-        /** handleException: told about a transaction made after onSaveInstanceState. */
-        public ExceptionHandler b;
+        /** A transaction after onSaveInstanceState throws instead of being reported. */
+        public boolean debug;
+        /** Told about a transaction made after onSaveInstanceState. */
+        public ExceptionHandler handler;
     }
 }

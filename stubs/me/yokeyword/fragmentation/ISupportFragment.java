@@ -2,9 +2,9 @@
 package me.yokeyword.fragmentation;
 
 public interface ISupportFragment {
-    /** onBackPressedSupport(): true when this fragment handled the back press. */
-    boolean a();
+    /** True when this fragment handled the back press. */
+    boolean onBackPressedSupport();
 
-    /** extraTransaction(): a transaction started from this fragment. */
-    ExtraTransaction n();
+    /** A transaction started from this fragment. */
+    ExtraTransaction extraTransaction();
 }

@@ -22,8 +22,8 @@ public class SupportActivity extends AppCompatActivity {
         commit(getSupportFragmentManager(), transaction);
     }
 
-    /** getTopFragment(): the last stack fragment added to this activity, or null. */
-    public ISupportFragment z() {
+    /** The last stack fragment added to this activity, or null. */
+    public ISupportFragment getTopFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof ISupportFragment) {
@@ -35,14 +35,14 @@ public class SupportActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ISupportFragment top = z();
+        ISupportFragment top = getTopFragment();
         if (top == null || !dispatchBackPressed((Fragment) top)) {
-            a();
+            onBackPressedSupport();
         }
     }
 
-    /** onBackPressedSupport(): pops the stack, or finishes when only the root is left. */
-    public void a() {
+    /** Pops the stack, or finishes when only the root is left. */
+    public void onBackPressedSupport() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
         } else {
@@ -58,7 +58,7 @@ public class SupportActivity extends AppCompatActivity {
                 return true;
             }
         }
-        return ((ISupportFragment) fragment).a();
+        return ((ISupportFragment) fragment).onBackPressedSupport();
     }
 
     /** A transaction after the state was saved is kept (state loss) and reported to the installed handler. */
@@ -68,7 +68,7 @@ public class SupportActivity extends AppCompatActivity {
             return;
         }
         IllegalStateException problem = new IllegalStateException("Can not perform this action after onSaveInstanceState");
-        Fragmentation settings = Fragmentation.d;
+        Fragmentation settings = Fragmentation.INSTANCE;
         if (settings != null && settings.debug) {
             throw problem;
         }

@@ -6,28 +6,28 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    /** _mActivity: the activity this fragment was attached to. */
-    public SupportActivity Y;
+    /** The activity this fragment was attached to. */
+    public SupportActivity _mActivity;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Y = (SupportActivity) context;
+        _mActivity = (SupportActivity) context;
     }
 
-    /** onBackPressedSupport(): false lets the activity pop the stack. */
+    /** False lets the activity pop the stack. */
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
     @Override
-    public ExtraTransaction n() {
+    public ExtraTransaction extraTransaction() {
         return new ExtraTransaction(this);
     }
 
-    /** pop(): takes the top entry off the back stack this fragment is in. */
-    public void O0() {
+    /** Takes the top entry off the back stack this fragment is in. */
+    public void pop() {
         getFragmentManager().popBackStack();
     }
 }

@@ -38,7 +38,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                       O0();
+                       pop();
                     }
                 });
 
@@ -110,7 +110,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
     public RewardAdProvider.RewardCallback adCallback = new RewardAdProvider.RewardCallback() {
         @Override
         public void onRewardLong() {
-            ThreadUtils.runOnUiThread(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(_mActivity, new Runnable() {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
@@ -131,7 +131,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onAdReady() {
-            ThreadUtils.runOnUiThread(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(_mActivity, new Runnable() {
                 @Override
                 public void run() {
                     if (adContainer != null) {
@@ -143,7 +143,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onAdClosed() {
-            ThreadUtils.runOnUiThread(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(_mActivity, new Runnable() {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
@@ -156,7 +156,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onAdError() {
-            ThreadUtils.runOnUiThread(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(_mActivity, new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.showLongToastRes(R.string.ads_error);
@@ -169,7 +169,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onRewardShort() {
-            ThreadUtils.runOnUiThread(Y, new Runnable() {
+            ThreadUtils.runOnUiThread(_mActivity, new Runnable() {
                 @Override
                 public void run() {
                     MobclickAgent.onEvent(App.appContext, StringDecoder.decode(""));
@@ -193,7 +193,7 @@ public class NoAdFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onAdFailed() {
-            ThreadUtils.runOnUiThreadDelayed(Y, new Runnable() {
+            ThreadUtils.runOnUiThreadDelayed(_mActivity, new Runnable() {
                 @Override
                 public void run() {
                     AppUtils.showLongToastRes(R.string.vungle_ads_error);

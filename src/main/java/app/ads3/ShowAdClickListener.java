@@ -21,7 +21,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final NoAdFragment fragment = this.owner;
         NoAdManager manager = NoAdManager.getInstance();
-        SupportActivity activity = fragment.Y;
+        SupportActivity activity = fragment._mActivity;
         RewardAdProvider.RewardCallback callback = fragment.adCallback;
         if (AppUtils.isClickAllowed()) {
             ForwardingAdCallback forwardingCallback = new ForwardingAdCallback(manager, callback);

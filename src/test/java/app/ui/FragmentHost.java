@@ -54,7 +54,7 @@ public abstract class FragmentHost {
     }
 
     public Fragment top() {
-        return (Fragment) controller.get().z();
+        return (Fragment) controller.get().getTopFragment();
     }
 
     @After

@@ -37,7 +37,7 @@ public class BannerAdapter extends BannerImageAdapter<Object> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SupportActivity) activity).z().n().a(open(data));
+                ((SupportActivity) activity).getTopFragment().extraTransaction().start(open(data));
             }
         });
     }

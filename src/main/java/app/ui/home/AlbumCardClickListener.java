@@ -24,6 +24,6 @@ public final class AlbumCardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomeFragment3.ThreeCardDelegate owner = this.owner;
         HomeModel.HomeDataModel homeData = this.homeData;
-        owner.outer.Y.z().n().a(OnlinePlaylistFragment.newInstance(homeData.id, homeData.name));
+        owner.outer._mActivity.getTopFragment().extraTransaction().start(OnlinePlaylistFragment.newInstance(homeData.id, homeData.name));
     }
 }

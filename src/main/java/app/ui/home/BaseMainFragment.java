@@ -26,7 +26,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     public boolean pointClicked = false;
 
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
 
         DrawerLayout unwrappedDrawerLayout = drawerLayout;
         View nevView = navigationView;
@@ -42,7 +42,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             }
             return true;
         }
-        return super.a();
+        return super.onBackPressedSupport();
     }
 
     @Override

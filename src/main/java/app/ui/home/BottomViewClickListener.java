@@ -14,6 +14,6 @@ public final class BottomViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.Y.z().n().a(new NoAdFragment());
+        fragment._mActivity.getTopFragment().extraTransaction().start(new NoAdFragment());
     }
 }

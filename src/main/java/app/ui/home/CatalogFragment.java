@@ -32,12 +32,12 @@ public class CatalogFragment extends me.yokeyword.fragmentation.SupportFragment 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                O0();
+                pop();
             }
         });
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(Y, R.layout.item_card_item_thumbnail_two, isPlaylist ? Catalog.secondaryRecords : Catalog.primaryRecords) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, R.layout.item_card_item_thumbnail_two, isPlaylist ? Catalog.secondaryRecords : Catalog.primaryRecords) {
             @Override
             public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;

@@ -52,14 +52,14 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                O0();
+                pop();
             }
         });
         emptyView = view.findViewById(R.id.empty_view);
         adContainer = view.findViewById(R.id.ad_container);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        com.zhy.adapter.recyclerview.MultiItemTypeAdapter rows = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(Y, items);
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter rows = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(_mActivity, items);
         rows.addItemViewDelegate(new DownloadingDelegate());
         rows.addItemViewDelegate(new DownloadedDelegate());
         adapter = new AdWrapperAdapter(rows);

@@ -56,7 +56,7 @@ public class ContentRefresher implements Runnable {
 
             if (!showAds) {
                 owner.adapter.adItems.clear();
-                View ad = AdManager.getNativeAdView(owner.Y);
+                View ad = AdManager.getNativeAdView(owner._mActivity);
                 owner.adapter.adItems.clear();
                 // An ad needs more than four items. Sources are tried in order: the AdManager
                 // view, then AdViewHolder, then an inflated view only while a lyric feature is on.
@@ -66,7 +66,7 @@ public class ContentRefresher implements Runnable {
                     ad = AdViewHolder.getAdView();
                     if (ad == null) {
                         if (LyricSettings.isAnyFeatureEnabled()) {
-                            ad = NativeAdHelper.inflateAdView(owner.Y);
+                            ad = NativeAdHelper.inflateAdView(owner._mActivity);
                         }
                     }
                     if (ad != null) {

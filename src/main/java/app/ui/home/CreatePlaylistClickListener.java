@@ -14,6 +14,6 @@ public final /* synthetic */ class CreatePlaylistClickListener implements View.O
     public final void onClick(View view) {
         int zero = HomeFragment.ZERO;
         // Passes a fresh LocalSongsFragment to outer.Y on every click; no instance is reused.
-        owner.outer.Y.z().n().a(new LocalSongsFragment());
+        owner.outer._mActivity.getTopFragment().extraTransaction().start(new LocalSongsFragment());
     }
 }

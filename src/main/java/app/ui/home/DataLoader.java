@@ -21,7 +21,7 @@ public class DataLoader implements Runnable {
         // Both lists are fetched on whatever thread runs this, before any UI work is posted.
         fragment.songs = DownloadDao.queryAll();
         fragment.playlists = ApiClient.querySongs(App.appContext);
-        ThreadUtils.runOnUiThread(fragment.Y, new Runnable() {
+        ThreadUtils.runOnUiThread(fragment._mActivity, new Runnable() {
             @Override
             public void run() {
                 // A banner is added only when at least one list has entries and the container
@@ -31,7 +31,7 @@ public class DataLoader implements Runnable {
                     if (fragment.adContainer != null) {
                         // Clearing first keeps repeated loads from stacking banners.
                         fragment.adContainer.removeAllViews();
-                        fragment.bannerView = AdManager.createBannerView(fragment.Y,
+                        fragment.bannerView = AdManager.createBannerView(fragment._mActivity,
                                 new Runnable() {
                             @Override
                             public void run() {

@@ -19,7 +19,7 @@ public final class HomeCoverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment._mActivity.getTopFragment().extraTransaction();
         String id = model.id;
         String name = model.name;
         PlaylistFragment2 playlistFragment = new PlaylistFragment2();
@@ -27,7 +27,7 @@ public final class HomeCoverClickListener implements View.OnClickListener {
         bundle.putString("id", id);
         bundle.putString("name", name);
         playlistFragment.setArguments(bundle);
-        transaction.a(playlistFragment);
+        transaction.start(playlistFragment);
     }
 
 }

@@ -21,7 +21,7 @@ public class HomeDataClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SupportFragment fragment = this.holder.presenter.fragment;
-        ExtraTransaction navigator = fragment.Y.z().n();
-        navigator.a(AlbumFragment.newInstance(this.model.id, this.model.thumbnails, this.model.name));
+        ExtraTransaction navigator = fragment._mActivity.getTopFragment().extraTransaction();
+        navigator.start(AlbumFragment.newInstance(this.model.id, this.model.thumbnails, this.model.name));
     }
 }

@@ -310,7 +310,7 @@ public class HomeDataTask extends BackgroundTask {
     public void onPostExecute(Object result) {
         ArrayList<HomeModel> homeModels = (ArrayList<HomeModel>) result;
         if (this.fragment.swipeRefreshLayout.isRefreshing()) {
-            ThreadUtils.postDelayed(this.fragment.Y, new RefreshStopper(this), 500L);
+            ThreadUtils.postDelayed(this.fragment._mActivity, new RefreshStopper(this), 500L);
         }
         if (homeModels == null || homeModels.size() == 0) {
             return;

@@ -85,7 +85,7 @@ public class HomeFragment extends BaseMainFragment {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_setting:{
-                        HomeFragment.this.Y.z().n().a(new SettingsFragment());
+                        HomeFragment.this._mActivity.getTopFragment().extraTransaction().start(new SettingsFragment());
 
                         break;
                     }
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseMainFragment {
                             App.setNightMode();
                             menuItem.setChecked(true);
                         }
-                        EmptyActivity.start(Y, true);
+                        EmptyActivity.start(_mActivity, true);
                         EventBus.getDefault().post(new EmptyHolder());
 
                         break;
@@ -131,13 +131,13 @@ public class HomeFragment extends BaseMainFragment {
         final Menu menu = toolbar.getMenu();
 
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
-            ImageView view2 = new ImageView(Y);
+            ImageView view2 = new ImageView(_mActivity);
             view2.setImageResource(PromoManager.getInstance().pickLayout());
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
-                    PromoManager.getInstance().showPromo(Y);
+                    PromoManager.getInstance().showPromo(_mActivity);
                 }
             });
             if (view2.getDrawable() instanceof AnimationDrawable) {
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseMainFragment {
 
         recyclerView = view.findViewById(R.id.recycler_main);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        com.zhy.adapter.recyclerview.MultiItemTypeAdapter multiAdapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(Y, listItems);
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter multiAdapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(_mActivity, listItems);
         multiAdapter.addItemViewDelegate(new BannerDelegate());
         multiAdapter.addItemViewDelegate(new CategoryDelegate());
         multiAdapter.addItemViewDelegate(new SongDelegate());
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseMainFragment {
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(R.layout.activity_home, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.activity_home, null);
     }
 
     public final void loadData() {
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseMainFragment {
         @Override
         public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<SearchResult>> pair) {
             if (refreshLayout.isRefreshing()) {
-                ThreadUtils.runOnUiThreadDelayed(Y, new StopRefreshRunnable(this), 500L);
+                ThreadUtils.runOnUiThreadDelayed(_mActivity, new StopRefreshRunnable(this), 500L);
             }
 
             listItems.clear();
@@ -293,9 +293,9 @@ public class HomeFragment extends BaseMainFragment {
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             Banner banner = (Banner) holder.getView(R.id.banner_home);
             banner.getLayoutParams().height = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(15.0f);
-            banner.addBannerLifecycleObserver(Y)
+            banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
-                    .setAdapter(new BannerAdapter(Y, EntryList.entries))
+                    .setAdapter(new BannerAdapter(_mActivity, EntryList.entries))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
 
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseMainFragment {
                 records = Catalog.primaryRecords.subList(0, 6);
                 ((TextView) holder.getView(R.id.title)).setText(R.string.favorites);
             }
-            recyclerView.setAdapter(new CategoryAdapter(Y, R.layout.item_playlist, records));
+            recyclerView.setAdapter(new CategoryAdapter(_mActivity, R.layout.item_playlist, records));
         }
 
         @Override
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseMainFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
-                recyclerView.setAdapter(new SongAdapter(Y, R.layout.item_playlist, songs));
+                recyclerView.setAdapter(new SongAdapter(_mActivity, R.layout.item_playlist, songs));
             }
         }
 
@@ -459,7 +459,7 @@ public class HomeFragment extends BaseMainFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-                recyclerView.setAdapter(new PlaylistAdapter(Y, R.layout.item_playlist_card, playlists));
+                recyclerView.setAdapter(new PlaylistAdapter(_mActivity, R.layout.item_playlist_card, playlists));
             }
         }
 

@@ -86,7 +86,7 @@ public class HomeFragment2 extends BaseMainFragment {
             public boolean onMenuItemClick(final MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case 2131296321:
-                        Y.z().n().a(new SongsFragment());
+                        _mActivity.getTopFragment().extraTransaction().start(new SongsFragment());
                         break;
 
                     case 2131296331:
@@ -100,7 +100,7 @@ public class HomeFragment2 extends BaseMainFragment {
                             App.setNightMode();
                             menuItem.setChecked(true);
                         }
-                        EmptyActivity.start(Y, true);
+                        EmptyActivity.start(_mActivity, true);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                         break;
 
@@ -133,13 +133,13 @@ public class HomeFragment2 extends BaseMainFragment {
         // The promo action view and the rating item are shown only when a lyric feature is on and
         // a rating is due; otherwise both are hidden. Menu item 0 is assumed to be the promo slot.
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
-            ImageView imageView = new ImageView(Y);
+            ImageView imageView = new ImageView(_mActivity);
             imageView.setImageResource(PromoManager.getInstance().pickLayout());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
-                    PromoManager.getInstance().showPromo(Y);
+                    PromoManager.getInstance().showPromo(_mActivity);
                 }
             });
             // Only an AnimationDrawable needs starting; a static image is shown as is.
@@ -179,13 +179,13 @@ public class HomeFragment2 extends BaseMainFragment {
 
         // The three match tests are disjoint (enabled FlagBean, disabled FlagBean, Placeholder),
         // so each section item binds to exactly one delegate.
-        com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter = new SafeSongListAdapter(Y, sectionItems);
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter = new SafeSongListAdapter(_mActivity, sectionItems);
         adapter.addItemViewDelegate(new FeaturedSongSectionDelegate());
         adapter.addItemViewDelegate(new SongSectionDelegate());
         adapter.addItemViewDelegate(new PlaylistSectionDelegate());
         com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper outerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
 
-        View bottomView = LayoutInflater.from(Y).inflate(2131493027, null);
+        View bottomView = LayoutInflater.from(_mActivity).inflate(2131493027, null);
         bottomView.setOnClickListener(new BottomViewClickListener(this));
         // registers the view in the wrapper's view table under the next free view type
         androidx.collection.SparseArrayCompat<View> views = outerAdapter.mFootViews;
@@ -206,7 +206,7 @@ public class HomeFragment2 extends BaseMainFragment {
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(2131492964, null);
+        return LayoutInflater.from(_mActivity).inflate(2131492964, null);
     }
 
     /**
@@ -240,7 +240,7 @@ public class HomeFragment2 extends BaseMainFragment {
         @Override
         public void onPostExecute(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<SearchResult>>> result) {
             if (refreshLayout.isRefreshing()) {
-                ThreadUtils.runOnUiThreadDelayed(Y, new RefreshStopRunnable(this), 500L);
+                ThreadUtils.runOnUiThreadDelayed(_mActivity, new RefreshStopRunnable(this), 500L);
             }
 
             // All four lists are cleared before refilling, so a null part of the result leaves its
@@ -332,7 +332,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(Y, 2131492957, downloadsSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, 2131492957, downloadsSongs) {
                     @Override
                     public int getItemCount() {
                         // A failure while counting items is logged and reported as zero, so the
@@ -397,7 +397,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(Y, 2131492957, localSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, 2131492957, localSongs) {
 
                     @Override
                     public int getItemCount() {
@@ -469,7 +469,7 @@ public class HomeFragment2 extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
 
-                subRecyclerView.setAdapter(new ItemHolder(Y, 2131493044, playlists) {
+                subRecyclerView.setAdapter(new ItemHolder(_mActivity, 2131493044, playlists) {
                     @Override
                     public int getItemCount() {
                         try {

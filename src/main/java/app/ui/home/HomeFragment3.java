@@ -64,7 +64,7 @@ public class HomeFragment3 extends BaseMainFragment {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.menu_download:
-                            Y.z().n().a(new DownloadFragment());
+                            _mActivity.getTopFragment().extraTransaction().start(new DownloadFragment());
                             break;
                         case R.id.menu_rating:
                             RatingActivity.show(App.appContext);
@@ -78,7 +78,7 @@ public class HomeFragment3 extends BaseMainFragment {
                                 App.setNightMode();
                                 item.setChecked(true);
                             }
-                            EmptyActivity.start(Y, true);
+                            EmptyActivity.start(_mActivity, true);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolder());
                             break;
                         case R.id.menu_share:
@@ -102,13 +102,13 @@ public class HomeFragment3 extends BaseMainFragment {
         Menu optionsMenu = toolbar.getMenu();
         boolean hasPromoDownload = LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue();
         if (hasPromoDownload) {
-            ImageView imageView = new ImageView(Y);
+            ImageView imageView = new ImageView(_mActivity);
             imageView.setImageResource(PromoManager.getInstance().pickLayout());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
-                    PromoManager.getInstance().showPromo(Y);
+                    PromoManager.getInstance().showPromo(_mActivity);
                 }
             });
             if(imageView.getDrawable() instanceof AnimationDrawable)
@@ -145,7 +145,7 @@ public class HomeFragment3 extends BaseMainFragment {
     
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        com.zhy.adapter.recyclerview.MultiItemTypeAdapter recyclerAdapter = new SafeSongAdapter(Y, homeModels);
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter recyclerAdapter = new SafeSongAdapter(_mActivity, homeModels);
         recyclerAdapter.addItemViewDelegate(new BannerDelegate());
         recyclerAdapter.addItemViewDelegate(new GridTitleDelegate());
         recyclerAdapter.addItemViewDelegate(new HorizontalListDelegate());
@@ -170,7 +170,7 @@ public class HomeFragment3 extends BaseMainFragment {
     
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(R.layout.fragment_preload, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.fragment_preload, null);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class HomeFragment3 extends BaseMainFragment {
             int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
             banner.getLayoutParams().height = screenHeight;
-            banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
+            banner.addBannerLifecycleObserver(_mActivity)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
-                    .setAdapter(new BannerAdapter(Y, homeModel.list))
+                    .setAdapter(new BannerAdapter(_mActivity, homeModel.list))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
     }
@@ -236,7 +236,7 @@ public class HomeFragment3 extends BaseMainFragment {
             recyclerView.setPadding(spacing, spacing, spacing, spacing);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
-            recyclerView.setAdapter(new HomeTitleAdapter(this, Y, R.layout.item_card_item_thumbnail_two, homeModel.list));
+            recyclerView.setAdapter(new HomeTitleAdapter(this, _mActivity, R.layout.item_card_item_thumbnail_two, homeModel.list));
         }
     }
     
@@ -269,7 +269,7 @@ public class HomeFragment3 extends BaseMainFragment {
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
             int spacing = AppUtils.dpToPx(8f);
             recyclerView.setPadding(spacing, 0, spacing, 0);
-            recyclerView.setAdapter(new HomeSectionAdapter(this, Y, R.layout.item_card_playlist_gradient, homeModel.list));
+            recyclerView.setAdapter(new HomeSectionAdapter(this, _mActivity, R.layout.item_card_playlist_gradient, homeModel.list));
         }
     }
     
@@ -302,7 +302,7 @@ public class HomeFragment3 extends BaseMainFragment {
             recyclerView.setPadding(spacing, spacing, spacing, spacing);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
-            recyclerView.setAdapter(new HomeCardAdapter(this, Y, R.layout.item_card_medium, homeModel.list));
+            recyclerView.setAdapter(new HomeCardAdapter(this, _mActivity, R.layout.item_card_medium, homeModel.list));
         }
     }
     
@@ -359,9 +359,9 @@ public class HomeFragment3 extends BaseMainFragment {
             int screenHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
             banner.getLayoutParams().height = screenHeight;
-            banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
+            banner.addBannerLifecycleObserver(_mActivity)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
-                    .setAdapter(new BannerAdapterTwo(Y, homeModel.list))
+                    .setAdapter(new BannerAdapterTwo(_mActivity, homeModel.list))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
     }
@@ -402,7 +402,7 @@ public class HomeFragment3 extends BaseMainFragment {
             items = homeModel.list;
             if (homeModel.list.size() > 6)
                 items = homeModel.list.subList(0, 6);
-            recyclerView.setAdapter(new HomeListAdapter(this, Y, R.layout.item_card_item_thumbnail_two, items));
+            recyclerView.setAdapter(new HomeListAdapter(this, _mActivity, R.layout.item_card_item_thumbnail_two, items));
         }
     }
     
@@ -441,7 +441,7 @@ public class HomeFragment3 extends BaseMainFragment {
             items = homeModel.list;
             if (homeModel.list.size() > 6)
                 items = homeModel.list.subList(0, 6);
-            recyclerView.setAdapter(new HomeAlbumAdapter(this, Y, R.layout.item_card_medium, items));
+            recyclerView.setAdapter(new HomeAlbumAdapter(this, _mActivity, R.layout.item_card_medium, items));
         }
     }
     

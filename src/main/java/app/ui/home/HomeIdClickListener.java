@@ -20,12 +20,12 @@ public final class HomeIdClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment3.GridTitleDelegate owner = this.owner;
         HomeModel model = this.model;
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment._mActivity.getTopFragment().extraTransaction();
         String id = model.id;
         PlaylistFragment fragment = new PlaylistFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         fragment.setArguments(bundle);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

@@ -20,8 +20,8 @@ public class HomeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         me.yokeyword.fragmentation.SupportFragment fragment = adapter.owner.fragment;
         int mode = HomeFragment.mode;
-        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
-        transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
+        transaction.start(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }
 
 }

@@ -16,7 +16,7 @@ public class HomeItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
-        transaction.a(AlbumFragment.newInstance(model.id, model.thumbnails, model.name));
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner._mActivity.getTopFragment().extraTransaction();
+        transaction.start(AlbumFragment.newInstance(model.id, model.thumbnails, model.name));
     }
 }

@@ -17,12 +17,12 @@ public class HomeLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner._mActivity.getTopFragment().extraTransaction();
         PlayListFragment fragment = new PlayListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", model.url);
         bundle.putString("name", model.name);
         fragment.setArguments(bundle);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

@@ -21,12 +21,12 @@ public final class HomeListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment3.GridSixDelegate owner = this.owner;
         HomeModel model = this.model;
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment._mActivity.getTopFragment().extraTransaction();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
         fragment.setArguments(bundle);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

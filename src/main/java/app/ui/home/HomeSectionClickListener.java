@@ -21,13 +21,13 @@ public final class HomeSectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment._mActivity.getTopFragment().extraTransaction();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeSongsFragment songsFragment = new HomeSongsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
         songsFragment.setArguments(bundle);
-        transaction.a(songsFragment);
+        transaction.start(songsFragment);
     }
 
 }

@@ -14,7 +14,7 @@ public final class HomeSectionClickListener2 implements View.OnClickListener {
         HomeFragment2.SectionHolder this_ = this.parent;
         final SearchResult item = this.item;
         HomeFragment2 fragment = this_.section.fragment;
-        AppUtils.showSelectionMenu(fragment.Y, view, item);
+        AppUtils.showSelectionMenu(fragment._mActivity, view, item);
     }
 
     public HomeSectionClickListener2(final HomeFragment2.SectionHolder parent, final SearchResult item) {

@@ -17,7 +17,7 @@ public class HomeTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner.Y.z().n();
-        transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
+        me.yokeyword.fragmentation.ExtraTransaction transaction = adapter.presenter.owner._mActivity.getTopFragment().extraTransaction();
+        transaction.start(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }
 }

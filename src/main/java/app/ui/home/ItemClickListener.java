@@ -19,7 +19,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.item.album)) {
             me.yokeyword.fragmentation.ExtraTransaction fragmentTransaction =
-                    ((me.yokeyword.fragmentation.SupportActivity) this.holder.mContext).z().n();
+                    ((me.yokeyword.fragmentation.SupportActivity) this.holder.mContext).getTopFragment().extraTransaction();
             String name = this.item.title;
             String url = this.item.album;
             UrlSongListFragment fragment = new UrlSongListFragment();
@@ -27,9 +27,9 @@ public class ItemClickListener implements View.OnClickListener {
             args.putString("name", name);
             args.putString("url", url);
             fragment.setArguments(args);
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.start(fragment);
         } else {
-            ((me.yokeyword.fragmentation.SupportActivity) this.holder.mContext).z().n().a(SongListFragment.newInstance(this.item.title));
+            ((me.yokeyword.fragmentation.SupportActivity) this.holder.mContext).getTopFragment().extraTransaction().start(SongListFragment.newInstance(this.item.title));
         }
 
     }

@@ -20,6 +20,6 @@ public final class ItemClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		AppUtils.showSelectionMenu(parent.owner.Y, view, item);
+		AppUtils.showSelectionMenu(parent.owner._mActivity, view, item);
 	}
 }

@@ -44,7 +44,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                O0();
+                pop();
             }
         });
 
@@ -72,7 +72,7 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         // The adapter holds the songs list itself, so LocalSongsLoadTask must fill this same
         // object rather than assign a new list to the field.
-        SongAdapter innerAdapter = new SongAdapter(Y, 2131493064, songs);
+        SongAdapter innerAdapter = new SongAdapter(_mActivity, 2131493064, songs);
         adapter = new AdWrapperAdapter(innerAdapter);
         recyclerView.setAdapter(adapter);
 

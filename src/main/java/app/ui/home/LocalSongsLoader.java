@@ -60,7 +60,7 @@ public class LocalSongsLoader extends BackgroundTask {
                 View adView = AdViewHolder.getAdView();
                 if (adView == null) {
                     if (LyricSettings.isAnyFeatureEnabled()) {
-                        adView = NativeAdHelper.inflateAdView(owner.Y);
+                        adView = NativeAdHelper.inflateAdView(owner._mActivity);
                     }
                 }
                 if (adView != null) {

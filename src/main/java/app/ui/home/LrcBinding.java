@@ -61,7 +61,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
                         int offset = lyricsOffset;
-                        me.yokeyword.fragmentation.SupportActivity activity = Y;
+                        me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
                                 LrcBinding.this);
                         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);

@@ -112,7 +112,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        Y.setSupportActionBar(toolbar);
+        _mActivity.setSupportActionBar(toolbar);
 
         viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), 0));

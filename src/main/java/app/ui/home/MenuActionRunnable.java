@@ -33,7 +33,7 @@ public class MenuActionRunnable implements Runnable {
                 // escaping the runnable.
                 try {
                     // 均衡器
-                    Activity activity = host.Y;
+                    Activity activity = host._mActivity;
                     activity.startActivity(new Intent(activity, EqualizerActivity.class));
                     // An exit animation of 0 means the outgoing screen gets no animation.
                     activity.overridePendingTransition(2130772016, 0);
@@ -43,14 +43,14 @@ public class MenuActionRunnable implements Runnable {
                 break;
             case 2131296346:
                 try {
-                    LyricConfig.show(host.Y);
+                    LyricConfig.show(host._mActivity);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 break;
             case 2131296347:
                 try {
-                    ChannelTask.show(host.Y);
+                    ChannelTask.show(host._mActivity);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -58,13 +58,13 @@ public class MenuActionRunnable implements Runnable {
             case 2131296344:
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, host.Y.getString(2131755038));
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, host._mActivity.getString(2131755038));
                     // The format string receives the app name first and the package name second,
                     // so its placeholders must follow that order.
-                    String shareMessage = String.format(host.Y.getString(2131755133), host.Y.getString(R.string.app_name), host.Y.getPackageName());
+                    String shareMessage = String.format(host._mActivity.getString(2131755133), host._mActivity.getString(R.string.app_name), host._mActivity.getPackageName());
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
                     shareIntent.setType("text/plain");
-                    host.Y.startActivity(Intent.createChooser(shareIntent, host.Y.getString(2131755038)));
+                    host._mActivity.startActivity(Intent.createChooser(shareIntent, host._mActivity.getString(2131755038)));
                 } catch (Throwable t) {
                     t.getMessage();
                 }
@@ -75,11 +75,11 @@ public class MenuActionRunnable implements Runnable {
                 break;
 
             case 2131296332:
-                host.Y.z().n().a(new NoAdFragment());
+                host._mActivity.getTopFragment().extraTransaction().start(new NoAdFragment());
                 break;
 
             case 2131296737:
-                host.Y.finish();
+                host._mActivity.finish();
                 break;
         }
     }

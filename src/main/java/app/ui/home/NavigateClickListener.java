@@ -14,6 +14,6 @@ public final class NavigateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment2.FeaturedSongSectionDelegate holder = this.holder;
         int defaultType = HomeFragment2.DEFAULT_INDEX;
-        holder.fragment.Y.z().n().a(new LocalSongsFragment());
+        holder.fragment._mActivity.getTopFragment().extraTransaction().start(new LocalSongsFragment());
     }
 }

@@ -13,6 +13,6 @@ public final class OpenFragmentClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    fragment.Y.z().n().a(new NoAdFragment());
+    fragment._mActivity.getTopFragment().extraTransaction().start(new NoAdFragment());
   }
 }

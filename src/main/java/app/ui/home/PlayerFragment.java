@@ -86,7 +86,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             public void onClick(View v) {
                 try {
                     if (currentSong != null) {
-                        SongInfoDialog infoDialog = new SongInfoDialog(Y, currentSong);
+                        SongInfoDialog infoDialog = new SongInfoDialog(_mActivity, currentSong);
                         infoDialog.show();
                     }
                 } catch (Throwable e) {
@@ -95,11 +95,11 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             }
         });
         com.bumptech.glide.Glide.get(App.appContext).clearMemory();
-        View menuRoot = Y.findViewById(R.id.menu_root);
+        View menuRoot = _mActivity.findViewById(R.id.menu_root);
         menuRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                me.yokeyword.fragmentation.SupportActivity activity = Y;
+                me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                 SongInfo currentSong = PlayerFragment.this.currentSong;
                 if (currentSong != null) {
                     androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
@@ -119,7 +119,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 }
             }
         });
-        backgroundImage = Y.findViewById(R.id.imageview_background);
+        backgroundImage = _mActivity.findViewById(R.id.imageview_background);
         titleView = view.findViewById(R.id.title_view);
         artistView = view.findViewById(R.id.artist_view);
         currentTimeView = view.findViewById(R.id.current_time_view);
@@ -239,12 +239,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         visualizer.setDensity(40f);
         // the timer follows the host activity's lifecycle
         timerManager = new TimerTaskManager();
-        androidx.lifecycle.Lifecycle lifecycle = Y.getLifecycle();
+        androidx.lifecycle.Lifecycle lifecycle = _mActivity.getLifecycle();
         if (lifecycle != null) lifecycle.removeObserver(timerManager);
         if (lifecycle != null) lifecycle.addObserver(timerManager);
         timerManager.c = new ProgressUpdater(this);
 
-        e.o.b.e_2.d().k().e(Y, playbackListener);
+        e.o.b.e_2.d().k().e(_mActivity, playbackListener);
         initData();
     }
 
@@ -414,7 +414,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         } else {
             artistView.setVisibility(View.GONE);
         }
-        MusicActivity activity = (MusicActivity) Y;
+        MusicActivity activity = (MusicActivity) _mActivity;
         SongInfo song = currentSong;
         try {
             LrcBinding songPage = (LrcBinding) activity.pagerAdapter.k(1);
@@ -430,7 +430,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         @Override
         public void onClick(View v) {
             if (currentSong != null) {
-                MusicMVActivity.startNewTask(Y, currentSong);
+                MusicMVActivity.startNewTask(_mActivity, currentSong);
             }
         }
     };

@@ -25,7 +25,7 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomeFragment3.HorizontalListDelegate owner = this.owner;
         HomeModel homeData = this.homeData;
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.outer.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.outer._mActivity.getTopFragment().extraTransaction();
         String id = homeData.id;
         String name = homeData.name;
         PlaylistDetailFragment fragment = new PlaylistDetailFragment();
@@ -33,6 +33,6 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
         args.putString("id", id);
         args.putString("name", name);
         fragment.setArguments(args);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

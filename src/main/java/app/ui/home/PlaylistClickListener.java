@@ -35,7 +35,7 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
             boolean isPlaylist = true;
             args.putBoolean("is_playlist", isPlaylist);
             fragment.setArguments(args);
-            delegate.outer.Y.z().n().a(fragment);
+            delegate.outer._mActivity.getTopFragment().extraTransaction().start(fragment);
         } else {
             int zero = HomeFragment.ZERO;
             CatalogFragment fragment = new CatalogFragment();
@@ -43,7 +43,7 @@ public final /* synthetic */ class PlaylistClickListener implements View.OnClick
             boolean isPlaylist = false;
             args.putBoolean("is_playlist", isPlaylist);
             fragment.setArguments(args);
-            delegate.outer.Y.z().n().a(fragment);
+            delegate.outer._mActivity.getTopFragment().extraTransaction().start(fragment);
         }
     }
 }

@@ -42,13 +42,13 @@ public class PlaylistDetailFragment extends me.yokeyword.fragmentation.SupportFr
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                O0();
+                pop();
             }
         });
         emptyView = view.findViewById(R.id.empty_view);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        recyclerView.setAdapter(new SongAdapter(Y, R.layout.item_local_song, songs));
+        recyclerView.setAdapter(new SongAdapter(_mActivity, R.layout.item_local_song, songs));
         final String id = getArguments().getString("id");
         ThreadUtils.execute(new BackgroundTask<ArrayList<SongInfo>>() {
             @Override

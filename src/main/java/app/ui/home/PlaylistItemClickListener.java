@@ -17,7 +17,7 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         me.yokeyword.fragmentation.SupportFragment fragment = holder.delegate.fragment;
-        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
         String name = item.artist;
         String id = item.keyword;
         PlaylistFragment playlistFragment = new PlaylistFragment();
@@ -25,6 +25,6 @@ public final class PlaylistItemClickListener implements View.OnClickListener {
         bundle.putString("name", name);
         bundle.putString("id", id);
         playlistFragment.setArguments(bundle);
-        transaction.a(playlistFragment);
+        transaction.start(playlistFragment);
     }
 }

@@ -62,14 +62,14 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                O0();
+                pop();
             }
         });
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(
                 App.appContext));
-        songAdapter = new SongAdapter(Y, R.layout.fragment_song_card, songs);
+        songAdapter = new SongAdapter(_mActivity, R.layout.fragment_song_card, songs);
         adapter = new AdWrapperAdapter(songAdapter);
         recyclerView.setAdapter(adapter);
         emptyView = view.findViewById(R.id.empty_view);
@@ -81,7 +81,7 @@ public class SongListFragment extends me.yokeyword.fragmentation.SupportFragment
         // An interstitial is prepared here only when AdManager has none ready.
         if (!AdManager.isReady()) {
             adLoader = new InterstitialController();
-            adLoader.load(Y);
+            adLoader.load(_mActivity);
             VungleManager.loadDefaultAd();
         }
     }

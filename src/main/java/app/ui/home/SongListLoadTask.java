@@ -80,7 +80,7 @@ public class SongListLoadTask extends BackgroundTask {
                 adapterWrapper.adItems.put(position, adItem);
             } else if (list.size() > 4) {
                 View adView = AdViewHolder.getAdView();
-                if (adView == null) adView = NativeAdHelper.inflateAdView(fragment.Y);
+                if (adView == null) adView = NativeAdHelper.inflateAdView(fragment._mActivity);
                 if (adView != null) {
                     AdWrapperAdapter adapterWrapper = fragment.adapterWrapper;
                     position += 2;

@@ -145,7 +145,7 @@ public class SongListLoader extends BackgroundTask
 					View adView = AdViewHolder.getAdView();
 					if (adView == null && LyricSettings.isAnyFeatureEnabled())
 					{
-						adView = NativeAdHelper.inflateAdView(owner.Y);
+						adView = NativeAdHelper.inflateAdView(owner._mActivity);
 					}
 					
 					if (adView != null)

@@ -12,6 +12,6 @@ public final class SongsMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.fragment.Y.z().n().a(new SongsFragment());
+        owner.fragment._mActivity.getTopFragment().extraTransaction().start(new SongsFragment());
     }
 }

@@ -17,12 +17,12 @@ public final class StartupTask implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner.Y.z().n();
+    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.owner._mActivity.getTopFragment().extraTransaction();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putString("name", result.artist);
     bundle.putString("id", result.keyword);
     fragment.setArguments(bundle);
-    transaction.a(fragment);
+    transaction.start(fragment);
   }
 }

@@ -45,6 +45,6 @@ public class AlbumFragment extends me.yokeyword.fragmentation.SupportFragment {
     }
 
     public void goBack() {
-        O0();
+        pop();
     }
 }

@@ -14,7 +14,7 @@ public final class ArtistOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.Y.z().n()
-                .a(AlbumFragment.newInstance(item.title, item.imageUrl, item.description));
+        owner._mActivity.getTopFragment().extraTransaction()
+                .start(AlbumFragment.newInstance(item.title, item.imageUrl, item.description));
     }
 }

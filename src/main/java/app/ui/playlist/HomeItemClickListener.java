@@ -13,6 +13,6 @@ public final class HomeItemClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        owner.fragment.Y.z().n().a(AlbumFragment.newInstance(model.id, model.thumbnails, model.name));
+        owner.fragment._mActivity.getTopFragment().extraTransaction().start(AlbumFragment.newInstance(model.id, model.thumbnails, model.name));
     }
 }

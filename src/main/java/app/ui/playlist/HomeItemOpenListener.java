@@ -16,12 +16,12 @@ public class HomeItemOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction navigator = owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction navigator = owner._mActivity.getTopFragment().extraTransaction();
         PlayListFragment fragment = new PlayListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", model.url);
         bundle.putString("name", model.name);
         fragment.setArguments(bundle);
-        navigator.a(fragment);
+        navigator.start(fragment);
     }
 }

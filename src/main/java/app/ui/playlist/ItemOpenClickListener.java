@@ -15,7 +15,7 @@ public class ItemOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.Y.z().n()
-                .a(OnlinePlaylistFragment.newInstance(item.title, item.description));
+        fragment._mActivity.getTopFragment().extraTransaction()
+                .start(OnlinePlaylistFragment.newInstance(item.title, item.description));
     }
 }

@@ -51,7 +51,7 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
         playlistId = getArguments().getString("");
         if(!AdManager.isReady()) {
             adHelper = new InterstitialController();
-            adHelper.load(Y);
+            adHelper.load(_mActivity);
             VungleManager.loadDefaultAd();
         }
     }

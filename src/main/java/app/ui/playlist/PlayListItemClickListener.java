@@ -15,6 +15,6 @@ public class PlayListItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        MusicMVActivity.startWithList(owner.Y, song, owner.songs);
+        MusicMVActivity.startWithList(owner._mActivity, song, owner.songs);
     }
 }

@@ -15,6 +15,6 @@ public class PlayListMoreClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        AppUtils.showSongMenu(owner.Y, v, song);
+        AppUtils.showSongMenu(owner._mActivity, v, song);
     }
 }

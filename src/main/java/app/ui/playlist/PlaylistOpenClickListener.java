@@ -16,12 +16,12 @@ public class PlaylistOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction navigator = owner.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction navigator = owner._mActivity.getTopFragment().extraTransaction();
         SongListFragment fragment = new SongListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", item.title);
         bundle.putString("name", item.description);
         fragment.setArguments(bundle);
-        navigator.a(fragment);
+        navigator.start(fragment);
     }
 }

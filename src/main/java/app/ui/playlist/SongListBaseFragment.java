@@ -70,7 +70,7 @@ public abstract class SongListBaseFragment extends me.yokeyword.fragmentation.Su
     }
 
     public void goBack() {
-        O0();
+        pop();
     }
 
     /** Loads the next page and adds it; paging goes on while hasMore(). */

@@ -9,12 +9,12 @@ public class ClearDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(host.Y);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(host._mActivity);
         dialogBuilder.a(2131755091);
         dialogBuilder.h(2131755088);
         dialogBuilder.f(2131755335);
         dialogBuilder = dialogBuilder.e(2131755049);
-        dialogBuilder.G = androidx.core.content.ContextCompat.getColor(host.Y, 2131099684);
+        dialogBuilder.G = androidx.core.content.ContextCompat.getColor(host._mActivity, 2131099684);
         dialogBuilder.z = true;
         dialogBuilder.u = new ClearHistoryCallback(host);
         dialogBuilder.v = new DismissDialogCallback(host);

@@ -20,7 +20,7 @@ public class LoadSongsTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object result) {
         ArrayList<app.device.StringHolder> list = (ArrayList<app.device.StringHolder>) result;
-        if (!host.Y.isFinishing() && list != null) {
+        if (!host._mActivity.isFinishing() && list != null) {
             host.historyItems.clear();
             host.historyItems.addAll(list);
             if (host.historyItems.size() > 0 && wrapper.mFootViews.size() == 0) {

@@ -75,7 +75,7 @@ public class SaveHistoryTask implements Runnable {
                         @Override
                         public void run() {
                             try {
-                                if (result != null && fragment.historyAdapter != null && !fragment.Y.isFinishing()) {
+                                if (result != null && fragment.historyAdapter != null && !fragment._mActivity.isFinishing()) {
                                     fragment.historyAdapter.changeCursor(result);
                                 } else if (result != null) {
                                     result.close();

@@ -73,7 +73,7 @@ public class SearchFragment extends BaseMainFragment
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(R.layout.fragment_search, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.fragment_search, null);
     }
 
     @Override
@@ -150,10 +150,10 @@ public class SearchFragment extends BaseMainFragment
         resultList = rootView.findViewById(R.id.list);
         resultList.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         resultList.setHasFixedSize(true);
-        PlaylistAdapter itemAdapter = new PlaylistAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
+        PlaylistAdapter itemAdapter = new PlaylistAdapter(_mActivity, R.layout.listitem_search_result, historyItems, resultList);
         itemAdapter.itemClickListener = new HistoryClickListener(this);
         HeaderAndFooterWrapper adapter = new HeaderAndFooterWrapper(itemAdapter);
-        View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);
+        View footer = LayoutInflater.from(_mActivity).inflate(R.layout.footer_clean_history, resultList, false);
         footer.setOnClickListener(new ClearDialogClickListener(this));
         resultList.setAdapter(adapter);
         songsObserver = new LoadSongsTask(this, adapter, footer);
@@ -162,13 +162,13 @@ public class SearchFragment extends BaseMainFragment
         EventBus.getDefault().register(this);
         if (!AdManager.isReady()) {
             loadingDialog = new InterstitialController();
-            loadingDialog.load(Y);
+            loadingDialog.load(_mActivity);
             VungleManager.loadDefaultAd();
         }
     }
 
     public void hideKeyboard() {
-        Activity activity = this.Y;
+        Activity activity = this._mActivity;
         if (activity != null) {
             try {
                 View focusView = activity.getCurrentFocus();

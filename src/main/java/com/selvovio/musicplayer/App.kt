@@ -448,9 +448,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         }
 
         val settingsBuilder = me.yokeyword.fragmentation.Fragmentation.FragmentationBuilder()
-        settingsBuilder.b = object : me.yokeyword.fragmentation.helper.ExceptionHandler {}
-        settingsBuilder.a = false
-        me.yokeyword.fragmentation.Fragmentation.d = me.yokeyword.fragmentation.Fragmentation(settingsBuilder)
+        settingsBuilder.handler = object : me.yokeyword.fragmentation.helper.ExceptionHandler {}
+        settingsBuilder.debug = false
+        me.yokeyword.fragmentation.Fragmentation.INSTANCE = me.yokeyword.fragmentation.Fragmentation(settingsBuilder)
 
         try {
             AdManager.setAppId(""); AdManager.setBannerId(""); AdManager.setInterstitialId(""); AdManager.setNativeId("")

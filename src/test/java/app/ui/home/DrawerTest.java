@@ -99,7 +99,7 @@ public class DrawerTest {
 
         assertEquals(RatingActivity.class.getName(), choose(R.id.menu_rate).getComponent().getClassName());
         choose(R.id.menu_no_ads);
-        assertTrue(activity.z() instanceof NoAdFragment);
+        assertTrue(activity.getTopFragment() instanceof NoAdFragment);
         choose(R.id.menu_exit);
         assertTrue(activity.isFinishing());
     }

@@ -90,10 +90,10 @@ public class HomeFragment3Test {
     private SupportFragment open(View view) {
         view.performClick();
         idle();
-        SupportFragment top = (SupportFragment) controller.get().z();
+        SupportFragment top = (SupportFragment) controller.get().getTopFragment();
         controller.get().onBackPressed();
         idle();
-        assertSame(page, controller.get().z());
+        assertSame(page, controller.get().getTopFragment());
         return top;
     }
 

@@ -218,12 +218,12 @@ public class LibraryPageTest {
         assertEquals("the empty row, bound again, keeps one spacing", 1, nested(section(0)).getItemDecorationCount());
         section(2).performClick();
         idle();
-        assertTrue("the extra view at the bottom opens the no-ads page", controller.get().z() instanceof app.ads3.NoAdFragment);
+        assertTrue("the extra view at the bottom opens the no-ads page", controller.get().getTopFragment() instanceof app.ads3.NoAdFragment);
         controller.get().onBackPressed();
         idle();
         page.toolbar.getMenu().performIdentifierAction(R.id.menu_setting, 0);
         idle();
-        SongsFragment downloads = (SongsFragment) controller.get().z();
+        SongsFragment downloads = (SongsFragment) controller.get().getTopFragment();
         waitFor(() -> downloads.emptyView.getVisibility() == View.VISIBLE);
         assertTrue(downloads.items.isEmpty());
     }
@@ -236,7 +236,7 @@ public class LibraryPageTest {
         plays(page.downloadsSongs.get(1).m());
         section(0).findViewById(R.id.btn_more).performClick();
         idle();
-        LocalSongsFragment local = (LocalSongsFragment) controller.get().z();
+        LocalSongsFragment local = (LocalSongsFragment) controller.get().getTopFragment();
         waitFor(() -> local.songs.size() == 3);
         local.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         plays(local.songs.get(2).m());
@@ -290,7 +290,7 @@ public class LibraryPageTest {
         show();
         page.toolbar.getMenu().performIdentifierAction(R.id.menu_setting, 0);
         idle();
-        SongsFragment downloads = (SongsFragment) controller.get().z();
+        SongsFragment downloads = (SongsFragment) controller.get().getTopFragment();
         waitFor(() -> downloads.items.size() == 3);
         assertEquals(View.GONE, downloads.emptyView.getVisibility());
         assertTrue(downloads.toolbar.getMenu().findItem(R.id.action_search).isVisible());
@@ -319,7 +319,7 @@ public class LibraryPageTest {
         show();
         nested(section(1)).getChildAt(0).performClick();
         idle();
-        PlaylistDetailFragment songs = (PlaylistDetailFragment) controller.get().z();
+        PlaylistDetailFragment songs = (PlaylistDetailFragment) controller.get().getTopFragment();
         waitFor(() -> songs.songs.size() == 2);
         songs.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         plays("p2");

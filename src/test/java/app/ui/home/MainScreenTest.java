@@ -188,6 +188,6 @@ public class MainScreenTest {
         assertEquals(RatingActivity.class.getName(), nextStarted().getComponent().getClassName());
         choose(R.id.menu_setting);
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.z() instanceof SettingsFragment);
+        assertTrue(activity.getTopFragment() instanceof SettingsFragment);
     }
 }

@@ -45,7 +45,7 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, App.appContext);
         assertNotNull(App.musicPreferences);
-        assertNotNull(Fragmentation.d);
+        assertNotNull(Fragmentation.INSTANCE);
         assertSame(app, ContextHolder.context); // the last line of App.onCreate
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

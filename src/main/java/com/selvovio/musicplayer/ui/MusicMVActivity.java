@@ -706,9 +706,9 @@ public class MusicMVActivity extends SupportActivity {
 
 
     @Override
-    public void a() {
+    public void onBackPressedSupport() {
         if (!videoView.onBackPressed()) {
-            super.a();
+            super.onBackPressedSupport();
         }
     }
 
