@@ -1,4 +1,4 @@
-// Stand-in for BadgeView (q.rorbin.badgeview.QBadgeView): draws a number in a coloured circle on a corner of a target view, from a transparent view laid over the screen's content; members as callers name them.
+// Stand-in for BadgeView (q.rorbin.badgeview.QBadgeView): draws a number in a coloured circle on a corner of a target view, from a transparent view laid over the screen's content.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -14,19 +14,19 @@ import android.text.TextPaint;
 public class QBadgeView extends View implements Badge {
 
     /** Background colour. */
-    public int a = 0xFFE84E40;
+    public int mColorBackground = 0xFFE84E40;
     /** Text colour. */
-    public int b = Color.WHITE;
-    /** Text size in pixels (applied by f()). */
-    public float c;
+    public int mColorBadgeText = Color.WHITE;
+    /** Text size in pixels (applied by measureText()). */
+    public float mBadgeTextSize;
     /** Corner of the target the badge sits on (Gravity flags). */
-    public int h = Gravity.TOP | Gravity.END;
+    public int mBadgeGravity = Gravity.TOP | Gravity.END;
     /** Paint of the number. */
-    public final TextPaint y = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public final TextPaint mBadgeTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     /** The view group the badge is laid over, null while not bound. */
-    public ViewGroup C;
-    /** Centre of the badge as last drawn, set by e(). */
-    public PointF s = new PointF();
+    public ViewGroup mActivityRoot;
+    /** Centre of the badge as last drawn, set by initRowBadgeCenter(). */
+    public PointF mRowBadgeCenter = new PointF();
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private View target;
@@ -34,56 +34,56 @@ public class QBadgeView extends View implements Badge {
 
     public QBadgeView(Context context) {
         super(context);
-        c = DisplayUtil.dp2px(context, 11f);
-        f();
+        mBadgeTextSize = DisplayUtil.dp2px(context, 11f);
+        measureText();
     }
 
-    /** bindTarget: lays the badge over the screen content that holds target. */
-    public QBadgeView b(View targetView) {
-        if (C != null) {
-            C.removeView(this);
+    /** Lays the badge over the screen content that holds target. */
+    public QBadgeView bindTarget(View targetView) {
+        if (mActivityRoot != null) {
+            mActivityRoot.removeView(this);
         }
         target = targetView;
         View root = targetView.getRootView();
         View content = root.findViewById(android.R.id.content);
-        C = content instanceof ViewGroup ? (ViewGroup) content : root instanceof ViewGroup ? (ViewGroup) root : null;
-        if (C != null) {
-            C.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mActivityRoot = content instanceof ViewGroup ? (ViewGroup) content : root instanceof ViewGroup ? (ViewGroup) root : null;
+        if (mActivityRoot != null) {
+            mActivityRoot.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         targetView.addOnLayoutChangeListener((v, l, t, r, bottom, ol, ot, or, ob) -> invalidate());
         return this;
     }
 
-    /** setBadgeNumber: 0 or less shows nothing. */
-    public QBadgeView i(int badgeNumber) {
+    /** A number of 0 or less shows nothing. */
+    public QBadgeView setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         invalidate();
         return this;
     }
 
-    /** Applies the text size c. */
-    public void f() {
-        y.setTextSize(c);
+    /** Applies the text size mBadgeTextSize. */
+    public void measureText() {
+        mBadgeTextPaint.setTextSize(mBadgeTextSize);
         invalidate();
     }
 
-    /** Works out s, the badge's centre, before it is hidden. */
-    public void e() {
+    /** Works out mRowBadgeCenter, the badge's centre, before it is hidden. */
+    public void initRowBadgeCenter() {
         float[] centre = centre();
-        s.set(centre[0], centre[1]);
+        mRowBadgeCenter.set(centre[0], centre[1]);
     }
 
     /** Hides the badge that was at centre and takes it off the screen. */
-    public void a(PointF centre) {
+    public void animateHide(PointF centre) {
         number = 0;
-        if (C != null) {
-            C.removeView(this);
-            C = null;
+        if (mActivityRoot != null) {
+            mActivityRoot.removeView(this);
+            mActivityRoot = null;
         }
     }
 
     private float radius() {
-        return Math.max(y.measureText(text()), y.getTextSize()) / 2f + DisplayUtil.dp2px(getContext(), 3f);
+        return Math.max(mBadgeTextPaint.measureText(text()), mBadgeTextPaint.getTextSize()) / 2f + DisplayUtil.dp2px(getContext(), 3f);
     }
 
     private String text() {
@@ -99,8 +99,8 @@ public class QBadgeView extends View implements Badge {
         float left = targetAt[0] - selfAt[0];
         float top = targetAt[1] - selfAt[1];
         float r = radius();
-        int horizontal = Gravity.getAbsoluteGravity(h, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
-        int vertical = h & Gravity.VERTICAL_GRAVITY_MASK;
+        int horizontal = Gravity.getAbsoluteGravity(mBadgeGravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        int vertical = mBadgeGravity & Gravity.VERTICAL_GRAVITY_MASK;
         float x = horizontal == Gravity.LEFT ? left + r
                 : horizontal == Gravity.RIGHT ? left + target.getWidth() - r : left + target.getWidth() / 2f;
         float yPos = vertical == Gravity.TOP ? top + r
@@ -116,10 +116,10 @@ public class QBadgeView extends View implements Badge {
         }
         float[] centre = centre();
         float r = radius();
-        backgroundPaint.setColor(a);
+        backgroundPaint.setColor(mColorBackground);
         canvas.drawCircle(centre[0], centre[1], r, backgroundPaint);
-        y.setColor(b);
-        y.setTextAlign(Paint.Align.CENTER);
-        canvas.drawText(text(), centre[0], centre[1] - (y.descent() + y.ascent()) / 2f, y);
+        mBadgeTextPaint.setColor(mColorBadgeText);
+        mBadgeTextPaint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(text(), centre[0], centre[1] - (mBadgeTextPaint.descent() + mBadgeTextPaint.ascent()) / 2f, mBadgeTextPaint);
     }
 }

@@ -56,46 +56,46 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             PorterDuffXfermode xfermode = null;
             if (currentBadge != null) {
                 if (count > 0) {
-                    ((QBadgeView) currentBadge).i(count);
+                    ((QBadgeView) currentBadge).setBadgeNumber(count);
                 } else {
                     QBadgeView badgeView = (QBadgeView) currentBadge;
-                    if (badgeView.C != null) {
-                        badgeView.e();
-                        badgeView.a(badgeView.s);
+                    if (badgeView.mActivityRoot != null) {
+                        badgeView.initRowBadgeCenter();
+                        badgeView.animateHide(badgeView.mRowBadgeCenter);
                     } else {
-                        badgeView.i(0);
+                        badgeView.setBadgeNumber(0);
                     }
                     owner.badge = null;
                 }
             } else if (target != null) {
                 QBadgeView badgeView = new QBadgeView(owner.getContext());
-                badgeView.b(target);
+                badgeView.bindTarget(target);
                 owner.badge = badgeView;
-                badgeView.c = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
-                badgeView.f();
+                badgeView.mBadgeTextSize = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
+                badgeView.measureText();
                 badgeView.invalidate();
                 QBadgeView gravityBadge = (QBadgeView) owner.badge;
-                gravityBadge.h = Gravity.TOP | Gravity.END;
+                gravityBadge.mBadgeGravity = Gravity.TOP | Gravity.END;
                 gravityBadge.invalidate();
                 int badgeBackgroundColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.badge_bg);
                 QBadgeView backgroundBadge = (QBadgeView) owner.badge;
-                backgroundBadge.a = badgeBackgroundColor;
+                backgroundBadge.mColorBackground = badgeBackgroundColor;
                 TextPaint paint;
                 // A nonzero background colour sets SRC_IN on the badge's TextPaint; zero clears
                 // the transfer mode.
                 if (badgeBackgroundColor == 0) {
-                    paint = backgroundBadge.y;
+                    paint = backgroundBadge.mBadgeTextPaint;
                 } else {
-                    paint = backgroundBadge.y;
+                    paint = backgroundBadge.mBadgeTextPaint;
                     xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
                 }
                 paint.setXfermode(xfermode);
                 backgroundBadge.invalidate();
                 int badgeTextColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.tabText);
                 QBadgeView textBadge = (QBadgeView) owner.badge;
-                textBadge.b = badgeTextColor;
+                textBadge.mColorBadgeText = badgeTextColor;
                 textBadge.invalidate();
-                ((QBadgeView) owner.badge).i(count);
+                ((QBadgeView) owner.badge).setBadgeNumber(count);
             }
         } catch (Throwable e) {
             e.getMessage();
