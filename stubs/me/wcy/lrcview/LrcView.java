@@ -20,12 +20,12 @@ import java.util.regex.Pattern;
 
 public class LrcView extends View {
 
-    /** OnPlayClickListener; the caller's has nothing to implement. */
-    public interface e_2 {
+    /** The caller's has nothing to implement. */
+    public interface OnPlayClickListener {
     }
 
     /** The play-click listener. */
-    public e_2 s;
+    public OnPlayClickListener mOnPlayClickListener;
 
     private static final Pattern TIME_TAG = Pattern.compile("\\[(\\d+):(\\d+)(?:[.:](\\d+))?]");
 
@@ -65,8 +65,8 @@ public class LrcView extends View {
         lineSpacing = 12 * density;
     }
 
-    /** runOnUi: runs r now on the main thread, else posts it there. */
-    public void h(Runnable r) {
+    /** Runs r now on the main thread, else posts it there. */
+    public void runOnUi(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
         } else {

@@ -198,7 +198,7 @@ public class LyricCache {
                 if (!TextUtils.isEmpty(lyric) && lrcViewRef.get() != null) {
                     try {
                         LrcView lrcView = lrcViewRef.get();
-                        lrcView.h(() -> lrcView.loadLrc(lyric, null));
+                        lrcView.runOnUi(() -> lrcView.loadLrc(lyric, null));
                     } catch (Throwable e) {
                         e.getMessage();
                     }

@@ -34,7 +34,7 @@ public final class LyricSaveClick implements View.OnClickListener {
         binding.linkView.setVisibility(View.GONE);
         binding.lrcView.setVisibility(View.VISIBLE);
         binding.lrcContainer.setVisibility(View.VISIBLE);
-        binding.lrcView.h( () -> binding.lrcView.loadLrc(
+        binding.lrcView.runOnUi( () -> binding.lrcView.loadLrc(
                 "", null));
 
         LyricCache.loadLyric(song.n(), song.e(),

@@ -46,7 +46,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.text_title);
         lrcView = view.findViewById(R.id.lrcView);
-        lrcView.s = new LrcView.e_2() {};
+        lrcView.mOnPlayClickListener = new LrcView.OnPlayClickListener() {};
         lrcContainer = view.findViewById(R.id.text_container);
         linkView = view.findViewById(R.id.link_view);
         linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -162,7 +162,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         } else if (LyricSettings.isAnyFeatureEnabled()) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            lrcView.h(() -> lrcView.loadLrc("", null));
+            lrcView.runOnUi(() -> lrcView.loadLrc("", null));
             LyricCache.loadLyric(info.n(), info.e(),
                     new WeakReference<>(lrcView),
                     new WeakReference<>(lrcContainer),

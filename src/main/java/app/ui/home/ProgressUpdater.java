@@ -26,7 +26,7 @@ public final class ProgressUpdater implements Runnable {
         if (lyricFragment.isAdded()) {
             LrcView lrcView = lyricFragment.lrcView;
             if (lrcView != null) {
-                lrcView.h(() -> lrcView.updateTime(position));
+                lrcView.runOnUi(() -> lrcView.updateTime(position));
             }
         }
 
