@@ -1,4 +1,4 @@
-// Stand-in for MiniEqualizer (es.claucookie.miniequalizerlibrary.EqualizerView): three bars that bounce while a song plays; a animateBars, b stopBars, f animating.
+// Stand-in for MiniEqualizer (es.claucookie.miniequalizerlibrary.EqualizerView): three bars that bounce while a song plays.
 package es.claucookie.miniequalizerlibrary;
 
 import android.animation.ObjectAnimator;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 public class EqualizerView extends LinearLayout {
 
     /** Whether the bars are animating. */
-    public boolean f;
+    public boolean animating;
 
     private final View[] bars = new View[3];
     private final ObjectAnimator[] animators = new ObjectAnimator[3];
@@ -54,20 +54,19 @@ public class EqualizerView extends LinearLayout {
         }
     }
 
-    /** animateBars. */
-    public void a() {
-        if (f) {
+    public void animateBars() {
+        if (animating) {
             return;
         }
-        f = true;
+        animating = true;
         for (ObjectAnimator animator : animators) {
             animator.start();
         }
     }
 
-    /** stopBars: the bars stay still at a low height. */
-    public void b() {
-        f = false;
+    /** The bars stay still at a low height. */
+    public void stopBars() {
+        animating = false;
         for (int i = 0; i < bars.length; i++) {
             animators[i].cancel();
             bars[i].setScaleY(0.3f);

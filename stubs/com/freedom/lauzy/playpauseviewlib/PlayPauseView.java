@@ -1,4 +1,4 @@
-// Stand-in for PlayPauseView (com.freedom.lauzy.playpauseviewlib.PlayPauseView): a round button drawing pause bars while playing and a play triangle otherwise; i playing, c play, b pause.
+// Stand-in for PlayPauseView (com.freedom.lauzy.playpauseviewlib.PlayPauseView): a round button drawing pause bars while playing and a play triangle otherwise.
 package com.freedom.lauzy.playpauseviewlib;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import android.view.View;
 public class PlayPauseView extends View {
 
     /** Whether it shows the playing state. */
-    public boolean i;
+    public boolean mIsPlaying;
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,15 +28,15 @@ public class PlayPauseView extends View {
         iconPaint.setColor(Color.WHITE);
     }
 
-    /** play: shows the playing state. */
-    public void c() {
-        i = true;
+    /** Shows the playing state. */
+    public void play() {
+        mIsPlaying = true;
         invalidate();
     }
 
-    /** pause: shows the paused state. */
-    public void b() {
-        i = false;
+    /** Shows the paused state. */
+    public void pause() {
+        mIsPlaying = false;
         invalidate();
     }
 
@@ -49,7 +49,7 @@ public class PlayPauseView extends View {
         canvas.drawCircle(cx, cy, r, backgroundPaint);
         float s = r * 0.45f;
         iconPaint.setAlpha(isEnabled() ? 255 : 128);
-        if (i) {
+        if (mIsPlaying) {
             float w = s * 0.6f;
             canvas.drawRect(cx - s * 0.8f, cy - s, cx - s * 0.8f + w, cy + s, iconPaint);
             canvas.drawRect(cx + s * 0.8f - w, cy - s, cx + s * 0.8f, cy + s, iconPaint);

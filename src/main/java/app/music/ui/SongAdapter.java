@@ -40,10 +40,10 @@ public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
         EqualizerView eqView = (EqualizerView) holder.getView(R.id.equalizer_view);
         if (s.m().equals(playingId)) {
             eqView.setVisibility(View.VISIBLE);
-            eqView.a();
+            eqView.animateBars();
         } else {
-            if (eqView.f) {
-                eqView.b();
+            if (eqView.animating) {
+                eqView.stopBars();
             }
             eqView.setVisibility(View.GONE);
         }

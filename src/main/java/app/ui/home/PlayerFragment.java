@@ -203,7 +203,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                     try {
                         if (currentSong != null) {
                             e.o.b.e_2.d().c(currentSong);
-                            playPauseView.c();
+                            playPauseView.play();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -211,10 +211,10 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 } else {
                     if (e.o.b.e_2.d().isPlaying()) {
                         e.o.b.e_2.d().p();
-                        playPauseView.b();
+                        playPauseView.pause();
                     } else {
                         e.o.b.e_2.d().l();
-                        playPauseView.c();
+                        playPauseView.play();
                     }
                 }
             }
@@ -326,12 +326,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         if (e.o.b.e_2.d().isPlaying()) {
             timerManager.e();
-            if (!playPauseView.i) {
-                playPauseView.c();
+            if (!playPauseView.mIsPlaying) {
+                playPauseView.play();
             }
         } else if (e.o.b.e_2.d().t()) {
             playPauseView.setEnabled(true);
-            playPauseView.b();
+            playPauseView.pause();
             loadingProgress.setVisibility(View.INVISIBLE);
         }
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -348,8 +348,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 if (playbackState.songInfo != null) {
                     currentSong = playbackState.songInfo;
                 }
-                if (!playPauseView.i) {
-                    playPauseView.c();
+                if (!playPauseView.mIsPlaying) {
+                    playPauseView.play();
                 }
                 durationView.setText(getString(R.string.text_initial_time));
                 currentTimeView.setText(getString(R.string.text_initial_time));
@@ -469,8 +469,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void e() {
-            if (!playPauseView.i) {
-                playPauseView.c();
+            if (!playPauseView.mIsPlaying) {
+                playPauseView.play();
             }
             timerManager.e();
             long totalDuration = e.o.b.e_2.d().getDuration();
@@ -506,7 +506,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void b(int code, String errorMessage) {
-            playPauseView.b();
+            playPauseView.pause();
             timerManager.f();
         }
 
@@ -518,7 +518,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void d() {
-            playPauseView.b();
+            playPauseView.pause();
             timerManager.f();
             loadingProgress.setVisibility(View.INVISIBLE);
             playPauseView.setClickable(true);
@@ -534,7 +534,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            playPauseView.b();
+            playPauseView.pause();
             timerManager.f();
         }
     };

@@ -146,7 +146,7 @@ public class PlayerFragmentTest {
         assertTrue(mini.playPauseView.playing);
         assertEquals("Title a1", player.titleView.getText().toString());
         assertEquals("Artist a1", player.artistView.getText().toString());
-        assertTrue(player.playPauseView.i);
+        assertTrue(player.playPauseView.mIsPlaying);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals("3:00", player.durationView.getText().toString());
         assertEquals(180_000, player.seekBar.getMax());
@@ -165,7 +165,7 @@ public class PlayerFragmentTest {
         PlayerFragment player = play(0, song("b1", ""), song("b2", ""));
         player.playPauseView.performClick();
         assertFalse(e.o.b.e_2.d().isPlaying());
-        assertFalse(player.playPauseView.i);
+        assertFalse(player.playPauseView.mIsPlaying);
         player.playPauseView.performClick();
         waitFor(() -> e.o.b.e_2.d().isPlaying());
 

@@ -64,7 +64,7 @@ public class SongListsTest extends FragmentHost {
         // the playing song's row shows the equalizer
         EventBus.getDefault().post(new NameHolder(list.songs.get(0).m()));
         list.recyclerView.scrollToPosition(0);
-        assertTrue(((EqualizerView) row(list.recyclerView, 0).findViewById(R.id.equalizer_view)).f);
+        assertTrue(((EqualizerView) row(list.recyclerView, 0).findViewById(R.id.equalizer_view)).animating);
     }
 
     @Test

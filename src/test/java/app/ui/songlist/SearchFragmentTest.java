@@ -151,7 +151,7 @@ public class SearchFragmentTest {
         EventBus.getDefault().post(new NameHolder(results.songs.get(1).m()));
         EqualizerView playing = row(results.recyclerView, 1).findViewById(R.id.equalizer_view);
         EqualizerView other = row(results.recyclerView, 0).findViewById(R.id.equalizer_view);
-        assertTrue(playing.f);
+        assertTrue(playing.animating);
         assertEquals(View.VISIBLE, playing.getVisibility());
         assertEquals(View.GONE, other.getVisibility());
     }
