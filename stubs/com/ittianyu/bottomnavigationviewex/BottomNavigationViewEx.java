@@ -1,4 +1,4 @@
-// Stand-in for BottomNavigationViewEx (com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx): material's BottomNavigationView plus b enableAnimation and f setupWithViewPager.
+// Stand-in for BottomNavigationViewEx (com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx): material's BottomNavigationView plus enableAnimation and setupWithViewPager.
 package com.ittianyu.bottomnavigationviewex;
 
 import android.content.Context;
@@ -26,8 +26,8 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         super(context, attrs);
     }
 
-    /** enableAnimation: with false, the selected item's label no longer grows (both labels of each item get the smaller size). */
-    public void b(boolean enable) {
+    /** With false, the selected item's label no longer grows (both labels of each item get the smaller size). */
+    public void enableAnimation(boolean enable) {
         if (enable) {
             return;
         }
@@ -60,8 +60,8 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         }
     }
 
-    /** setupWithViewPager: selecting an item shows its page, turning to a page selects its item. */
-    public void f(final ViewPager viewPager, final boolean smoothScroll) {
+    /** Selecting an item shows its page, turning to a page selects its item. */
+    public void setupWithViewPager(final ViewPager viewPager, final boolean smoothScroll) {
         setOnNavigationItemSelectedListener(item -> {
             Menu menu = getMenu();
             for (int i = 0; i < menu.size(); i++) {

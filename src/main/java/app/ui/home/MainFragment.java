@@ -141,7 +141,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         });
 
         navigationView = view.findViewById(R.id.layout_bottom_navigation);
-        navigationView.b(false);
+        navigationView.enableAnimation(false);
         // Each navigation setting is tried separately, so one failing call does not block the
         // others.
         try {
@@ -153,7 +153,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         } catch (Exception ignored) {
         }
         try {
-            navigationView.f(viewPager, false);
+            navigationView.setupWithViewPager(viewPager, false);
         } catch (Exception ignored) {
         }
 
