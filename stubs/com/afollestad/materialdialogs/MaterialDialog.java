@@ -42,21 +42,21 @@ public class MaterialDialog extends Dialog {
     private Button positiveButton;
 
     public MaterialDialog(Builder builder) {
-        super(builder.a);
+        super(builder.context);
         this.builder = builder;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setCancelable(builder.z);
+        setCancelable(builder.cancelable);
         setContentView(buildView());
     }
 
     private View buildView() {
-        Context context = builder.a;
+        Context context = builder.context;
         int padding = dp(24);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(padding, padding, padding, dp(8));
-        if (builder.G != 0) {
-            root.setBackgroundColor(builder.G);
+        if (builder.backgroundColor != 0) {
+            root.setBackgroundColor(builder.backgroundColor);
         }
         if (builder.title != null) {
             TextView title = new TextView(context);
@@ -71,32 +71,32 @@ public class MaterialDialog extends Dialog {
             content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             root.addView(content);
         }
-        if (builder.o != null) {
+        if (builder.customView != null) {
             if (builder.wrapInScrollView) {
                 ScrollView scrollView = new ScrollView(context);
-                scrollView.addView(builder.o);
+                scrollView.addView(builder.customView);
                 root.addView(scrollView);
             } else {
-                root.addView(builder.o);
+                root.addView(builder.customView);
             }
         }
         if (builder.inputCallback != null) {
             inputView = new EditText(context);
             inputView.setHint(builder.inputHint);
             inputView.setText(builder.inputPrefill);
-            if (builder.M != -1) {
-                inputView.setInputType(builder.M);
+            if (builder.inputType != -1) {
+                inputView.setInputType(builder.inputType);
             }
             root.addView(inputView);
         }
-        if (builder.l != null) {
+        if (builder.items != null) {
             ListView list = new ListView(context);
-            list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, builder.l));
+            list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, builder.items));
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (builder.w != null) {
-                        builder.w.onSelection(MaterialDialog.this, view, position, builder.l.get(position));
+                    if (builder.listCallback != null) {
+                        builder.listCallback.onSelection(MaterialDialog.this, view, position, builder.items.get(position));
                     }
                     dismiss();
                 }
@@ -136,7 +136,7 @@ public class MaterialDialog extends Dialog {
     }
 
     private Button button(CharSequence text, int color, final DialogAction action) {
-        Button button = new Button(builder.a, null, android.R.attr.buttonBarButtonStyle);
+        Button button = new Button(builder.context, null, android.R.attr.buttonBarButtonStyle);
         button.setText(text);
         if (color != 0) {
             button.setTextColor(color);
@@ -155,38 +155,33 @@ public class MaterialDialog extends Dialog {
             if (inputView != null) {
                 builder.inputCallback.onInput(this, inputView.getText());
             }
-            if (builder.u != null) {
-                builder.u.onClick(this, action);
+            if (builder.onPositiveCallback != null) {
+                builder.onPositiveCallback.onClick(this, action);
             }
-        } else if (builder.v != null) {
-            builder.v.onClick(this, action);
+        } else if (builder.onNegativeCallback != null) {
+            builder.onNegativeCallback.onClick(this, action);
         }
         dismiss();
     }
 
     private int dp(int value) {
-        return Math.round(value * builder.a.getResources().getDisplayMetrics().density);
+        return Math.round(value * builder.context.getResources().getDisplayMetrics().density);
     }
 
     public static class Builder {
-        /** context */
-        public final Context a;
-        /** backgroundColor (0: the theme's) */
-        public int G;
-        /** inputType of the input field (-1: plain text) */
-        public int M = -1;
-        /** customView */
-        public View o;
-        /** items */
-        public ArrayList<CharSequence> l;
-        /** itemsCallback: told which item was picked */
-        public ListCallback w;
-        /** onPositive */
-        public SingleButtonCallback u;
-        /** onNegative */
-        public SingleButtonCallback v;
-        /** cancelable (back press and outside touch close the dialog) */
-        public boolean z = true;
+        public final Context context;
+        /** 0: the theme's */
+        public int backgroundColor;
+        /** Of the input field (-1: plain text) */
+        public int inputType = -1;
+        public View customView;
+        public ArrayList<CharSequence> items;
+        /** Told which item was picked */
+        public ListCallback listCallback;
+        public SingleButtonCallback onPositiveCallback;
+        public SingleButtonCallback onNegativeCallback;
+        /** Back press and outside touch close the dialog) */
+        public boolean cancelable = true;
 
         CharSequence title;
         CharSequence content;
@@ -201,48 +196,41 @@ public class MaterialDialog extends Dialog {
         InputCallback inputCallback;
 
         public Builder(Context context) {
-            a = context;
+            this.context = context;
         }
 
-        /** title(res) */
-        public Builder h(int titleRes) {
-            title = a.getText(titleRes);
+        public Builder title(int titleRes) {
+            title = context.getText(titleRes);
             return this;
         }
 
-        /** content(res) */
-        public Builder a(int contentRes) {
-            content = a.getText(contentRes);
+        public Builder content(int contentRes) {
+            content = context.getText(contentRes);
             return this;
         }
 
-        /** positiveText(res) */
-        public Builder f(int textRes) {
-            positiveText = a.getText(textRes);
+        public Builder positiveText(int textRes) {
+            positiveText = context.getText(textRes);
             return this;
         }
 
-        /** negativeText(res) */
-        public Builder e(int textRes) {
-            negativeText = a.getText(textRes);
+        public Builder negativeText(int textRes) {
+            negativeText = context.getText(textRes);
             return this;
         }
 
-        /** positiveColor(color) */
-        public Builder i(int color) {
+        public Builder positiveColor(int color) {
             positiveColor = color;
             return this;
         }
 
-        /** negativeColor(color) */
-        public Builder b(int color) {
+        public Builder negativeColor(int color) {
             negativeColor = color;
             return this;
         }
 
-        /** customView(view, wrapInScrollView) */
-        public Builder c(View view, boolean wrapInScrollView) {
-            o = view;
+        public Builder customView(View view, boolean wrapInScrollView) {
+            customView = view;
             this.wrapInScrollView = wrapInScrollView;
             return this;
         }

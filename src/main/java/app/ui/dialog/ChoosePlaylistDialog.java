@@ -43,17 +43,17 @@ public class ChoosePlaylistDialog extends DialogFragment {
         }
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(requireContext());
-        builder.h(R.string.choose_playlist_option);
-        builder.i(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
-        builder.b(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
+        builder.title(R.string.choose_playlist_option);
+        builder.positiveColor(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
+        builder.negativeColor(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
         // a list of items cannot be combined with a custom view
-        if (builder.o != null) {
+        if (builder.customView != null) {
             throw new IllegalStateException("You cannot set items() when you're using a custom view.");
         }
-        Collections.addAll(builder.l = new ArrayList<>(), items);
-        builder.G = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
+        Collections.addAll(builder.items = new ArrayList<>(), items);
+        builder.backgroundColor = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
 
-        builder.w = new MaterialDialog.ListCallback() {
+        builder.listCallback = new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // the first item makes a new playlist with the song in it; the others add it to theirs

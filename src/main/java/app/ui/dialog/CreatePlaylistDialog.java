@@ -29,13 +29,13 @@ public class CreatePlaylistDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
-        builder.h(R.string.new_playlist);
-        builder.i(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
-        builder.b(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
-        builder.f(R.string.create_playlist_hint);
-        builder = builder.e(android.R.string.cancel);
-        builder.G = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
-        builder.M = InputType.TYPE_CLASS_TEXT
+        builder.title(R.string.new_playlist);
+        builder.positiveColor(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
+        builder.negativeColor(ContextCompat.getColor(App.appContext, R.color.dialog_negative_button));
+        builder.positiveText(R.string.create_playlist_hint);
+        builder = builder.negativeText(android.R.string.cancel);
+        builder.backgroundColor = ContextCompat.getColor(App.appContext, R.color.md_dialog_color_light);
+        builder.inputType = InputType.TYPE_CLASS_TEXT
                 | InputType.TYPE_TEXT_VARIATION_PERSON_NAME
                 | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
 
@@ -90,7 +90,7 @@ public class CreatePlaylistDialog extends DialogFragment {
                 }
             }
         };
-        builder.input(builder.a.getText(R.string.create_playlist), null, false, callback);
+        builder.input(builder.context.getText(R.string.create_playlist), null, false, callback);
         return new MaterialDialog(builder);
     }
 }

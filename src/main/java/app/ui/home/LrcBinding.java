@@ -65,7 +65,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
                                 LrcBinding.this);
                         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
-                        builder.c(lyricDialog.contentView, false);
+                        builder.customView(lyricDialog.contentView, false);
                         (lyricDialog.dialog = new com.afollestad.materialdialogs.MaterialDialog(builder)).getWindow()
                                 .setBackgroundDrawableResource(R.color.dialog_background);
                         lyricDialog.dialog.show();

@@ -10,14 +10,14 @@ public class ClearDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(host._mActivity);
-        dialogBuilder.a(2131755091);
-        dialogBuilder.h(2131755088);
-        dialogBuilder.f(2131755335);
-        dialogBuilder = dialogBuilder.e(2131755049);
-        dialogBuilder.G = androidx.core.content.ContextCompat.getColor(host._mActivity, 2131099684);
-        dialogBuilder.z = true;
-        dialogBuilder.u = new ClearHistoryCallback(host);
-        dialogBuilder.v = new DismissDialogCallback(host);
+        dialogBuilder.content(2131755091);
+        dialogBuilder.title(2131755088);
+        dialogBuilder.positiveText(2131755335);
+        dialogBuilder = dialogBuilder.negativeText(2131755049);
+        dialogBuilder.backgroundColor = androidx.core.content.ContextCompat.getColor(host._mActivity, 2131099684);
+        dialogBuilder.cancelable = true;
+        dialogBuilder.onPositiveCallback = new ClearHistoryCallback(host);
+        dialogBuilder.onNegativeCallback = new DismissDialogCallback(host);
         new MaterialDialog(dialogBuilder).show();
     }
 
