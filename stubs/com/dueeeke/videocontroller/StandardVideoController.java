@@ -1,4 +1,4 @@
-// Stand-in for DKVideoPlayer (StandardVideoController): the stock controller, with the fields and setters its caller uses on it (c prepare view, d title view, e bottom bar, f error view, try listener, title, thumbnail), and the progress on its screen's own seek bar and times.
+// Stand-in for DKVideoPlayer (StandardVideoController): the stock controller, with the fields and setters its caller uses on it (prepare view, title view, bottom bar, error view, try listener, title, thumbnail), and the progress on its screen's own seek bar and times.
 package com.dueeeke.videocontroller;
 
 import android.content.Context;
@@ -19,14 +19,14 @@ import java.util.Locale;
 public class StandardVideoController extends BaseVideoController {
 
     /** Play callback; the caller's has nothing to implement. */
-    public interface a_2 {
+    public interface PlayCallBack {
     }
 
-    public PrepareView c;
-    public TitleView d;
-    public VodControlView e;
-    public ErrorView f;
-    private a_2 playCallBack;
+    public PrepareView prepareView;
+    public TitleView titleView;
+    public VodControlView vodControlView;
+    public ErrorView errorView;
+    private PlayCallBack playCallBack;
 
     public StandardVideoController(Context context) {
         super(context);
@@ -39,24 +39,24 @@ public class StandardVideoController extends BaseVideoController {
 
     /** What the error view's retry button does instead of replaying. */
     public void setTryClickListener(View.OnClickListener listener) {
-        if (f != null) {
-            f.setTryClickListener(listener);
+        if (errorView != null) {
+            errorView.setTryClickListener(listener);
         }
     }
 
-    public void setPlayCallBack(a_2 callBack) {
+    public void setPlayCallBack(PlayCallBack callBack) {
         playCallBack = callBack;
     }
 
     public void setTitle(String title) {
-        if (d != null) {
-            d.setTitle(title);
+        if (titleView != null) {
+            titleView.setTitle(title);
         }
     }
 
     /** The prepare view's thumbnail, or null without one. */
     public ImageView getImageThumb() {
-        return c != null ? c.thumb : null;
+        return prepareView != null ? prepareView.thumb : null;
     }
 
     /** The screen's own seek bar (its caller stops and starts the progress around a drag) and times follow the video. */

@@ -390,11 +390,11 @@ public class MusicMVActivity extends SupportActivity {
 
         StandardVideoController controller = videoController;
         CompleteView completeView = new CompleteView(controller.getContext());
-        controller.f = new ErrorView(controller.getContext());
-        controller.c = new PrepareView(controller.getContext());
-        TitleView titleBar = controller.d = new TitleView(controller.getContext());
-        controller.addControlComponent(completeView, controller.f, controller.c, titleBar);
-        controller.addControlComponent(controller.e = new VodControlView(controller.getContext()));
+        controller.errorView = new ErrorView(controller.getContext());
+        controller.prepareView = new PrepareView(controller.getContext());
+        TitleView titleBar = controller.titleView = new TitleView(controller.getContext());
+        controller.addControlComponent(completeView, controller.errorView, controller.prepareView, titleBar);
+        controller.addControlComponent(controller.vodControlView = new VodControlView(controller.getContext()));
         controller.addControlComponent(new GestureView(controller.getContext()));
         controller.setCanChangePosition(true);
 
@@ -412,7 +412,7 @@ public class MusicMVActivity extends SupportActivity {
             }
         });
 
-        videoController.setPlayCallBack(new StandardVideoController.a_2() {});
+        videoController.setPlayCallBack(new StandardVideoController.PlayCallBack() {});
 
         findViewById(R.id.bt_resume_playback).setOnClickListener(new ResumePlaybackClickListener(MusicMVActivity.this));
 

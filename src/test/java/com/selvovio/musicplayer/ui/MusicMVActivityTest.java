@@ -201,7 +201,7 @@ public class MusicMVActivityTest {
         // yt02 has no video: every resolver comes back empty and the player shows its error
         MusicMVActivity.startWithList(app, mv("yt02"), list("yt02", "yt05"));
         MusicMVActivity screen = open(started());
-        View error = screen.videoController.f;
+        View error = screen.videoController.errorView;
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertTrue(opened.isEmpty());
         assertTrue(screen.playPauseView.isClickable());
