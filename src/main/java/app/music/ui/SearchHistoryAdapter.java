@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.device.SearchHistoryItem;
 
-public class SearchHistoryAdapter extends e.a0.a.a.a_2 {
+public class SearchHistoryAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public View.OnClickListener itemClickListener;
 
     public SearchHistoryAdapter(Context context, int resource, List<SearchHistoryItem> list, RecyclerView recyclerView) {
@@ -23,12 +23,12 @@ public class SearchHistoryAdapter extends e.a0.a.a.a_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         SearchHistoryItem entry = (SearchHistoryItem) item;
         holder.itemView.setOnClickListener(new HistoryRowClickListener(this, entry));
 
-        ((TextView) holder.c(R.id.play_list_Item)).setText(entry.value);
+        ((TextView) holder.getView(R.id.play_list_Item)).setText(entry.value);
 
-        holder.c(R.id.ib_delete_history).setOnClickListener(new RemoveClickListener(this, entry));
+        holder.getView(R.id.ib_delete_history).setOnClickListener(new RemoveClickListener(this, entry));
     }
 }

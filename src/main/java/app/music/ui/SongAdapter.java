@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.device.AppUtils;
 
-public class SongAdapter extends e.a0.a.a.a_2 {
+public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public String playingId;
     public View.OnClickListener itemClickListener;
 
@@ -25,30 +25,30 @@ public class SongAdapter extends e.a0.a.a.a_2 {
     }
 
     @Override
-    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
         if (TextUtils.isEmpty(song.getSongCover())) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
-                    .into((ImageView) holder.c(R.id.pic));
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
+                    .into((ImageView) holder.getView(R.id.pic));
         } else {
-            AppUtils.loadImage(song.getSongCover(), holder.c(R.id.pic), R.drawable.ic_music);
+            AppUtils.loadImage(song.getSongCover(), holder.getView(R.id.pic), R.drawable.ic_music);
         }
-        ((TextView) holder.c(R.id.tv_name)).setText(song.getSongName());
-        ((TextView) holder.c(R.id.tv_artist)).setText(song.getArtist());
+        ((TextView) holder.getView(R.id.tv_name)).setText(song.getSongName());
+        ((TextView) holder.getView(R.id.tv_artist)).setText(song.getArtist());
 
         // Animate the equalizer only on the row of the playing song
-        EqualizerView eqView = holder.c(R.id.equalizer_view);
+        EqualizerView eqView = holder.getView(R.id.equalizer_view);
         if (song.getSongId().equals(playingId)) {
             eqView.setVisibility(View.VISIBLE);
-            eqView.a();
+            eqView.animateBars();
         } else {
-            if (eqView.f) {
-                eqView.b();
+            if (eqView.animating) {
+                eqView.stopBars();
             }
             eqView.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new SongClickListener(this, song));
-        holder.c(R.id.ib_more).setVisibility(View.VISIBLE);
-        holder.c(R.id.ib_more).setOnClickListener(new SongMenuListener(this, song));
+        holder.getView(R.id.ib_more).setVisibility(View.VISIBLE);
+        holder.getView(R.id.ib_more).setOnClickListener(new SongMenuListener(this, song));
     }
 }

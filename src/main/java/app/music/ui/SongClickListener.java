@@ -25,7 +25,7 @@ public class SongClickListener implements View.OnClickListener {
             v.setTag(song);
             adapter.itemClickListener.onClick(v);
         } else {
-            StarrySky.with().playMusic(adapter.b_3, adapter.b_3.indexOf(song));
+            StarrySky.with().playMusic(adapter.mDatas, adapter.mDatas.indexOf(song));
 
             if (song.isLocal()) {
                 // Clear the "new" flag on all rows in the background

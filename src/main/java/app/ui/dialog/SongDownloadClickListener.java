@@ -16,7 +16,7 @@ import task.ThreadUtils;
 public class SongDownloadClickListener implements View.OnClickListener {
     public final SongInfo song;
 
-    public SongDownloadClickListener(e.a0.a.a.a_2 owner, SongInfo song) {
+    public SongDownloadClickListener(com.zhy.adapter.recyclerview.CommonAdapter owner, SongInfo song) {
         this.song = song;
     }
 

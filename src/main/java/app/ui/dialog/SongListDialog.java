@@ -25,26 +25,26 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new e.a0.a.a.a_2(context, R.layout.item_song_list, MusicMVActivity.playList) {
+        recyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(context, R.layout.item_song_list, MusicMVActivity.playList) {
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 final SongInfo rowSong = (SongInfo) item;
-                AppUtils.loadImage(rowSong.getSongCover(), holder.c(2131296713), R.drawable.placeholder_square);
+                AppUtils.loadImage(rowSong.getSongCover(), holder.getView(2131296713), R.drawable.placeholder_square);
                 if(song.getSongId().equals(rowSong.getSongId())) {
-                    ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
+                    ((TextView) holder.getView(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
-                    ((TextView) holder.c(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
+                    ((TextView) holder.getView(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
-                holder.c(2131296669).setOnClickListener(new SongMenuClickListener(this, rowSong));
-                ((TextView) holder.c(R.id.title)).setText(rowSong.getSongName());
-                ((TextView) holder.c(2131296385)).setText(rowSong.getArtist());
+                holder.getView(2131296669).setOnClickListener(new SongMenuClickListener(this, rowSong));
+                ((TextView) holder.getView(R.id.title)).setText(rowSong.getSongName());
+                ((TextView) holder.getView(2131296385)).setText(rowSong.getArtist());
                 if(LyricSettings.isDownloadOrCacheEnabled() && !rowSong.isLocal()) {
-                    holder.c(R.id.menu_download).setVisibility(View.VISIBLE);
-                    holder.c(R.id.menu_download).setOnClickListener(new SongDownloadClickListener(this, rowSong));
+                    holder.getView(R.id.menu_download).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.menu_download).setOnClickListener(new SongDownloadClickListener(this, rowSong));
                 } else {
-                    holder.c(R.id.menu_download).setVisibility(View.GONE);
+                    holder.getView(R.id.menu_download).setVisibility(View.GONE);
                 }
-                holder.b.setOnClickListener(new MvPlayClick(SongListDialog.this, host, rowSong));
+                holder.mConvertView.setOnClickListener(new MvPlayClick(SongListDialog.this, host, rowSong));
             }
         });
 

@@ -22,6 +22,6 @@ public final class AlbumCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.outer.Y.z().n().a(OnlinePlaylistFragment.newInstance(homeData.id, homeData.name));
+        owner.outer._mActivity.getTopFragment().extraTransaction().start(OnlinePlaylistFragment.newInstance(homeData.id, homeData.name));
     }
 }

@@ -26,7 +26,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
     public boolean pointShown = false;
 
     @Override
-    public boolean a() {
+    public boolean onBackPressedSupport() {
 
         View navView = navigationView;
         final boolean drawerVisible = navView != null && drawerLayout.isDrawerVisible(navView);
@@ -41,7 +41,7 @@ public abstract class BaseMainFragment extends me.yokeyword.fragmentation.Suppor
             }
             return true;
         }
-        return super.a();
+        return super.onBackPressedSupport();
     }
 
     @Override

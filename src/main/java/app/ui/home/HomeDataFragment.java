@@ -62,7 +62,7 @@ public class HomeDataFragment extends BaseMainFragment {
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.menu_download:
-                            Y.z().n().a(new DownloadFragment());
+                            _mActivity.getTopFragment().extraTransaction().start(new DownloadFragment());
                             break;
                         case R.id.menu_rating:
                             RatingActivity.show(App.appContext);
@@ -76,7 +76,7 @@ public class HomeDataFragment extends BaseMainFragment {
                                 App.setNightMode();
                                 item.setChecked(true);
                             }
-                            EmptyActivity.start(Y, true);
+                            EmptyActivity.start(_mActivity, true);
                             org.greenrobot.eventbus.EventBus.getDefault().post(new NightModeSwitchEvent());
                             break;
                         case R.id.menu_share:
@@ -100,13 +100,13 @@ public class HomeDataFragment extends BaseMainFragment {
         Menu optionsMenu = toolbar.getMenu();
         boolean hasPromoDownload = LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue();
         if (hasPromoDownload) {
-            ImageView imageView = new ImageView(Y);
+            ImageView imageView = new ImageView(_mActivity);
             imageView.setImageResource(PromoManager.getInstance().pickLayout());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
-                    PromoManager.getInstance().showPromo(Y);
+                    PromoManager.getInstance().showPromo(_mActivity);
                 }
             });
             if(imageView.getDrawable() instanceof AnimationDrawable)
@@ -142,16 +142,16 @@ public class HomeDataFragment extends BaseMainFragment {
     
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        e.a0.a.a.d_2 recyclerAdapter = new SafeSongAdapter(Y, homeModels);
-        recyclerAdapter.a(new BannerDelegate());
-        recyclerAdapter.a(new GridTitleDelegate());
-        recyclerAdapter.a(new HorizontalListDelegate());
-        recyclerAdapter.a(new GridDelegate());
-        recyclerAdapter.a(new ThreeCardDelegate());
-        recyclerAdapter.a(new BannerDelegateTwo());
-        recyclerAdapter.a(new GridSixDelegate());
-        recyclerAdapter.a(new GridSixDelegateTwo());
-        recyclerAdapter.a(new ThreeCardDelegate());
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter recyclerAdapter = new SafeSongAdapter(_mActivity, homeModels);
+        recyclerAdapter.addItemViewDelegate(new BannerDelegate());
+        recyclerAdapter.addItemViewDelegate(new GridTitleDelegate());
+        recyclerAdapter.addItemViewDelegate(new HorizontalListDelegate());
+        recyclerAdapter.addItemViewDelegate(new GridDelegate());
+        recyclerAdapter.addItemViewDelegate(new ThreeCardDelegate());
+        recyclerAdapter.addItemViewDelegate(new BannerDelegateTwo());
+        recyclerAdapter.addItemViewDelegate(new GridSixDelegate());
+        recyclerAdapter.addItemViewDelegate(new GridSixDelegateTwo());
+        recyclerAdapter.addItemViewDelegate(new ThreeCardDelegate());
         recyclerView.setAdapter(recyclerAdapter);
 
         swipeRefreshLayout.setRefreshing(true);
@@ -167,7 +167,7 @@ public class HomeDataFragment extends BaseMainFragment {
     
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(R.layout.fragment_preload, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.fragment_preload, null);
     }
 
     @Override
@@ -178,53 +178,53 @@ public class HomeDataFragment extends BaseMainFragment {
             ThreadUtils.cancel(homeCall);
     }
     
-    public class BannerDelegate implements e.a0.a.a.e.a_2 {
+    public class BannerDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 2;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_banner_layout;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            Banner banner = holder.c(R.id.banner);
+            Banner banner = holder.getView(R.id.banner);
             int bannerHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
             banner.getLayoutParams().height = bannerHeight;
-            banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
+            banner.addBannerLifecycleObserver(_mActivity)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
-                    .setAdapter(new BannerAdapter(Y, homeModel.list))
+                    .setAdapter(new BannerAdapter(_mActivity, homeModel.list))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
     }
     
-    public class GridTitleDelegate implements e.a0.a.a.e.a_2 {
+    public class GridTitleDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeDataFragment homeFragment = HomeDataFragment.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel) item).type == 6;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeIdClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -233,31 +233,31 @@ public class HomeDataFragment extends BaseMainFragment {
             recyclerView.setPadding(spacing, spacing, spacing, spacing);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
-            recyclerView.setAdapter(new HomeTitleAdapter(this, Y, R.layout.item_card_item_thumbnail_two, homeModel.list));
+            recyclerView.setAdapter(new HomeTitleAdapter(this, _mActivity, R.layout.item_card_item_thumbnail_two, homeModel.list));
         }
     }
     
-    public class HorizontalListDelegate implements e.a0.a.a.e.a_2 {
+    public class HorizontalListDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeDataFragment fragment = HomeDataFragment.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 12;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new PlaylistCardClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(12f);
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
@@ -266,31 +266,31 @@ public class HomeDataFragment extends BaseMainFragment {
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
             int spacing = AppUtils.dpToPx(8f);
             recyclerView.setPadding(spacing, 0, spacing, 0);
-            recyclerView.setAdapter(new HomeSectionAdapter(this, Y, R.layout.item_card_playlist_gradient, homeModel.list));
+            recyclerView.setAdapter(new HomeSectionAdapter(this, _mActivity, R.layout.item_card_playlist_gradient, homeModel.list));
         }
     }
     
-    public class GridDelegate implements e.a0.a.a.e.a_2 {
+    public class GridDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeDataFragment fragment = HomeDataFragment.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 3;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeCoverClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -299,94 +299,94 @@ public class HomeDataFragment extends BaseMainFragment {
             recyclerView.setPadding(spacing, spacing, spacing, spacing);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new GridLayoutManager(App.appContext, 3));
-            recyclerView.setAdapter(new HomeCardAdapter(this, Y, R.layout.item_card_medium, homeModel.list));
+            recyclerView.setAdapter(new HomeCardAdapter(this, _mActivity, R.layout.item_card_medium, homeModel.list));
         }
     }
     
-    public class ThreeCardDelegate implements e.a0.a.a.e.a_2 {
+    public class ThreeCardDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeDataFragment outer = HomeDataFragment.this;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 11;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.feature_layout_button;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
             if(homeModel.list.size() >= 1) {
                 HomeModel.HomeDataModel songs = homeModel.list.get(0);
-                View cardView = holder.c(R.id.songs_layout);
+                View cardView = holder.getView(R.id.songs_layout);
                 cardView.setOnClickListener(new SongsCardClickListener(this, songs));
             }
             if(homeModel.list.size() >= 2) {
                 HomeModel.HomeDataModel album = homeModel.list.get(1);
-                View cardView = holder.c(R.id.album_layout);
+                View cardView = holder.getView(R.id.album_layout);
                 cardView.setOnClickListener(new AlbumCardClickListener(this, album));
             }
             if(homeModel.list.size() >= 3) {
                 HomeModel.HomeDataModel artist = homeModel.list.get(2);
-                View cardView = holder.c(R.id.artist_layout);
+                View cardView = holder.getView(R.id.artist_layout);
                 cardView.setOnClickListener(new ArtistCardClickListener(this, artist));
             }
         }
     }
     
-    public class BannerDelegateTwo implements e.a0.a.a.e.a_2 {
+    public class BannerDelegateTwo implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return ((HomeModel)item).type == 13;
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.home_banner_layout;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            Banner banner = holder.c(R.id.banner);
+            Banner banner = holder.getView(R.id.banner);
             int bannerHeight = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(45f);
             int margin = AppUtils.dpToPx(10f);
             banner.getLayoutParams().height = bannerHeight;
-            banner.addBannerLifecycleObserver(Y)//添加生命周期观察者
+            banner.addBannerLifecycleObserver(_mActivity)//添加生命周期观察者
                     .setBannerGalleryMZ(margin)
-                    .setAdapter(new UrlPlaylistBannerAdapter(Y, homeModel.list))
+                    .setAdapter(new UrlPlaylistBannerAdapter(_mActivity, homeModel.list))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
     }
     
     
-    public class GridSixDelegate implements e.a0.a.a.e.a_2 {
+    public class GridSixDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeDataFragment homeFragment = HomeDataFragment.this;
 
         public List<HomeModel.HomeDataModel> items;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return (((HomeModel)item).type == 14);
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeListClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -399,33 +399,33 @@ public class HomeDataFragment extends BaseMainFragment {
             items = homeModel.list;
             if (homeModel.list.size() > 6)
                 items = homeModel.list.subList(0, 6);
-            recyclerView.setAdapter(new HomeListAdapter(this, Y, R.layout.item_card_item_thumbnail_two, items));
+            recyclerView.setAdapter(new HomeListAdapter(this, _mActivity, R.layout.item_card_item_thumbnail_two, items));
         }
     }
     
-    public class GridSixDelegateTwo implements e.a0.a.a.e.a_2 {
+    public class GridSixDelegateTwo implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeDataFragment fragment = HomeDataFragment.this;
 
         public List<HomeModel.HomeDataModel> items;
         
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return (((HomeModel)item).type == 15);
         }
         
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.fragment_home;
         }
         
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             HomeModel homeModel = (HomeModel) item;
-            View titleView = holder.c(R.id.title_layout);
+            View titleView = holder.getView(R.id.title_layout);
             titleView.setOnClickListener(new HomeSectionClickListener(this, homeModel));
-            TextView homeTitle = holder.c(R.id.title);
+            TextView homeTitle = holder.getView(R.id.title);
             homeTitle.setText(homeModel.name);
-            RecyclerView recyclerView = holder.c(R.id.recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.recyclerView);
             if(recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(8f);
                 recyclerView.addItemDecoration(new UniformSpacingDecoration(spacing));
@@ -438,7 +438,7 @@ public class HomeDataFragment extends BaseMainFragment {
             items = homeModel.list;
             if (homeModel.list.size() > 6)
                 items = homeModel.list.subList(0, 6);
-            recyclerView.setAdapter(new HomeAlbumAdapter(this, Y, R.layout.item_card_medium, items));
+            recyclerView.setAdapter(new HomeAlbumAdapter(this, _mActivity, R.layout.item_card_medium, items));
         }
     }
     

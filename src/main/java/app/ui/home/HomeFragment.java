@@ -82,7 +82,7 @@ public class HomeFragment extends BaseMainFragment {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_setting:{
-                        HomeFragment.this.Y.z().n().a(new SettingsFragment());
+                        HomeFragment.this._mActivity.getTopFragment().extraTransaction().start(new SettingsFragment());
 
                         break;
                     }
@@ -95,7 +95,7 @@ public class HomeFragment extends BaseMainFragment {
                             App.setNightMode();
                             menuItem.setChecked(true);
                         }
-                        EmptyActivity.start(Y, true);
+                        EmptyActivity.start(_mActivity, true);
                         EventBus.getDefault().post(new NightModeSwitchEvent());
 
                         break;
@@ -128,13 +128,13 @@ public class HomeFragment extends BaseMainFragment {
         final Menu menu = toolbar.getMenu();
 
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
-            ImageView promoView = new ImageView(Y);
+            ImageView promoView = new ImageView(_mActivity);
             promoView.setImageResource(PromoManager.getInstance().pickLayout());
             promoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
-                    PromoManager.getInstance().showPromo(Y);
+                    PromoManager.getInstance().showPromo(_mActivity);
                 }
             });
             if (promoView.getDrawable() instanceof AnimationDrawable) {
@@ -176,11 +176,11 @@ public class HomeFragment extends BaseMainFragment {
 
         recyclerView = view.findViewById(R.id.recycler_main);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-        e.a0.a.a.d_2 multiAdapter = new e.a0.a.a.d_2(Y, listItems);
-        multiAdapter.a(new BannerDelegate());
-        multiAdapter.a(new CategoryDelegate());
-        multiAdapter.a(new SongDelegate());
-        multiAdapter.a(new PlaylistDelegate());
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter multiAdapter = new com.zhy.adapter.recyclerview.MultiItemTypeAdapter(_mActivity, listItems);
+        multiAdapter.addItemViewDelegate(new BannerDelegate());
+        multiAdapter.addItemViewDelegate(new CategoryDelegate());
+        multiAdapter.addItemViewDelegate(new SongDelegate());
+        multiAdapter.addItemViewDelegate(new PlaylistDelegate());
         recyclerView.setAdapter(multiAdapter);
 
         refreshLayout.setRefreshing(true);
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseMainFragment {
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(R.layout.activity_home, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.activity_home, null);
     }
 
     public final void loadData() {
@@ -230,7 +230,7 @@ public class HomeFragment extends BaseMainFragment {
         @Override
         public void onPostExecute(Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>> pair) {
             if (refreshLayout.isRefreshing()) {
-                ThreadUtils.runOnUiThreadDelayed(Y, new StopRefreshRunnable(this), 500L);
+                ThreadUtils.runOnUiThreadDelayed(_mActivity, new StopRefreshRunnable(this), 500L);
             }
 
             listItems.clear();
@@ -280,32 +280,32 @@ public class HomeFragment extends BaseMainFragment {
         }
     }
 
-    public class BannerDelegate implements e.a0.a.a.e.a_2 {
+    public class BannerDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public BannerDelegate() {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            Banner banner = holder.c(R.id.banner_home);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            Banner banner = holder.getView(R.id.banner_home);
             banner.getLayoutParams().height = AppUtils.getScreenHeight() / 3 - AppUtils.dpToPx(15.0f);
-            banner.addBannerLifecycleObserver(Y)
+            banner.addBannerLifecycleObserver(_mActivity)
                     .setBannerGalleryMZ(AppUtils.dpToPx(10.0f))
-                    .setAdapter(new BannerAdapter(Y, EntryList.entries))
+                    .setAdapter(new BannerAdapter(_mActivity, EntryList.entries))
                     .setIndicator(new CircleIndicator(App.appContext));
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof EntryList;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_banner;
         }
     }
 
-    public class CategoryDelegate implements e.a0.a.a.e.a_2 {
+    public class CategoryDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment outer = HomeFragment.this;
         public List<Catalog.Record> records;
 
@@ -313,11 +313,11 @@ public class HomeFragment extends BaseMainFragment {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             Catalog category = (Catalog) item;
-            holder.c(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
+            holder.getView(R.id.btn_more).setOnClickListener(new PlaylistClickListener(this, category));
 
-            RecyclerView recyclerView = holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.getView(R.id.recycler_main);
             if (recyclerView.getAdapter() == null) {
                 int spacing = AppUtils.dpToPx(12.0f);
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(spacing));
@@ -326,36 +326,36 @@ public class HomeFragment extends BaseMainFragment {
             recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
             if (category.name.equals(App.appContext.getString(R.string.rate_it))) {
                 records = Catalog.secondaryRecords;
-                ((TextView) holder.c(R.id.title)).setText(R.string.rate_it);
+                ((TextView) holder.getView(R.id.title)).setText(R.string.rate_it);
             } else {
                 records = Catalog.primaryRecords.subList(0, 6);
-                ((TextView) holder.c(R.id.title)).setText(R.string.favorites);
+                ((TextView) holder.getView(R.id.title)).setText(R.string.favorites);
             }
-            recyclerView.setAdapter(new CategoryAdapter(Y, R.layout.item_playlist, records));
+            recyclerView.setAdapter(new CategoryAdapter(_mActivity, R.layout.item_playlist, records));
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof Catalog;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_header_playlist;
         }
 
-        final class CategoryAdapter extends e.a0.a.a.a_2 {
+        final class CategoryAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
             CategoryAdapter(Context context, int layoutResId, List<Catalog.Record> data) {
                 super(context, layoutResId, data);
             }
 
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;
-                RoundedImageView imageView = holder.c(R.id.image_view);
+                RoundedImageView imageView = holder.getView(R.id.image_view);
                 AppUtils.loadImage(record.artist, imageView, R.drawable.ic_default_cover_list);
 
-                ((TextView) holder.c(R.id.title)).setText(record.title);
+                ((TextView) holder.getView(R.id.title)).setText(record.title);
                 holder.itemView.setOnClickListener(new ItemClickListener(this, record));
             }
 
@@ -371,19 +371,19 @@ public class HomeFragment extends BaseMainFragment {
         }
     }
 
-    public class SongDelegate implements e.a0.a.a.e.a_2 {
+    public class SongDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment outer = HomeFragment.this;
         public SongDelegate() {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            ((TextView) holder.c(R.id.title)).setText(R.string.recent_plays);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            ((TextView) holder.getView(R.id.title)).setText(R.string.recent_plays);
 
 
-            holder.c(R.id.btn_more).setOnClickListener(new LocalSongsMoreClickListener(this));
+            holder.getView(R.id.btn_more).setOnClickListener(new LocalSongsMoreClickListener(this));
 
-            RecyclerView recyclerView = holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.getView(R.id.recycler_main);
             if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0f)));
             }
@@ -393,32 +393,32 @@ public class HomeFragment extends BaseMainFragment {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, LinearLayoutManager.HORIZONTAL, false));
-                recyclerView.setAdapter(new SongAdapter(Y, R.layout.item_playlist, songs));
+                recyclerView.setAdapter(new SongAdapter(_mActivity, R.layout.item_playlist, songs));
             }
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FlagBean;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_header_playlist;
         }
 
-        final class SongAdapter extends e.a0.a.a.a_2 {
+        final class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
             SongAdapter(Context context, int layoutResId, List<SongInfo> data) {
                 super(context, layoutResId, data);
             }
 
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 SongInfo song = (SongInfo) item;
-                RoundedImageView imageView = holder.c(R.id.image_view);
-                e.b.b.a.a_2.G(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list)
+                RoundedImageView imageView = holder.getView(R.id.image_view);
+                app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_default_cover_list)
                         .error(R.drawable.ic_default_cover_list).into(imageView);
-                ((TextView) holder.c(R.id.title)).setText(song.getSongName());
+                ((TextView) holder.getView(R.id.title)).setText(song.getSongName());
                 holder.itemView.setOnClickListener(new SongClickListener(this, song));
             }
 
@@ -434,40 +434,40 @@ public class HomeFragment extends BaseMainFragment {
         }
     }
 
-    public class PlaylistDelegate implements e.a0.a.a.e.a_2 {
+    public class PlaylistDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final HomeFragment fragment = HomeFragment.this;
         public PlaylistDelegate() {
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            ((TextView) holder.c(R.id.header_title)).setText(getString(R.string.my_playlist_number, playlists.size()));
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            ((TextView) holder.getView(R.id.header_title)).setText(getString(R.string.my_playlist_number, playlists.size()));
 
 
-            holder.c(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
+            holder.getView(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
 
-            RecyclerView recyclerView = holder.c(R.id.recycler_main);
+            RecyclerView recyclerView = holder.getView(R.id.recycler_main);
             if (playlists.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
-                recyclerView.setAdapter(new PlaylistAdapter(Y, R.layout.item_playlist_card, playlists));
+                recyclerView.setAdapter(new PlaylistAdapter(_mActivity, R.layout.item_playlist_card, playlists));
             }
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof Placeholder;
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return R.layout.item_header_playlist_card;
         }
 
-        final class PlaylistAdapter extends e.a0.a.a.a_2 {
+        final class PlaylistAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
             public final PlaylistDelegate delegate = PlaylistDelegate.this;
             public final HomeFragment owner = HomeFragment.this;
             PlaylistAdapter(Context context, int layoutResId, List<UserPlaylist> data) {
@@ -475,12 +475,12 @@ public class HomeFragment extends BaseMainFragment {
             }
 
             @Override
-            public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+            public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 UserPlaylist playlist = (UserPlaylist) item;
-                ((TextView) holder.c(R.id.title)).setText(playlist.name);
+                ((TextView) holder.getView(R.id.title)).setText(playlist.name);
 
-                TextView subTitle = holder.c(R.id.sub_title);
-                ImageView imageView = holder.c(R.id.image_cover);
+                TextView subTitle = holder.getView(R.id.sub_title);
+                ImageView imageView = holder.getView(R.id.image_cover);
 
                 List<SongInfo> songs = playlist.songs;
                 if (songs != null) {
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseMainFragment {
                     subTitle.setText("");
                 }
 
-                holder.c(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, playlist));
+                holder.getView(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, playlist));
                 holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, playlist));
             }
 

@@ -18,12 +18,12 @@ public final class HomeIdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment._mActivity.getTopFragment().extraTransaction();
         String id = model.id;
         PlaylistFragment fragment = new PlaylistFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         fragment.setArguments(bundle);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

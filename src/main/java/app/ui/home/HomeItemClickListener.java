@@ -19,8 +19,8 @@ public class HomeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         me.yokeyword.fragmentation.SupportFragment fragment = adapter.owner.fragment;
-        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment.Y.z().n();
-        transaction.a(OnlinePlaylistFragment.newInstance(model.id, model.name));
+        me.yokeyword.fragmentation.ExtraTransaction transaction = fragment._mActivity.getTopFragment().extraTransaction();
+        transaction.start(OnlinePlaylistFragment.newInstance(model.id, model.name));
     }
 
 }

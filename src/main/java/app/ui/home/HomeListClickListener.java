@@ -19,12 +19,12 @@ public final class HomeListClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.homeFragment._mActivity.getTopFragment().extraTransaction();
         ArrayList<HomeModel.HomeDataModel> list = model.list;
         HomeListFragment fragment = new HomeListFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("data", list);
         fragment.setArguments(bundle);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

@@ -12,7 +12,7 @@ public final class HomeSectionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         LibraryFragment fragment = parent.section.fragment;
-        AppUtils.showPlaylistMenu(fragment.Y, view, item);
+        AppUtils.showPlaylistMenu(fragment._mActivity, view, item);
     }
 
     public HomeSectionClickListener2(final LibraryFragment.SectionHolder parent, final UserPlaylist item) {

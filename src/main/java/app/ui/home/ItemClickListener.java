@@ -7,10 +7,10 @@ import android.view.View;
 import app.lyric.Catalog;
 
 public class ItemClickListener implements View.OnClickListener {
-    public final e.a0.a.a.d_2 adapter;
+    public final com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter;
     public final Catalog.Record item;
 
-    public ItemClickListener(e.a0.a.a.d_2 adapter, Catalog.Record item) {
+    public ItemClickListener(com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter, Catalog.Record item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -19,7 +19,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!TextUtils.isEmpty(this.item.album)) {
             me.yokeyword.fragmentation.ExtraTransaction fragmentTransaction =
-                    ((me.yokeyword.fragmentation.SupportActivity) this.adapter.d_4).z().n();
+                    ((me.yokeyword.fragmentation.SupportActivity) this.adapter.mContext).getTopFragment().extraTransaction();
             String name = this.item.title;
             String url = this.item.album;
             UrlSongListFragment fragment = new UrlSongListFragment();
@@ -27,9 +27,9 @@ public class ItemClickListener implements View.OnClickListener {
             args.putString("name", name);
             args.putString("url", url);
             fragment.setArguments(args);
-            fragmentTransaction.a(fragment);
+            fragmentTransaction.start(fragment);
         } else {
-            ((me.yokeyword.fragmentation.SupportActivity) this.adapter.d_4).z().n().a(SongListFragment.newInstance(this.item.title));
+            ((me.yokeyword.fragmentation.SupportActivity) this.adapter.mContext).getTopFragment().extraTransaction().start(SongListFragment.newInstance(this.item.title));
         }
 
     }

@@ -84,7 +84,7 @@ public class LibraryFragment extends BaseMainFragment {
             public boolean onMenuItemClick(final MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case 2131296321:
-                        Y.z().n().a(new SongsFragment());
+                        _mActivity.getTopFragment().extraTransaction().start(new SongsFragment());
                         break;
 
                     case 2131296331:
@@ -98,7 +98,7 @@ public class LibraryFragment extends BaseMainFragment {
                             App.setNightMode();
                             menuItem.setChecked(true);
                         }
-                        EmptyActivity.start(Y, true);
+                        EmptyActivity.start(_mActivity, true);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new NightModeSwitchEvent());
                         break;
 
@@ -131,13 +131,13 @@ public class LibraryFragment extends BaseMainFragment {
         // The promo action view and the rating item are shown only when a lyric feature is on and
         // a rating is due; otherwise both are hidden. Menu item 0 is assumed to be the promo slot.
         if (LyricSettings.isAnyFeatureEnabled() && AppUtils.isRatingDue()) {
-            ImageView imageView = new ImageView(Y);
+            ImageView imageView = new ImageView(_mActivity);
             imageView.setImageResource(PromoManager.getInstance().pickLayout());
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PromoManager.saveShowTime(-1L);
-                    PromoManager.getInstance().showPromo(Y);
+                    PromoManager.getInstance().showPromo(_mActivity);
                 }
             });
             // Only an AnimationDrawable needs starting; a static image is shown as is.
@@ -177,16 +177,16 @@ public class LibraryFragment extends BaseMainFragment {
 
         // The three match tests are disjoint (enabled FlagBean, disabled FlagBean, Placeholder),
         // so each section item binds to exactly one delegate.
-        e.a0.a.a.d_2 adapter = new SafeSongListAdapter(Y, sectionItems);
-        adapter.a(new LocalSongSectionDelegate());
-        adapter.a(new SongSectionDelegate());
-        adapter.a(new PlaylistSectionDelegate());
-        e.a0.a.a.g.a_2 outerAdapter = new e.a0.a.a.g.a_2(adapter);
+        com.zhy.adapter.recyclerview.MultiItemTypeAdapter adapter = new SafeSongListAdapter(_mActivity, sectionItems);
+        adapter.addItemViewDelegate(new LocalSongSectionDelegate());
+        adapter.addItemViewDelegate(new SongSectionDelegate());
+        adapter.addItemViewDelegate(new PlaylistSectionDelegate());
+        com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper outerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
 
-        View bottomView = LayoutInflater.from(Y).inflate(2131493027, null);
+        View bottomView = LayoutInflater.from(_mActivity).inflate(2131493027, null);
         bottomView.setOnClickListener(new BottomViewClickListener(this));
         // registers the view in the wrapper's view table under the next free view type
-        androidx.collection.SparseArrayCompat<View> views = outerAdapter.b;
+        androidx.collection.SparseArrayCompat<View> views = outerAdapter.mFootViews;
         views.put(views.size() + 100000, bottomView);
 
         recyclerView.setAdapter(outerAdapter);
@@ -204,7 +204,7 @@ public class LibraryFragment extends BaseMainFragment {
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(2131492964, null);
+        return LayoutInflater.from(_mActivity).inflate(2131492964, null);
     }
 
     /**
@@ -238,7 +238,7 @@ public class LibraryFragment extends BaseMainFragment {
         @Override
         public void onPostExecute(Pair<ArrayList<SongInfo>, Pair<ArrayList<SongInfo>, ArrayList<UserPlaylist>>> result) {
             if (refreshLayout.isRefreshing()) {
-                ThreadUtils.runOnUiThreadDelayed(Y, new RefreshStopRunnable(this), 500L);
+                ThreadUtils.runOnUiThreadDelayed(_mActivity, new RefreshStopRunnable(this), 500L);
             }
 
             // All four lists are cleared before refilling, so a null part of the result leaves its
@@ -294,28 +294,28 @@ public class LibraryFragment extends BaseMainFragment {
      * Binds the FlagBean(false) item as a horizontal row of localSongs, hidden when that list
      * is empty.
      */
-    public class LocalSongSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class LocalSongSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final LibraryFragment fragment = LibraryFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return 2131492958;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FlagBean && !((FlagBean) item).enabled;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755266);
 
-            View btnViewMore = holder.c(2131296684);
+            View btnViewMore = holder.getView(2131296684);
             btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
-            RecyclerView subRecyclerView = holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.getView(2131296817);
             // The decoration is added once, on the row's first bind. An adapter is set
             // below only for a non-empty list.
             if (subRecyclerView.getItemDecorationCount() == 0) {
@@ -328,7 +328,7 @@ public class LibraryFragment extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, localSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, 2131492957, localSongs) {
                     @Override
                     public int getItemCount() {
                         // A failure while counting items is logged and reported as zero, so the
@@ -342,12 +342,12 @@ public class LibraryFragment extends BaseMainFragment {
                     }
 
                     @Override
-                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SongInfo song = (SongInfo) item;
-                        RoundedImageView imageView = holder.c(2131296462);
+                        RoundedImageView imageView = holder.getView(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(song.getSongName());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, song));
@@ -361,28 +361,28 @@ public class LibraryFragment extends BaseMainFragment {
      * Binds the FlagBean(true) item as a horizontal row of downloadedSongs, using the same layout as
      * the other row with its own title and listeners.
      */
-    public class SongSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class SongSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final LibraryFragment fragment = LibraryFragment.this;
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return 2131492958;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof FlagBean && ((FlagBean) item).enabled;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
             titleTextView.setText(2131755416);
 
-            View btnViewMore = holder.c(2131296684);
+            View btnViewMore = holder.getView(2131296684);
             btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
 
-            RecyclerView subRecyclerView = holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.getView(2131296817);
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
@@ -393,7 +393,7 @@ public class LibraryFragment extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new e.a0.a.a.a_2(Y, 2131492957, downloadedSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, 2131492957, downloadedSongs) {
 
                     @Override
                     public int getItemCount() {
@@ -406,12 +406,12 @@ public class LibraryFragment extends BaseMainFragment {
                     }
 
                     @Override
-                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SongInfo song = (SongInfo) item;
-                        RoundedImageView imageView = holder.c(2131296462);
+                        RoundedImageView imageView = holder.getView(2131296462);
                         com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
 
-                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(song.getSongName());
 
                         holder.itemView.setOnClickListener(new SongClickListener2(this, song));
@@ -426,7 +426,7 @@ public class LibraryFragment extends BaseMainFragment {
      * Binds the Placeholder item: a title with the playlist count and a vertical list of
      * playlists, hidden when there are none.
      */
-    public class PlaylistSectionDelegate implements e.a0.a.a.e.a_2 {
+    public class PlaylistSectionDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate {
         public final LibraryFragment fragment = LibraryFragment.this;
 
         /** The playlist cards' adapter, as their listeners reach the page: owner here, section in SectionHolder. */
@@ -439,24 +439,24 @@ public class LibraryFragment extends BaseMainFragment {
         }
 
         @Override
-        public int b() {
+        public int getItemViewLayoutId() {
             return 2131493048;
         }
 
         @Override
-        public boolean a(Object item, int position) {
+        public boolean isForViewType(Object item, int position) {
             return item instanceof Placeholder;
         }
 
         @Override
-        public void c(e.a0.a.a.e.c_2 holder, Object item, int position) {
-            TextView titleTextView = holder.c(2131296752);
+        public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            TextView titleTextView = holder.getView(2131296752);
             titleTextView.setText(getString(2131755334, playlists.size()));
 
-            View btnAdd = holder.c(2131296360);
+            View btnAdd = holder.getView(2131296360);
             btnAdd.setOnClickListener(new CreatePlaylistClickListener3(this));
 
-            RecyclerView subRecyclerView = holder.c(2131296817);
+            RecyclerView subRecyclerView = holder.getView(2131296817);
             if (playlists.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
@@ -464,7 +464,7 @@ public class LibraryFragment extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
 
-                subRecyclerView.setAdapter(new ItemHolder(Y, 2131493044, playlists) {
+                subRecyclerView.setAdapter(new ItemHolder(_mActivity, 2131493044, playlists) {
                     @Override
                     public int getItemCount() {
                         try {
@@ -476,13 +476,13 @@ public class LibraryFragment extends BaseMainFragment {
                     }
 
                     @Override
-                    public void b(e.a0.a.a.e.c_2 holder, Object item, int position) {
+                    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         UserPlaylist playlist = (UserPlaylist) item;
-                        TextView titleTextView = holder.c(com.selvovio.musicplayer.R.id.title);
+                        TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(playlist.name);
 
-                        TextView subTitleTextView = holder.c(2131296385);
-                        ImageView avatarImageView = holder.c(2131296885);
+                        TextView subTitleTextView = holder.getView(2131296385);
+                        ImageView avatarImageView = holder.getView(2131296885);
                         // A playlist with a songs list shows its count as the subtitle and the
                         // first song's image if that song has one. For example, 5 songs show "5 "
                         // followed by the string. Null songs get the placeholder image and an
@@ -499,7 +499,7 @@ public class LibraryFragment extends BaseMainFragment {
                             subTitleTextView.setText("");
                         }
 
-                        holder.c(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
+                        holder.getView(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
                         holder.itemView.setOnClickListener(new OpenPlaylistClickListener(this, playlist));
                     }
                 });
@@ -509,7 +509,7 @@ public class LibraryFragment extends BaseMainFragment {
 
 
     /** An adapter of playlist cards in a section. */
-    public abstract static class SectionHolder extends e.a0.a.a.a_2 {
+    public abstract static class SectionHolder extends com.zhy.adapter.recyclerview.CommonAdapter {
         public final PlaylistSectionDelegate section;
 
         public SectionHolder(PlaylistSectionDelegate section, android.content.Context context, int layoutId, List<UserPlaylist> items) {

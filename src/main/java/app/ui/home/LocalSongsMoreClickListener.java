@@ -13,6 +13,6 @@ public final class LocalSongsMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes a fresh LocalSongsFragment to outer.Y on every click; no instance is reused.
-        owner.outer.Y.z().n().a(new LocalSongsFragment());
+        owner.outer._mActivity.getTopFragment().extraTransaction().start(new LocalSongsFragment());
     }
 }

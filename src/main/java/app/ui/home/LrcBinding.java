@@ -45,7 +45,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.text_title);
         lrcView = view.findViewById(R.id.lrcView);
-        lrcView.s = new LrcView.e_2() {};
+        lrcView.mOnPlayClickListener = new LrcView.OnPlayClickListener() {};
         lrcContainer = view.findViewById(R.id.text_container);
         linkView = view.findViewById(R.id.link_view);
         linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -59,11 +59,11 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     SongInfo currentSong = StarrySky.with().getNowPlayingSongInfo();
                     // Without a current song the click does nothing.
                     if (currentSong != null) {
-                        me.yokeyword.fragmentation.SupportActivity activity = Y;
+                        me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
                                 LrcBinding.this);
                         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
-                        builder.c(lyricDialog.contentView, false);
+                        builder.customView(lyricDialog.contentView, false);
                         (lyricDialog.dialog = new com.afollestad.materialdialogs.MaterialDialog(builder)).getWindow()
                                 .setBackgroundDrawableResource(R.color.dialog_background);
                         lyricDialog.dialog.show();
@@ -160,7 +160,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
         } else if (LyricSettings.isAnyFeatureEnabled()) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
-            lrcView.h(() -> lrcView.loadLrc("", null));
+            lrcView.runOnUi(() -> lrcView.loadLrc("", null));
             LyricCache.loadLyric(info.getSongName(), info.getArtist(),
                     new WeakReference<>(lrcView),
                     new WeakReference<>(lrcContainer),

@@ -58,43 +58,43 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
             PorterDuffXfermode xfermode = null;
             if (currentBadge != null) {
                 if (count > 0) {
-                    ((QBadgeView) currentBadge).i(count);
+                    ((QBadgeView) currentBadge).setBadgeNumber(count);
                 } else {
                     QBadgeView badgeView = (QBadgeView) currentBadge;
-                    if (badgeView.C != null) {
-                        badgeView.e();
-                        badgeView.a(badgeView.s);
+                    if (badgeView.mActivityRoot != null) {
+                        badgeView.initRowBadgeCenter();
+                        badgeView.animateHide(badgeView.mRowBadgeCenter);
                     } else {
-                        badgeView.i(0);
+                        badgeView.setBadgeNumber(0);
                     }
                     owner.badge = null;
                 }
             } else if (target != null) {
                 QBadgeView badgeView = new QBadgeView(owner.getContext());
-                badgeView.b(target);
+                badgeView.bindTarget(target);
                 owner.badge = badgeView;
-                badgeView.c = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
-                badgeView.f();
+                badgeView.mBadgeTextSize = q.rorbin.badgeview.DisplayUtil.dp2px(badgeView.getContext(), 12.0F);
+                badgeView.measureText();
                 badgeView.invalidate();
-                badgeView.h = Gravity.TOP | Gravity.END;
+                badgeView.mBadgeGravity = Gravity.TOP | Gravity.END;
                 badgeView.invalidate();
                 int badgeBackgroundColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.badge_bg);
-                badgeView.a = badgeBackgroundColor;
+                badgeView.mColorBackground = badgeBackgroundColor;
                 TextPaint paint;
                 // A nonzero background colour sets SRC_IN on the badge's TextPaint; zero clears
                 // the transfer mode.
                 if (badgeBackgroundColor == 0) {
-                    paint = badgeView.y;
+                    paint = badgeView.mBadgeTextPaint;
                 } else {
-                    paint = badgeView.y;
+                    paint = badgeView.mBadgeTextPaint;
                     xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
                 }
                 paint.setXfermode(xfermode);
                 badgeView.invalidate();
                 int badgeTextColor = androidx.core.content.ContextCompat.getColor(App.appContext, R.color.tabText);
-                badgeView.b = badgeTextColor;
+                badgeView.mColorBadgeText = badgeTextColor;
                 badgeView.invalidate();
-                badgeView.i(count);
+                badgeView.setBadgeNumber(count);
             }
         } catch (Throwable e) {
             e.getMessage();
@@ -111,7 +111,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
-        Y.setSupportActionBar(toolbar);
+        _mActivity.setSupportActionBar(toolbar);
 
         viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), 0));
@@ -140,7 +140,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         });
 
         navigationView = view.findViewById(R.id.layout_bottom_navigation);
-        navigationView.b(false);
+        navigationView.enableAnimation(false);
         // Each navigation setting is tried separately, so one failing call does not block the
         // others.
         try {
@@ -152,7 +152,7 @@ public class MainFragment extends me.yokeyword.fragmentation.SupportFragment {
         } catch (Exception ignored) {
         }
         try {
-            navigationView.f(viewPager, false);
+            navigationView.setupWithViewPager(viewPager, false);
         } catch (Exception ignored) {
         }
 

@@ -6,13 +6,13 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.StringDecoder;
 import app.device.FloatWindowHelper;
-import floatwindow.ResultCallback;
+import com.lzf.easyfloat.interfaces.OnPermissionResult;
 
-public class MvPlayCallback implements ResultCallback
+public class MvPlayCallback implements OnPermissionResult
 {
 	public final MusicMVActivity activity;
 	@Override
-	public void onResult(boolean granted)
+	public void permissionResult(boolean granted)
 	{
 		if (granted && activity.currentSong != null)
 		{

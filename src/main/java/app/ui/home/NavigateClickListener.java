@@ -12,6 +12,6 @@ public final class NavigateClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        owner.fragment.Y.z().n().a(new LocalSongsFragment());
+        owner.fragment._mActivity.getTopFragment().extraTransaction().start(new LocalSongsFragment());
     }
 }

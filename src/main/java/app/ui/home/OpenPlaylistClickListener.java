@@ -17,12 +17,12 @@ public final class OpenPlaylistClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.fragment.Y.z().n();
+    me.yokeyword.fragmentation.ExtraTransaction transaction = itemHolder.owner.fragment._mActivity.getTopFragment().extraTransaction();
     PlaylistDetailFragment fragment = new PlaylistDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putString("name", result.name);
     bundle.putString("id", result.id);
     fragment.setArguments(bundle);
-    transaction.a(fragment);
+    transaction.start(fragment);
   }
 }

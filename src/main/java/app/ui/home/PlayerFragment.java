@@ -87,7 +87,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             public void onClick(View v) {
                 try {
                     if (currentSong != null) {
-                        new SongInfoDialog(Y, currentSong).show();
+                        new SongInfoDialog(_mActivity, currentSong).show();
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -95,11 +95,11 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             }
         });
         com.bumptech.glide.Glide.get(App.appContext).clearMemory();
-        View menuRoot = Y.findViewById(R.id.menu_root);
+        View menuRoot = _mActivity.findViewById(R.id.menu_root);
         menuRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                me.yokeyword.fragmentation.SupportActivity activity = Y;
+                me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                 SongInfo currentSong = PlayerFragment.this.currentSong;
                 if (currentSong != null) {
                     androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(activity, v);
@@ -119,7 +119,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 }
             }
         });
-        backgroundImage = Y.findViewById(R.id.imageview_background);
+        backgroundImage = _mActivity.findViewById(R.id.imageview_background);
         titleView = view.findViewById(R.id.title_view);
         artistView = view.findViewById(R.id.artist_view);
         currentTimeView = view.findViewById(R.id.current_time_view);
@@ -201,7 +201,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                     try {
                         if (currentSong != null) {
                             StarrySky.with().playMusicByInfo(currentSong);
-                            playPauseView.c();
+                            playPauseView.play();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -209,10 +209,10 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 } else {
                     if (StarrySky.with().isPlaying()) {
                         StarrySky.with().pauseMusic();
-                        playPauseView.b();
+                        playPauseView.pause();
                     } else {
                         StarrySky.with().restoreMusic();
-                        playPauseView.c();
+                        playPauseView.play();
                     }
                 }
             }
@@ -237,12 +237,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         visualizer.setDensity(40f);
         // the timer follows the host activity's lifecycle
         timerManager = new TimerTaskManager();
-        androidx.lifecycle.Lifecycle lifecycle = Y.getLifecycle();
+        androidx.lifecycle.Lifecycle lifecycle = _mActivity.getLifecycle();
         if (lifecycle != null) lifecycle.removeObserver(timerManager);
         if (lifecycle != null) lifecycle.addObserver(timerManager);
         timerManager.updateProgressTask = new ProgressUpdater(this);
 
-        StarrySky.with().playbackState().observe(Y, playbackListener);
+        StarrySky.with().playbackState().observe(_mActivity, playbackListener);
         initData();
     }
 
@@ -322,12 +322,12 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         if (StarrySky.with().isPlaying()) {
             timerManager.startToUpdateProgress();
-            if (!playPauseView.i) {
-                playPauseView.c();
+            if (!playPauseView.mIsPlaying) {
+                playPauseView.play();
             }
         } else if (StarrySky.with().isPaused()) {
             playPauseView.setEnabled(true);
-            playPauseView.b();
+            playPauseView.pause();
             loadingProgress.setVisibility(View.INVISIBLE);
         }
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
@@ -344,8 +344,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
                 if (playbackState.songInfo != null) {
                     currentSong = playbackState.songInfo;
                 }
-                if (!playPauseView.i) {
-                    playPauseView.c();
+                if (!playPauseView.mIsPlaying) {
+                    playPauseView.play();
                 }
                 durationView.setText(getString(R.string.text_initial_time));
                 currentTimeView.setText(getString(R.string.text_initial_time));
@@ -406,7 +406,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         } else {
             artistView.setVisibility(View.GONE);
         }
-        MusicActivity activity = (MusicActivity) Y;
+        MusicActivity activity = (MusicActivity) _mActivity;
         try {
             LrcBinding songPage = (LrcBinding) activity.pagerAdapter.getPage(1);
             if (songPage.isAdded()) {
@@ -421,7 +421,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         @Override
         public void onClick(View v) {
             if (currentSong != null) {
-                MusicMVActivity.startNewTask(Y, currentSong);
+                MusicMVActivity.startNewTask(_mActivity, currentSong);
             }
         }
     };
@@ -460,8 +460,8 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onPlayerStart() {
-            if (!playPauseView.i) {
-                playPauseView.c();
+            if (!playPauseView.mIsPlaying) {
+                playPauseView.play();
             }
             timerManager.startToUpdateProgress();
             long totalDuration = StarrySky.with().getDuration();
@@ -497,7 +497,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onError(int code, String errorMessage) {
-            playPauseView.b();
+            playPauseView.pause();
             timerManager.stopToUpdateProgress();
         }
 
@@ -509,7 +509,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
 
         @Override
         public void onPlayerStop() {
-            playPauseView.b();
+            playPauseView.pause();
             timerManager.stopToUpdateProgress();
             loadingProgress.setVisibility(View.INVISIBLE);
             playPauseView.setClickable(true);
@@ -525,7 +525,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-            playPauseView.b();
+            playPauseView.pause();
             timerManager.stopToUpdateProgress();
         }
     };

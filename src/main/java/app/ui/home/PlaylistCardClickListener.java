@@ -23,7 +23,7 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment.Y.z().n();
+        me.yokeyword.fragmentation.ExtraTransaction transaction = owner.fragment._mActivity.getTopFragment().extraTransaction();
         String id = homeData.id;
         String name = homeData.name;
         PlaylistDetailFragment fragment = new PlaylistDetailFragment();
@@ -31,6 +31,6 @@ public final class PlaylistCardClickListener implements View.OnClickListener {
         args.putString("id", id);
         args.putString("name", name);
         fragment.setArguments(args);
-        transaction.a(fragment);
+        transaction.start(fragment);
     }
 }

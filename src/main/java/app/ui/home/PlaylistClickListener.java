@@ -31,13 +31,13 @@ public final class PlaylistClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putBoolean("is_playlist", true);
             fragment.setArguments(args);
-            owner.outer.Y.z().n().a(fragment);
+            owner.outer._mActivity.getTopFragment().extraTransaction().start(fragment);
         } else {
             CatalogFragment fragment = new CatalogFragment();
             Bundle args = new Bundle();
             args.putBoolean("is_playlist", false);
             fragment.setArguments(args);
-            owner.outer.Y.z().n().a(fragment);
+            owner.outer._mActivity.getTopFragment().extraTransaction().start(fragment);
         }
     }
 }

@@ -22,11 +22,11 @@ public final class ProgressUpdater implements Runnable {
             fragment.durationView.setText(AppUtils.formatDuration(duration));
         }
 
-        LrcBinding lyricFragment = (LrcBinding) ((MusicActivity) fragment.Y).pagerAdapter.getPage(1);
+        LrcBinding lyricFragment = (LrcBinding) ((MusicActivity) fragment._mActivity).pagerAdapter.getPage(1);
         if (lyricFragment.isAdded()) {
             LrcView lrcView = lyricFragment.lrcView;
             if (lrcView != null) {
-                lrcView.h(() -> lrcView.updateTime(position));
+                lrcView.runOnUi(() -> lrcView.updateTime(position));
             }
         }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 public final class SongClickListener2 implements View.OnClickListener {
 
-    public final e.a0.a.a.a_2 adapter;
+    public final com.zhy.adapter.recyclerview.CommonAdapter adapter;
     public final SongInfo songInfo;
 
-    public SongClickListener2(e.a0.a.a.a_2 adapter, SongInfo songInfo) {
+    public SongClickListener2(com.zhy.adapter.recyclerview.CommonAdapter adapter, SongInfo songInfo) {
         this.adapter = adapter;
         this.songInfo = songInfo;
     }
@@ -21,7 +21,7 @@ public final class SongClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerControl control = StarrySky.with();
-        List songs = adapter.b_3;
+        List songs = adapter.mDatas;
         // play the adapter's list starting at the clicked song
         control.playMusic(songs, songs.indexOf(songInfo));
     }

@@ -22,14 +22,14 @@ public class ArtistListFragment extends SongListBaseFragment {
     public String playlistName;
     public Page cursor = null;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeSection album = (HomeSection) item;
-        ImageView thumbView = (ImageView) holder.c(R.id.cover_image);
+        ImageView thumbView = (ImageView) holder.getView(R.id.cover_image);
         AppUtils.loadImage(album.imageUrl, thumbView, R.drawable.placeholder_square);
-        ((TextView) holder.c(R.id.tv_title)).setText(album.description);
-        ((TextView) holder.c(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(album.songCount)));
+        ((TextView) holder.getView(R.id.tv_title)).setText(album.description);
+        ((TextView) holder.getView(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(album.songCount)));
         holder.itemView.setOnClickListener(new PlaylistOpenClickListener(ArtistListFragment.this, album));
-        holder.c(R.id.menu_more).setVisibility(View.GONE);
+        holder.getView(R.id.menu_more).setVisibility(View.GONE);
     }
 
     @Override

@@ -16,10 +16,10 @@ import app.device.AppUtils;
 public class HomeListFragment extends BaseListFragment {
     public ArrayList<HomeModel.HomeDataModel> models;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        TextView titleView = (TextView) holder.c(R.id.tv_playlist_name);
-        ImageView thumbnailView = (ImageView) holder.c(R.id.iv_thumbnail);
+        TextView titleView = (TextView) holder.getView(R.id.tv_playlist_name);
+        ImageView thumbnailView = (ImageView) holder.getView(R.id.iv_thumbnail);
         AppUtils.loadImage(model.thumbnails, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(model.name);
         holder.itemView.setOnClickListener(new HomeItemOpenListener(HomeListFragment.this, model));

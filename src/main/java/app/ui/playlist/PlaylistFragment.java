@@ -18,10 +18,10 @@ import app.model.HomeSection;
 public class PlaylistFragment extends BaseListFragment {
     public int offset = 0;
     @Override
-    public void bindItem(e.a0.a.a.e.c_2 holder, Object item, int position) {
+    public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeSection section = (HomeSection) item;
-        TextView titleView = (TextView) holder.c(R.id.tv_playlist_name);
-        ImageView thumbnailView = (ImageView) holder.c(R.id.iv_thumbnail);
+        TextView titleView = (TextView) holder.getView(R.id.tv_playlist_name);
+        ImageView thumbnailView = (ImageView) holder.getView(R.id.iv_thumbnail);
         AppUtils.loadImage(section.imageUrl, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(section.description);
         holder.itemView.setOnClickListener(new ItemOpenClickListener(PlaylistFragment.this, section));

@@ -10,15 +10,15 @@ public class ClearDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(host.Y);
-        dialogBuilder.a(R.string.clear_history_message);
-        dialogBuilder.h(R.string.clear_history_title);
-        dialogBuilder.f(R.string.clear_history_confirm);
-        dialogBuilder = dialogBuilder.e(R.string.cancel);
-        dialogBuilder.G = androidx.core.content.ContextCompat.getColor(host.Y, R.color.md_dialog_color_light);
-        dialogBuilder.z = true;
-        dialogBuilder.u = new ClearHistoryCallback(host);
-        dialogBuilder.v = new DismissDialogCallback(host);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(host._mActivity);
+        dialogBuilder.content(R.string.clear_history_message);
+        dialogBuilder.title(R.string.clear_history_title);
+        dialogBuilder.positiveText(R.string.clear_history_confirm);
+        dialogBuilder = dialogBuilder.negativeText(R.string.cancel);
+        dialogBuilder.backgroundColor = androidx.core.content.ContextCompat.getColor(host._mActivity, R.color.md_dialog_color_light);
+        dialogBuilder.cancelable = true;
+        dialogBuilder.onPositiveCallback = new ClearHistoryCallback(host);
+        dialogBuilder.onNegativeCallback = new DismissDialogCallback(host);
         new MaterialDialog(dialogBuilder).show();
     }
 

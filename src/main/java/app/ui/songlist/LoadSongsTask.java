@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class LoadSongsTask extends BackgroundTask {
     public final SearchFragment host;
-    public final e.a0.a.a.g.a_2 wrapper;
+    public final com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapper;
     public final View footer;
 
     @Override
@@ -20,18 +20,18 @@ public class LoadSongsTask extends BackgroundTask {
     @Override
     public void onPostExecute(Object result) {
         ArrayList<app.device.SearchHistoryItem> list = (ArrayList<app.device.SearchHistoryItem>) result;
-        if (!host.Y.isFinishing() && list != null) {
+        if (!host._mActivity.isFinishing() && list != null) {
             host.historyItems.clear();
             host.historyItems.addAll(list);
-            if (host.historyItems.size() > 0 && wrapper.b.size() == 0) {
+            if (host.historyItems.size() > 0 && wrapper.mFootViews.size() == 0) {
                 // footer keys start at 200000
-                wrapper.b.put(wrapper.b.size() + 200000, footer);
+                wrapper.mFootViews.put(wrapper.mFootViews.size() + 200000, footer);
             }
             host.resultList.getAdapter().notifyDataSetChanged();
         }
     }
 
-    public LoadSongsTask(SearchFragment host, e.a0.a.a.g.a_2 wrapper, View footer) {
+    public LoadSongsTask(SearchFragment host, com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapper, View footer) {
         this.host = host;
         this.wrapper = wrapper;
         this.footer = footer;

@@ -43,7 +43,7 @@ import app.music.ui.CursorListAdapter;
 import app.music.ui.EnginePagerAdapter;
 import app.music.ui.SearchHistoryAdapter;
 import app.player.SearchHistoryChangedEvent;
-import app.recycler.HeaderAndFooterRecyclerViewAdapter;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import task.BackgroundTask;
 import task.ThreadUtils;
 import app.ui.home.BaseMainFragment;
@@ -73,7 +73,7 @@ public class SearchFragment extends BaseMainFragment
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(Y).inflate(R.layout.fragment_search, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.fragment_search, null);
     }
 
     @Override
@@ -149,10 +149,10 @@ public class SearchFragment extends BaseMainFragment
         resultList = rootView.findViewById(R.id.list);
         resultList.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         resultList.setHasFixedSize(true);
-        SearchHistoryAdapter itemAdapter = new SearchHistoryAdapter(Y, R.layout.listitem_search_result, historyItems, resultList);
+        SearchHistoryAdapter itemAdapter = new SearchHistoryAdapter(_mActivity, R.layout.listitem_search_result, historyItems, resultList);
         itemAdapter.itemClickListener = new HistoryClickListener(this);
-        HeaderAndFooterRecyclerViewAdapter adapter = new HeaderAndFooterRecyclerViewAdapter(itemAdapter);
-        View footer = LayoutInflater.from(Y).inflate(R.layout.footer_clean_history, resultList, false);
+        HeaderAndFooterWrapper adapter = new HeaderAndFooterWrapper(itemAdapter);
+        View footer = LayoutInflater.from(_mActivity).inflate(R.layout.footer_clean_history, resultList, false);
         footer.setOnClickListener(new ClearDialogClickListener(this));
         resultList.setAdapter(adapter);
         historyTask = new LoadSongsTask(this, adapter, footer);
@@ -161,13 +161,13 @@ public class SearchFragment extends BaseMainFragment
         EventBus.getDefault().register(this);
         if (!AdManager.isReady()) {
             adHelper = new InterstitialController();
-            adHelper.load(Y);
+            adHelper.load(_mActivity);
             VungleManager.loadDefaultAd();
         }
     }
 
     public void hideKeyboard() {
-        Activity activity = this.Y;
+        Activity activity = this._mActivity;
         if (activity != null) {
             try {
                 View focusView = activity.getCurrentFocus();

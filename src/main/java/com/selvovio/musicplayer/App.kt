@@ -369,13 +369,13 @@ class App : MultiDexApplication(), LoadCallbacks {
         LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755250), StringDecoder.decode("")))
         LyricCandidate.instances.add(LyricCandidate(StringDecoder.decode(""), getString(2131755251), StringDecoder.decode("")))
 
-        e.n.a.a_2.a = false
-        e.n.a.a_2.b = true
+        com.lzf.easyfloat.EasyFloat.isDebug = false
+        com.lzf.easyfloat.EasyFloat.isInitialized = true
 
         /**
          * 初始化Activity的生命周期监听
          */
-        registerActivityLifecycleCallbacks(e.n.a.f.c_2())
+        registerActivityLifecycleCallbacks(com.lzf.easyfloat.utils.LifecycleUtils())
 
         //非主进程时为WebView设置独立的数据目录
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -456,9 +456,9 @@ class App : MultiDexApplication(), LoadCallbacks {
         }
 
         val settingsBuilder = me.yokeyword.fragmentation.Fragmentation.FragmentationBuilder()
-        settingsBuilder.b = object : me.yokeyword.fragmentation.helper.ExceptionHandler {}
-        settingsBuilder.a = false
-        me.yokeyword.fragmentation.Fragmentation.d = me.yokeyword.fragmentation.Fragmentation(settingsBuilder)
+        settingsBuilder.handler = object : me.yokeyword.fragmentation.helper.ExceptionHandler {}
+        settingsBuilder.debug = false
+        me.yokeyword.fragmentation.Fragmentation.INSTANCE = me.yokeyword.fragmentation.Fragmentation(settingsBuilder)
 
         try {
             AdManager.setAppId(""); AdManager.setBannerId(""); AdManager.setInterstitialId(""); AdManager.setNativeId("")
