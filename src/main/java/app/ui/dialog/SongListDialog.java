@@ -29,15 +29,15 @@ public class SongListDialog extends com.google.android.material.bottomsheet.Bott
             @Override
             public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 final SongInfo rowSong = (SongInfo) item;
-                AppUtils.loadImage(rowSong.getSongCover(), holder.getView(2131296713), R.drawable.placeholder_square);
+                AppUtils.loadImage(rowSong.getSongCover(), holder.getView(R.id.iv_cover), R.drawable.placeholder_square);
                 if(song.getSongId().equals(rowSong.getSongId())) {
                     ((TextView) holder.getView(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorSecondary));
                 } else {
                     ((TextView) holder.getView(R.id.title)).setTextColor(androidx.core.content.ContextCompat.getColor(App.appContext, R.color.colorText));
                 }
-                holder.getView(2131296669).setOnClickListener(new SongMenuClickListener(this, rowSong));
+                holder.getView(R.id.iv_song_more).setOnClickListener(new SongMenuClickListener(this, rowSong));
                 ((TextView) holder.getView(R.id.title)).setText(rowSong.getSongName());
-                ((TextView) holder.getView(2131296385)).setText(rowSong.getArtist());
+                ((TextView) holder.getView(R.id.sub_title)).setText(rowSong.getArtist());
                 if(LyricSettings.isDownloadOrCacheEnabled() && !rowSong.isLocal()) {
                     holder.getView(R.id.menu_download).setVisibility(View.VISIBLE);
                     holder.getView(R.id.menu_download).setOnClickListener(new SongDownloadClickListener(this, rowSong));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.device.AppUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.bean.HomeModel;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -22,11 +23,11 @@ public class HomeAlbumAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        RoundedImageView coverView = viewHolder.getView(2131296462);
+        RoundedImageView coverView = viewHolder.getView(R.id.image_view);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(16.0F) * 4) / 3.0F);
-        AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
+        AppUtils.loadImage(model.thumbnails, coverView, R.drawable.ic_default_cover_list);
 
-        TextView titleView = viewHolder.getView(2131296979);
+        TextView titleView = viewHolder.getView(R.id.tv_card_title);
         titleView.setText(model.name);
 
         viewHolder.itemView.setOnClickListener(new HomeItemClickListener2(this, model));

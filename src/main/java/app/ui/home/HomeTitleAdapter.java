@@ -23,9 +23,9 @@ public class HomeTitleAdapter extends CommonAdapter {
     @Override
     public void convert(ViewHolder viewHolder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        RoundedImageView coverView = viewHolder.getView(2131296462);
+        RoundedImageView coverView = viewHolder.getView(R.id.image_view);
         coverView.getLayoutParams().height = (int) ((AppUtils.getScreenWidth() - AppUtils.dpToPx(8.0F) * 4) / 3.0F);
-        AppUtils.loadImage(model.thumbnails, coverView, 2131230877);
+        AppUtils.loadImage(model.thumbnails, coverView, R.drawable.ic_default_cover_list);
 
         TextView titleView = viewHolder.getView(R.id.title);
         titleView.setText(model.name);

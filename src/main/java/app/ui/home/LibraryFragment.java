@@ -21,6 +21,7 @@ import com.lzx.starrysky.SongInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.minimusic.materialdialogs.RatingActivity;
 import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MainActivity;
 import com.selvovio.musicplayer.ui.dialog.EmptyActivity;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
@@ -77,17 +78,17 @@ public class LibraryFragment extends BaseMainFragment {
         // Paired with the EventBus unregister(this) call in onDestroyView, and the two must stay matched.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
-        toolbar = view.findViewById(2131296983);
-        toolbar.setTitle(2131755035);
+        toolbar = view.findViewById(R.id.toolbar_main);
+        toolbar.setTitle(R.string.app_name_short);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
-                    case 2131296321:
+                    case R.id.menu_setting:
                         _mActivity.getTopFragment().extraTransaction().start(new SongsFragment());
                         break;
 
-                    case 2131296331:
+                    case R.id.menu_switch_theme:
                         // The mode is flipped first, then the checkbox is set to the new mode.
                         // EmptyActivity is then launched and NightModeSwitchEvent posted.
                         MainActivity.canRecreate = false;
@@ -102,11 +103,11 @@ public class LibraryFragment extends BaseMainFragment {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new NightModeSwitchEvent());
                         break;
 
-                    case 2131296338:
+                    case R.id.menu_rate:
                         RatingActivity.show(App.appContext);
                         break;
 
-                    case 2131296344:
+                    case R.id.menu_share:
 
                         try {
                             Intent sendIntent = new Intent();
@@ -115,7 +116,7 @@ public class LibraryFragment extends BaseMainFragment {
                             // The shared text is built from the installed package name at run
                             // time.
                             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + App.appContext.getPackageName());
-                            Intent selector = Intent.createChooser(sendIntent, getString(2131755038));
+                            Intent selector = Intent.createChooser(sendIntent, getString(R.string.share_app));
                             startActivity(selector);
 
                         } catch (Throwable t) {
@@ -146,24 +147,24 @@ public class LibraryFragment extends BaseMainFragment {
                 animation.start();
             }
             menu.getItem(0).setActionView(imageView);
-            menu.findItem(2131296338).setVisible(true);
+            menu.findItem(R.id.menu_rate).setVisible(true);
         } else {
             menu.getItem(0).setVisible(false);
-            menu.findItem(2131296338).setVisible(false);
+            menu.findItem(R.id.menu_rate).setVisible(false);
         }
 
         // Brings the checkbox in line with the stored mode whenever the view is built, because the
         // toggle above changes it only on click.
         boolean nightModeEnabled = App.isNightMode();
-        MenuItem nightModeMenuItem = menu.findItem(2131296331);
+        MenuItem nightModeMenuItem = menu.findItem(R.id.menu_switch_theme);
         if (nightModeEnabled) {
             nightModeMenuItem.setChecked(true);
         } else {
             nightModeMenuItem.setChecked(false);
         }
 
-        refreshLayout = view.findViewById(2131296934);
-        refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.appContext, 2131099707));
+        refreshLayout = view.findViewById(R.id.swipe_refresh_main);
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(App.appContext, R.color.bg_main_trans));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -171,7 +172,7 @@ public class LibraryFragment extends BaseMainFragment {
             }
         });
 
-        recyclerView = view.findViewById(2131296817);
+        recyclerView = view.findViewById(R.id.recycler_main);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         recyclerView.setPadding(0, 0, 0, AppUtils.dpToPx(16.0F));
 
@@ -183,7 +184,7 @@ public class LibraryFragment extends BaseMainFragment {
         adapter.addItemViewDelegate(new PlaylistSectionDelegate());
         com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper outerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper(adapter);
 
-        View bottomView = LayoutInflater.from(_mActivity).inflate(2131493027, null);
+        View bottomView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_bottom_view, null);
         bottomView.setOnClickListener(new BottomViewClickListener(this));
         // registers the view in the wrapper's view table under the next free view type
         androidx.collection.SparseArrayCompat<View> views = outerAdapter.mFootViews;
@@ -204,7 +205,7 @@ public class LibraryFragment extends BaseMainFragment {
 
     @Override
     public View createContentView() {
-        return LayoutInflater.from(_mActivity).inflate(2131492964, null);
+        return LayoutInflater.from(_mActivity).inflate(R.layout.activity_home, null);
     }
 
     /**
@@ -299,7 +300,7 @@ public class LibraryFragment extends BaseMainFragment {
 
         @Override
         public int getItemViewLayoutId() {
-            return 2131492958;
+            return R.layout.item_header_playlist;
         }
 
         @Override
@@ -310,12 +311,12 @@ public class LibraryFragment extends BaseMainFragment {
         @Override
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
-            titleTextView.setText(2131755266);
+            titleTextView.setText(R.string.local_songs);
 
-            View btnViewMore = holder.getView(2131296684);
+            View btnViewMore = holder.getView(R.id.btn_more);
             btnViewMore.setOnClickListener(new NavigateClickListener(this));
 
-            RecyclerView subRecyclerView = holder.getView(2131296817);
+            RecyclerView subRecyclerView = holder.getView(R.id.recycler_main);
             // The decoration is added once, on the row's first bind. An adapter is set
             // below only for a non-empty list.
             if (subRecyclerView.getItemDecorationCount() == 0) {
@@ -328,7 +329,7 @@ public class LibraryFragment extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, 2131492957, localSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, R.layout.item_playlist, localSongs) {
                     @Override
                     public int getItemCount() {
                         // A failure while counting items is logged and reported as zero, so the
@@ -344,8 +345,8 @@ public class LibraryFragment extends BaseMainFragment {
                     @Override
                     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SongInfo song = (SongInfo) item;
-                        RoundedImageView imageView = holder.getView(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
+                        RoundedImageView imageView = holder.getView(R.id.image_view);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(R.drawable.ic_default_cover_list).error(R.drawable.ic_default_cover_list).into(imageView);
 
                         TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(song.getSongName());
@@ -366,7 +367,7 @@ public class LibraryFragment extends BaseMainFragment {
 
         @Override
         public int getItemViewLayoutId() {
-            return 2131492958;
+            return R.layout.item_header_playlist;
         }
 
         @Override
@@ -377,12 +378,12 @@ public class LibraryFragment extends BaseMainFragment {
         @Override
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
             TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
-            titleTextView.setText(2131755416);
+            titleTextView.setText(R.string.my_songs);
 
-            View btnViewMore = holder.getView(2131296684);
+            View btnViewMore = holder.getView(R.id.btn_more);
             btnViewMore.setOnClickListener(new SongsMoreClickListener(this));
 
-            RecyclerView subRecyclerView = holder.getView(2131296817);
+            RecyclerView subRecyclerView = holder.getView(R.id.recycler_main);
             if (subRecyclerView.getItemDecorationCount() == 0) {
                 subRecyclerView.addItemDecoration(new EdgeSpacingDecoration(AppUtils.dpToPx(12.0F)));
             }
@@ -393,7 +394,7 @@ public class LibraryFragment extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext, RecyclerView.HORIZONTAL, false));
 
-                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, 2131492957, downloadedSongs) {
+                subRecyclerView.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter(_mActivity, R.layout.item_playlist, downloadedSongs) {
 
                     @Override
                     public int getItemCount() {
@@ -408,8 +409,8 @@ public class LibraryFragment extends BaseMainFragment {
                     @Override
                     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                         SongInfo song = (SongInfo) item;
-                        RoundedImageView imageView = holder.getView(2131296462);
-                        com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(2131230877).error(2131230877).into(imageView);
+                        RoundedImageView imageView = holder.getView(R.id.image_view);
+                        com.bumptech.glide.Glide.with(App.appContext).load(song.getSongCover()).placeholder(R.drawable.ic_default_cover_list).error(R.drawable.ic_default_cover_list).into(imageView);
 
                         TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(song.getSongName());
@@ -440,7 +441,7 @@ public class LibraryFragment extends BaseMainFragment {
 
         @Override
         public int getItemViewLayoutId() {
-            return 2131493048;
+            return R.layout.item_header_playlist_card;
         }
 
         @Override
@@ -450,13 +451,13 @@ public class LibraryFragment extends BaseMainFragment {
 
         @Override
         public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
-            TextView titleTextView = holder.getView(2131296752);
-            titleTextView.setText(getString(2131755334, playlists.size()));
+            TextView titleTextView = holder.getView(R.id.header_title);
+            titleTextView.setText(getString(R.string.my_playlist_number, playlists.size()));
 
-            View btnAdd = holder.getView(2131296360);
+            View btnAdd = holder.getView(R.id.btn_add);
             btnAdd.setOnClickListener(new CreatePlaylistClickListener3(this));
 
-            RecyclerView subRecyclerView = holder.getView(2131296817);
+            RecyclerView subRecyclerView = holder.getView(R.id.recycler_main);
             if (playlists.size() == 0) {
                 subRecyclerView.setVisibility(View.GONE);
             } else {
@@ -464,7 +465,7 @@ public class LibraryFragment extends BaseMainFragment {
                 subRecyclerView.setHasFixedSize(true);
                 subRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
 
-                subRecyclerView.setAdapter(new ItemHolder(_mActivity, 2131493044, playlists) {
+                subRecyclerView.setAdapter(new ItemHolder(_mActivity, R.layout.item_playlist_card, playlists) {
                     @Override
                     public int getItemCount() {
                         try {
@@ -481,25 +482,25 @@ public class LibraryFragment extends BaseMainFragment {
                         TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(playlist.name);
 
-                        TextView subTitleTextView = holder.getView(2131296385);
-                        ImageView avatarImageView = holder.getView(2131296885);
+                        TextView subTitleTextView = holder.getView(R.id.sub_title);
+                        ImageView avatarImageView = holder.getView(R.id.image_cover);
                         // A playlist with a songs list shows its count as the subtitle and the
                         // first song's image if that song has one. For example, 5 songs show "5 "
                         // followed by the string. Null songs get the placeholder image and an
                         // empty subtitle.
                         if (playlist.songs != null) {
-                            subTitleTextView.setText(playlist.songs.size() + " " + App.appContext.getString(2131755394));
+                            subTitleTextView.setText(playlist.songs.size() + " " + App.appContext.getString(R.string.songs));
                             if (playlist.songs.size() > 0 && !TextUtils.isEmpty(playlist.songs.get(0).getSongCover())) {
-                                AppUtils.loadImage(playlist.songs.get(0).getSongCover(), avatarImageView, 2131230877);
+                                AppUtils.loadImage(playlist.songs.get(0).getSongCover(), avatarImageView, R.drawable.ic_default_cover_list);
                             } else {
-                                avatarImageView.setImageResource(2131230877);
+                                avatarImageView.setImageResource(R.drawable.ic_default_cover_list);
                             }
                         } else {
-                            avatarImageView.setImageResource(2131230877);
+                            avatarImageView.setImageResource(R.drawable.ic_default_cover_list);
                             subTitleTextView.setText("");
                         }
 
-                        holder.getView(2131296672).setOnClickListener(new HomeSectionClickListener2(this, playlist));
+                        holder.getView(R.id.btn_delete).setOnClickListener(new HomeSectionClickListener2(this, playlist));
                         holder.itemView.setOnClickListener(new OpenPlaylistClickListener(this, playlist));
                     }
                 });

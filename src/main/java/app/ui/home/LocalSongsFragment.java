@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
 import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.utils.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -34,14 +35,14 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131493047, null);
+        return inflater.inflate(R.layout.fragment_local_songs, null);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Toolbar toolbar = view.findViewById(2131296983);
-        toolbar.setTitle(2131755266);
-        toolbar.setNavigationIcon(2131230964);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_main);
+        toolbar.setTitle(R.string.local_songs);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,12 +51,12 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
         });
 
         Menu menu = toolbar.getMenu();
-        MenuItem shuffleMenuItem = menu.findItem(2131296345);
+        MenuItem shuffleMenuItem = menu.findItem(R.id.menu_shuffle);
         shuffleMenuItem.setVisible(true);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final MenuItem menuItem) {
-                if (menuItem.getItemId() == 2131296345) {
+                if (menuItem.getItemId() == R.id.menu_shuffle) {
                     // Shuffles a copy, so songs keeps the order the list shows. A null or empty
                     // list does nothing, and playback of the copy is handed over from index 0.
                     if (songs != null && songs.size() > 0) {
@@ -69,11 +70,11 @@ public class LocalSongsFragment extends me.yokeyword.fragmentation.SupportFragme
             }
         });
 
-        recyclerView = view.findViewById(2131296788);
+        recyclerView = view.findViewById(R.id.rv_local_songs);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(App.appContext));
         // The adapter holds the songs list itself, so LocalSongsLoader must fill this same
         // object rather than assign a new list to the field.
-        SongAdapter innerAdapter = new SongAdapter(_mActivity, 2131493064, songs);
+        SongAdapter innerAdapter = new SongAdapter(_mActivity, R.layout.item_local_song, songs);
         adapter = new AdWrapperAdapter(innerAdapter);
         recyclerView.setAdapter(adapter);
 

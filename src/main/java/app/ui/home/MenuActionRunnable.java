@@ -28,7 +28,7 @@ public class MenuActionRunnable implements Runnable {
     @Override
     public void run() {
         switch (menuItem.getItemId()) {
-            case 2131296322:
+            case R.id.menu_equalizer:
                 // Each screen launch is wrapped so that a failure to start it is logged instead of
                 // escaping the runnable.
                 try {
@@ -41,44 +41,44 @@ public class MenuActionRunnable implements Runnable {
                     t.printStackTrace();
                 }
                 break;
-            case 2131296346:
+            case R.id.menu_lyric_config:
                 try {
                     LyricSettingsDialog.show(host._mActivity);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 break;
-            case 2131296347:
+            case R.id.menu_channel:
                 try {
                     ChannelDialog.show(host._mActivity);
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
                 break;
-            case 2131296344:
+            case R.id.menu_share:
                 try {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, host._mActivity.getString(2131755038));
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, host._mActivity.getString(R.string.share_app));
                     // The format string receives the app name first and the package name second,
                     // so its placeholders must follow that order.
-                    String shareMessage = String.format(host._mActivity.getString(2131755133), host._mActivity.getString(R.string.app_name), host._mActivity.getPackageName());
+                    String shareMessage = String.format(host._mActivity.getString(R.string.share_app_message), host._mActivity.getString(R.string.app_name), host._mActivity.getPackageName());
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
                     shareIntent.setType("text/plain");
-                    host._mActivity.startActivity(Intent.createChooser(shareIntent, host._mActivity.getString(2131755038)));
+                    host._mActivity.startActivity(Intent.createChooser(shareIntent, host._mActivity.getString(R.string.share_app)));
                 } catch (Throwable t) {
                     t.getMessage();
                 }
                 break;
 
-            case 2131296338:
+            case R.id.menu_rate:
                 RatingActivity.show(App.appContext);
                 break;
 
-            case 2131296332:
+            case R.id.menu_no_ads:
                 host._mActivity.getTopFragment().extraTransaction().start(new NoAdFragment());
                 break;
 
-            case 2131296737:
+            case R.id.menu_exit:
                 host._mActivity.finish();
                 break;
         }

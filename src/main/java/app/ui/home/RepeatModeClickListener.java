@@ -6,6 +6,7 @@ import app.StringDecoder;
 import app.device.AppUtils;
 import app.device.LyricConfig;
 import com.selvovio.musicplayer.App;
+import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
 import java.util.Objects;
@@ -26,18 +27,18 @@ public final class RepeatModeClickListener implements View.OnClickListener {
     switch (newMode) {
       case 0:
         activity.videoView.setLooping(false);
-        AppUtils.showShortToastRes(2131755348);
-        activity.playModeButton.setImageResource(2131231027);
+        AppUtils.showShortToastRes(R.string.toast_play_in_order);
+        activity.playModeButton.setImageResource(R.drawable.repeat_off_white_48x48);
         break;
       case 1:
         activity.videoView.setLooping(true);
-        AppUtils.showShortToastRes(2131755392);
-        activity.playModeButton.setImageResource(2131231026);
+        AppUtils.showShortToastRes(R.string.toast_repeat_one);
+        activity.playModeButton.setImageResource(R.drawable.repeat_white_48x48);
         break;
       case 2:
         activity.videoView.setLooping(false);
-        AppUtils.showShortToastRes(2131755390);
-        activity.playModeButton.setImageResource(2131231031);
+        AppUtils.showShortToastRes(R.string.toast_shuffle);
+        activity.playModeButton.setImageResource(R.drawable.shuffle_white_48x48);
         break;
     }
   }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.lzx.starrysky.StarrySky;
 
 import app.device.AppUtils;
+import com.selvovio.musicplayer.R;
 import com.selvovio.musicplayer.ui.MusicMVActivity;
 
 public final class ResumePlaybackClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public final class ResumePlaybackClickListener implements View.OnClickListener {
       if (activity.videoView.getCurrentPosition() > 0L) {
         StarrySky.with().seekTo(activity.videoView.getCurrentPosition());
       }
-      AppUtils.showShortToastRes(2131755400);
+      AppUtils.showShortToastRes(R.string.toast_continue_in_audio_player);
     }
   }
 }

@@ -40,7 +40,7 @@ public class EqualizerActivity extends HostActivity {
             fragment.setArguments(arguments);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.replace(2131296524, fragment, null);
+            fragmentTransaction.replace(R.id.fragment_container, fragment, null);
             fragmentTransaction.commit();
         } catch (Throwable e) {
             e.printStackTrace();

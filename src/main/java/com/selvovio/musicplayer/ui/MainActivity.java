@@ -115,7 +115,7 @@ public class MainActivity extends HostActivity {
                     StringDecoder.decode("");
                     String message = StringDecoder.decode("") + app;
                     if (app != null && promoManager.shouldShow(app) && !AppUtils.isPackageInstalled(app.package_name)) {
-                        SmallAppInstall install = (SmallAppInstall) LayoutInflater.from(this).inflate(2131493063, null);
+                        SmallAppInstall install = (SmallAppInstall) LayoutInflater.from(this).inflate(R.layout.layout_small_app_install, null);
                         install.activity = this;
                         install.bind(app);
                         install.show();
