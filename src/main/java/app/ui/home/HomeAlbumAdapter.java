@@ -30,7 +30,7 @@ public class HomeAlbumAdapter extends CommonAdapter {
         TextView titleView = viewHolder.getView(R.id.tv_card_title);
         titleView.setText(model.name);
 
-        viewHolder.itemView.setOnClickListener(new HomeItemClickListener2(this, model));
+        viewHolder.itemView.setOnClickListener(new AlbumItemClickListener(this, model));
     }
 
     @Override

@@ -444,7 +444,7 @@ public class HomeFragment extends BaseMainFragment {
             ((TextView) holder.getView(R.id.header_title)).setText(getString(R.string.my_playlist_number, playlists.size()));
 
 
-            holder.getView(R.id.btn_add).setOnClickListener(new CreatePlaylistClickListener2(this));
+            holder.getView(R.id.btn_add).setOnClickListener(new HomeCreatePlaylistClickListener(this));
 
             RecyclerView recyclerView = holder.getView(R.id.recycler_main);
             if (playlists.size() == 0) {
@@ -500,7 +500,7 @@ public class HomeFragment extends BaseMainFragment {
                     subTitle.setText("");
                 }
 
-                holder.getView(R.id.btn_delete).setOnClickListener(new ItemClickListener2(this, playlist));
+                holder.getView(R.id.btn_delete).setOnClickListener(new HomePlaylistMenuClickListener(this, playlist));
                 holder.itemView.setOnClickListener(new PlaylistItemClickListener(this, playlist));
             }
 

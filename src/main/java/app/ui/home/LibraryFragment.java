@@ -351,7 +351,7 @@ public class LibraryFragment extends BaseMainFragment {
                         TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(song.getSongName());
 
-                        holder.itemView.setOnClickListener(new SongClickListener2(this, song));
+                        holder.itemView.setOnClickListener(new LibrarySongClickListener(this, song));
                     }
                 });
             }
@@ -415,7 +415,7 @@ public class LibraryFragment extends BaseMainFragment {
                         TextView titleTextView = holder.getView(com.selvovio.musicplayer.R.id.title);
                         titleTextView.setText(song.getSongName());
 
-                        holder.itemView.setOnClickListener(new SongClickListener2(this, song));
+                        holder.itemView.setOnClickListener(new LibrarySongClickListener(this, song));
                     }
                 });
 
@@ -455,7 +455,7 @@ public class LibraryFragment extends BaseMainFragment {
             titleTextView.setText(getString(R.string.my_playlist_number, playlists.size()));
 
             View btnAdd = holder.getView(R.id.btn_add);
-            btnAdd.setOnClickListener(new CreatePlaylistClickListener3(this));
+            btnAdd.setOnClickListener(new LibraryCreatePlaylistClickListener(this));
 
             RecyclerView subRecyclerView = holder.getView(R.id.recycler_main);
             if (playlists.size() == 0) {
@@ -500,7 +500,7 @@ public class LibraryFragment extends BaseMainFragment {
                             subTitleTextView.setText("");
                         }
 
-                        holder.getView(R.id.btn_delete).setOnClickListener(new HomeSectionClickListener2(this, playlist));
+                        holder.getView(R.id.btn_delete).setOnClickListener(new LibraryPlaylistMenuClickListener(this, playlist));
                         holder.itemView.setOnClickListener(new OpenPlaylistClickListener(this, playlist));
                     }
                 });

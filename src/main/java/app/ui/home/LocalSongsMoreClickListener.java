@@ -12,7 +12,7 @@ public final class LocalSongsMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes a fresh LocalSongsFragment to outer.Y on every click; no instance is reused.
+        // Starts a fresh LocalSongsFragment from the top fragment on every click; no instance is reused.
         owner.outer._mActivity.getTopFragment().extraTransaction().start(new LocalSongsFragment());
     }
 }

@@ -50,7 +50,6 @@ public class ArtistListFragment extends SongListBaseFragment {
             Pair<Page, ArrayList<HomeSection>> list = StreamSource.searchAlbums(playlistName, cursor);
             if (list != null) {
                 cursor = list.first;
-                String message = "music playlist cursor: " + cursor;
                 return list.second;
             }
         } catch (Throwable e) {

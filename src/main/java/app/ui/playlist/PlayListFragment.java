@@ -54,7 +54,6 @@ public class PlayListFragment extends SongListBaseFragment {
             Pair<Page, ArrayList<SongInfo>> list = StreamSource.searchSongs(playlistId, cursor);
             if (list != null) {
                 cursor = list.first;
-                String message = "music playlist cursor: " + cursor;
                 return list.second;
             }
         } catch (Throwable e) {

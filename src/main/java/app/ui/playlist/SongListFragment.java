@@ -55,7 +55,6 @@ public class SongListFragment extends SongListBaseFragment {
             Pair<Page, ArrayList<SongInfo>> list = StreamSource.searchSongs(playlistId, cursor);
             if (list != null) {
                 cursor = list.first;
-                String message = "music getList cursor: " + cursor;
                 return list.second;
             }
         } catch (Throwable e) {

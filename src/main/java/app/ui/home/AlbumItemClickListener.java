@@ -5,11 +5,11 @@ import android.view.View;
 import app.ui.playlist.AlbumFragment;
 import com.selvovio.musicplayer.bean.HomeModel;
 
-public class HomeItemClickListener2 implements View.OnClickListener {
+public class AlbumItemClickListener implements View.OnClickListener {
     public final HomeModel.HomeDataModel model;
     public final HomeAlbumAdapter adapter;
 
-    public HomeItemClickListener2(HomeAlbumAdapter adapter, HomeModel.HomeDataModel model) {
+    public AlbumItemClickListener(HomeAlbumAdapter adapter, HomeModel.HomeDataModel model) {
         this.adapter = adapter;
         this.model = model;
     }

@@ -8,12 +8,12 @@ import com.lzx.starrysky.control.PlayerControl;
 
 import java.util.List;
 
-public final class SongClickListener2 implements View.OnClickListener {
+public final class LibrarySongClickListener implements View.OnClickListener {
 
     public final com.zhy.adapter.recyclerview.CommonAdapter adapter;
     public final SongInfo songInfo;
 
-    public SongClickListener2(com.zhy.adapter.recyclerview.CommonAdapter adapter, SongInfo songInfo) {
+    public LibrarySongClickListener(com.zhy.adapter.recyclerview.CommonAdapter adapter, SongInfo songInfo) {
         this.adapter = adapter;
         this.songInfo = songInfo;
     }

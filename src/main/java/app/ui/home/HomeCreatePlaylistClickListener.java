@@ -8,10 +8,10 @@ import com.selvovio.musicplayer.App;
 
 import app.ui.dialog.CreatePlaylistDialog;
 
-public final class CreatePlaylistClickListener2 implements View.OnClickListener {
+public final class HomeCreatePlaylistClickListener implements View.OnClickListener {
     public final HomeFragment.PlaylistDelegate owner;
 
-    public CreatePlaylistClickListener2(HomeFragment.PlaylistDelegate owner) {
+    public HomeCreatePlaylistClickListener(HomeFragment.PlaylistDelegate owner) {
         this.owner = owner;
     }
 

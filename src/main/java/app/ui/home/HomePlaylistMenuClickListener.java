@@ -5,13 +5,13 @@ import android.view.View;
 import app.device.AppUtils;
 import app.device.UserPlaylist;
 
-public final class ItemClickListener2 implements View.OnClickListener
+public final class HomePlaylistMenuClickListener implements View.OnClickListener
 {
 	public final UserPlaylist item;
 
 	public final HomeFragment.PlaylistDelegate.PlaylistAdapter parent;
 
-	public ItemClickListener2(HomeFragment.PlaylistDelegate.PlaylistAdapter parent, UserPlaylist item)
+	public HomePlaylistMenuClickListener(HomeFragment.PlaylistDelegate.PlaylistAdapter parent, UserPlaylist item)
 	{
 		this.parent = parent;
 		this.item = item;

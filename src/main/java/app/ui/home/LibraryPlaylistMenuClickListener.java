@@ -5,7 +5,7 @@ import android.view.View;
 import app.device.AppUtils;
 import app.device.UserPlaylist;
 
-public final class HomeSectionClickListener2 implements View.OnClickListener {
+public final class LibraryPlaylistMenuClickListener implements View.OnClickListener {
     public final LibraryFragment.SectionHolder parent;
     public final UserPlaylist item;
 
@@ -15,7 +15,7 @@ public final class HomeSectionClickListener2 implements View.OnClickListener {
         AppUtils.showPlaylistMenu(fragment._mActivity, view, item);
     }
 
-    public HomeSectionClickListener2(final LibraryFragment.SectionHolder parent, final UserPlaylist item) {
+    public LibraryPlaylistMenuClickListener(final LibraryFragment.SectionHolder parent, final UserPlaylist item) {
         this.parent = parent;
         this.item = item;
     }

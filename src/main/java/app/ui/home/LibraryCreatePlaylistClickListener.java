@@ -9,10 +9,10 @@ import com.selvovio.musicplayer.App;
 
 import java.util.Objects;
 
-public final class CreatePlaylistClickListener3 implements View.OnClickListener {
+public final class LibraryCreatePlaylistClickListener implements View.OnClickListener {
   public final LibraryFragment.PlaylistSectionDelegate owner;
 
-  public CreatePlaylistClickListener3(
+  public LibraryCreatePlaylistClickListener(
       LibraryFragment.PlaylistSectionDelegate playlistSectionDelegate) {
     this.owner = playlistSectionDelegate;
   }
