@@ -170,9 +170,9 @@ public class MaterialDialog extends Dialog {
 
     public static class Builder {
         public final Context context;
-        /** 0: the theme's */
+        /** Background colour (0: the theme's) */
         public int backgroundColor;
-        /** Of the input field (-1: plain text) */
+        /** Input type of the input field (-1: plain text) */
         public int inputType = -1;
         public View customView;
         public ArrayList<CharSequence> items;
@@ -180,7 +180,7 @@ public class MaterialDialog extends Dialog {
         public ListCallback listCallback;
         public SingleButtonCallback onPositiveCallback;
         public SingleButtonCallback onNegativeCallback;
-        /** Back press and outside touch close the dialog) */
+        /** Whether back press and outside touch close the dialog */
         public boolean cancelable = true;
 
         CharSequence title;

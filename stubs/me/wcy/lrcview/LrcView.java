@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 public class LrcView extends View {
 
-    /** The caller's has nothing to implement. */
+    /** Play-click listener; the caller's has nothing to implement. */
     public interface OnPlayClickListener {
     }
 

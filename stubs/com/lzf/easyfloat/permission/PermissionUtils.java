@@ -19,7 +19,7 @@ public final class PermissionUtils {
 
     /** May the app show floating windows. */
     public static boolean checkPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /** Opens the overlay settings of the app, then tells callback the outcome. */

@@ -372,7 +372,7 @@ public class PlayerControl {
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= 23 && player != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && player != null) {
             player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
@@ -437,7 +437,7 @@ public class PlayerControl {
         Context context = context();
         NotificationManager manager = notificationManager();
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Music", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL);
         } else {
@@ -451,7 +451,7 @@ public class PlayerControl {
         NotificationConfig notification = StarrySky.config.notificationConfig;
         if (notification != null && notification.targetClass != null) {
             Intent intent = new Intent().setClassName(context, notification.targetClass);
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, flags));
         }
         manager.notify(NOTIFICATION_ID, builder.build());

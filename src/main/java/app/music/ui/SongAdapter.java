@@ -28,7 +28,7 @@ public class SongAdapter extends com.zhy.adapter.recyclerview.CommonAdapter {
     public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
         if (TextUtils.isEmpty(song.getSongCover())) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music)).error(R.drawable.ic_music))
+            app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.ic_music).error(R.drawable.ic_music)
                     .into((ImageView) holder.getView(R.id.pic));
         } else {
             AppUtils.loadImage(song.getSongCover(), holder.getView(R.id.pic), R.drawable.ic_music);

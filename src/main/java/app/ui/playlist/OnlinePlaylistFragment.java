@@ -33,7 +33,7 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         SongInfo song = (SongInfo) item;
         if(TextUtils.isEmpty(song.getSongCover())) {
-            com.bumptech.glide.RequestBuilder builder = (com.bumptech.glide.RequestBuilder) app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
+            com.bumptech.glide.RequestBuilder builder = app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
             ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.getView(R.id.cover_image));
         } else {
             AppUtils.loadImage(song.getSongCover(), (ImageView) holder.getView(R.id.cover_image), R.drawable.placeholder_square);
