@@ -6,20 +6,20 @@ import android.widget.EditText;
 import com.lzx.starrysky.SongInfo;
 
 import app.lyric.LyricCache;
-import app.ui.home.LrcBinding;
+import app.ui.home.LyricsFragment;
 
 import java.lang.ref.WeakReference;
 
 public final class LyricSaveClick implements View.OnClickListener {
     private final LyricDialog host;
-    private final LrcBinding binding;
+    private final LyricsFragment lyricsPage;
     private final SongInfo song;
     private final EditText titleInput;
     private final EditText artistInput;
 
-    public LyricSaveClick(LyricDialog host, LrcBinding binding, SongInfo song, EditText titleInput, EditText artistInput) {
+    public LyricSaveClick(LyricDialog host, LyricsFragment lyricsPage, SongInfo song, EditText titleInput, EditText artistInput) {
         this.host = host;
-        this.binding = binding;
+        this.lyricsPage = lyricsPage;
         this.song = song;
         this.titleInput = titleInput;
         this.artistInput = artistInput;
@@ -30,17 +30,17 @@ public final class LyricSaveClick implements View.OnClickListener {
         String searchTitle = titleInput.getText().toString();
         String searchArtist = artistInput.getText().toString();
 
-        binding.titleView.setVisibility(View.GONE);
-        binding.linkView.setVisibility(View.GONE);
-        binding.lrcView.setVisibility(View.VISIBLE);
-        binding.lrcContainer.setVisibility(View.VISIBLE);
-        binding.lrcView.runOnUi( () -> binding.lrcView.loadLrc(
+        lyricsPage.titleView.setVisibility(View.GONE);
+        lyricsPage.linkView.setVisibility(View.GONE);
+        lyricsPage.lrcView.setVisibility(View.VISIBLE);
+        lyricsPage.lrcContainer.setVisibility(View.VISIBLE);
+        lyricsPage.lrcView.runOnUi( () -> lyricsPage.lrcView.loadLrc(
                 "", null));
 
         LyricCache.loadLyric(song.getSongName(), song.getArtist(),
-                new WeakReference<>(binding.lrcView),
-                new WeakReference<>(binding.lrcContainer),
-                new WeakReference<>(binding.linkView),
+                new WeakReference<>(lyricsPage.lrcView),
+                new WeakReference<>(lyricsPage.lrcContainer),
+                new WeakReference<>(lyricsPage.linkView),
                 searchTitle, searchArtist);
 
         if(host.dialog != null) {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows lyrics for the current song, follows playback states, and builds a LyricDialog when the
  * link view is clicked.
  */
-public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
+public class LyricsFragment extends me.yokeyword.fragmentation.SupportFragment {
 
     public TextView titleView;
     public TextView linkView;
@@ -61,7 +61,7 @@ public class LrcBinding extends me.yokeyword.fragmentation.SupportFragment {
                     if (currentSong != null) {
                         me.yokeyword.fragmentation.SupportActivity activity = _mActivity;
                         LyricDialog lyricDialog = new LyricDialog(activity, currentSong,
-                                LrcBinding.this);
+                                LyricsFragment.this);
                         com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
                         builder.customView(lyricDialog.contentView, false);
                         (lyricDialog.dialog = new com.afollestad.materialdialogs.MaterialDialog(builder)).getWindow()

@@ -408,7 +408,7 @@ public class PlayerFragment extends me.yokeyword.fragmentation.SupportFragment {
         }
         MusicActivity activity = (MusicActivity) _mActivity;
         try {
-            LrcBinding songPage = (LrcBinding) activity.pagerAdapter.getPage(1);
+            LyricsFragment songPage = (LyricsFragment) activity.pagerAdapter.getPage(1);
             if (songPage.isAdded()) {
                 songPage.showSongInfo(currentSong);
             }

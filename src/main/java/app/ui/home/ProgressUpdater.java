@@ -22,7 +22,7 @@ public final class ProgressUpdater implements Runnable {
             fragment.durationView.setText(AppUtils.formatDuration(duration));
         }
 
-        LrcBinding lyricFragment = (LrcBinding) ((MusicActivity) fragment._mActivity).pagerAdapter.getPage(1);
+        LyricsFragment lyricFragment = (LyricsFragment) ((MusicActivity) fragment._mActivity).pagerAdapter.getPage(1);
         if (lyricFragment.isAdded()) {
             LrcView lrcView = lyricFragment.lrcView;
             if (lrcView != null) {

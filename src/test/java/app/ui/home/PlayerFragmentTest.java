@@ -129,8 +129,8 @@ public class PlayerFragmentTest {
         return SongInfo.CREATOR.createFromParcel(parcel);
     }
 
-    private LrcBinding lyrics() {
-        return (LrcBinding) screen.get().pagerAdapter.getPage(1);
+    private LyricsFragment lyrics() {
+        return (LyricsFragment) screen.get().pagerAdapter.getPage(1);
     }
 
     private static String text(View view) {
@@ -277,7 +277,7 @@ public class PlayerFragmentTest {
         try {
             play(0, withLyric("f1", "msids_xmi_mc", "http://127.0.0.1:" + server.getAddress().getPort() + "/f1.lrc"), song("f2", ""),
                     withLyric("f3", "msids_xmi_mc", "http://127.0.0.1:" + server.getAddress().getPort() + "/f3.lrc"), song("f4", ""));
-            LrcBinding page = lyrics();
+            LyricsFragment page = lyrics();
             assertTrue(page.isAdded());
             waitFor(() -> page.lrcContainer.getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, page.lrcView.getVisibility());
@@ -304,7 +304,7 @@ public class PlayerFragmentTest {
     @Test
     public void aSongOfTheTextTypeShowsItsTextOnTheLyricsPage() throws Exception {
         play(0, withLyric("k1", "jamsdsend3o_mic", "Words of k1"));
-        LrcBinding page = lyrics();
+        LyricsFragment page = lyrics();
         waitFor(() -> page.titleView.getVisibility() == View.VISIBLE);
         assertEquals("Words of k1", text(page.titleView));
         assertEquals(View.GONE, page.lrcContainer.getVisibility());
@@ -329,7 +329,7 @@ public class PlayerFragmentTest {
     @Test
     public void lyricSearchSavesTheTypedSongAndRunsToTheEmptyView() throws Exception {
         play(0, song("g1", ""));
-        LrcBinding page = lyrics();
+        LyricsFragment page = lyrics();
         page.linkView.performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.selvovio.musicplayer.App;
 import com.selvovio.musicplayer.R;
 
-import app.ui.home.LrcBinding;
+import app.ui.home.LyricsFragment;
 import app.ui.home.PlayerFragment;
 
 /** MusicActivity's pages: the player (0) and the lyrics (1). */
 public class MusicPagerAdapter extends FragmentPagerAdapter {
-    private final Fragment[] pages = {new PlayerFragment(), new LrcBinding()};
+    private final Fragment[] pages = {new PlayerFragment(), new LyricsFragment()};
 
     public MusicPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
