@@ -41,7 +41,7 @@ public class CatalogFragment extends me.yokeyword.fragmentation.SupportFragment 
             @Override
             public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
                 Catalog.Record record = (Catalog.Record) item;
-                AppUtils.loadImage(record.artist, (ImageView) holder.getView(R.id.image_view), R.drawable.ic_default_cover_list);
+                AppUtils.loadImage(record.artist, holder.getView(R.id.image_view), R.drawable.ic_default_cover_list);
                 ((TextView) holder.getView(R.id.title)).setText(record.title);
                 holder.itemView.setOnClickListener(new ItemClickListener(this, record));
             }

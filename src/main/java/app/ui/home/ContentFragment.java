@@ -105,7 +105,7 @@ public class ContentFragment extends me.yokeyword.fragmentation.SupportFragment 
             final SongInfo song = (SongInfo) item;
             ((TextView) holder.getView(R.id.tv_name)).setText(song.getSongName());
             ((TextView) holder.getView(R.id.tv_artist)).setText(song.getArtist());
-            AppUtils.loadImage(song.getSongCover(), (ImageView) holder.getView(R.id.pic), R.drawable.ic_music);
+            AppUtils.loadImage(song.getSongCover(), holder.getView(R.id.pic), R.drawable.ic_music);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

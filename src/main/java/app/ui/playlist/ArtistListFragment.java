@@ -24,7 +24,7 @@ public class ArtistListFragment extends SongListBaseFragment {
     @Override
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeSection album = (HomeSection) item;
-        ImageView thumbView = (ImageView) holder.getView(R.id.cover_image);
+        ImageView thumbView = holder.getView(R.id.cover_image);
         AppUtils.loadImage(album.imageUrl, thumbView, R.drawable.placeholder_square);
         ((TextView) holder.getView(R.id.tv_title)).setText(album.description);
         ((TextView) holder.getView(R.id.sub_title)).setText(String.format(App.appContext.getString(R.string.tip_playlist_number), String.valueOf(album.songCount)));

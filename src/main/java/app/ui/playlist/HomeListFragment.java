@@ -18,8 +18,8 @@ public class HomeListFragment extends BaseListFragment {
     @Override
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        TextView titleView = (TextView) holder.getView(R.id.tv_playlist_name);
-        ImageView thumbnailView = (ImageView) holder.getView(R.id.iv_thumbnail);
+        TextView titleView = holder.getView(R.id.tv_playlist_name);
+        ImageView thumbnailView = holder.getView(R.id.iv_thumbnail);
         AppUtils.loadImage(model.thumbnails, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(model.name);
         holder.itemView.setOnClickListener(new HomeItemOpenListener(HomeListFragment.this, model));

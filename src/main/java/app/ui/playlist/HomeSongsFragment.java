@@ -28,7 +28,7 @@ public class HomeSongsFragment extends SongListBaseFragment {
     @Override
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeModel.HomeDataModel model = (HomeModel.HomeDataModel) item;
-        AppUtils.loadImage(model.thumbnails, (ImageView) holder.getView(R.id.iv_thumbnail), R.drawable.placeholder_square);
+        AppUtils.loadImage(model.thumbnails, holder.getView(R.id.iv_thumbnail), R.drawable.placeholder_square);
         ((TextView) holder.getView(R.id.tv_playlist_name)).setText(model.name);
         holder.itemView.setOnClickListener(new HomeItemClickListener(itemListener, model));
     }

@@ -36,7 +36,7 @@ public class OnlinePlaylistFragment extends SongListBaseFragment {
             com.bumptech.glide.RequestBuilder builder = app.device.AlbumArt.load(song, com.bumptech.glide.Glide.with(App.appContext), R.drawable.placeholder_square);
             ((com.bumptech.glide.RequestBuilder) builder.error(R.drawable.placeholder_square)).into((ImageView) holder.getView(R.id.cover_image));
         } else {
-            AppUtils.loadImage(song.getSongCover(), (ImageView) holder.getView(R.id.cover_image), R.drawable.placeholder_square);
+            AppUtils.loadImage(song.getSongCover(), holder.getView(R.id.cover_image), R.drawable.placeholder_square);
         }
         ((TextView) holder.getView(R.id.tv_title)).setText(song.getSongName());
         ((TextView) holder.getView(R.id.sub_title)).setText(song.getArtist());

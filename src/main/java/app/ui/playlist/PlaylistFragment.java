@@ -20,8 +20,8 @@ public class PlaylistFragment extends BaseListFragment {
     @Override
     public void bindItem(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
         HomeSection section = (HomeSection) item;
-        TextView titleView = (TextView) holder.getView(R.id.tv_playlist_name);
-        ImageView thumbnailView = (ImageView) holder.getView(R.id.iv_thumbnail);
+        TextView titleView = holder.getView(R.id.tv_playlist_name);
+        ImageView thumbnailView = holder.getView(R.id.iv_thumbnail);
         AppUtils.loadImage(section.imageUrl, thumbnailView, R.drawable.placeholder_square);
         titleView.setText(section.description);
         holder.itemView.setOnClickListener(new ItemOpenClickListener(PlaylistFragment.this, section));
